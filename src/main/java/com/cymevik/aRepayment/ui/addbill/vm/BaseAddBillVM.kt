@@ -1,0 +1,60 @@
+package com.cymevik.aRepayment.ui.addbill.vm
+
+import android.text.TextUtils
+import com.cymevik.repayment.base.model.api.BaseViewModel
+import java.math.BigDecimal
+import unnamed.isValidDecimal
+
+abstract class BaseAddBillVM : BaseViewModel() {
+    sealed class InputState {
+        object Idle : InputState()
+
+        object Loading : InputState()
+
+        object Success : InputState()
+
+        object Failure : InputState()
+
+        object Empty : InputState()
+
+        object Invalid : InputState()
+
+        object Saved : InputState()
+
+        object Cancelled : InputState()
+
+        object Reset : InputState()
+
+    }
+
+    /** Passes null for empty text and the value for a non-negative integer; other input is ignored. */
+    fun parseInteger(
+        text: String,
+        update: (Int?) -> Unit,
+    ) {
+        // Digit-only text past Int.MAX_VALUE, such as "9999999999", makes toInt throw; runCatching
+        // swallows that, so update is skipped. Exceptions thrown inside update are swallowed too.
+        runCatching {
+            when {
+                text.isEmpty() -> update(null)
+                TextUtils.isDigitsOnly(text)
+                        && text.toInt() >= 0 -> update(text.toInt())
+            }
+        }
+    }
+
+    /** Passes null for empty text and the value for a valid decimal; other input is ignored. */
+    fun parseDecimal(
+        text: String,
+        update: (BigDecimal?) -> Unit,
+    ) {
+        // A throwing BigDecimal constructor is swallowed here, so update is not called.
+        runCatching {
+            when {
+                text.isEmpty() -> update(null)
+                text.isValidDecimal() -> update(BigDecimal(text))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.cymevik.aRepayment.ui.cardmanagement.vm
+
+import unnamed.DeletedCardItem
+
+/**
+ * Defaults start in the loading state with no cards and no dialog.
+ */
+data class DeletedCreditCardUiState(
+    val loading: Boolean = true,
+    val deletedCardList: List<DeletedCardItem> = emptyList(),
+    val dialogType: DeletedCreditCardVM.DialogType = DeletedCreditCardVM.DialogType.DismissDialog
+)

@@ -1,0 +1,143 @@
+package com.cymevik.aRepayment.ui.freeperiod
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
+import com.cymevik.repayment.base.ui.base.BaseFragment
+import unnamed.Analytics
+import unnamed.AppRouter
+import unnamed.AppTheme
+import unnamed.OnlineServiceHelper
+import unnamed.TLogger
+import unnamed.ViewModelResolver
+import unnamed.observeEvents
+
+class FreePeriodFragment : BaseFragment() {
+
+    /**
+     * Resolved lazily on first use, which is in onCreateView, once the fragment is attached.
+     */
+    private val viewModel: FreePeriodVM by lazy {
+        ViewModelResolver.getViewModel(this, FreePeriodVM::class, null, null)
+    }
+
+    companion object {
+
+        fun newInstance(): FreePeriodFragment = FreePeriodFragment()
+    }
+
+    /**
+     * Reset in onResume; onPause reports the milliseconds elapsed since the latest resume as the
+     * stay duration.
+     */
+    private var resumeTime: Long = System.currentTimeMillis()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                AppTheme {
+                    FreePeriodScreen(viewModel = viewModel)
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindObservers()
+        initData()
+        Analytics.track("\u514d\u606f\u671f\u9875_\u6d4f\u89c8")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Analytics.event("\u514d\u606f\u671f\u9875_\u79bb\u5f00").duration(System.currentTimeMillis() - resumeTime).send()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumeTime = System.currentTimeMillis()
+    }
+
+    private fun initData() {
+        viewModel.loadData()
+        // The dialog state is cleared only when this activity hosts the fragment; other hosts keep
+        // it.
+        if (requireActivity() is FreePeriodActivity) {
+            viewModel.dismissDialog()
+        }
+    }
+
+    private fun bindObservers() {
+
+        // events
+        viewModel.events.observe(this) {
+            when (it) {
+                FreePeriodVM.FreePeriodEvent.RefreshEvent -> {
+                    // A refresh ends this screen through the back press instead of reloading in
+                    // place.
+                    requireActivity().onBackPressed()
+                }
+
+                is FreePeriodVM.FreePeriodEvent.OnlineServiceEvent -> {
+                    OnlineServiceHelper.openOnlineService(
+                        context = mContext,
+                        onlineServiceConfig = it.onlineServiceConfig
+                    )
+                }
+
+                FreePeriodVM.FreePeriodEvent.CloseEvent -> {
+                    AppRouter.openAddOrEditCreditRemind(mContext)
+                }
+
+                is FreePeriodVM.FreePeriodEvent.CardDetailEvent -> {
+                    val newCardVo =
+                        NewCardVo(
+                            id = it.creditVo.cardId,
+                            cardType = 1,
+                            cardOrg = it.creditVo.cardOrg
+                        )
+                    // A missing card id falls back to 0L; card type 1 is passed both in the card
+                    // object and as the add type.
+                    AppRouter.openAddOrEditCreditRemindWithCard(
+                        context = mContext,
+                        originalAddCardType = 1,
+                        cardUniqueId = it.creditVo.cardId ?: 0L,
+                        newCardVo = newCardVo
+                    )
+                }
+            }
+        }
+
+        // Errors are only logged here, not shown to the user.
+        viewModel.errorLiveData.observe(this) {
+            TLogger.logErrorThrowable(
+                "AddBill",
+                "MyMoneySms",
+                "FreePeriodFragment",
+                it
+            )
+        }
+
+        // Any bill, card or login change broadcast triggers a full reload.
+        observeEvents(
+            "com.cymevik.aRepayment.newBillAddSuccess",
+            "com.cymevik.aRepayment.billUpdateSuccess",
+            "com.cymevik.aRepayment.cardRestoreSuccess",
+            "com.cymevik.aRepayment.newCardDeleteSuccess",
+            "com.cymevik.aRepayment.newBillImportFinished",
+            "com.cymevik.aRepayment.userLoginSuccess",
+            "com.cymevik.aRepayment.userLogoutSuccess"
+        ) {
+            viewModel.loadData()
+        }
+    }
+
+}

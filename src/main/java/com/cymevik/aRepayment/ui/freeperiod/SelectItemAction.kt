@@ -1,0 +1,13 @@
+package com.cymevik.aRepayment.ui.freeperiod
+
+class SelectItemAction(
+    private val vm: FreePeriodVM,
+    private val item: FreePeriodItem,
+) : () -> Unit {
+    /**
+     * Forwards the click directly and leaves all throttle state untouched.
+     */
+    override fun invoke() {
+        vm.onCardClick(item)
+    }
+}

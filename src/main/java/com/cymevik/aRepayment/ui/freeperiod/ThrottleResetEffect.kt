@@ -1,0 +1,18 @@
+package com.cymevik.aRepayment.ui.freeperiod
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.delay
+
+class ThrottleResetEffect(
+    private val duration: Long,
+    private val state: MutableState<Boolean>
+) {
+    // after the throttle window, flips the blocked flag back
+    suspend operator fun invoke() {
+        // Acts only while blocked, so a launch on a false flag is a no-op.
+        if (state.value) {
+            delay(duration)
+            state.value = !state.value
+        }
+    }
+}

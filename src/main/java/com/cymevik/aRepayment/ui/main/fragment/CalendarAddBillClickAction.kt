@@ -1,0 +1,18 @@
+package com.cymevik.aRepayment.ui.main.fragment
+
+import androidx.compose.runtime.MutableState
+import unnamed.Analytics
+
+// 添加账单入口的点击：标记节流、上报埋点后发出添加账单动作
+private class CalendarAddBillClickAction(
+    private val state: MutableState<Boolean>,
+    private val vm: CalendarVM
+): () -> Unit {
+
+    override operator fun invoke() {
+        // Written before tracking and dispatch, so it is set even if either throws.
+        ThrottleClick.writeFlag(state, true)
+        Analytics.track("卡牛首页_顶部_添加账单")
+        vm.dispatch(CalendarVM.CalendarAction.AddBillAction(1))
+    }
+}

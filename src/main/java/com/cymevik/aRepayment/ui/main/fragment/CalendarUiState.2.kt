@@ -1,0 +1,48 @@
+package com.cymevik.aRepayment.ui.main.fragment
+
+import com.cymevik.aRepayment.core.model.VisDataConfig
+import com.cymevik.aRepayment.core.web.api.ApiLoanCardData
+import java.math.BigDecimal
+import unnamed.ActionCard
+import unnamed.CalendarBackground
+import unnamed.CalendarBillGroup
+import unnamed.LoanCardStore
+import unnamed.loadLoanCardData
+
+/**
+ * Defaults are evaluated on every construction that omits them, so a new instance reads the clock
+ * and LoanCardStore again; copy() passes the current values, so calendarSelectTime and
+ * loanCardData stay unchanged unless given.
+ */
+data class CalendarUiState(
+    val loading: Boolean = false,
+    //是否是Demo卡片
+    val isDemoCard: Boolean = false,
+    //是否是有卡片数据
+    val hasCard: Boolean = false,
+    //日历当前选中的时间
+    val calendarSelectTime: Long = System.currentTimeMillis(),
+    //账单分组信息列表
+    val billGroupList: List<CalendarBillGroup> = listOf(),
+    //七天还到我卡里数量
+    val sevenDayRepay: BigDecimal? = null,
+    //七天内账单数量
+    val sevenDayBillNum: Int = 0,
+    //当前展示的弹窗
+    val calendarDialogType: CalendarVM.DialogType? = null,
+    //账单列表是否为空
+    val emptyDataState: Boolean = false,
+    //日历控件布局和背景
+    val backgroundData: CalendarBackground = CalendarBackground(),
+    //日历内容是否滚动到顶部
+    val contentIsScrollTop: Boolean = true,
+    //贷款卡片是否折叠
+    val isLoanCardCollapsed: Boolean = false,
+    //未读消息
+    val unreadMessageCount: Int = 0,
+    //贷款展示卡片
+    val loanCardData: ApiLoanCardData? = loadLoanCardData(LoanCardStore.current()),
+    val loanAdConfig: VisDataConfig? = null,
+    //操作中心卡片列表
+    val actionCardList: List<ActionCard>? = null
+)

@@ -1,0 +1,16 @@
+package com.cymevik.aRepayment.ui.main.fragment
+
+import unnamed.CardInfo
+
+/**
+ * 卡片点击, 交给 [CalendarVM] 处理.
+ */
+class CardClickAction(
+    val vm: CalendarVM,
+    val card: CardInfo
+) : () -> Unit {
+    override fun invoke() {
+        // Forwards the card captured at construction, not a current lookup.
+        this.vm.onCardClick(card)
+    }
+}

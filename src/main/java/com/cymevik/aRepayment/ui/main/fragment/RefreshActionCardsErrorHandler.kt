@@ -1,0 +1,12 @@
+package com.cymevik.aRepayment.ui.main.fragment
+
+import unnamed.LogUtils
+
+internal class RefreshActionCardsErrorHandler {
+    /**
+     * Failure is only logged; the current action cards are not cleared here.
+     */
+    suspend fun handle(e: Throwable) {
+        LogUtils.logErrorThrowable("首页", "MyMoneySms", "CalendarVM", e)
+    }
+}

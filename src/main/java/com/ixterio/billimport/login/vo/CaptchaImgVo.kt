@@ -1,0 +1,24 @@
+package com.ixterio.billimport.login.vo
+
+import androidx.annotation.Keep
+import com.fenritra.encrypt.AES
+import unnamed.JsonName
+
+@Keep
+open class CaptchaImgVo(account: String, type: Int) : SessionIdVo(){
+    @JsonName("entry_id")
+    var entryId: Int = 0
+    /**
+     * The constructor's plain account is stored only in AES-encrypted form.
+     */
+    var account: String = AES.encrypt(
+        account,
+        "SIGN_KEY_PLACEHOLDER",
+        "SIGN_IV_PLACEHOLDER"
+    )
+
+    @JsonName("bank_code")
+    var bankCode: String = ""
+
+    open var type: Int = type
+}

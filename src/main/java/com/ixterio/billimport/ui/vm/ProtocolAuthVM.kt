@@ -1,0 +1,72 @@
+package com.ixterio.billimport.ui.vm
+
+import androidx.lifecycle.MutableLiveData
+import com.fenritra.base.model.api.BaseViewModel
+import kotlinx.coroutines.withContext
+import unnamed.ApiRequest
+import unnamed.AppLog
+import unnamed.BillImportApi
+import unnamed.ProtocolRequestBody
+import unnamed.RequestHeader
+import unnamed.ge0
+
+/**
+ * Both results reach the UI only as booleans. Every path, including a thrown error in onError,
+ * posts exactly one value, so observers always get an answer.
+ */
+class ProtocolAuthVM : BaseViewModel() {
+    val queryStatusResult = MutableLiveData<Boolean>()
+    val activateResult = MutableLiveData<Boolean>()
+
+    fun activateProtocol(protocolRequestBody: ProtocolRequestBody) {
+        launch({
+            val result = withContext(ge0.b()) {
+                BillImportApi.Companion.getInstance().activateProtocol(
+                    ApiRequest(
+                        RequestHeader.Companion.create(),
+                        protocolRequestBody
+                    )
+                )
+            }
+            // Only a successful response whose data is exactly true counts as activated. A null or
+            // false payload reports false.
+            if (result.isSuccess() && result.getData() == true) {
+                activateResult.postValue(true)
+            } else {
+                activateResult.postValue(false)
+            }
+        }, onError = { t ->
+            activateResult.postValue(false)
+            AppLog.error("AddBill", "MyMoneySms", "ProtocolAuthVM", t)
+        })
+    }
+
+    fun queryProtocolStatus(protocolRequestBody: ProtocolRequestBody) {
+        launch({
+            // Logs the whole request body at debug level.
+            AppLog.debug(TAG, "queryProtocolStatus: $protocolRequestBody")
+            val result = withContext(ge0.b()) {
+                BillImportApi.Companion.getInstance().queryProtocolStatus(
+                    ApiRequest(
+                        RequestHeader.Companion.create(),
+                        protocolRequestBody
+                    )
+                )
+            }
+            AppLog.debug(TAG, "queryProtocolStatus response: $result")
+            // Same rule as activation: a null or false payload means not authorized.
+            if (result.isSuccess() && result.getData() == true) {
+                queryStatusResult.postValue(true)
+            } else {
+                queryStatusResult.postValue(false)
+            }
+        }, onError = { t ->
+            queryStatusResult.postValue(false)
+            AppLog.error("AddBill", "MyMoneySms", "ProtocolAuthVM", t)
+        })
+    }
+
+    companion object {
+        private const val TAG = "ProtocolAuthVM"
+    }
+}

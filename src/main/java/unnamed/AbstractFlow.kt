@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlin.coroutines.coroutineContext
+
+public abstract class AbstractFlow<T> : Flow<T> {
+    override suspend fun collect(collector: FlowCollector<T>) {
+        val safeCollector = SafeCollector(collector, coroutineContext)
+        try {
+            doCollect(safeCollector)
+        } finally {
+            // Runs in finally, so release happens even when doCollect throws or is cancelled.
+            safeCollector.releaseIntercepted()
+        }
+    }
+
+    public abstract suspend fun doCollect(collector: FlowCollector<T>)
+}

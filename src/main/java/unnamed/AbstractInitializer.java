@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Base implementation whose initialize does nothing and which always reports itself available.
+ */
+public abstract class AbstractInitializer extends AbstractConfigurator implements Initializer {
+    @Override
+    public void initialize(@NonNull Context context, @NonNull ImageLoaderBuilder builder) {}
+
+    public boolean isAvailable() {
+        return true;
+    }
+}

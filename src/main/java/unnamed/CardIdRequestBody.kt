@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Serializes to a body whose only key is "cardId", holding a Long.
+ */
+data class CardIdRequestBody(
+    @SerializedName("cardId")
+    val cardId: Long
+)

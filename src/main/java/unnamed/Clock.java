@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Clock {
+
+  /**
+   * Current time in milliseconds; callers use this instead of reading the system clock directly.
+   */
+  long currentTimeMillis();
+
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Both checks return the same fixed value whatever the request holds.
+ */
+internal class ConstantFlag(private val value: Boolean) : ItemValidator {
+    override fun validateItem(request: ItemRequest): Boolean = value
+
+    override fun checkReady(): Boolean = value
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Open for subclasses; here isEnabled is always false.
+ */
+open class DefaultConfig : ConfigBase() {
+
+    override val isEnabled: Boolean
+        get() = false
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Holds one Disposable. set, replace and dispose all delegate to DisposableHelper.
+ */
+public final class DisposableHolder extends AtomicReference<Disposable> implements Disposable {
+    public DisposableHolder() {
+    }
+
+    public DisposableHolder(Disposable d) {
+        // lazySet is enough because the holder is not yet shared.
+        lazySet(d);
+    }
+
+    public boolean set(Disposable d) {
+        return DisposableHelper.e(this, d);
+    }
+
+
+    public boolean replace(Disposable d) {
+        return DisposableHelper.c(this, d);
+    }
+
+    @Override
+    public void dispose() {
+        DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return DisposableHelper.isDisposed(get());
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.Nullable;
+
+/**
+ * A base target for loading resources that provides basic lifecycle hooks,
+ * but does not handle sizing the resource to the target view.
+ */
+@Deprecated
+public abstract class DrawableTarget<Z> implements ResourceTarget<Z> {
+    /**
+     * The last request handed to setRequest, and null if none was given.
+     */
+    public Request2 request;
+
+    /**
+     * Every lifecycle hook in this class does nothing. Subclasses override only the ones they need
+     * and must handle sizing themselves.
+     */
+    @Override
+    public void onLoadStarted(@Nullable Drawable placeholder) {
+        // Do nothing.
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        // Do nothing.
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+        // Do nothing.
+    }
+
+    @Override
+    public void onStart() {
+        // Do nothing.
+    }
+
+    @Override
+    public void onStop() {
+        // Do nothing.
+    }
+
+    @Override
+    public void onDestroy() {
+        // Do nothing.
+    }
+
+    /**
+     * Stores the current {@link Request2} for this target.
+     */
+    @Override
+    public void setRequest(@Nullable Request2 request) {
+        this.request = request;
+    }
+
+    /**
+     * Returns the {@link Request2}, if any, most recently passed to {@link #setRequest(Request2)}.
+     */
+    @Override
+    @Nullable
+    public Request2 getRequest() {
+        return request;
+    }
+}

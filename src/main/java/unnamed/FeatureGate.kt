@@ -1,0 +1,6 @@
+package unnamed
+
+interface FeatureGate {
+    fun hasFeature(feature: String): Boolean
+    val isActive: Boolean
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+class FunctionConsumer(
+    @JvmField val function: (Any?) -> Unit
+) : Consumer {
+    /**
+     * Hands every value, including null, straight to function without catching anything.
+     */
+    override fun accept(t: Any?) =
+        function(t)
+}

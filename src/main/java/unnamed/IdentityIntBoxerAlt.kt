@@ -1,0 +1,8 @@
+package unnamed
+
+private object IdentityIntBoxerAlt : (Int) -> Int? {
+    /**
+     * Returns its argument unchanged, widened to a nullable Int.
+     */
+    override fun invoke(i: Int): Int? = i
+}

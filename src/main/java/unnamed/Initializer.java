@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Receives the application context and the builder to configure before loading starts.
+ */
+@Deprecated
+public interface Initializer {
+
+    void initialize(@NonNull Context context, @NonNull ImageLoaderBuilder builder);
+}

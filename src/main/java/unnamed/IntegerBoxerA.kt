@@ -1,0 +1,10 @@
+package unnamed
+
+object IntegerBoxerA : Callback1<Int, Int?> {
+    /**
+     * Only widens the type to Int?; the result is never null.
+     */
+    override fun invoke(input: Int): Int? {
+        return input
+    }
+}

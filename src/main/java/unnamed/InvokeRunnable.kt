@@ -1,0 +1,13 @@
+package unnamed
+
+class InvokeRunnable(block: Producer<*>) : Action {
+    val block: Producer<*> = block
+
+    /**
+     * The block's result is dropped; only its side effects matter.
+     */
+    override fun run() {
+        block.invoke()
+    }
+
+}

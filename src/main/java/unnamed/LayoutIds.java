@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Exposes R.layout ids again as constants of this class.
+ */
+public final class LayoutIds {
+
+    public static final int activity_main = R.layout.activity_main;
+    public static final int fenritra_loading_layout =
+            R.layout.fenritra_loading_layout;
+}

@@ -1,0 +1,67 @@
+package unnamed
+
+import java.math.BigDecimal
+
+data class LifeCardReqVo(
+    @field:JsonKey("loanType")
+    val loanType: Int? = null,
+    @field:JsonKey("cardName")
+    val cardName: String? = null,
+    @field:JsonKey("loanAmount")
+    val loanAmount: BigDecimal? = null,
+    @field:JsonKey("repayDate")
+    val repayDate: String? = null,
+    @field:JsonKey("remindType")
+    val remindType: Int? = null,
+    @field:JsonKey("remark")
+    val remark: String? = null
+) {
+    fun getFormattedRepayDate(): String {
+        return DateFormatUtil.format(repayDate)
+    }
+
+    /**
+     * 借款类型对应的样式和资源ID
+     */
+    fun getLoanTypeIcon(): ObjectPair<BillStyle, Int> {
+        // loanType 6 has a label but no case here, so 6, null and any unknown type all get the
+        // blue default.
+        return when (loanType) {
+            5 -> TextPairFactory.of(BillStyle.yellowStyle, 2131230984)
+
+            7 -> TextPairFactory.of(BillStyle.orangeStyle, 2131230985)
+
+            8 -> TextPairFactory.of(BillStyle.redStyle, 2131230987)
+
+            9 -> TextPairFactory.of(BillStyle.greenStyle, 2131230989)
+
+            else -> TextPairFactory.of(BillStyle.blueStyle, 2131230991)
+        }
+    }
+
+    /**
+     * 借款类型对应的图标资源ID
+     */
+    fun getLoanTypeIconRes(): Int {
+        // As with the style pair, 6, null and unknown types fall to the default resource.
+        return when (loanType) {
+            5 -> 2131230824
+            7 -> 2131230822
+            8 -> 2131230823
+            9 -> 2131230821
+            else -> 2131230820
+        }
+    }
+
+    fun getLoanTypeLabel(): String {
+        // Null or unknown loan types give an empty label, never null.
+        return when (loanType) {
+            5 -> "电费"
+            6 -> "水费"
+            7 -> "燃气费"
+            8 -> "房租"
+            9 -> "其他"
+            else -> ""
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import com.cymevik.repayment.base.model.adv.AdOperationInfo
+import kotlinx.coroutines.withContext
+
+class LoadOnlineServiceConfigEffect(
+    private val state: MutableState<AdOperationInfo.Config>
+) {
+    suspend operator fun invoke() {
+        // The fetch runs on za0.b(). The state is written only for a non-null config with a valid
+        // URL.
+        val config = withContext(za0.b()) {
+            ProviderRouter.getMainProvider().getBmsConfig("kaniu_cardmanagement_onlineservice_new")
+        }
+        if (config != null && OnlineServiceHelper.hasValidUrl(config)) {
+            writeAdConfig(state, config)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+val NO_OWNER = NamedMarker("NO_OWNER")
+
+val ALREADY_LOCKED_BY_OWNER = NamedMarker("ALREADY_LOCKED_BY_OWNER")
+
+/**
+ * Passing true creates the mutex already locked.
+ */
+public fun createMutex(locked: Boolean = false): SuspendLock = SuspendLockImpl(locked)

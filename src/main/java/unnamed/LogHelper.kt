@@ -1,0 +1,54 @@
+package unnamed
+
+class LogHelper {
+    /**
+     * Every new LogHelper initialises EventLogger again with the current LogUtils settings.
+     */
+    init {
+        EventLogger.init(
+            LogUtils.getContext(),
+            LogUtils.getAppId(),
+            LogUtils.getChannel(),
+            LogUtils.getProductName(),
+            LogUtils.isDebugEnabled(),
+            LogUtils.isConsoleEnabled()
+        )
+    }
+
+    /**
+     * 错误日志
+     */
+    fun logError(
+        module: String?,
+        category: String?,
+        tag: String,
+        message: String?,
+        throwable: Throwable?,
+        extras: Map<String, Any?>?
+    ) {
+        // All arguments are forwarded unchanged; tag is the only one that must be non-null.
+        EventLogger.logWarnWithExtras(
+            module,
+            category,
+            tag,
+            message,
+            throwable,
+            extras
+        )
+    }
+
+    fun logWarning(
+        module: String?,
+        category: String?,
+        tag: String,
+        message: String?,
+        throwable: Throwable?,
+        extras: Map<String, Any?>?
+    ) {
+        EventLogger.logErrorWithExtras(
+            module,
+            category,
+            tag, message, throwable, extras
+        )
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed
+
+import java.net.Proxy
+import java.util.concurrent.TimeUnit
+
+/**
+ * \u7f51\u7edc\u8bf7\u6c42\u53d1\u9001\u5668\uff0c\u5b9a\u4e49\u5404\u79cd\u7f51\u7edc\u8bbe\u7f6e\u548c"\u62e6\u622a\u5668"
+ */
+class NetworkClient(private val httpConfig: HttpConfig, private val interceptors: List<Interceptor2>) {
+    companion object
+
+    private val cookieJar = AppCookieJar()
+    lateinit var mOkHttpClient: HttpClient
+        private set
+    lateinit var mRetrofit: Retrofit
+        private set
+
+    init {
+        this.initOkHttp()
+        this.initRetrofit()
+    }
+
+    fun initOkHttp() {
+        val enableSslAndProxy = CertificateSecurityHNVerifier.DebugSwitch.isEnableSslAndProxy()
+        val proxy = if (enableSslAndProxy) Proxy.NO_PROXY else null
+        val hostnameVerifier = CertificateSecurityHNVerifier.getInstance()
+        hostnameVerifier.setVerifyEnabled(enableSslAndProxy || !this.httpConfig.isDebug())
+        val cache = HttpCache(this.httpConfig.getCacheDir(), 15728640L)
+        val builder = HttpClient.HttpClientBuilder()
+            .connectTimeout(60000L, TimeUnit.MILLISECONDS)
+            .readTimeout(60000L, TimeUnit.MILLISECONDS)
+            .writeTimeout(60000L, TimeUnit.MILLISECONDS)
+            .cache(cache)
+            .hostnameVerifier(hostnameVerifier)
+            .cookieJar(cookieJar)
+            .proxy(proxy)
+
+        for (interceptor in this.interceptors) {
+            builder.addInterceptor(interceptor)
+        }
+
+        try {
+            if (this.httpConfig.isDebug()) {
+                val stethoInterceptor = Class.forName("com.facebook.stetho.okhttp3.StethoInterceptor").newInstance()
+                builder.addNetworkInterceptor(stethoInterceptor as Interceptor2)
+                Logger2.logDebug("ClientGenerate", "addNetworkInterceptor-> stethoInterceptor success...")
+            }
+        } catch (e: Exception) {
+            Logger2.logThrowable("ClientGenerate", e)
+        }
+        this.mOkHttpClient = builder.build()
+    }
+
+    fun initRetrofit() {
+        val builder = Retrofit.Builder()
+            .d("http://a.b.c/")
+        this.mRetrofit = builder.g(this.mOkHttpClient)
+            .b(ConverterFactoryProvider.create())
+            .a(CallAdapterFactoryProvider.create())
+            .build()
+    }
+
+    fun clearCookies() {
+        this.cookieJar.clear()
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import com.cymevik.repayment.usercenter.data.OAuthRequest
+
+class OAuthLoader : OAuthCallbacks {
+    override fun authorize(request: OAuthRequest?, loadDataCallback: OAuthCallbacks.Listener) {
+        // The request runs on the io scheduler, and every callback is delivered on the main
+        // scheduler.
+        Observable2.just("")
+            .doOnSubscribe { loadDataCallback.onCancel() }
+            .observeOn(SchedulerProvider.io())
+            .map { OAuthService.getInstance().requestAuthorization(request?.redirectUrl, request?.clientKey) }
+            .filter { apiResult -> apiResult.isSuccess() }
+            .observeOn(MainScheduler.scheduler())
+            .subscribeBy(
+                { throwable ->
+                    loadDataCallback.onComplete()
+                    loadDataCallback.onError()
+                }, {
+                    loadDataCallback.onError()
+                }, {
+                    // Only results whose isSuccess is true reach here.
+                    loadDataCallback.onSuccess(it)
+                })
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public class PermissionEmitterListener implements PermissionListener {
+    public final Emitter emitter;
+
+    public PermissionEmitterListener(Emitter emitter) {
+        this.emitter = emitter;
+    }
+
+    /**
+     * Emits the granted array, then completes the stream.
+     */
+    @Override
+    public void onSuccess(@NonNull String[] permissions) {
+        emitter.onNext(permissions);
+        emitter.onComplete();
+    }
+
+    /**
+     * Denial ends the stream with an error; the denied array is dropped.
+     */
+    @Override
+    public void onFailure(@NonNull String[] permissions) {
+        emitter.onError(new Exception("授权失败"));
+        TLogger.logDebug("SuiPermission", "requestNecessaryPermission onFailed");
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Only forwards each constructor to ReflectionReference and adds no behavior.
+ */
+public abstract class ReflectionBase extends ReflectionReference {
+    public ReflectionBase() {
+        super();
+    }
+
+    public ReflectionBase(Object owner) {
+        super(owner);
+    }
+
+    public ReflectionBase(Object owner, Class type, String name, String desc, int constant) {
+        super(owner, type, name, desc, constant);
+    }
+}

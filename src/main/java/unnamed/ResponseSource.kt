@@ -1,0 +1,10 @@
+package unnamed
+
+import java.io.IOException
+
+interface ResponseSource {
+    @Throws(IOException::class)
+    fun open(): Payload
+
+    fun release()
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface ResultProvider {
+    fun provideResult(): ImageLoader
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResultProvider2 {
+    /**
+     * Implementations answer each MethodCall with an AsyncResults.AsyncResult.
+     */
+    AsyncResults.AsyncResult resolve(MethodCall call);
+}

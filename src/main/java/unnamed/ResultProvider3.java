@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Offers values of E three ways: as a flow, a sink and a current value.
+ */
+public interface ResultProvider3<E> extends ResultProviderBase {
+
+    Observable2<E> getFlow();
+
+    ThrowingFunction<E> getSink();
+
+    E getValue();
+}

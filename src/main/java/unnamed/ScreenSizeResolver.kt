@@ -1,0 +1,26 @@
+package unnamed
+
+import android.content.Context
+import kotlin.math.max
+
+class ScreenSizeResolver(private val context: Context) : SizeResolver {
+
+  override suspend fun resolveSize(): ItemRequest {
+    val displayMetrics = context.resources.displayMetrics
+    // Uses the longer screen side for both width and height, so the size stays square in either
+    // orientation.
+    val size = max(displayMetrics.widthPixels, displayMetrics.heightPixels).asDimension()
+    return ItemRequest(size, size)
+  }
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) {
+      return true
+    }
+    return other is ScreenSizeResolver && context == other.context
+  }
+
+  override fun hashCode(): Int {
+    return context.hashCode()
+  }
+}

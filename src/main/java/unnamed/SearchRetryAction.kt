@@ -1,0 +1,14 @@
+package unnamed
+
+import com.cymevik.aRepayment.ui.addbill.vm.OrganizationSearchVM
+
+private class SearchRetryAction(
+    private val vm: OrganizationSearchVM
+) : () -> Unit {
+    /**
+     * Adapts vm.l() to a no-argument callback, calling it once per call.
+     */
+    override fun invoke() {
+        vm.l()
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import com.cymevik.aRepayment.ui.addbill.vm.AddLifeRemindVM
+import com.cymevik.aRepayment.ui.addbill.vm.BaseAddBillVM
+
+class SelectRepayDayHandler(private val viewModel: AddLifeRemindVM) : (DateSelection) -> Unit {
+    override fun invoke(day: DateSelection) {
+        onDaySelected(day)
+    }
+
+    /**
+     * Order: save the repay date, show the Success state, then send the tracking event tagged with
+     * the card title.
+     */
+    fun onDaySelected(day: DateSelection) {
+        viewModel.updateCardVo(block = UpdateCardVoWithSelectedDay(day))
+        viewModel.showDialog(BaseAddBillVM.InputState.Success)
+        EventTracker.create("选择还款日浮层_确定").withValue(viewModel.cardTitle).send()
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import java.io.IOException
+
+/**
+ * The error code is kept as a field and also appears in the message.
+ */
+class StreamResetException(@JvmField val errorCode: ErrorCode) : IOException("stream was reset: $errorCode")

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+
+private class ThrottleClickAction(
+    private val flag: MutableState<Boolean>,
+    private val onClick: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        // The flag is raised before onClick runs, so the throttle effect sees it.
+        flag.value = true
+        onClick()
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class ThrottleClickModifierEPlainClick(
+    private val onClick: Callback1<String, Unit>,
+) : LambdaBase(0), Producer<Unit> {
+    /**
+     * This unthrottled variant sends the same label and never touches the busy state.
+     */
+    override fun invoke() {
+        onClick.invoke("账单「未还」")
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed
+
+import androidx.compose.foundation.Indication
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import kotlinx.coroutines.delay
+
+/**
+ * 只带防抖状态、没有点击业务的点击
+ *
+ * @param enabled 是否可点
+ * @param throttle 是否给点击事件增加防抖处理
+ * @param delayTime 防抖延时
+ */
+fun Modifier.throttleClickNoVm(
+    enabled: Boolean,
+    throttle: Boolean,
+    delayTime: Long,
+    interactionSource: MutableInteractionSource,
+    indication: Indication?,
+): Modifier = composed {
+    if (throttle) {
+        val isClick = remember { mutableStateOf(false) }
+        // A click sets isClick, disabling the clickable and restarting this effect; only the true
+        // value waits delayTime ms before clearing it.
+        LaunchedEffect(key1 = isClick.value) {
+            if (isClick.value) {
+                delay(delayTime)
+                isClick.value = !isClick.value
+            }
+        }
+        clickable(
+            interactionSource = interactionSource,
+            indication = indication,
+            enabled = enabled && !isClick.value,
+            onClick = {
+                isClick.value = true
+            }
+        )
+    } else {
+        // onClick is empty, so this only gives press interactions and indication.
+        clickable(
+            interactionSource = interactionSource,
+            indication = indication,
+            enabled = enabled,
+            onClick = {
+            }
+        )
+    }
+}

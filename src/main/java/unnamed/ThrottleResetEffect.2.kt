@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.delay
+import unnamed.ThrottleClickModifier.Companion.isBusy
+import unnamed.ThrottleClickModifier.Companion.setBusy
+
+class ThrottleResetEffect(
+    private val intervalMillis: Long,
+    private val state: MutableState<Boolean>
+) {
+    suspend operator fun invoke() {
+        if (state.isBusy()) {
+            delay(intervalMillis)
+            // Inside the guard this writes false, which re-enables clicks after the delay.
+            state.setBusy(!state.isBusy())
+        }
+    }
+}

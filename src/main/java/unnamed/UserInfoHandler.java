@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.beltezo.jssdk.JsCallHandler;
+
+public interface UserInfoHandler {
+
+    void getUserInfo(JsCallHandler call, String key, String scope, String source, String target, String extra, boolean force);
+}

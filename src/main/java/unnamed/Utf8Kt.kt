@@ -1,0 +1,24 @@
+package unnamed
+
+import java.io.EOFException
+
+/** Returns true if the first code points of this buffer look like readable UTF-8 text.  */
+fun Buffer2.isProbablyUtf8(): Boolean {
+    try {
+        val prefix = Buffer2()
+        val byteCount = MathUtils2.min(this.size, 64L)
+        this.copyTo(prefix, 0, byteCount)
+        for (i in 0..15) {
+            if (prefix.exhausted()) {
+                break
+            }
+            val codePoint = prefix.readUtf8CodePoint()
+            if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
+                return false
+            }
+        }
+        return true
+    } catch (_: EOFException) {
+        return false // Truncated UTF-8 sequence.
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ViewClickObservable extends Observable2<Object> {
+    public final View view;
+
+    public ViewClickObservable(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void subscribeActual(Observer2<? super Object> observer) {
+        // An invalid observer gets neither onSubscribe nor a click listener.
+        if (!ObserverUtils.isValid(observer)) {
+            return;
+        }
+
+        ClickListener listener = new ClickListener(view, observer);
+        // onSubscribe comes before the listener is set, so the observer holds the disposable
+        // before any click arrives.
+        observer.onSubscribe(listener);
+        view.setOnClickListener(listener);
+    }
+
+    public static final class ClickListener extends AbstractDisposable implements View.OnClickListener {
+        public final View view;
+        public final Observer2<? super Object> observer;
+
+        public ClickListener(View view, Observer2<? super Object> observer) {
+            this.view = view;
+            this.observer = observer;
+        }
+
+        @Override
+        public void onDispose() {
+            // Clears whatever click listener the view has at dispose time.
+            view.setOnClickListener(null);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!isDisposed()) {
+                observer.onNext(VoidValue.INSTANCE);
+            }
+        }
+    }
+}
