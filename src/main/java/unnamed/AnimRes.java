@@ -18,7 +18,7 @@ public final class AnimRes {
     public static final int abc_slide_out_top = 2130771977;
     public static final int abc_tooltip_enter = 2130771978;
     public static final int abc_tooltip_exit = 2130771979;
-    public static final int activity_keep_status = 2130771980;
+    public static final int activity_keep_status = R.anim.activity_keep_status;
     public static final int alert_dialog_slide_up_fade_in = 2130771981;
     public static final int alert_dialog_slide_up_fade_out = 2130771982;
     public static final int btn_checkbox_to_checked_box_inner_merged_animation = 2130771983;
@@ -50,8 +50,8 @@ public final class AnimRes {
     public static final int kn_activity_close_exit = 2130772009;
     public static final int kn_activity_open_enter = 2130772010;
     public static final int kn_activity_open_exit = 2130772011;
-    public static final int left_in = 2130772012;
-    public static final int left_out = 2130772013;
+    public static final int left_in = R.anim.left_in;
+    public static final int left_out = R.anim.left_out;
     /**
      * Numbering is not contiguous here, so never derive one ID from another by adding an offset.
      */
@@ -62,13 +62,13 @@ public final class AnimRes {
     public static final int out_to_right = 2130772029;
     public static final int push_bottom_in = 2130772031;
     public static final int reverse_anim = 2130772032;
-    public static final int right_in = 2130772033;
-    public static final int right_out = 2130772034;
+    public static final int right_in = R.anim.right_in;
+    public static final int right_out = R.anim.right_out;
     public static final int rotating = 2130772035;
     public static final int slide_bottom_out = 2130772036;
     public static final int slide_down_out = 2130772037;
-    public static final int slide_exit_from_top = 2130772038;
-    public static final int slide_in_from_bottom = 2130772039;
+    public static final int slide_exit_from_top = R.anim.slide_exit_from_top;
+    public static final int slide_in_from_bottom = R.anim.slide_in_from_bottom;
     public static final int slide_up_in = 2130772043;
     public static final int sui_ui_top_center_popup_window_hide = 2130772044;
     public static final int sui_ui_top_center_popup_window_show = 2130772045;

@@ -17,7 +17,7 @@ public final class AnimationIds {
   public static final int abc_slide_out_top = 2130771977;
   public static final int abc_tooltip_enter = 2130771978;
   public static final int abc_tooltip_exit = 2130771979;
-  public static final int activity_keep_status = 2130771980;
+  public static final int activity_keep_status = R.anim.activity_keep_status;
   public static final int alert_dialog_slide_up_fade_in = 2130771981;
   public static final int alert_dialog_slide_up_fade_out = 2130771982;
   public static final int btn_checkbox_to_checked_box_inner_merged_animation = 2130771983;
@@ -63,8 +63,8 @@ public final class AnimationIds {
   public static final int rotating = 2130772035;
   public static final int slide_bottom_out = 2130772036;
   public static final int slide_down_out = 2130772037;
-  public static final int slide_exit_from_top = 2130772038;
-  public static final int slide_in_from_bottom = 2130772039;
+  public static final int slide_exit_from_top = R.anim.slide_exit_from_top;
+  public static final int slide_in_from_bottom = R.anim.slide_in_from_bottom;
   public static final int slide_up_in = 2130772043;
   public static final int sui_ui_top_center_popup_window_hide = 2130772044;
   public static final int sui_ui_top_center_popup_window_show = 2130772045;

@@ -22,5 +22,5 @@ public final class SlideSwitchButtonAttrs {
     * Keep in step with the index constants: switch_friction = 2 reads the third id here.
     * Reordering only one side breaks TypedArray lookups.
     */
-   public static final int[] SlideSwitchButton = new int[]{2130969507, 2130969508, 2130969509, 2130969510, 2130969511, 2130969512, 2130969513, 2130969514, 2130969515, 2130969516, 2130969517, 2130969518, 2130969519, 2130969520};
+   public static final int[] SlideSwitchButton = R.styleable.SlideSwitchButton;
 }

@@ -1,0 +1,50 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Build
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ * Receives every lifecycle callback of MyMoneySmsApplication and does the process start-up work:
+ * AppContext, then the router with its generated route tables.
+ */
+class ApplicationLifecycleDelegate(private val application: Application) {
+
+    fun attachBaseContext(base: Context) {
+    }
+
+    fun onCreate() {
+        AppContext.init(application)
+        if (Build.FINGERPRINT == "robolectric") registerRouteTables()
+        ARouter.init(application)
+    }
+
+    fun onConfigurationChanged(newConfig: Configuration) {
+    }
+
+    fun onLowMemory() {
+    }
+
+    fun onTerminate() {
+    }
+
+    fun onTrimMemory(level: Int) {
+    }
+
+    /**
+     * ARouter.init finds the generated route tables by scanning the APK's dex files, and Robolectric has
+     * none: register them first, as the arouter-register build plugin does on a device (its own tables,
+     * then those of this module, AROUTER_MODULE_NAME=app, as far as the module has routes of each kind).
+     */
+    private fun registerRouteTables() {
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (table in listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app", "Interceptors\$\$app")) {
+            val name = "com.alibaba.android.arouter.routes.ARouter\$\$$table"
+            if (runCatching { Class.forName(name) }.isSuccess) register.invoke(null, name)
+        }
+    }
+}

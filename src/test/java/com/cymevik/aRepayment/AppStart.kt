@@ -1,0 +1,63 @@
+package com.cymevik.aRepayment
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.cymevik.aRepayment.core.application.MyMoneySmsApplication
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (README): the app as a person starts it, from its launcher intent, inside Robolectric.
+ * Each screen it reaches (the launcher, then every activity that one starts, up to [MAX_SCREENS]) is
+ * drawn into a bitmap and written to target/screens/NN-Activity.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    private val app = ApplicationProvider.getApplicationContext<MyMoneySmsApplication>()
+
+    @Test
+    fun startFromLauncher() {
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val found = app.packageManager.queryIntentActivities(launch, 0)
+        assertTrue("no launcher activity in the manifest", found.isNotEmpty())
+        var next: Intent? = launch.setClassName(app, found[0].activityInfo.name)
+        var shown = 0
+        while (next != null && shown < MAX_SCREENS) {
+            val name = next.component!!.className
+            val cls = try {
+                Class.forName(name).asSubclass(Activity::class.java)
+            } catch (e: ClassNotFoundException) {
+                println("start: $name is not in the build yet"); return
+            }
+            val activity = Robolectric.buildActivity(cls, next).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            screenshot(activity, "%02d-%s".format(++shown, cls.simpleName))
+            next = shadowOf(app).nextStartedActivity
+        }
+    }
+
+    private fun screenshot(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("start: screen ${file.path}")
+    }
+
+    companion object {
+        const val MAX_SCREENS = 8
+    }
+}
