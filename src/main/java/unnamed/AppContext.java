@@ -23,7 +23,7 @@ public final class AppContext {
 
     public static void init(Application app) {
         application = app;
-        context = app.getApplicationContext() != null ? app.getApplicationContext() : app;
+        context = app.getApplicationContext();
     }
 
     public static Context getContext() {
