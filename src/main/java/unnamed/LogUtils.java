@@ -51,5 +51,10 @@ public class LogUtils {
         }
     }
 
-
+    /**
+     * Logs the throwable with its stack trace under tag, prefixed with the module and product.
+     */
+    public static void logErrorThrowable(String module, String product, String tag, Throwable th) {
+        logErrorWithTag(tag, module + separator + product + separator + Log.getStackTraceString(th));
+    }
 }

@@ -1,8 +1,6 @@
 package unnamed
 
-open class SimpleObserver<T : Any> : Observer<T> {
-	companion object
-	
+open class SimpleObserver<T : Any> : Observer2<T> {
 	override fun onSubscribe(d: Disposable) {
 	}
 	
