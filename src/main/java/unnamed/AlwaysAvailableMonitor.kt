@@ -5,7 +5,7 @@ package unnamed
  */
 class AlwaysAvailableMonitor : Shutdownable {
 
-    override fun isActive(): Boolean = true
+    override val isActive: Boolean get() = true
 
     override fun shutdown() {
         // No-op

@@ -3,6 +3,6 @@ package unnamed
 /**
  * A BaseFunction that also exposes its arity as an Int.
  */
-interface ArityFunction<R> : BaseFunction<R> {
+interface ArityFunction<out R> : BaseFunction<R> {
     val arity : Int
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.util.BlockingHelper;
+
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -28,17 +30,17 @@ public abstract class BlockingObserver<T> extends CountDownLatch implements Down
     public final T blockingGet() {
         if (getCount() != 0) {
             try {
-                ThreadChecks.verifyNonBlocking();
+                BlockingHelper.verifyNonBlocking();
                 await();
             } catch (InterruptedException e) {
                 // An interrupted wait disposes the upstream and surfaces as a runtime exception.
                 dispose();
-                throw ExceptionUtils.wrapAsRuntime(e);
+                throw ThrowableUtils2.wrapAsRuntime(e);
             }
         }
         Throwable error = this.error;
         if (error != null) {
-            throw ExceptionUtils.wrapAsRuntime(error);
+            throw ThrowableUtils2.wrapAsRuntime(error);
         }
         return this.value;
     }

@@ -18,7 +18,7 @@ public abstract class DisposableBase implements Disposable {
             if (MainThreadUtil.isMainThread()) {
                 onDispose();
             } else {
-                MainScheduler.getScheduler().post(new Runnable() {
+                MainScheduler.getScheduler().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         onDispose();

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Holds one Disposable. set, replace and dispose all delegate to DisposableHelper.
+ * Holds one Disposable. update, replace and dispose all delegate to DisposableHelper.
  */
 public final class DisposableHolder extends AtomicReference<Disposable> implements Disposable {
     public DisposableHolder() {
@@ -14,13 +14,13 @@ public final class DisposableHolder extends AtomicReference<Disposable> implemen
         lazySet(d);
     }
 
-    public boolean set(Disposable d) {
-        return DisposableHelper.e(this, d);
+    public boolean update(Disposable d) {
+        return DisposableHelper.set(this, d);
     }
 
 
     public boolean replace(Disposable d) {
-        return DisposableHelper.c(this, d);
+        return DisposableHelper.replace(this, d);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 private val IDENTITY_KEY_SELECTOR: (Any?) -> Any? = { it }
 
 private val EQUALITY_COMPARATOR: (Any?, Any?) -> Boolean = { old, new -> old == new }

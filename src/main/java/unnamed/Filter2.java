@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Each of the three checks is declared separately; nothing here links their results.
+ * A container of disposables: add, remove (which disposes) and delete (which does not).
  */
 public interface Filter2 {
 
-    boolean matches(Disposable component);
+    boolean add(Disposable component);
 
-    boolean rejects(Disposable component);
+    boolean remove(Disposable component);
 
-    boolean accepts(Disposable component);
+    boolean delete(Disposable component);
 }

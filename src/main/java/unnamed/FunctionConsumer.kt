@@ -2,7 +2,7 @@ package unnamed
 
 class FunctionConsumer(
     @JvmField val function: (Any?) -> Unit
-) : Consumer {
+) : Consumer<Any?> {
     /**
      * Hands every value, including null, straight to function without catching anything.
      */

@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+
 /**
  * 订阅数首次大于 0 时发出一次 [SharingCommand.START]，之后不再发出其他命令。
  */

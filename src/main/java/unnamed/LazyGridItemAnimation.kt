@@ -18,4 +18,4 @@ fun LazyGridItemScope.animateItemPlacement(
     modifier: Modifier,
     animationSpec: FiniteAnimationSpec<IntOffset> =
         spring(stiffness = Spring.StiffnessMediumLow, visibilityThreshold = IntOffset.VisibilityThreshold)
-): Modifier = modifier.animateItemPlacement(animationSpec)
+): Modifier = modifier.animateItem(fadeInSpec = null, placementSpec = animationSpec, fadeOutSpec = null)

@@ -5,6 +5,10 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 public final class MainScheduler {
 
 	/**
@@ -28,6 +32,6 @@ public final class MainScheduler {
 		/**
 		 * Work is posted to a Handler on the main looper.
 		 */
-		public static final Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+		public static final Scheduler scheduler = AndroidSchedulers.from(Looper.getMainLooper(), false);
 	}
 }

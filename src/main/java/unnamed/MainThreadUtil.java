@@ -10,7 +10,7 @@ public class MainThreadUtil {
    * The check is wrapped as a ConditionCheck so DefaultCheckerHolder can run it. A thread without
    * a Looper gets null here, which makes the check false.
    */
-  public static final ConditionCheck mainThreadChecker = () -> isOnMainThread();
+  public static final Checker mainThreadChecker = () -> isOnMainThread();
 
   public static boolean isMainThread() {
     return DefaultCheckerHolder.check(mainThreadChecker);

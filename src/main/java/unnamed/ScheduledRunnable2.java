@@ -41,7 +41,7 @@ public final class ScheduledRunnable2 extends AtomicReferenceArray<Object>
         } catch (Throwable ex) {
             // Errors go to RxPlugins instead of propagating, so the executor sees a normal
             // completion.
-            RxPlugins.onError(ex);
+            ErrorHandler.onError(ex);
         } finally {
             lazySet(2, null);
             Object o = get(0);
@@ -49,7 +49,7 @@ public final class ScheduledRunnable2 extends AtomicReferenceArray<Object>
                 // The CAS lets only one of run() and dispose() remove this task from the parent.
                 if (compareAndSet(0, o, FINISHED)) {
                     if (o != null) {
-                        ((Filter2)o).accepts(this);
+                        ((Filter2)o).delete(this);
                     }
                 }
             }
@@ -111,7 +111,7 @@ public final class ScheduledRunnable2 extends AtomicReferenceArray<Object>
                 return;
             }
             if (compareAndSet(0, o, DONE)) {
-                ((Filter2)o).accepts(this);
+                ((Filter2)o).delete(this);
                 return;
             }
         }

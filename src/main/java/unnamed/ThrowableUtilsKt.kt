@@ -3,5 +3,5 @@ package unnamed
 public fun Throwable.addSuppressedException(exception: Throwable) {
     // A throwable cannot suppress itself, since addSuppressed rejects that, so self is skipped.
     if (this === exception) return
-    b02.a.a(this, exception)
+    addSuppressed(exception)
 }

@@ -23,7 +23,7 @@ public final class ViewClickObservable extends Observable2<Object> {
         view.setOnClickListener(listener);
     }
 
-    public static final class ClickListener extends AbstractDisposable implements View.OnClickListener {
+    public static final class ClickListener extends DisposableBase implements View.OnClickListener {
         public final View view;
         public final Observer2<? super Object> observer;
 

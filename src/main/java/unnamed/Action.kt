@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A task with no argument and no result: java.lang.Runnable under the name the code uses.
+ */
+typealias Action = Runnable

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A [Consumer] under the name the lambda adapters implement.
+ */
+typealias ValueConsumer<T> = Consumer<T>
