@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
 internal fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
     try {
         // 优先查找上下文中是否配置了自定义异常处理器
@@ -25,6 +28,6 @@ fun combineExceptions(e: Throwable, e1: Throwable): Throwable {
     // 创建一个新的根异常，并将原始异常添加为其抑制异常
     val rootException = RuntimeException("Exception while trying to handle coroutine exception", e1)
     // The handling failure e1 becomes the cause; the original e is attached as suppressed.
-    addSuppressedException(rootException, e)
+    rootException.addSuppressedException(e)
     return rootException
 }

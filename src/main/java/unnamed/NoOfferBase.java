@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.fuseable.SimpleQueue;
+
 public abstract class NoOfferBase<T> implements SimpleQueue<T> {
     /**
      * offer is final and always throws, so subclasses cannot accept values this way.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Only forwards each constructor to ReflectionReference and adds no behavior.
  */
-public abstract class ReflectionBase extends ReflectionReference {
+public abstract class ReflectionBase extends kotlin.jvm.internal.PropertyReference {
     public ReflectionBase() {
         super();
     }

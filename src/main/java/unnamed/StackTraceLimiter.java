@@ -8,7 +8,7 @@ public class StackTraceLimiter implements StackTraceTransformer {
     }
 
     @Override
-    public StackTraceElement[] trim(StackTraceElement[] original) {
+    public StackTraceElement[] transform(StackTraceElement[] original) {
         if (original.length <= maxFrames) {
             return original;
         }

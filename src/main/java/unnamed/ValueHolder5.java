@@ -17,7 +17,7 @@ public class ValueHolder5<T> extends ContextCache<T> {
     }
 
     @Override
-    public void setValue(Context context, T value) {
+    public void onStore(Context context, T value) {
         this.value = value;
     }
 
