@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 
 internal class CancelledContinuation(

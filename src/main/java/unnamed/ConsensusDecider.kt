@@ -1,11 +1,12 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import unnamed.NoDecisionSentinel.NO_DECISION
 
 /**
  * Select one consensus value among the given proposals
  */
-internal abstract class ConsensusDecider<T> : Mapper() {
+internal abstract class ConsensusDecider<T> : PendingOperation() {
 
     /**
      * Starts as NO_DECISION and is written at most once, only through consensusUpdater.
@@ -14,7 +15,7 @@ internal abstract class ConsensusDecider<T> : Mapper() {
     private var _consensus: Any? = NO_DECISION
 
     @Suppress("UNCHECKED_CAST")
-    final override fun map(input: Any?): Any? {
+    final override fun perform(input: Any?): Any? {
         // read consensus
         var result = consensusUpdater.get(this)
         // Several threads may propose at once; only the first installed value wins, and every

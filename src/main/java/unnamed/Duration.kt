@@ -6,8 +6,8 @@ class Duration private constructor() :Comparable<Duration> {
 
     companion object {
         val ZERO: Long = validate(0L)
-        val INFINITE: Long = ofMillis(Long.MAX_VALUE shr 1)
-        val NEG_INFINITE: Long = ofMillis(-(Long.MAX_VALUE shr 1))
+        val INFINITE: Long = fromMillis(Long.MAX_VALUE shr 1)
+        val NEG_INFINITE: Long = fromMillis(-(Long.MAX_VALUE shr 1))
         fun validate(value: Long): Long {
             if (isDebug()) {
                 if (isInNanos(value)) {

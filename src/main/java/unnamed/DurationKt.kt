@@ -9,19 +9,19 @@ public fun fromMillis(millis: Long): Long {
 /**
  * Shifting left frees bit 0, and +1 marks milliseconds. For example, 5 ms is stored as raw 11.
  */
-public fun durationOfMillis(normalMillis: Long): Long = DurationValue.of((normalMillis shl 1) + 1L)
+public fun durationOfMillis(normalMillis: Long): Long = Duration.validate((normalMillis shl 1) + 1L)
 
-public fun durationOfNanos(normalNanos: Long): Long = DurationValue.of(normalNanos shl 1)
+public fun durationOfNanos(normalNanos: Long): Long = Duration.validate(normalNanos shl 1)
 
 public fun Long.toDuration(unit: TimeUnit2): Long {
     val nanoUnit = TimeUnit2.NANOSECONDS
-    val maxInUnit = TimeUnitConversions.convertBound(4611686018426999999L, nanoUnit, unit)
+    val maxInUnit = convert2(4611686018426999999L, nanoUnit, unit)
     // Values that fit as nanoseconds are stored in nanoseconds. Larger ones are stored in
     // milliseconds and clamped to the range.
-    return if (this in -maxInUnit..maxInUnit) durationOfNanos(TimeUnitConversions.convert(this, unit, nanoUnit))
+    return if (this in -maxInUnit..maxInUnit) durationOfNanos(convertValue(this, unit, nanoUnit))
     else durationOfMillis(
         MathUtils2.coerceIn(
-            TimeUnitConversions.convert(this, unit, TimeUnit2.MILLISECONDS),
+            convertValue(this, unit, TimeUnit2.MILLISECONDS),
             -4611686018427387903L,
             4611686018427387903L
         )
