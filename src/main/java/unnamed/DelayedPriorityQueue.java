@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * elements reach the heap again only through moveReadyToQueue. size, contains, remove, drainTo and
  * toArray cover both parts.
  */
-public class DelayedPriorityQueue<E extends DependencyNode & Priority4 & SortableItem> extends PriorityBlockingQueue<E> {
+public class DelayedPriorityQueue<E extends DependencyNode & Dependency & SortableItem> extends PriorityBlockingQueue<E> {
 
     /**
      * Parked non-ready elements, kept in arrival order. Access only while holding lock.

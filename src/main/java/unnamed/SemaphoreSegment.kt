@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReferenceArray
+import kotlin.coroutines.CoroutineContext
 
 class SemaphoreSegment(id: Long, prev: SemaphoreSegment?, pointers: Int) : ItemHolder<SemaphoreSegment>(id, prev, pointers) {
     override val segmentSize: Int get() = SemaphoreConstants.segmentSize()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What [Instantiable.createInstance] makes.
+ */
+interface CreatedInstance
