@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Decides when a shared flow starts and stops its upstream, from the count of its subscribers.
+ */
+interface StartStrategy {
+    fun started(subscriptionCount: ValueHolder3<Int>): DataStream<StartCommand>
+}
