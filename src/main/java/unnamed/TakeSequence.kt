@@ -5,7 +5,7 @@ import java.util.NoSuchElementException
 class TakeSequence<T>(
     private val sequence: Sequence<T>,
     private val count: Int
-) : Sequence<T>, DropTakeSequence<T> {
+) : Sequence<T>, SequenceBase<T> {
     init {
         require(count >= 0) { "count must be non-negative, but was $count." }
     }
