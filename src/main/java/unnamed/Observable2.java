@@ -95,6 +95,13 @@ public abstract class Observable2<T> implements ObservableSource<T> {
         return fromRx(toRx().<R>flatMap(value -> Observable2.<R>wrap(mapper.apply(value)).toRx()));
     }
 
+    /**
+     * Only the values the predicate accepts pass.
+     */
+    public final Observable2<T> filter(io.reactivex.functions.Predicate<? super T> predicate) {
+        return fromRx(toRx().filter(predicate));
+    }
+
     public final Observable2<T> take(long count) {
         return fromRx(toRx().take(count));
     }

@@ -99,6 +99,23 @@ class StreamAndScopeTest {
         assertFalse(delivered)
     }
 
+    @Test
+    fun disposingContainerEndsItsSubscriptionsAndLaterOnes() {
+        val container = CompositeDisposable()
+        var tick: Disposable? = null
+        Observable2.interval(0L, 1L, TimeUnit.HOURS).subscribe(object : SimpleObserver<Long>() {
+            override fun onSubscribe(d: Disposable) {
+                tick = d
+                container.add(d)
+            }
+        })
+        container.dispose()
+        assertTrue(tick!!.isDisposed)
+        val late = Observable2.interval(0L, 1L, TimeUnit.HOURS).subscribe(Consumer<Long> { })
+        assertFalse(container.add(late))
+        assertTrue(late.isDisposed)
+    }
+
     class ScreenVM : ViewModel()
 
     private class Owner : ViewModelStoreOwner {

@@ -1,0 +1,14 @@
+package unnamed
+
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.plugins.RxJavaPlugins
+
+/**
+ * Subscribes with lambdas: [onNext] for each value, then [onComplete], or [onError] instead. An
+ * error without an [onError] goes to RxJava's error handler.
+ */
+fun <T> Observable2<T>.subscribeBy(
+    onError: (Throwable) -> Unit = { RxJavaPlugins.onError(OnErrorNotImplementedException(it)) },
+    onComplete: () -> Unit = {},
+    onNext: (T) -> Unit = {}
+): Disposable = Observable2.RxDisposable.of(toRx().subscribe({ onNext(it) }, { onError(it) }, { onComplete() }))
