@@ -102,6 +102,13 @@ public abstract class Observable2<T> implements ObservableSource<T> {
         return fromRx(toRx().filter(predicate));
     }
 
+    /**
+     * Passes a value, then drops those that follow within the window.
+     */
+    public final Observable2<T> throttleFirst(long windowDuration, TimeUnit unit) {
+        return fromRx(toRx().throttleFirst(windowDuration, unit));
+    }
+
     public final Observable2<T> take(long count) {
         return fromRx(toRx().take(count));
     }

@@ -1,9 +1,11 @@
 package unnamed
 
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -18,8 +20,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The rules the app's background tasks and screens rest on: a task's result reaches its observer
- * on the main thread, a disposed subscription hears nothing more, and a screen's view model is
- * found again for the same owner.
+ * on the main thread, a disposed subscription (a task, a screen's container, a click stream) hears
+ * nothing more, and a screen's view model is found again for the same owner.
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamAndScopeTest {
@@ -114,6 +116,18 @@ class StreamAndScopeTest {
         val late = Observable2.interval(0L, 1L, TimeUnit.HOURS).subscribe(Consumer<Long> { })
         assertFalse(container.add(late))
         assertTrue(late.isDisposed)
+    }
+
+    @Test
+    fun clickStreamStopsListeningWhenDisposed() {
+        val button = View(ApplicationProvider.getApplicationContext())
+        var clicks = 0
+        val subscription = RxView.clicks(button).subscribe(Consumer<Any> { clicks++ })
+        button.performClick()
+        subscription.dispose()
+        button.performClick()
+        assertEquals(1, clicks)
+        assertFalse(button.hasOnClickListeners())
     }
 
     class ScreenVM : ViewModel()
