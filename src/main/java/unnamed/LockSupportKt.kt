@@ -1,8 +1,8 @@
 package unnamed
 
-val NO_OWNER = NamedMarker("NO_OWNER")
+val NO_OWNER = Symbol("NO_OWNER")
 
-val ALREADY_LOCKED_BY_OWNER = NamedMarker("ALREADY_LOCKED_BY_OWNER")
+val ALREADY_LOCKED_BY_OWNER = Symbol("ALREADY_LOCKED_BY_OWNER")
 
 /**
  * Passing true creates the mutex already locked.
