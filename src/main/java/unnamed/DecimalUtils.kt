@@ -24,3 +24,26 @@ fun nullIfInvalid(amount: BigDecimal?): BigDecimal? =
  */
 fun BigDecimal?.formatAmount(): String =
     nullIfInvalid(this).formatWithPlaceholder(MASK_FOR_INVALID)
+
+/** 无效金额（=-99999.99）转为 null，供链式调用。 */
+@JvmName("nullIfInvalidValue")
+fun BigDecimal?.nullIfInvalid(): BigDecimal? = nullIfInvalid(this)
+
+/** 两位小数、千分位格式化；null 时返回 placeholder。 */
+fun BigDecimal?.formatWithPlaceholder(placeholder: String = ""): String =
+    MoneyFormat.formatWithPlaceholder(this, placeholder)
+
+object DecimalUtils {
+
+    /** 无效金额（-99999.99），用 compareTo 比较。 */
+    val invalidAmount: BigDecimal
+        get() = getINVALID_AMOUNT()
+
+    fun nullIfInvalid(amount: BigDecimal?): BigDecimal? = unnamed.nullIfInvalid(amount)
+
+    /** 有效金额原样返回，无效金额或 null 返回 null。 */
+    fun toBigDecimal(amount: BigDecimal?): BigDecimal? = unnamed.nullIfInvalid(amount)
+
+    /** 无效金额或 null 显示 "--"，其余两位小数。 */
+    fun formatAmount(amount: BigDecimal?): String = amount.formatAmount()
+}

@@ -16,7 +16,7 @@ import com.beltezo.sms.ui.password.model.SafeSettingProfile;
 import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity;
 
 import unnamed.BmsConfigHolder;
-import unnamed.AppContextHolder;
+import unnamed.AppContext;
 import unnamed.LoginNavigator;
 import unnamed.ImportStateHolder;
 import unnamed.DeviceInfoProvider;
@@ -220,8 +220,8 @@ public class MainProviderImpl implements MainProvider {
     @Override
     public void clearData() {
         // With no application context available, the call does nothing.
-        if (AppContextHolder.getContext() != null) {
-            DataCleaner.clearAll(AppContextHolder.getContext());
+        if (AppContext.getContext() != null) {
+            DataCleaner.clearAll(AppContext.getContext());
         }
     }
 

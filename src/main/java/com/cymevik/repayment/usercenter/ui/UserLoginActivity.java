@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import unnamed.AnimRes;
 import unnamed.CompatRouter;
 import unnamed.DrawableIds;
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.EventTracker;
 import unnamed.IntentFactory;
 import unnamed.KeyboardHelper;
@@ -352,7 +352,7 @@ public class UserLoginActivity extends BaseRefreshActivity implements View.OnCli
                 if (intent != null && !navigateNeedLoginSuccess) {
                     startActivity(intent);
                 } else {
-                    EventNotifier.sendEvent("com.cymevik.aRepayment.userLoginCancel");
+                    EventBus.sendEvent("com.cymevik.aRepayment.userLoginCancel");
                 }
                 // Origin 7 finishes directly instead of going through onBackPressed().
                 if(requestFrom == 7){

@@ -35,7 +35,7 @@ import unnamed.EbankImportManager
 import unnamed.ImportResult
 import unnamed.ImportTracker
 import unnamed.InputViewFactory
-import unnamed.KeyboardUtil
+import unnamed.KeyboardUtils
 import unnamed.NetworkUtil
 import unnamed.ParamEncoder
 import unnamed.PhoneSelectPopupWindow
@@ -453,7 +453,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
 
     private fun bindClickListeners() {
         binding.c.setOnClickListener {
-            KeyboardUtil.hideSoftInput(currentFocus)
+            KeyboardUtils.hideKeyboard(currentFocus)
             if (loginFailed) {
                 binding.b.performClick()
                 return@setOnClickListener

@@ -15,7 +15,7 @@ import unnamed.AppDispatchers
 import unnamed.CardRequestBody
 import unnamed.CreditCardInfo
 import unnamed.DecimalUtils
-import unnamed.EventNotifier
+import unnamed.EventBus
 import unnamed.LoadCardDetailBody
 import unnamed.LogUtils
 import unnamed.RequestCommonHeader
@@ -190,7 +190,7 @@ class AddCreditRemindVM : BaseAddBillVM() {
             }
             if (apiResp.isSuccess()) {
                 showCenterToast("删除成功！")
-                EventNotifier.sendEvent("com.cymevik.aRepayment.newCardDeleteSuccess")
+                EventBus.sendEvent("com.cymevik.aRepayment.newCardDeleteSuccess")
             } else {
                 val message = apiResp.message() ?: ""
                 val toastMessage = if (message.isNotEmpty()) message else "删除失败，请稍后重试"
@@ -304,9 +304,9 @@ class AddCreditRemindVM : BaseAddBillVM() {
                 showCenterToast("保存成功！")
                 // Edit mode and add mode send different notifications after a successful save.
                 if (uiState.value.isEditable()) {
-                    EventNotifier.sendEvent("com.cymevik.aRepayment.billUpdateSuccess")
+                    EventBus.sendEvent("com.cymevik.aRepayment.billUpdateSuccess")
                 } else {
-                    EventNotifier.sendEvent("com.cymevik.aRepayment.newBillAddSuccess")
+                    EventBus.sendEvent("com.cymevik.aRepayment.newBillAddSuccess")
                 }
             } else {
                 // A non-empty server message is shown as given. A null or empty one falls back to

@@ -21,7 +21,7 @@ import com.cymevik.aRepayment.ui.mine.MineMarkViewHelper
 import com.cymevik.aRepayment.ui.mine.adapter.MineEntryAdapter
 import com.cymevik.repayment.base.analytis.count.NavInstance
 import com.cymevik.repayment.base.ui.base.BaseRefreshLazyFragment
-import unnamed.AppContextHolder
+import unnamed.AppContext
 import unnamed.BaseObserver
 import unnamed.BusinessMarkHelper
 import unnamed.ClickRecordHelper
@@ -106,9 +106,9 @@ class MineFragment : BaseRefreshLazyFragment() {
         // drawable, so the two uses below never share one instance.
         return createBackground(
             R.color.new_color_E9EEFE,
-            DimenUtils.dip2px(AppContextHolder.getContext(), 50.625),
-            DimenUtils.dip2px(AppContextHolder.getContext(), 50.625),
-            DimenUtils.dip2px(AppContextHolder.getContext(), 50.625) / 2f
+            DimenUtils.dip2px(AppContext.getContext(), 50.625),
+            DimenUtils.dip2px(AppContext.getContext(), 50.625),
+            DimenUtils.dip2px(AppContext.getContext(), 50.625) / 2f
         )
     }
 

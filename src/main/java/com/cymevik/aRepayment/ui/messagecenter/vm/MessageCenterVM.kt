@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import unnamed.Analytics
 import unnamed.AppEvent
 import unnamed.AppEventNotifier
-import unnamed.BroadcastUtil
+import unnamed.EventBus
 import unnamed.CacheManager2
 import unnamed.IMessageInfo
 import unnamed.LogUtils
@@ -108,7 +108,7 @@ class MessageCenterVM : BaseViewModel() {
                     MessageService.markAllRead(151)
                 }
                 AppEventNotifier.sendEvent(AppEvent.EVENT_WIDGET_UPDATE)
-                BroadcastUtil.sendBroadcast("com.cymevik.aRepayment.updateMessage")
+                EventBus.sendEvent("com.cymevik.aRepayment.updateMessage")
                 showCenterToast("已清除所有未读消息")
             }
         })

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The other name some callers use for {@link ListUtil}; it adds nothing.
+ */
+public final class CollectionUtil extends ListUtil {
+
+    private CollectionUtil() {
+    }
+}
