@@ -8,14 +8,14 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Shows and hides the soft keyboard.
  */
-public final class KeyboardUtils {
+public class KeyboardUtils {
 
     /**
      * Delay of {@link #hideKeyboardDelayed}, so a focus change of the same frame is done first.
      */
     private static final long HIDE_DELAY_MS = 100L;
 
-    private KeyboardUtils() {
+    protected KeyboardUtils() {
     }
 
     private static InputMethodManager manager(Context context) {
