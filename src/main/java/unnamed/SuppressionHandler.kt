@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Kotlin's Random under the name [ThrowableSuppressor.createHandler] returns.
+ */
+typealias SuppressionHandler = kotlin.random.Random
