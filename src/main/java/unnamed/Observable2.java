@@ -98,8 +98,8 @@ public abstract class Observable2<T> implements ObservableSource<T> {
     /**
      * Only the values the predicate accepts pass.
      */
-    public final Observable2<T> filter(io.reactivex.functions.Predicate<? super T> predicate) {
-        return fromRx(toRx().filter(predicate));
+    public final Observable2<T> filter(ThrowingPredicate<? super T> predicate) {
+        return fromRx(toRx().filter(predicate::test));
     }
 
     /**
