@@ -120,6 +120,24 @@ public final class CompositeDisposable implements Disposable, Filter2 {
         disposeAll(list);
     }
 
+    /**
+     * Disposes what it holds but stays open: disposables added later are kept.
+     */
+    public void clear() {
+        if (this.disposed) {
+            return;
+        }
+        List<Disposable> list;
+        synchronized (this) {
+            if (this.disposed) {
+                return;
+            }
+            list = this.disposables;
+            this.disposables = null;
+        }
+        disposeAll(list);
+    }
+
     @Override
     public boolean isDisposed() {
         return this.disposed;

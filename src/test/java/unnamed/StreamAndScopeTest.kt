@@ -102,7 +102,7 @@ class StreamAndScopeTest {
     }
 
     @Test
-    fun disposingContainerEndsItsSubscriptionsAndLaterOnes() {
+    fun clearedContainerEndsItsSubscriptionsDisposedOneRefusesNewOnes() {
         val container = CompositeDisposable()
         var tick: Disposable? = null
         Observable2.interval(0L, 1L, TimeUnit.HOURS).subscribe(object : SimpleObserver<Long>() {
@@ -111,8 +111,13 @@ class StreamAndScopeTest {
                 container.add(d)
             }
         })
-        container.dispose()
+        container.clear()
         assertTrue(tick!!.isDisposed)
+        val next = Observable2.interval(0L, 1L, TimeUnit.HOURS).subscribe(Consumer<Long> { })
+        assertTrue(container.add(next))
+        assertFalse(next.isDisposed)
+        container.dispose()
+        assertTrue(next.isDisposed)
         val late = Observable2.interval(0L, 1L, TimeUnit.HOURS).subscribe(Consumer<Long> { })
         assertFalse(container.add(late))
         assertTrue(late.isDisposed)
