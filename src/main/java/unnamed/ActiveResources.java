@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
@@ -19,7 +23,7 @@ import java.util.concurrent.Executors;
  */
 public final class ActiveResources {
   public final boolean isCacheable;
-  @VisibleForTesting public final Map<CacheKey2, ResourceWeakReference> activeResources = new HashMap<>();
+  @VisibleForTesting public final Map<Key, ResourceWeakReference> activeResources = new HashMap<>();
   public final ReferenceQueue<EngineResource<?>> resourceQueue = new ReferenceQueue<>();
   public final Executor executor;
   public EngineResource.ResourceListener resourceListener;
@@ -62,7 +66,7 @@ public final class ActiveResources {
     }
   }
 
-  public synchronized void activate(CacheKey2 key, EngineResource<?> resource) {
+  public synchronized void activate(Key key, EngineResource<?> resource) {
     ResourceWeakReference toPut =
         new ResourceWeakReference(key, resource, resourceQueue, isCacheable);
 
@@ -74,7 +78,7 @@ public final class ActiveResources {
     }
   }
 
-  public synchronized void deactivate(CacheKey2 key) {
+  public synchronized void deactivate(Key key) {
     ResourceWeakReference removed = activeResources.remove(key);
     if (removed != null) {
       removed.releaseReference();
@@ -82,7 +86,7 @@ public final class ActiveResources {
   }
 
   @Nullable
-  public synchronized EngineResource<?> getResource(CacheKey2 key) {
+  public synchronized EngineResource<?> getResource(Key key) {
     ResourceWeakReference activeRef = activeResources.get(key);
     if (activeRef == null) {
       return null;
@@ -143,14 +147,14 @@ public final class ActiveResources {
   @VisibleForTesting
   public static final class ResourceWeakReference extends WeakReference<EngineResource<?>> {
     // 指定的key
-    public final CacheKey2 key;
+    public final Key key;
     // Resource是否可缓存
     public final boolean isCacheable;
 
     @Nullable public Resource<?> resource;
 
     public ResourceWeakReference(
-        @NonNull CacheKey2 key,
+        @NonNull Key key,
         @NonNull EngineResource<?> referent,
         @NonNull ReferenceQueue<? super EngineResource<?>> queue,
         boolean isCacheable) {

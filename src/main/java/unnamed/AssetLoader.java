@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import android.content.res.AssetManager;
 import android.util.Log;
 
@@ -11,7 +15,7 @@ import java.io.IOException;
  * Loads data from an asset path.
  * @param <T> The type of data opened from the asset.
  */
-public abstract class AssetLoader<T> implements DataFetcher2<T> {
+public abstract class AssetLoader<T> implements DataFetcher<T> {
     public final AssetManager assetManager;
     public final String assetPath;
     public T cachedData;
@@ -26,7 +30,7 @@ public abstract class AssetLoader<T> implements DataFetcher2<T> {
      * leaves cachedData untouched.
      */
     @Override
-    public void loadData(@NonNull Priority2 priority, @NonNull DataFetcher2.DataCallback<? super T> callback) {
+    public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super T> callback) {
         T result;
         try {
             result = openData(assetManager, assetPath);

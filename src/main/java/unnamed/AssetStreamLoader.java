@@ -22,13 +22,13 @@ public class AssetStreamLoader extends AssetLoader<InputStream> {
   }
 
   @Override
-  public void close(InputStream data) throws IOException {
+  public void closeData(InputStream data) throws IOException {
     // Closes the stream that open returned for this asset.
     data.close();
   }
 
   @Override
-  public InputStream open(AssetManager assetManager, String assetPath) throws IOException {
+  public InputStream openData(AssetManager assetManager, String assetPath) throws IOException {
     return assetManager.open(assetPath);
   }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -24,7 +30,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
      * Opens the data of an asset file.
      */
     public interface Opener<Data> {
-        DataFetcher2<Data> open(AssetManager assetManager, String assetPath);
+        DataFetcher<Data> open(AssetManager assetManager, String assetPath);
     }
 
     public AssetUriLoader(AssetManager assetManager, Opener<Data> opener) {
@@ -66,7 +72,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
          * this factory's own field, so both are the same instance here.
          */
         @Override
-        public DataFetcher2<InputStream> open(AssetManager assetManager,
+        public DataFetcher<InputStream> open(AssetManager assetManager,
                                               String assetPath) {
             return new AssetStreamLoader(assetManager, assetPath);
         }
@@ -101,7 +107,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public DataFetcher2<ParcelFileDescriptor> open(AssetManager assetManager,
+        public DataFetcher<ParcelFileDescriptor> open(AssetManager assetManager,
                                                        String assetPath) {
             return new AssetPfdFetcher(assetManager, assetPath);
         }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import androidx.annotation.NonNull;
 
 import java.io.ByteArrayInputStream;
@@ -51,7 +59,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
 
         @NonNull
         @Override
-        public ModelLoader<byte[], InputStream> build(@NonNull Registry multiFactory) {
+        public ModelLoader<byte[], InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             // ByteArrayInputStream holds nothing but the array, which is why teardown and cleanup
             // have nothing to release.
             return new ByteArrayLoader<>(new ByteArrayDecoder<InputStream>() {
@@ -80,7 +88,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
 
         @NonNull
         @Override
-        public ModelLoader<byte[], ByteBuffer> build(@NonNull Registry multiFactory) {
+        public ModelLoader<byte[], ByteBuffer> build(@NonNull MultiModelLoaderFactory multiFactory) {
             // ByteBuffer.wrap shares the array rather than copying it, so later writes to the
             // model show through the buffer.
             return new ByteArrayLoader<>(new ByteArrayDecoder<ByteBuffer>() {
@@ -102,7 +110,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
         }
     }
 
-    public static class ByteArrayFetcher<Data> implements DataFetcher2<Data> {
+    public static class ByteArrayFetcher<Data> implements DataFetcher<Data> {
         public final byte[] data;
         public final ByteArrayDecoder<Data> decoder;
 
@@ -116,7 +124,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
          * this call, so cancel has nothing to stop.
          */
         @Override
-        public void loadData(@NonNull Priority2 priority, @NonNull DataCallback<? super Data> callback) {
+        public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super Data> callback) {
             callback.onDataReady(decoder.decode(data));
         }
 

@@ -1,16 +1,21 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-public class CenterCropTransformation extends BitmapTransformation2 {
+public class CenterCropTransformation extends BitmapTransformation {
     /**
      * This fixed string is fed to the cache key digest, so every instance yields the same key.
      */
-    public static final byte[] ID_BYTES = ("com.bumptech.glide.load.resource.bitmap.CenterCrop").getBytes(CacheKey.CHARSET);
+    public static final byte[] ID_BYTES = ("com.bumptech.glide.load.resource.bitmap.CenterCrop").getBytes(CHARSET);
 
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
@@ -30,7 +35,7 @@ public class CenterCropTransformation extends BitmapTransformation2 {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 }

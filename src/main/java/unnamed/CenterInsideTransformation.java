@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -9,10 +14,10 @@ import java.security.MessageDigest;
 /**
  * Bitmap transformation that delegates to the center-inside scaling.
  */
-public class CenterInsideTransformation extends BitmapTransformation2 {
+public class CenterInsideTransformation extends BitmapTransformation {
 
     public static final byte[] ID_BYTES =
-            ("com.bumptech.glide.load.resource.bitmap" + ".CenterInside").getBytes(CacheKey.CHARSET);
+            ("com.bumptech.glide.load.resource.bitmap" + ".CenterInside").getBytes(CHARSET);
 
 
     @Override

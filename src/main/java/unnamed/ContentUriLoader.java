@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -21,17 +29,17 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
                                                @NonNull Options options) {
-        // When ContentUriUtil.isValidSize rejects the dimensions, no LoadData is built and null is
+        // When MediaStoreUtil.isThumbnailSize rejects the dimensions, no LoadData is built and null is
         // returned. Callers must handle null.
-        if (ContentUriUtil.isValidSize(width, height)) {
-            return new LoadData<>(new ObjectKey(uri), ContentStreamFetchers.openInputStream(context, uri));
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
+            return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(context, uri));
         }
         return null;
     }
 
     @Override
     public boolean handles(@NonNull Uri model) {
-        return ContentUriUtil.isContentUri(model);
+        return MediaStoreUtil.isMediaStoreImageUri(model);
     }
 
     /**

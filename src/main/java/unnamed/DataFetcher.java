@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -19,7 +22,7 @@ public interface DataFetcher<T> {
     /**
      * Starts loading the data and reports the result to {@code callback}.
      */
-    void loadData(@NonNull Priority2 priority, @NonNull DataCallback<? super T> callback);
+    void loadData(@NonNull Priority priority, @NonNull DataCallback<? super T> callback);
 
     /**
      * Releases any resources used by this data fetcher.

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import androidx.annotation.NonNull;
 
 import java.io.File;
@@ -8,7 +13,7 @@ import java.util.List;
 /**
  * Generates load data for resources cached on disk.
  */
-public class DiskCacheGenerator implements DataFetcher3, DataFetcher2.DataCallback<Object> {
+public class DiskCacheGenerator implements DataFetcher3, DataFetcher.DataCallback<Object> {
   /**
    * Each call resumes from these indexes, so the search continues where the previous call stopped.
    */
@@ -20,7 +25,7 @@ public class DiskCacheGenerator implements DataFetcher3, DataFetcher2.DataCallba
    * Starts at -1 so the first increment selects resource class 0 of source key 0.
    */
   public int resourceClassIndex = -1;
-  public CacheKey2 currentSourceKey;
+  public Key currentSourceKey;
   public List<ModelLoader<File, ?>> modelLoaders;
   public int modelLoaderIndex;
   /**
@@ -43,7 +48,7 @@ public class DiskCacheGenerator implements DataFetcher3, DataFetcher2.DataCallba
    */
   @Override
   public boolean isCancelled() {
-      List<CacheKey2> cacheKeys = helper.getCacheKeys();
+      List<Key> cacheKeys = helper.getCacheKeys();
       if (cacheKeys.isEmpty()) {
           return false;
       }
@@ -73,7 +78,7 @@ public class DiskCacheGenerator implements DataFetcher3, DataFetcher2.DataCallba
               resourceClassIndex = 0;
           }
 
-          CacheKey2 sourceKey = cacheKeys.get(sourceIndex);
+          Key sourceKey = cacheKeys.get(sourceIndex);
           Class<?> resourceClass = registeredResourceClasses.get(resourceClassIndex);
           ImageTransformation<?> transformation =
                   helper.getTransformation(resourceClass);

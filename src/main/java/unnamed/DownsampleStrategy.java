@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
+
 /**
  * A set of strategies for scaling bitmaps during decode.
  * 缩放策略
@@ -46,8 +48,8 @@ public abstract class DownsampleStrategy {
     /**
      * 缩放策略选项，默认值为 {@link #DEFAULT_STRATEGY}。
      */
-    public static final DecodeOption<DownsampleStrategy> DOWNSAMPLE_KEY =
-            DecodeOption.of(
+    public static final Option<DownsampleStrategy> DOWNSAMPLE_KEY =
+            Option.memory(
                     "com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy", DEFAULT_STRATEGY);
 
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.Target;
+
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
@@ -9,11 +12,11 @@ import androidx.annotation.Nullable;
  * but does not handle sizing the resource to the target view.
  */
 @Deprecated
-public abstract class DrawableTarget<Z> implements ResourceTarget<Z> {
+public abstract class DrawableTarget<Z> implements Target<Z> {
     /**
      * The last request handed to setRequest, and null if none was given.
      */
-    public Request2 request;
+    public Request request;
 
     /**
      * Every lifecycle hook in this class does nothing. Subclasses override only the ones they need
@@ -50,19 +53,19 @@ public abstract class DrawableTarget<Z> implements ResourceTarget<Z> {
     }
 
     /**
-     * Stores the current {@link Request2} for this target.
+     * Stores the current {@link Request} for this target.
      */
     @Override
-    public void setRequest(@Nullable Request2 request) {
+    public void setRequest(@Nullable Request request) {
         this.request = request;
     }
 
     /**
-     * Returns the {@link Request2}, if any, most recently passed to {@link #setRequest(Request2)}.
+     * Returns the {@link Request}, if any, most recently passed to {@link #setRequest(Request)}.
      */
     @Override
     @Nullable
-    public Request2 getRequest() {
+    public Request getRequest() {
         return request;
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Transformation;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+
 import java.util.Map;
 
 /**
@@ -9,10 +14,10 @@ import java.util.Map;
 public class EngineKeyFactory {
     public EngineKey build(
             Object model,
-            CacheKey2 signature,
+            Key signature,
             int width,
             int height,
-            Map<Class<?>, ImageTransformation<?>> transformations,
+            Map<Class<?>, Transformation<?>> transformations,
             Class<?> resourceClass,
             Class<?> transcodeClass,
             Options options) {

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
@@ -133,7 +141,7 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
     }
 
     @Override
-    public void loadData(@NonNull Priority2 priority,
+    public void loadData(@NonNull Priority priority,
         @NonNull DataCallback<? super Data> callback) {
       try {
         // Only FileNotFoundException is caught, because that is all open() declares. Runtime

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -10,9 +12,9 @@ public interface FileLoader2 {
      * May return null, so callers check before use.
      */
     @Nullable
-    File getFile(CacheKey2 cacheKey);
+    File getFile(Key cacheKey);
 
-    void loadFile(CacheKey2 cacheKey, FileAcceptor acceptor);
+    void loadFile(Key cacheKey, FileAcceptor acceptor);
 
     interface Builder {
         /**

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import androidx.annotation.NonNull;
 
 import java.io.File;
@@ -11,7 +15,7 @@ public class FileModelLoader implements ResourceDecoder<File, File> {
 
   @Override
   public Resource<File> decode(@NonNull File file, int width, int height, @NonNull Options options) {
-    return new FileResource(file);
+    return new FileDataFetcher(file);
   }
 
   @Override

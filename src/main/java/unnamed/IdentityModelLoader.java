@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -35,7 +43,7 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
     return true;
   }
 
-  public static class ModelFetcher<Model> implements DataFetcher2<Model> {
+  public static class ModelFetcher<Model> implements DataFetcher<Model> {
 
     public final Model model;
 
@@ -44,7 +52,7 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
     }
 
     @Override
-    public void loadData(@NonNull Priority2 priority, @NonNull DataFetcher2.DataCallback<? super Model> callback) {
+    public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super Model> callback) {
       // Delivers the model on the calling thread before returning. There is no failure path.
       callback.onDataReady(this.model);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import android.content.Context;
 
 import java.io.File;
@@ -7,7 +9,7 @@ import java.io.File;
 /**
  * A cache that stores data in the internal cache directory of the application.
  */
-public final class InternalDiskCacheFactory extends DiskCacheFactory {
+public final class InternalDiskCacheFactory extends DiskLruCacheFactory {
     public InternalDiskCacheFactory(Context context) {
         this(context, "image_manager_disk_cache", 262144000L);
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;
@@ -9,7 +13,7 @@ import androidx.annotation.NonNull;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public abstract class LocalUriFetcher<T> implements DataFetcher2<T> {
+public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
     public final ContentResolver contentResolver;
     public final Uri uri;
     public T data;
@@ -20,7 +24,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher2<T> {
     }
 
     @Override
-    public final void loadData(@NonNull Priority2 priority, @NonNull DataCallback<? super T> callback) {
+    public final void loadData(@NonNull Priority priority, @NonNull DataCallback<? super T> callback) {
         try {
             // The opened data is kept in a field so cleanup() can close it later.
             data = openData(uri, contentResolver);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -1,13 +1,19 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.util.LruCache;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 import android.annotation.SuppressLint;
 import android.content.ComponentCallbacks2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class MemorySizeCache extends SizeLruCache<CacheKey2, Resource<?>> implements CacheBase {
-    public CacheBase.Listener listener;
+public class MemorySizeCache extends LruCache<Key, Resource<?>> implements MemoryCache {
+    public MemoryCache.ResourceRemovedListener listener;
 
     public MemorySizeCache(long size) {
         super(size);
@@ -26,7 +32,7 @@ public class MemorySizeCache extends SizeLruCache<CacheKey2, Resource<?>> implem
     }
 
     @Override
-    public void setResourceRemovedListener(@NonNull CacheBase.Listener listener) {
+    public void setResourceRemovedListener(@NonNull MemoryCache.ResourceRemovedListener listener) {
         this.listener = listener;
     }
 
@@ -41,7 +47,7 @@ public class MemorySizeCache extends SizeLruCache<CacheKey2, Resource<?>> implem
     }
 
     @Override
-    public void onItemEvicted(@NonNull CacheKey2 key, @Nullable Resource<?> item) {
+    public void onItemEvicted(@NonNull Key key, @Nullable Resource<?> item) {
         // Evictions are reported only for non-null items, and only once a listener has been set.
         if (listener != null && item != null) {
             listener.onResourceRemoved(item);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.LruCache;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
@@ -9,13 +11,13 @@ import java.util.Queue;
 //按模型和宽高缓存结果
 public class ModelCache<A, B> {
 
-    public final BoundedCache<CacheKey<A>, B> cache;
+    public final LruCache<CacheKey<A>, B> cache;
 
     /**
      * Evicted keys go back to the pool, so a key stored by put is reused only after eviction.
      */
     public ModelCache(long size) {
-        this.cache = new BoundedCache<CacheKey<A>, B>(size) {
+        this.cache = new LruCache<CacheKey<A>, B>(size) {
             @Override
             public void onItemEvicted(@NonNull CacheKey<A> key, @Nullable B item) {
                 //回收被移除的键

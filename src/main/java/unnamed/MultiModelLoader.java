@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.GlideException;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.util.Preconditions;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pools;
@@ -29,9 +39,9 @@ public class MultiModelLoader<Model, Data> implements ModelLoader<Model, Data> {
     @Override
     public LoadData<Data> buildLoadData(
             @NonNull Model model, int width, int height, @NonNull Options options) {
-        CacheKey2 sourceKey = null;
+        Key sourceKey = null;
         int size = loaders.size();
-        List<DataFetcher2<Data>> fetchers = new ArrayList<>(size);
+        List<DataFetcher<Data>> fetchers = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
             ModelLoader<Model, Data> loader = loaders.get(i);
             if (loader.handles(model)) {
@@ -63,19 +73,19 @@ public class MultiModelLoader<Model, Data> implements ModelLoader<Model, Data> {
         return "MultiModelLoader{" + "modelLoaders=" + Arrays.toString(loaders.toArray()) + '}';
     }
 
-    public static class MultiFetcher<Data> implements DataFetcher2<Data>, DataCallback<Data> {
-        public final List<DataFetcher2<Data>> fetchers;
+    public static class MultiFetcher<Data> implements DataFetcher<Data>, DataFetcher.DataCallback<Data> {
+        public final List<DataFetcher<Data>> fetchers;
         public final Pools.Pool<List<Throwable>> listPool;
 
         public int currentIndex;
-        public Priority2 priority;
+        public Priority priority;
         public DataCallback<? super Data> callback;
         @Nullable
         public List<Throwable> exceptions;
         public boolean cancelled;
 
         public MultiFetcher(
-                @NonNull List<DataFetcher2<Data>> fetchers,
+                @NonNull List<DataFetcher<Data>> fetchers,
                 @NonNull Pools.Pool<List<Throwable>> listPool) {
             this.listPool = listPool;
             Preconditions.checkNotEmpty(fetchers);
@@ -95,14 +105,14 @@ public class MultiModelLoader<Model, Data> implements ModelLoader<Model, Data> {
                 listPool.release(exceptions);
             }
             exceptions = null;
-            for (DataFetcher2<Data> fetcher : fetchers) {
+            for (DataFetcher<Data> fetcher : fetchers) {
                 fetcher.cleanup();
             }
         }
 
         @Override
         public void loadData(
-                @NonNull Priority2 priority,
+                @NonNull Priority priority,
                 @NonNull DataCallback<? super Data> callback) {
             this.priority = priority;
             this.callback = callback;
@@ -118,7 +128,7 @@ public class MultiModelLoader<Model, Data> implements ModelLoader<Model, Data> {
         @Override
         public void cancel() {
             cancelled = true;
-            for (DataFetcher2<Data> fetcher : fetchers) {
+            for (DataFetcher<Data> fetcher : fetchers) {
                 fetcher.cancel();
             }
         }
@@ -154,7 +164,7 @@ public class MultiModelLoader<Model, Data> implements ModelLoader<Model, Data> {
                 loadData(priority, callback);
             } else {
                 Preconditions.checkNotNull(exceptions);
-                callback.onLoadFailed(new LoadFailedException("Fetch failed", new ArrayList<>(exceptions)));
+                callback.onLoadFailed(new GlideException("Fetch failed", new ArrayList<>(exceptions)));
             }
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.io.File;
 
 /**
@@ -10,12 +12,12 @@ public class NullDiskCache implements FileLoader2 {
      * Never calls the acceptor, so nothing is ever delivered.
      */
     @Override 
-    public void loadFile(CacheKey2 key, FileLoader2.FileAcceptor file) {
+    public void loadFile(Key key, FileLoader2.FileAcceptor file) {
 
     }
 
     @Override 
-    public File getFile(CacheKey2 key) {
+    public File getFile(Key key) {
         // Always null, meaning no cached file.
         return null;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
@@ -11,7 +14,7 @@ import java.security.MessageDigest;
  * <p>This won't work well with objects whose {@link Object#toString()} is not overridden
  * or change in between identical instances.
  */
-public final class ObjectKey implements CacheKey2 {
+public final class ObjectKey implements Key {
 
     public final Object value;
 
@@ -23,7 +26,7 @@ public final class ObjectKey implements CacheKey2 {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The disk key uses toString(), while equals and hashCode use value.equals; values equal
         // in memory with different strings get different disk keys.
-        messageDigest.update(value.toString().getBytes(CacheKey2.CHARSET));
+        messageDigest.update(value.toString().getBytes(Key.CHARSET));
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.io.IOException;
 /**
  * Opens an {@link android.os.ParcelFileDescriptor} for a local uri.
  */
-public class ParcelFileLoader extends UriResourceFetcher<ParcelFileDescriptor> {
+public class ParcelFileLoader extends LocalUriFetcher<ParcelFileDescriptor> {
 
     public ParcelFileLoader(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.EncodeStrategy;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -8,5 +13,5 @@ import androidx.annotation.NonNull;
 public interface ResultTransformer<T> extends ResourceEncoder<Resource<T>> {
 
     @NonNull
-    EncodeResult transform(@NonNull Options options);
+    EncodeStrategy transform(@NonNull Options options);
 }

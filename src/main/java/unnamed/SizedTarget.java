@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 import androidx.annotation.NonNull;
 
 @Deprecated
-public abstract class SizedTarget<Z> extends BaseTarget<Z> {
+public abstract class SizedTarget<Z> extends DrawableTarget<Z> {
     public final int width;
     public final int height;
 
@@ -21,11 +23,11 @@ public abstract class SizedTarget<Z> extends BaseTarget<Z> {
     }
 
     @Override
-    public final void getSize(@NonNull SizeListener cb) {
+    public final void getSize(@NonNull SizeReadyCallback cb) {
         // The size is fixed at construction and reported at once, so removeSizeListener has
         // nothing to undo.
         if (QueueFactory.isValidDimensions(width, height)) {
-            cb.onSizeChanged(width, height);
+            cb.onSizeReady(width, height);
         } else {
             throw new IllegalArgumentException(
                     "Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
@@ -39,7 +41,7 @@ public abstract class SizedTarget<Z> extends BaseTarget<Z> {
     }
 
     @Override
-    public void removeSizeListener(@NonNull SizeListener cb) {
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
         // Do nothing.
     }
 }

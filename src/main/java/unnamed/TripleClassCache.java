@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.MultiClassKey;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.TransitionOptions;
+
 /**
- * Adds no members; it only passes itself as TypeAdapter's first type argument.
+ * Adds no members; it only passes itself as TransitionOptions' first type argument.
  */
 public final class TypedRequestBuilder2<TranscodeType>
-    extends TypeAdapter<TypedRequestBuilder2<TranscodeType>, TranscodeType> {
+    extends TransitionOptions<TypedRequestBuilder2<TranscodeType>, TranscodeType> {
 }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
@@ -39,7 +48,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
             @NonNull Uri uri, int width, int height, @NonNull Options options) {
         // Width, height and options do not affect the result. The cache key is built from the URI
         // alone, and the fetcher comes from whichever factory this loader wraps.
-        return new LoadData<>(new UriCacheKey(uri), factory.buildFetcher(uri));
+        return new LoadData<>(new ObjectKey(uri), factory.buildFetcher(uri));
     }
 
     @Override
@@ -49,13 +58,13 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     /**
-     * Factory interface for creating {@link DataFetcher2} instances for {@link Uri} models for a
+     * Factory interface for creating {@link DataFetcher} instances for {@link Uri} models for a
      * specific data type.
      *
      * @param <Data> The data type that will be loaded.
      */
     public interface FetcherFactory<Data> {
-        DataFetcher2<Data> buildFetcher(Uri uri);
+        DataFetcher<Data> buildFetcher(Uri uri);
     }
 
     /**
@@ -70,13 +79,13 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public DataFetcher2<InputStream> buildFetcher(Uri uri) {
-            return new StreamUriFetcher(contentResolver, uri);
+        public DataFetcher<InputStream> buildFetcher(Uri uri) {
+            return new StreamLocalUriFetcher(contentResolver, uri);
         }
 
         @Override
         @NonNull
-        public ModelLoader<Uri, InputStream> build(Registry multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // The registry argument is not used. Each call returns a new loader over this factory.
             return new UriLoader<>(this);
         }
@@ -101,13 +110,13 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public DataFetcher2<AssetFileDescriptor> buildFetcher(Uri uri) {
+        public DataFetcher<AssetFileDescriptor> buildFetcher(Uri uri) {
             // Each call creates a new fetcher bound to this URI; fetchers are never reused.
-            return new AssetFileDescriptorUriFetcher(contentResolver, uri);
+            return new AssetFileDescriptorLocalUriFetcher(contentResolver, uri);
         }
 
         @Override
-        public ModelLoader<Uri, AssetFileDescriptor> build(Registry multiFactory) {
+        public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(this);
         }
 
@@ -128,7 +137,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public DataFetcher2<ParcelFileDescriptor> buildFetcher(Uri uri) {
+        public DataFetcher<ParcelFileDescriptor> buildFetcher(Uri uri) {
             // ParcelFileDescriptor fetchers come from ParcelFileLoader, which opens them through
             // the same resolver.
             return new ParcelFileLoader(contentResolver, uri);
@@ -136,7 +145,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @NonNull
         @Override
-        public ModelLoader<Uri, ParcelFileDescriptor> build(Registry multiFactory) {
+        public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(this);
         }
 

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -20,21 +29,21 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
     public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {
         // Returns null unless the dimensions are valid and the frame option is exactly -1. A
         // missing option also gives null.
-        if (ContentUriUtil.isValidDimensions(width, height) && hasDefaultFrame(options)) {
-            return new LoadData<>(new ObjectKey(uri), Streams.openInputStream(context, uri));
+        if (MediaStoreUtil.isThumbnailSize(width, height) && hasDefaultFrame(options)) {
+            return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(context, uri));
         }
         return null;
     }
 
     public final boolean hasDefaultFrame(Options options) {
-        Long frameTimeMicros = options.get(VideoOptions.FRAME_OPTION);
+        Long frameTimeMicros = options.get(VideoDecoder.TARGET_FRAME);
         return frameTimeMicros != null && frameTimeMicros == -1L;
     }
 
     @Override
     public boolean handles(@NonNull Uri uri) {
         // Only content URIs are handled.
-        return ContentUriUtil.isContentUri(uri);
+        return MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     /** Factory for loading {@link InputStream}s from Uris. */
@@ -47,7 +56,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
         @Override
         @NonNull
-        public ModelLoader<Uri, InputStream> build(Registry registry) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory registry) {
             return new UriStreamLoader(context);
         }
 
