@@ -1,5 +1,6 @@
 package unnamed
 
+import coil.size.Size as ItemRequest
 import android.graphics.Bitmap
 
 /** Applies an arbitrary transformation to an in-memory [Bitmap]. */

@@ -1,5 +1,9 @@
 package unnamed
 
+import okio.Buffer as Buffer2
+import okio.ByteString as Base64Source
+import okio.Sink as Payload
+import okio.Source
 import java.io.IOException
 import java.nio.channels.WritableByteChannel
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import okio.Buffer as Buffer2
+import okio.Sink as Payload
+import okio.Timeout
 import java.io.EOFException
 
 class DiscardingSink : Payload {

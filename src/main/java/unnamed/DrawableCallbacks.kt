@@ -9,16 +9,16 @@ object DrawableCallbacks {
      */
     @JvmStatic
     @MainThread
-    fun onDrawableSet(target: DrawableTarget?, drawable: Drawable?) {
+    fun onDrawableSet(target: DrawableTarget<*>?, drawable: Drawable?) {
     }
 
     @JvmStatic
     @MainThread
-    fun onDrawableCleared(target: DrawableTarget?, drawable: Drawable?) {
+    fun onDrawableCleared(target: DrawableTarget<*>?, drawable: Drawable?) {
     }
 
     @JvmStatic
     @MainThread
-    fun onDrawableUpdated(target: DrawableTarget?, drawable: Drawable?) {
+    fun onDrawableUpdated(target: DrawableTarget<*>?, drawable: Drawable?) {
     }
 }

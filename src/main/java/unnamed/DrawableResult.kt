@@ -1,5 +1,6 @@
 package unnamed
 
+import coil.decode.DataSource as DataSource2
 import android.graphics.drawable.Drawable
 
 class DrawableResult(

@@ -1,5 +1,7 @@
 package unnamed
 
+import coil.decode.ExifOrientationPolicy
+
 /**
  * Utility object for handling EXIF orientation policies.
  */

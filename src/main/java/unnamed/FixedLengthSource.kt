@@ -1,5 +1,8 @@
 package unnamed
 
+import okio.Buffer as Buffer2
+import okio.ForwardingSource
+import okio.Source
 import java.io.IOException
 
 /**
@@ -37,7 +40,7 @@ class FixedLengthSource(delegate: Source,  val expectedLength:Long,  val enforce
                 val excess = bytesRead - expectedLength
                 // The valid bytes end at sink.size() - excess. E.g. sink size 50 with excess 5
                 // keeps the first 45.
-                discardExcess(sink, sink.size() - excess)
+                discardExcess(sink, sink.size - excess)
             }
             throw IOException("expected $expectedLength bytes but got $bytesRead")
         }
@@ -48,8 +51,8 @@ class FixedLengthSource(delegate: Source,  val expectedLength:Long,  val enforce
     @Throws(IOException::class)
     fun discardExcess(excessSink: Buffer2, actualEnd: Long) {
         val buf = Buffer2()
-        buf.k(excessSink)
-        excessSink.u(buf, actualEnd)
-        buf.a()
+        buf.writeAll(excessSink)
+        excessSink.write(buf, actualEnd)
+        buf.clear()
     }
 }

@@ -1,5 +1,10 @@
 package unnamed
 
+import coil.request.CachePolicy as Cache
+import coil.request.Parameters as Lifecycle
+import coil.size.Scale as FetcherFactory
+import coil.size.Size as ItemRequest
+import okhttp3.Headers as CachePolicy
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap

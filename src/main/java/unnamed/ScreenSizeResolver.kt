@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import coil.size.Size as ItemRequest
 import kotlin.math.max
 
 class ScreenSizeResolver(private val context: Context) : SizeResolver {

@@ -10,7 +10,7 @@ data class Tags private constructor(val tags: Map<Class<*>, Any>) {
         @JvmField
         val EMPTY = Tags(emptyMap())
 
-        fun create(tags: Map<Class<*>, Any>): Tags = Tags(copyOf(tags))
+        fun create(tags: Map<Class<*>, Any>): Tags = Tags(tags.toMap())
     }
 
 }
