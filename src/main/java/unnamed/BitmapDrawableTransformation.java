@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
@@ -16,11 +18,11 @@ import java.security.MessageDigest;
  * Applies a Bitmap transformation to a Drawable by converting it to a bitmap resource,
  * transforming that, and wrapping the result back as a drawable.
  */
-public class BitmapDrawableTransformation implements ImageTransformation<Drawable> {
-   public final ImageTransformation<Bitmap>bitmapTransformation;
+public class BitmapDrawableTransformation implements Transformation<Drawable> {
+   public final Transformation<Bitmap>bitmapTransformation;
    public final boolean requireBitmap;
 
-   public BitmapDrawableTransformation(ImageTransformation<Bitmap> wrapped, boolean isRequired) {
+   public BitmapDrawableTransformation(Transformation<Bitmap> wrapped, boolean isRequired) {
       this.bitmapTransformation = wrapped;
       this.requireBitmap = isRequired;
    }
@@ -28,7 +30,7 @@ public class BitmapDrawableTransformation implements ImageTransformation<Drawabl
    @Override
    @NonNull
    public Resource<Drawable> transform(@NonNull Context context, @NonNull Resource<Drawable> resource, int outWidth, int outHeight) {
-      BitmapPool bitmapPool = ImageLoader.get(context).getBitmapPool();
+      BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
       Drawable drawable = (Drawable)resource.get();
       Resource<Bitmap> bitmapResource = DrawableConverter.toBitmapResource(bitmapPool, drawable, outWidth, outHeight);
       // If the drawable cannot be converted, the original is returned unchanged when requireBitmap
@@ -55,9 +57,9 @@ public class BitmapDrawableTransformation implements ImageTransformation<Drawabl
       this.bitmapTransformation.updateDiskCacheKey(messageDigest);
    }
 
-   public ImageTransformation<BitmapDrawable> asBitmapDrawable() {
+   public Transformation<BitmapDrawable> asBitmapDrawable() {
       // Unchecked cast that relies on generic erasure; nothing is checked at runtime.
-      return (ImageTransformation<BitmapDrawable>) (ImageTransformation) this;
+      return (Transformation<BitmapDrawable>) (Transformation) this;
    }
 
    public final Resource<Drawable> toDrawableResource(Context context, Resource<Bitmap> resource) {

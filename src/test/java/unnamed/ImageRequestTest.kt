@@ -5,6 +5,11 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.transition.Transition
+import org.robolectric.Shadows.shadowOf
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.Transformation
@@ -18,10 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import java.security.MessageDigest
 
 /**
- * The keys an image request is cached under, and the options the screens apply to a request.
+ * The keys an image request is cached under, the options the screens apply to a request, and the
+ * target a screen hands its request to.
  */
 @RunWith(RobolectricTestRunner::class)
-class ImageRequestKeyTest {
+class ImageRequestTest {
     private val url = "http://127.0.0.1/static/icon.png"
     private val none = emptyMap<Class<*>, Transformation<*>>()
 
@@ -59,6 +65,25 @@ class ImageRequestKeyTest {
         assertSame(placeholder, built.placeholderDrawable)
         factory.placeholder(ColorDrawable(Color.RED))
         assertSame(placeholder, built.placeholderDrawable)
+    }
+
+    @Test
+    fun screenTargetReceivesTheLoadedImage() {
+        val shown = ColorDrawable(Color.BLUE)
+        var received: Drawable? = null
+        val target = object : SizedTarget<Drawable>(10, 10) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                received = resource
+            }
+        }
+        Glide.with(ApplicationProvider.getApplicationContext<android.content.Context>())
+            .load(shown).apply(OptionsFactory().build()).into(target)
+        val end = System.currentTimeMillis() + 5000
+        while (received == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(Color.BLUE, (received as ColorDrawable).color)
     }
 
     private fun digest(key: Key) = MessageDigest.getInstance("SHA-256").also { key.updateDiskCacheKey(it) }.digest()
