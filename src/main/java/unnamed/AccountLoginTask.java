@@ -200,7 +200,7 @@ public class AccountLoginTask {
             if (loginScene == 7) {
                 // The previous user id is read before performLogout runs, so it can be compared
                 // with the new user_number.
-                String oldUserId = AppPreferences.getCurrentUserId();
+                String oldUserId = UserSession.getCurrentUserId();
                 String userNumber = JsonHelper.getJsonString(tokenResult.getData(), "user_number");
                 UserCenterHelper.performLogout("");
                 // 判断前后两次的用户id 是否相同
@@ -213,14 +213,14 @@ public class AccountLoginTask {
             // Saving comes before the cache clear and the post-login tasks, which run next.
             mResult = ThirdPartyAccountStorage.saveAuthAndUser(userResult, tokenResult, credential);
             ProviderRouter.getMainProvider().clearHeaderCache();
-            StoragePaths.delete(CachePaths.cacheDir);
+            StoragePaths.deleteFile(CachePaths.cacheDir);
             ProviderRouter.getMainProvider().execTaskAfterLoginSuccess(activity);
 
 
             // In scene 7 the event is sent with an empty bundle, and otherwise without one.
             if (null != authData && thirdPartyLogin) {
                 String authString = ThirdPartyLoginHandler.AuthData.toJsonString(authData);
-                AppPreferences.setThirdPartyAuthData(authString);
+                UserSession.setThirdPartyAuthData(authString);
                 if (loginScene == 7) {
                     Bundle h5Params = new Bundle();
                     EventBus.sendEventWithBundle("com.cymevik.aRepayment.userNewThirdPartyAccountLogin", h5Params);
@@ -253,7 +253,7 @@ public class AccountLoginTask {
             ProviderRouter.getMainProvider().clearLockIfNeed();
             AgreementDialogHelper.Companion.getInstance().fetchAgreementVersion();
             // Only scene 101 with no stored phone number opens the bind-phone screen.
-            if (TextUtils.isEmpty(AppPreferences.getCurrentUserPhoneNo()) && loginScene == 101) {
+            if (TextUtils.isEmpty(UserSession.getCurrentUserPhoneNo()) && loginScene == 101) {
                 AccountBindPhoneHandleActivity.launch(activity, 1, 8);
             }
         } else {

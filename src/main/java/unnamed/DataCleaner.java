@@ -25,7 +25,7 @@ public class DataCleaner {
 
         public final void clearDatabase() {
             DataManager.enabled.clear();
-            AppPreferences.setCreatePresetCategory(false);
+            UserSession.setCreatePresetCategory(false);
         }
 
 

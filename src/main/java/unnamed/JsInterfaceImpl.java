@@ -109,7 +109,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
         if (StringUtils.isNotEmpty(picUrl) && picUrl.startsWith("data")) {
             String value = URLDecoder.decode(picUrl);
             String md5 = Md5Digest.md5(value);
-            StoragePaths.ensureDir();
+            StoragePaths.ensureDirs();
             File file = new File(AppConstants.IMAGE_CACHE_DIR + md5);
             FileUtils.base64ToFile(value, file);
             shareParam.setImageFile(file);

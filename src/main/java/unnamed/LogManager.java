@@ -185,12 +185,12 @@ public class LogManager {
                            TLogger.logDebugWithPrefix("MyMoneySms", "UploadLogService", "上传成功");
                            // After a success the stored retry id, the zip and the UserInfo file
                            // are removed, so the next upload starts from fresh data.
-                           AppPreferences.clearUploadFileId();
+                           UserSession.clearUploadFileId();
                            FileUtils.deleteFile(CachePaths.logZipPath);
                            FileUtils.deleteFile(CachePaths.logDir + "UserInfo");
                            uploaded = true;
                         } else {
-                           AppPreferences.setUploadFileId(feedbackTraceLogId);
+                           UserSession.setUploadFileId(feedbackTraceLogId);
                            TLogger.logWarn("其他", "MyMoneySms", "UploadLogService", "服务器异常, 上传失败,等待下次上传, fildId = " + feedbackTraceLogId);
                            uploaded = false;
                         }
@@ -216,14 +216,14 @@ public class LogManager {
                }
             } catch (ApiException e) {
                TLogger.logWarnWithThrowable("其他", "MyMoneySms", "UploadLogService", "网络异常, 上传失败,等待下次上传, fildId = " + feedbackTraceLogId, e);
-               AppPreferences.setUploadFileId(feedbackTraceLogId);
+               UserSession.setUploadFileId(feedbackTraceLogId);
                this.reportError(e, "网络异常", feedbackTraceLogId);
             } catch (UnsupportedEncodingException e) {
                TLogger.logErrorThrowable("其他", "MyMoneySms", "UploadLogService", e);
                this.reportError(e, "UnsupportedEncodingException", feedbackTraceLogId);
             } catch (Exception e) {
                TLogger.logWarnWithThrowable("其他", "MyMoneySms", "UploadLogService", "其他异常, 上传失败,等待下次上传, fildId = " + feedbackTraceLogId, e);
-               AppPreferences.setUploadFileId(feedbackTraceLogId);
+               UserSession.setUploadFileId(feedbackTraceLogId);
                this.reportError(e, "其他异常", feedbackTraceLogId);
             }
 
@@ -250,7 +250,7 @@ public class LogManager {
        */
       public final void collectUserInfo() {
          StringBuilder sb = new StringBuilder();
-         sb.append("当前版本: ").append(AppVersion.getCurrentVersion()).append("\n").append("升级前版本: ").append(VersionPrefs.getPreviousVersion()).append("\n").append("版本号: ").append(AppVersion.getVersionNumber()).append("\n\n").append("账号名称：").append(AppPreferences.getCurrentUserName()).append("\n").append("账号id: ").append(AppPreferences.getCurrentUserId()).append("\n").append("email: ").append(AppPreferences.getCurrentUserEmail()).append("\n").append("昵称: ").append(AppPreferences.getCurrentUserNickName()).append("\n").append("第三方绑定信息: ").append(AppPreferences.getCurrentUserBindThirdList()).append("\n\n").append("Udid: ").append(AppDataCache.Companion.getUdid()).append("\n").append("设备信息: ").append(Build.MODEL).append(" - ").append(Build.BRAND).append("\n").append("设备uuid: ").append(AppPreferences.getDeviceUuid()).append("\n").append("推送Token: ").append(PushClientManager.getInstance().getToken()).append("\n").append("初始渠道: ").append(AppPreferences.getPartnerCode()).append("\n").append("当前渠道: ").append(AppUtils.getCurrentChannel()).append("\n\n").append("打开次数：").append(AppPreferences.getAppOpenCount()).append("\n").append("网络状态：").append(AppState.getNetworkState()).append("\n").append("上次行为数据上报时间：").append(DateUtils2.formatTime(AppPreferences.getLastEventUploadTime())).append("\n").append("appName：").append(ProviderRouter.getAppProvider().getAppName());
+         sb.append("当前版本: ").append(AppVersion.getCurrentVersion()).append("\n").append("升级前版本: ").append(VersionPrefs.getPreviousVersion()).append("\n").append("版本号: ").append(AppVersion.getVersionNumber()).append("\n\n").append("账号名称：").append(UserSession.getCurrentUserName()).append("\n").append("账号id: ").append(UserSession.getCurrentUserId()).append("\n").append("email: ").append(UserSession.getCurrentUserEmail()).append("\n").append("昵称: ").append(UserSession.getCurrentUserNickName()).append("\n").append("第三方绑定信息: ").append(UserSession.getCurrentUserBindThirdList()).append("\n\n").append("Udid: ").append(AppDataCache.Companion.getUdid()).append("\n").append("设备信息: ").append(Build.MODEL).append(" - ").append(Build.BRAND).append("\n").append("设备uuid: ").append(UserSession.getDeviceUuid()).append("\n").append("推送Token: ").append(PushClientManager.getInstance().getToken()).append("\n").append("初始渠道: ").append(UserSession.getPartnerCode()).append("\n").append("当前渠道: ").append(AppUtils.getCurrentChannel()).append("\n\n").append("打开次数：").append(UserSession.getAppOpenCount()).append("\n").append("网络状态：").append(AppState.getNetworkState()).append("\n").append("上次行为数据上报时间：").append(DateUtils2.formatTime(UserSession.getLastEventUploadTime())).append("\n").append("appName：").append(ProviderRouter.getAppProvider().getAppName());
          LogManager.appendLog(sb.toString(), "UserInfo");
       }
 

@@ -51,7 +51,7 @@ public class MessageReporter {
             aMap.put("ProductName", DeviceInfo.getProductName());
             aMap.put("ProductVersion", AppVersion.getVersionName());
             aMap.put("SystemName", "android");
-            aMap.put("Partner", AppPreferences.getPartnerCode());
+            aMap.put("Partner", UserSession.getPartnerCode());
             aMap.put("UDID", DefaultCrypt.encrypt(AppDataCache.Companion.getUdid()));
             aMap.put("ReportType", messageName);
             aMap.put("SystemVersion", Build.VERSION.RELEASE);

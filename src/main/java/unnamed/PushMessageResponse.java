@@ -122,7 +122,7 @@ public class PushMessageResponse {
                 //存在接受用户名时情况一：接受用户名是手机号或者email 情况二：当前用户名等于接受用户名
                 Pattern emailPattern = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
                 Pattern phonePattern = Pattern.compile("^[1][0-9]{10}$");
-                boolean result = TextUtils.equals(username, AppPreferences.getCurrentUserName()) || emailPattern.matcher(username).matches() || phonePattern.matcher(username).matches();
+                boolean result = TextUtils.equals(username, UserSession.getCurrentUserName()) || emailPattern.matcher(username).matches() || phonePattern.matcher(username).matches();
                 return result;
             }
             return false;

@@ -150,7 +150,7 @@ public final class PushMessageSync {
     public List<PushMessageResponse.PushMessageItem> getAllMessages() {
         List<PushMessageResponse.PushMessageItem> items = new ArrayList<PushMessageResponse.PushMessageItem>();
 
-        String userName = AppPreferences.getCurrentUserName();
+        String userName = UserSession.getCurrentUserName();
         // Messages for the current user come first. Those for the empty user name are always
         // fetched after them.
         if (JsProcessor.isNotEmpty(userName)) {

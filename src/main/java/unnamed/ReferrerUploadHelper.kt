@@ -56,7 +56,7 @@ object ReferrerUploadHelper {
         if (UploadStatus.isUploaded) {
             return
         }
-        if (!NetworkUtil.isNetworkAvailable(AppContext.context)) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.context)) {
             return
         }
         AppScope.launch(AppDispatchers.getIoContext()) {
@@ -82,7 +82,7 @@ object ReferrerUploadHelper {
             params["udid"] = AppDataCache.getUdid()
             params["uid"] = UserSession.getCurrentUserName()
             params["productName"] = ProviderRouter.app().productName
-            params["systemVersion"] = DeviceInfo.getSystemVerision()
+            params["systemVersion"] = DeviceInfo.getSystemVersion()
         } catch (e: Exception) {
             TLogger.logWarn("广告", "base", "ReferrerUploadHelper", e.message)
         }

@@ -41,10 +41,10 @@ object RemindMessageClient {
     fun buildEncryptedParams(typeStatusPairList: List<TextPair<String, Boolean>>): String {
         val requestJSON = JSONObject()
         try {
-            requestJSON.put("udid", AppDataCache.udid)
+            requestJSON.put("udid", AppDataCache.getUdid())
             requestJSON.put("productName", PushConfig.getPushProductName())
             // The user name is encrypted on its own, then again as part of the whole payload.
-            requestJSON.put("userName", DefaultCrypt.encryptStrByDefaultKey(UserSession.getCurrentUserName()))
+            requestJSON.put("userName", DefaultCrypt.encrypt(UserSession.getCurrentUserName()))
             requestJSON.put("token", ProviderRouter.getMainProvider().getPushToken())
 
             val typeStatusJSONArray = JSONArray()
@@ -62,7 +62,7 @@ object RemindMessageClient {
         }
         LogUtils.logDebugLazy("RemindMessageService") { "request param: $requestJSON" }
         // The whole JSON text goes out encrypted with the default key.
-        return DefaultCrypt.encryptStrByDefaultKey(requestJSON.toString())
+        return DefaultCrypt.encrypt(requestJSON.toString())
     }
 
 

@@ -52,7 +52,7 @@ public class RequestHeaderCache {
                     object.put("udid", DeviceInfo.getUdid());
                     object.put("token", DefaultCrypt.encrypt(PushClientManager.getInstance().getToken()));
                     object.put("partner", AppUtils.getPartner());
-                    object.put("ssj-id", AppPreferences.getCurrentUserId());
+                    object.put("ssj-id", UserSession.getCurrentUserId());
                     object.put("userToken", SsjAccountHelper.loadAuth().getAccessToken());
 
                     // The header is stored only after every field is added and encrypted. If any

@@ -75,7 +75,7 @@ public class SavePhotoToGalleryTask {
             // The name is the current milliseconds, then the digest of imageUrl, then ".jpg". The
             // time prefix keeps repeated saves of one URL apart.
             String imgname = System.currentTimeMillis() + base64md5 + ".jpg";
-            StoragePaths.ensureDirectories();
+            StoragePaths.ensureDirs();
             imageFile = new File(CachePaths.imageDir + imgname);
             //文件不存在或不是图片时重新获取
             if (!imageFile.exists() || !FileUtils.isImageFile(imageFile)){

@@ -62,15 +62,15 @@ object SdkBootstrap {
         i.appKey = "YOUR_APP_KEY"
         i.appSecret = "YOUR_APP_SECRET"
         i.appId = ProviderRouter.appProvider.applicationId
-        i.sdkVersion = AppVersion.currentVersionName
-        i.channel = AppUtils.partnerCode
+        i.sdkVersion = AppVersion.getVersionName()
+        i.channel = AppUtils.getPartnerCode()
         i.deviceModel = DeviceInfo.getMobileModel()
         i.osVersion = DeviceInfo.getSystemVersion()
-        i.userId = AppPreferences.currentUserId
-        i.deviceId = AppPreferences.deviceUuid
-        i.udid = AppDataCache.udid
+        i.userId = UserSession.getCurrentUserId()
+        i.deviceId = UserSession.getDeviceUuid()
+        i.udid = AppDataCache.getUdid()
         i.token = AccountHelper.accessToken
-       i.region = AppState.networkType
+       i.region = AppState.getNetworkType()
         i.userName = "MyMoneySms"
         RecognizerConfig.lazyInstance.withInfo(i)
     }

@@ -39,7 +39,7 @@ public class ThirdPartyAccountStorage {
             accountItem.put("bind_time", DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 
             JSONArray newAccounts;
-            String accountsJson = AppPreferences.getCurrentUserBindThirdList();
+            String accountsJson = UserSession.getCurrentUserBindThirdList();
             if (StringUtils.isNotEmpty(accountsJson)) {
                 JSONArray accounts = new JSONArray(accountsJson);
                 // If an entry with the same account_from already exists, the method returns
@@ -61,7 +61,7 @@ public class ThirdPartyAccountStorage {
                 newAccounts.put(accountItem);
             }
 
-            AppPreferences.setCurrentUserBindThirdList(newAccounts.toString());
+            UserSession.setCurrentUserBindThirdList(newAccounts.toString());
         } catch (Exception e) {
             TLogger.logErrorThrowable("其他", "usercenter", TAG, e);
         }
@@ -93,7 +93,7 @@ public class ThirdPartyAccountStorage {
             // time of 1,000,000 gives 1,007,200; the values are added with no unit conversion.
             oAuth.setExpiresInDateTime(oAuth.getExpiresIn() + oAuth.getRequestTokenTime());
             //保存授权信息
-            AppPreferences.setSsjOAuthJsonData(gson.toJson(oAuth, SsjOAuth.class));
+            UserSession.setSsjOAuthJsonData(gson.toJson(oAuth, SsjOAuth.class));
         } catch (Exception e) {
             TLogger.logErrorThrowable("其他", "usercenter", TAG, e);
         }
@@ -120,24 +120,24 @@ public class ThirdPartyAccountStorage {
         uInfo.setSystemPwd(JsonHelper.getJsonInt(content, "system_pwd"));
 
         //保存用户信息
-        AppPreferences.setCurrentUserName(uInfo.getUid());
-        AppPreferences.setCurrentUserEmail(uInfo.getEmail());
-        AppPreferences.setCurrentUserId(uInfo.getUserNumber());
+        UserSession.setCurrentUserName(uInfo.getUid());
+        UserSession.setCurrentUserEmail(uInfo.getEmail());
+        UserSession.setCurrentUserId(uInfo.getUserNumber());
 
-        AppPreferences.setSystemPwd(uInfo.getSystemPwd());
-        AppPreferences.setCurrentUserIsBind(uInfo.getIsBind());
+        UserSession.setSystemPwd(uInfo.getSystemPwd());
+        UserSession.setCurrentUserIsBind(uInfo.getIsBind());
         // Replaces the locally stored bind list with the server's third_account_list, discarding
         // any local additions.
-        AppPreferences.setCurrentUserBindThirdList(JsonHelper.getJsonString(content, "third_account_list"));
+        UserSession.setCurrentUserBindThirdList(JsonHelper.getJsonString(content, "third_account_list"));
 
-        AppPreferences.setCurrentUserPhoneNo(uInfo.getMobile());
-        AppPreferences.setCurrentUserNickName(uInfo.getNickname());
-        AppPreferences.setCurrentUserAvatarUrl(uInfo.getAvatarUrl());
-        AppPreferences.setCurrentUserHasContact(JsonHelper.getJsonBoolean(content, "has_contact"));
-        AppPreferences.setCurrentUserRegisterFrom(JsonHelper.getJsonString(content, "register_from"));
-        AppPreferences.setCurrentUserRegisterType(JsonHelper.getJsonString(content, "register_type"));
-        AppPreferences.setCurrentUserRegisterTime(JsonHelper.getJsonString(content, "register_time"));
-        AppPreferences.setCurrentUserIsSsjVip(JsonHelper.getJsonBoolean(content, "is_vip"));
+        UserSession.setCurrentUserPhoneNo(uInfo.getMobile());
+        UserSession.setCurrentUserNickName(uInfo.getNickname());
+        UserSession.setCurrentUserAvatarUrl(uInfo.getAvatarUrl());
+        UserSession.setCurrentUserHasContact(JsonHelper.getJsonBoolean(content, "has_contact"));
+        UserSession.setCurrentUserRegisterFrom(JsonHelper.getJsonString(content, "register_from"));
+        UserSession.setCurrentUserRegisterType(JsonHelper.getJsonString(content, "register_type"));
+        UserSession.setCurrentUserRegisterTime(JsonHelper.getJsonString(content, "register_time"));
+        UserSession.setCurrentUserIsSsjVip(JsonHelper.getJsonBoolean(content, "is_vip"));
 
         return uInfo;
     }
@@ -154,7 +154,7 @@ public class ThirdPartyAccountStorage {
 
         JsonParser gson = new JsonParser();
         //保存授权信息
-        AppPreferences.setSsjOAuthJsonData(gson.toJson(oAuth));
+        UserSession.setSsjOAuthJsonData(gson.toJson(oAuth));
     }
 
     public static synchronized void removeThirdPartyAccount(String thirdPartyName) {
@@ -169,7 +169,7 @@ public class ThirdPartyAccountStorage {
 
         try {
             JSONArray newBindList = null;
-            String oldBindListJson = AppPreferences.getCurrentUserBindThirdList();
+            String oldBindListJson = UserSession.getCurrentUserBindThirdList();
             JSONArray oldBindList = new JSONArray(oldBindListJson);
             newBindList = new JSONArray();
 
@@ -190,7 +190,7 @@ public class ThirdPartyAccountStorage {
                 }
             }
 
-            AppPreferences.setCurrentUserBindThirdList(newBindList.toString());
+            UserSession.setCurrentUserBindThirdList(newBindList.toString());
         } catch (Exception e) {
             TLogger.logErrorThrowable("其他", "usercenter", TAG, e);
         }

@@ -59,6 +59,30 @@ public final class UrlConfig {
 
     static {
         setProductionUrls();
+        useLocalBackend();
+    }
+
+    /**
+     * With the system property backend.url set (the local backend replacement, e.g.
+     * http://127.0.0.1:40123), every URL keeps its path and goes to that server instead of its host.
+     */
+    public static void useLocalBackend() {
+        String backend = System.getProperty("backend.url");
+        if (backend == null || backend.isEmpty()) {
+            return;
+        }
+        for (java.lang.reflect.Field field : UrlConfig.class.getFields()) {
+            try {
+                Object value = field.get(null);
+                if (value instanceof String && ((String) value).startsWith("http")) {
+                    java.net.URI uri = java.net.URI.create((String) value);
+                    String rest = ((String) value).substring(((String) value).indexOf(uri.getRawAuthority()) + uri.getRawAuthority().length());
+                    field.set(null, backend + rest);
+                }
+            } catch (IllegalAccessException | IllegalArgumentException e) {
+                Log.w("URLConfig", "local backend: " + field.getName(), e);
+            }
+        }
     }
 
     /**
@@ -217,5 +241,6 @@ public final class UrlConfig {
         } else {
             setProductionUrls();
         }
+        useLocalBackend();
     }
 }

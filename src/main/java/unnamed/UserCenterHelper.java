@@ -41,24 +41,24 @@ public class UserCenterHelper extends SsjAccountHelper {
      * before the provider, cookie and push steps, and the logout event is sent last.
      */
     public static void performLogout(String logoutTip) {
-        TLogger.logDebug("UserCenterHelper", "用户注销： " + AppPreferences.getCurrentUserName());
-        AppPreferences.setLastUserName(AppPreferences.getCurrentUserName());
+        TLogger.logDebug("UserCenterHelper", "用户注销： " + UserSession.getCurrentUserName());
+        UserSession.setLastUserName(UserSession.getCurrentUserName());
         if (StringUtils.isNotEmpty(logoutTip)) {
             ThreadUtil.runOnMainThread(()-> UserCenterHelper.notifyLogout(logoutTip));
         }
-        AppPreferences.setCurrentUserId("");
-        AppPreferences.setCurrentUserEmail("");
-        AppPreferences.setCurrentZenlanixMail("");
-        AppPreferences.setCurrentUserPhoneNo("");
-        AppPreferences.setCurrentUserNickName("");
-        AppPreferences.setCurrentUserAvatarUrl("");
-        AppPreferences.setCurrentUserBbsId("");
-        AppPreferences.setThirdPartyAuthData("");
-        AppPreferences.setSsjOAuthJsonData("");
-        AppPreferences.setLoginFrom("");
-        AppPreferences.setNeedSetPassword(false);
-        AppPreferences.setCurrentUserBindThirdList("");
-        AppPreferences.setUserActivateDataJson("");
+        UserSession.setCurrentUserId("");
+        UserSession.setCurrentUserEmail("");
+        UserSession.setCurrentMail("");
+        UserSession.setCurrentUserPhoneNo("");
+        UserSession.setCurrentUserNickName("");
+        UserSession.setCurrentUserAvatarUrl("");
+        UserSession.setCurrentUserBbsId("");
+        UserSession.setThirdPartyAuthData("");
+        UserSession.setSsjOAuthJsonData("");
+        UserSession.setLoginFrom("");
+        UserSession.setNeedSetPassword(false);
+        UserSession.setCurrentUserBindThirdList("");
+        UserSession.setUserActivateDataJson("");
         AppDataCache.Companion.clearUserData();
         AuthManager.INSTANCE.setLoggedIn(false);
         ProviderRouter.getMainProvider().autoLogout();

@@ -96,10 +96,10 @@ object UserInfoUtil {
             // Logged-out users get empty strings for all three user keys, so the key set stays the
             // same.
             if (SsjAccountHelper.isLoggedIn()) {
-                val userId = DefaultCrypt.c(AppPreferences.getCurrentUserId())
-                obj.put("userName", DefaultCrypt.c(AppPreferences.getCurrentUserName()))
+                val userId = DefaultCrypt.encrypt(UserSession.getCurrentUserId())
+                obj.put("userName", DefaultCrypt.encrypt(UserSession.getCurrentUserName()))
                 obj.put("userId", userId)
-                obj.put("unencrypted_userId", AppPreferences.getCurrentUserId())
+                obj.put("unencrypted_userId", UserSession.getCurrentUserId())
             } else {
                 obj.put("userName", "")
                 obj.put("userId", "")
@@ -107,9 +107,9 @@ object UserInfoUtil {
             }
 
             obj.put("os", "Android")
-            obj.put("token", DefaultCrypt.c(ProviderRouter.getMainProvider().getPushToken()))
-            obj.put("phone", DefaultCrypt.c(AppPreferences.getCurrentUserPhoneNo()))
-            obj.put("email", DefaultCrypt.c(AppPreferences.getCurrentUserEmail()))
+            obj.put("token", DefaultCrypt.encrypt(ProviderRouter.getMainProvider().getPushToken()))
+            obj.put("phone", DefaultCrypt.encrypt(UserSession.getCurrentUserPhoneNo()))
+            obj.put("email", DefaultCrypt.encrypt(UserSession.getCurrentUserEmail()))
             obj.put("UDID", AppDataCache.getUdid())
             obj.put("version", getVersionName(context))
             obj.put("channel", AppUtils.getPartnerCode())
@@ -124,7 +124,7 @@ object UserInfoUtil {
 
             obj.put("deviceBrand", Build.BRAND)
             obj.put("deviceModel", Build.MODEL)
-            obj.put("unencrypted_phone", AppPreferences.getCurrentUserPhoneNo())
+            obj.put("unencrypted_phone", UserSession.getCurrentUserPhoneNo())
             // mac is always sent empty.
             obj.put("mac", "")
             obj.put("proxy", Proxy.getDefaultHost())
@@ -145,7 +145,7 @@ object UserInfoUtil {
             obj.put("buildSerial", Build.SERIAL)
             // Milliseconds, unlike the seconds in getBaseInfo's time.
             obj.put("currentTime", System.currentTimeMillis())
-            obj.put("userRegisterTime", AppPreferences.getCurrentUserRegisterTime())
+            obj.put("userRegisterTime", UserSession.getCurrentUserRegisterTime())
 
             obj.put("appCnName", ProviderRouter.getAppProvider().getAppName())
         } catch (e: JSONException) {
@@ -204,7 +204,7 @@ object UserInfoUtil {
     }
 
     fun getEncryptedUserId(): String {
-        return DefaultCrypt.encryptStrByLoanUidKey(AppPreferences.getCurrentUserId())
+        return DefaultCrypt.encryptWithLoanUidKey(UserSession.getCurrentUserId())
     }
 
     /**

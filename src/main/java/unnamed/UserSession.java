@@ -153,14 +153,14 @@ public class UserSession {
     public static String getLastUserName(){
         String lastUserName = getStringPrefOr("lastUserName", "");
         // An empty or missing value is returned unchanged. Anything else goes through
-        // DefaultCrypt.a, matching the DefaultCrypt.c applied in setLastUserName.
-        return TextUtils.isEmpty(lastUserName) ? lastUserName : DefaultCrypt.a(lastUserName);
+        // DefaultCrypt.decrypt, matching the DefaultCrypt.encrypt applied in setLastUserName.
+        return TextUtils.isEmpty(lastUserName) ? lastUserName : DefaultCrypt.decrypt(lastUserName);
     }
 
     public static void setLastUserName(String lastUserName) {
-        // Null or empty is stored without DefaultCrypt.c, so the empty check in the getter skips
-        // DefaultCrypt.a for it.
-        setStringPref("lastUserName", TextUtils.isEmpty(lastUserName) ? lastUserName : DefaultCrypt.c(lastUserName));
+        // Null or empty is stored without DefaultCrypt.encrypt, so the empty check in the getter skips
+        // DefaultCrypt.decrypt for it.
+        setStringPref("lastUserName", TextUtils.isEmpty(lastUserName) ? lastUserName : DefaultCrypt.encrypt(lastUserName));
     }
 
     /**
@@ -231,9 +231,9 @@ public class UserSession {
      * set eAccountPassword
      */
     public static void setEAccountRandomPassword(String ePassword) {
-        // Same rule as the user name: only non-empty values pass through DefaultCrypt.c, and the
-        // getter reverses with DefaultCrypt.a under the same test.
-        String encryptePassword = TextUtils.isEmpty(ePassword) ? ePassword : DefaultCrypt.c(ePassword);
+        // Same rule as the user name: only non-empty values pass through DefaultCrypt.encrypt, and the
+        // getter reverses with DefaultCrypt.decrypt under the same test.
+        String encryptePassword = TextUtils.isEmpty(ePassword) ? ePassword : DefaultCrypt.encrypt(ePassword);
         setStringPref("eAccountRandomPassword", encryptePassword);
     }
 
@@ -242,7 +242,7 @@ public class UserSession {
      */
     public static String getEAccountRandomPassword() {
         String eRandomPassword = getStringPrefOr("eAccountRandomPassword", "");
-        return !TextUtils.isEmpty(eRandomPassword) ? DefaultCrypt.a(eRandomPassword) : eRandomPassword;
+        return !TextUtils.isEmpty(eRandomPassword) ? DefaultCrypt.decrypt(eRandomPassword) : eRandomPassword;
     }
 
     /**
@@ -466,13 +466,13 @@ public class UserSession {
     private static final String KEY_USER_REGISTER_FROM = "currentUserRegisterFrom";
 
     /**
-     * These register fields share one rule: non-empty values go through DefaultCrypt.c before
+     * These register fields share one rule: non-empty values go through DefaultCrypt.encrypt before
      * storing, and empty or null values are stored as given.
      */
     public static void setCurrentUserRegisterFrom(String userRegisterFrom) {
         String encryptRegisterFrom = userRegisterFrom;
         if (!TextUtils.isEmpty(encryptRegisterFrom)) {
-            encryptRegisterFrom = DefaultCrypt.c(encryptRegisterFrom);
+            encryptRegisterFrom = DefaultCrypt.encrypt(encryptRegisterFrom);
         }
         setStringPref(KEY_USER_REGISTER_FROM, encryptRegisterFrom);
     }
@@ -483,7 +483,7 @@ public class UserSession {
     public static void setCurrentUserRegisterType(String currentUserRegisterType) {
         String encryptLastRegisterType = currentUserRegisterType;
         if (!TextUtils.isEmpty(encryptLastRegisterType)) {
-            encryptLastRegisterType = DefaultCrypt.c(encryptLastRegisterType);
+            encryptLastRegisterType = DefaultCrypt.encrypt(encryptLastRegisterType);
         }
         setStringPref(KEY_USER_REGISTER_TYPE, encryptLastRegisterType);
     }
@@ -494,18 +494,18 @@ public class UserSession {
     public static void setCurrentUserRegisterTime(String currentUserRegisterTime) {
         String encryptUserRegisterTime = currentUserRegisterTime;
         if (!TextUtils.isEmpty(encryptUserRegisterTime)) {
-            encryptUserRegisterTime = DefaultCrypt.c(encryptUserRegisterTime);
+            encryptUserRegisterTime = DefaultCrypt.encrypt(encryptUserRegisterTime);
         }
         setStringPref(KEY_USER_REGISTER_TIME, encryptUserRegisterTime);
     }
 
     /**
-     * Read side of the rule: DefaultCrypt.a is applied only when the stored value is not empty.
+     * Read side of the rule: DefaultCrypt.decrypt is applied only when the stored value is not empty.
      */
     public static String getCurrentUserRegisterTime() {
         String registerTime = getStringPref(KEY_USER_REGISTER_TIME);
         if (StringUtils.isNotEmpty(registerTime)) {
-            return DefaultCrypt.a(registerTime);
+            return DefaultCrypt.decrypt(registerTime);
         }
         return registerTime;
     }
@@ -513,7 +513,7 @@ public class UserSession {
     public static void setThirdPartyAuthData(String thirdPartyAuthData) {
         String encryptThirdPartyAuthData = thirdPartyAuthData;
         if (!TextUtils.isEmpty(encryptThirdPartyAuthData)) {
-            encryptThirdPartyAuthData = DefaultCrypt.c(encryptThirdPartyAuthData);
+            encryptThirdPartyAuthData = DefaultCrypt.encrypt(encryptThirdPartyAuthData);
         }
         setStringPref("thirdPartyAuthData", encryptThirdPartyAuthData);
     }
@@ -523,7 +523,7 @@ public class UserSession {
     public static void setCurrentUserName(final String name) {
         String encryptName = name;
         if (!TextUtils.isEmpty(encryptName)) {
-            encryptName = DefaultCrypt.c(encryptName);
+            encryptName = DefaultCrypt.encrypt(encryptName);
         }
         setStringPref(KEY_CURRENT_USER_NAME, encryptName);
     }
@@ -535,7 +535,7 @@ public class UserSession {
         String currentUserNameFromPrefs = getStringPrefOr(KEY_CURRENT_USER_NAME, "");
         String currentUserName = currentUserNameFromPrefs;
         if (!TextUtils.isEmpty(currentUserName)) {
-            currentUserName = DefaultCrypt.a(currentUserName);
+            currentUserName = DefaultCrypt.decrypt(currentUserName);
         }
         return currentUserName;
     }
@@ -545,7 +545,7 @@ public class UserSession {
     public static void setCurrentUserNickName(final String nickName) {
         String encryptNickName = nickName;
         if (!TextUtils.isEmpty(encryptNickName)) {
-            encryptNickName = DefaultCrypt.c(encryptNickName);
+            encryptNickName = DefaultCrypt.encrypt(encryptNickName);
         }
         setStringPref(KEY_CURRENT_USER_NICK_NAME, encryptNickName);
     }
@@ -557,7 +557,7 @@ public class UserSession {
         String currentUserNickNameFromPrefs = getStringPrefOr(KEY_CURRENT_USER_NICK_NAME, "");
         String currentUserNickName = currentUserNickNameFromPrefs;
         if (!TextUtils.isEmpty(currentUserNickName)) {
-            currentUserNickName = DefaultCrypt.a(currentUserNickName);
+            currentUserNickName = DefaultCrypt.decrypt(currentUserNickName);
         }
         return currentUserNickName;
     }
@@ -584,7 +584,7 @@ public class UserSession {
     public static void setCurrentUserId(final String userId) {
         String encryptUserId = userId;
         if (!TextUtils.isEmpty(encryptUserId)) {
-            encryptUserId = DefaultCrypt.c(encryptUserId);
+            encryptUserId = DefaultCrypt.encrypt(encryptUserId);
         }
         setStringPref(KEY_CURRENT_USER_ID, encryptUserId);
     }
@@ -596,7 +596,7 @@ public class UserSession {
         String currentUserIdFromPrefs = getStringPrefOr(KEY_CURRENT_USER_ID, "");
         String currentUserId = currentUserIdFromPrefs;
         if (!TextUtils.isEmpty(currentUserId)) {
-            currentUserId = DefaultCrypt.a(currentUserId);
+            currentUserId = DefaultCrypt.decrypt(currentUserId);
         }
         return currentUserId;
     }
@@ -617,7 +617,7 @@ public class UserSession {
     public static void setCurrentUserAvatarUrl(final String avatarUrl) {
         String encryptAvatarUrl = avatarUrl;
         if (!TextUtils.isEmpty(encryptAvatarUrl)) {
-            encryptAvatarUrl = DefaultCrypt.c(encryptAvatarUrl);
+            encryptAvatarUrl = DefaultCrypt.encrypt(encryptAvatarUrl);
         }
         setStringPref(KEY_CURRENT_USER_AVATAR_URL, encryptAvatarUrl);
     }
@@ -630,7 +630,7 @@ public class UserSession {
         String currentUserAvatarUrlFromPrefs = getStringPref(KEY_CURRENT_USER_AVATAR_URL);
         String currentUserAvatarUrl = currentUserAvatarUrlFromPrefs;
         if (!TextUtils.isEmpty(currentUserAvatarUrl)) {
-            currentUserAvatarUrl = DefaultCrypt.a(currentUserAvatarUrl);
+            currentUserAvatarUrl = DefaultCrypt.decrypt(currentUserAvatarUrl);
         }
         return currentUserAvatarUrl;
     }
@@ -651,7 +651,7 @@ public class UserSession {
     public static void setCurrentUserBbsId(String bbsId) {
         String encryptBbsId = bbsId;
         if (!TextUtils.isEmpty(encryptBbsId)) {
-            encryptBbsId = DefaultCrypt.c(encryptBbsId);
+            encryptBbsId = DefaultCrypt.encrypt(encryptBbsId);
         }
         setStringPref(KEY_CURRENT_USER_BBS_ID, encryptBbsId);
     }
@@ -663,7 +663,7 @@ public class UserSession {
      */
     @Deprecated
     public static String getCurrentPassword() {
-        // Returns the stored form without DefaultCrypt.a; getDecryptedCurrentPassword applies it.
+        // Returns the stored form without DefaultCrypt.decrypt; getDecryptedCurrentPassword applies it.
         return getStringPrefOr(KEY_CURRENT_PASSWORD, "");
     }
 
@@ -674,7 +674,7 @@ public class UserSession {
     public static String getDecryptedCurrentPassword() {
         String currentPassword = getStringPrefOr(KEY_CURRENT_PASSWORD, "");
         if (!TextUtils.isEmpty(currentPassword)) {
-            currentPassword = DefaultCrypt.a(currentPassword);
+            currentPassword = DefaultCrypt.decrypt(currentPassword);
         }
         return currentPassword;
     }
@@ -769,7 +769,7 @@ public class UserSession {
     public static void setCurrentUserBindThirdList(String json) {
         String encryptData = json;
         if (StringUtils.isNotEmpty(encryptData)) {
-            encryptData = DefaultCrypt.c(encryptData);
+            encryptData = DefaultCrypt.encrypt(encryptData);
         }
         setStringPref("currentUserBindThirdList", encryptData);
     }
@@ -777,7 +777,7 @@ public class UserSession {
     public static String getCurrentUserBindThirdList() {
         String bindthirdlist = getStringPref("currentUserBindThirdList");
         if (StringUtils.isNotEmpty(bindthirdlist)) {
-            return DefaultCrypt.a(bindthirdlist);
+            return DefaultCrypt.decrypt(bindthirdlist);
         }
         return bindthirdlist;
     }
@@ -797,15 +797,15 @@ public class UserSession {
     public static String getSsjOAuthJsonData() {
         String authData = getStringPref("ssjOAuthJsonData");
         if (StringUtils.isNotEmpty(authData)) {
-            return DefaultCrypt.a(authData);
+            return DefaultCrypt.decrypt(authData);
         }
         return authData;
     }
 
     public static void setSsjOAuthJsonData(@NonNull String authData) {
-        // Despite @NonNull, an empty value is stored without DefaultCrypt.c.
+        // Despite @NonNull, an empty value is stored without DefaultCrypt.encrypt.
         if (StringUtils.isNotEmpty(authData)) {
-            authData = DefaultCrypt.c(authData);
+            authData = DefaultCrypt.encrypt(authData);
         }
         setStringPref("ssjOAuthJsonData", authData);
     }

@@ -144,7 +144,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
                 // Inline image data is written to a cache file named by its MD5
                 val fileName = Md5Digest.md5(imgUrl)
                 StoragePaths.ensureDirs()
-                val imgFile = File(CachePaths.SHARE_IMAGE_DIR + fileName)
+                val imgFile = File(CachePaths.shareImageDir + fileName)
                 FileUtils.base64ToFile(imgUrl, imgFile)
                 shareParam.setImageFile(imgFile)
             } else {
@@ -203,7 +203,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
         } else {
             AsyncRequest.create {
                 val account = SsjAccountHelper.loadAuth()
-                ValueBox.of(ProviderRouter.getUserCenterProvider().getUserProfile(account.getAccessToken(), account.getTokenType(), AppPreferences.getCurrentUserName()))
+                ValueBox.of(ProviderRouter.getUserCenterProvider().getUserProfile(account.getAccessToken(), account.getTokenType(), UserSession.getCurrentUserName()))
             }.subscribe(object : SimpleObserver<ValueBox<ApiResult2>>() {
                 override fun onNext(t: ValueBox<ApiResult2>) {
                     val result = t.value ?: return
@@ -228,12 +228,12 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
         jsonObject.put("gps_province", "")
         jsonObject.put("gps_city", "")
         jsonObject.put("ip_address", UrlUtil.urlEncode(ipAddress))
-        jsonObject.put("client_udid", AppDataCache.udid)
+        jsonObject.put("client_udid", AppDataCache.getUdid())
         jsonObject.put("client_identify", "")
         jsonObject.put("client_os", "Android")
         jsonObject.put("client_osversion", UrlUtil.urlEncode(DeviceInfo.getOsVersion()))
         jsonObject.put("client_model", "${DeviceInfo.getModel()}")
-        jsonObject.put("userid", DefaultCrypt.encrypt(DefaultCrypt.encryptWithLoanUidKey(AppPreferences.getCurrentUserId())))
+        jsonObject.put("userid", DefaultCrypt.encrypt(DefaultCrypt.encryptWithLoanUidKey(UserSession.getCurrentUserId())))
         return jsonObject.toString()
     }
 

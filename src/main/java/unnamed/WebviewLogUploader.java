@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class WebviewLogUploader {
     // webview log 压缩包路径
-    public static final String LOG_ZIP_PATH = CachePaths.BASE_DIR + "data.zip";
+    public static final String LOG_ZIP_PATH = CachePaths.baseDir + "data.zip";
     /**
      * Static and shared by all uploads. Zero means no time has been recorded yet.
      */
@@ -78,10 +78,10 @@ public class WebviewLogUploader {
      * Creates the log directory on demand and names the file "<str>.log" inside it.
      */
     public static String buildLogFilePath(String str) {
-        File localFile = new File(CachePaths.LOG_DIR);
+        File localFile = new File(CachePaths.logDir);
         if (!localFile.exists())
             localFile.mkdirs();
-        return CachePaths.LOG_DIR + str + ".log";
+        return CachePaths.logDir + str + ".log";
     }
 
     public static JSONObject buildLogJson(LogEntry logEntry) {
@@ -102,11 +102,11 @@ public class WebviewLogUploader {
         logInfos.put(logEntry.toJson());
         // A JSONException is logged, and the partly filled object is still returned.
         try {
-            json.put("udid", AppDataCache.INSTANCE.getUdid());
+            json.put("udid", AppDataCache.Companion.getUdid());
             json.put("token", DefaultCrypt.encrypt(ProviderRouterTest.getMainProvider().getPushToken()));
             // sessionId is always sent empty.
             json.put("sessionId", "");
-            json.put("account", AppPreferences.getCurrentUserName());
+            json.put("account", UserSession.getCurrentUserName());
             json.put("platform", DeviceInfo.getPlatform());
             json.put("systemVer", DeviceInfo.getSystemVersion());
             json.put("productName", DeviceInfo.getProductName());
@@ -141,7 +141,7 @@ public class WebviewLogUploader {
                 // the log directory deleted. Otherwise the logs stay and go into the next zip.
                 if (Boolean.parseBoolean(str)) {
                     TLogger.logDebug("WebviewLogAgent", "upload log success");
-                    FileUtils.deleteDirectory(CachePaths.LOG_DIR);
+                    FileUtils.deleteDirectory(CachePaths.logDir);
                 } else {
                     TLogger.logDebug("WebviewLogAgent", "log upload error, result: " + str);
                 }
@@ -156,7 +156,7 @@ public class WebviewLogUploader {
 
     public static void zipLogs() {
         try {
-            FileDownloader.zipDirectory(CachePaths.LOG_DIR, new File(LOG_ZIP_PATH));
+            FileDownloader.zipDirectory(CachePaths.logDir, new File(LOG_ZIP_PATH));
         } catch (FileNotFoundException ex) {
             TLogger.logDebug("WebviewLogAgent", Log.getStackTraceString(ex));
         } catch (Exception e1) {

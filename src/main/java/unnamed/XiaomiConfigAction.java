@@ -27,11 +27,11 @@ public class XiaomiConfigAction implements PushTokenHandler {
     @Override
     public void saveToken(String pushToken) {
         TLogger.logDebug("XiaomiConfigAction", "set xiaomi push token: " + pushToken);
-        AppPreferences.setXiaomiToken(pushToken);
+        UserSession.setPushTokenXiaoMi(pushToken);
     }
 
     @Override
     public String getToken() {
-        return AppPreferences.getXiaomiToken();
+        return UserSession.getXiaoMiPushToken();
     }
 }

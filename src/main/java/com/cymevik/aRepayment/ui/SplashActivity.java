@@ -41,7 +41,7 @@ import unnamed.AdTimestamps;
 import unnamed.AgreementDialogHelper;
 import unnamed.AppContext;
 import unnamed.AppInitializer;
-import unnamed.AppPreferences;
+import unnamed.UserSession;
 import unnamed.AppState;
 import unnamed.AppUploadHelper;
 import unnamed.AppUtils;
@@ -487,10 +487,10 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 	}
 
 	public final void recordInstallAndActive() {
-		int appOpenCount = AppPreferences.getAppOpenCount();
+		int appOpenCount = UserSession.getAppOpenCount();
 		// The open count grows on every initialization. The install event is sent once, and it is
 		// marked as sent even if logging throws.
-		AppPreferences.setAppOpenCount(appOpenCount + 1);
+		UserSession.setAppOpenCount(appOpenCount + 1);
 
 		if (!InstallTracker.isInstallReported()) {
 			try {
@@ -514,12 +514,12 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 	}
 
 	public final void submitDailyActiveInfo(){
-		long lastTime = AppPreferences.getLastSubmitDailyActiveInfoTime();
+		long lastTime = UserSession.getLastSubmitDailyActiveInfoTime();
 		long now = TimeUtils.getTimeMillis();
 		// A day is 86400000 ms. The timestamp only moves forward once a full day has passed since
 		// the last stored submit.
 		if (now - lastTime >= 86400000L) {
-			AppPreferences.setLastSubmitDailyActiveInfoTime(now);
+			UserSession.setLastSubmitDailyActiveInfoTime(now);
 		}else{
 			TLogger.debug(TAG, "cancel doSubmitDailyActiveInfo,sumbit today");
 		}
@@ -637,14 +637,14 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 	public boolean isNotificationStatusReportedToday() {
 		long currentTime = System.currentTimeMillis();
 		String strDate = DateUtils2.formatMillis(currentTime, "yyyyMMdd");
-		String keyValue = AppPreferences.getStringPrefOrEmpty("uploadNotificationStatus");
+		String keyValue = UserSession.getStringPrefOrEmpty("uploadNotificationStatus");
 		TLogger.debug(SplashActivity.TAG, "keyValue = " + keyValue + " strDate = " + strDate);
 		// This check also writes today's date, so the first call on a day returns false and every
 		// later call that day returns true.
 		if (StringUtils.isNotEmpty(keyValue) && (keyValue.equals(strDate))) {
 			return true;
 		}
-		AppPreferences.saveStringPref("uploadNotificationStatus", strDate);
+		UserSession.saveStringPref("uploadNotificationStatus", strDate);
 		return false;
 	}
 
@@ -834,9 +834,9 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 	 * first run, and the stored first-run marker is cleared at the same time.
 	 */
 	public final void syncFirstLaunchFlag(){
-		if(AppPreferences.isSmsAppFirstRun()){
+		if(UserSession.isSmsAppFirstRun()){
 			BooleanFlags.setDefaultFlag(true);
-			AppPreferences.setSmsAppFirstRun(false);
+			UserSession.setSmsAppFirstRun(false);
 		}else{
 			BooleanFlags.setDefaultFlag(false);
 		}

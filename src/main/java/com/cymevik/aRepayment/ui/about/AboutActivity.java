@@ -27,7 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.AppDataCache;
-import unnamed.AppPreferences;
+import unnamed.UserSession;
 import unnamed.AppVersion;
 import unnamed.CachePaths;
 import unnamed.DebugInfoDialog;
@@ -80,7 +80,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public final String buildDeviceInfo() {
         Map<String, String> info = new LinkedHashMap<>();
         info.put("环境", getEnvironmentName());
-        info.put("初始渠道", AppPreferences.getPartnerCode());
+        info.put("初始渠道", UserSession.getPartnerCode());
         info.put("目前渠道", ProviderRouter.getAppProvider().getChannel());
         info.put("curVer", AppVersion.getVersionName());
         info.put("preVer", VersionPrefs.getPreviousVersion());

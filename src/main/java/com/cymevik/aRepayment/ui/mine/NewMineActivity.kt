@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import unnamed.AccountHelper
 import unnamed.AndroidLifecycleScopeProvider
 import unnamed.AppContext
-import unnamed.AppPreferences
+import unnamed.UserSession
 import unnamed.AppRouter
 import unnamed.AppSettings
 import unnamed.AutoDispose
@@ -440,7 +440,7 @@ class NewMineActivity : BasePageStayActivity() {
             binding.balanceText.text = if (StringUtils.isNotEmpty(name)) name else "······"
             ViewUtils.hide(binding.subtitleText)
             np0.u(applicationContext)
-                .load(AppPreferences.getAvatarUrl())
+                .load(UserSession.getCurrentUserAvatarUrl())
                 .apply(
                     RequestOptions().k(R.drawable.personal_center_icon_head_big)
                         .X(placeholderDrawable)

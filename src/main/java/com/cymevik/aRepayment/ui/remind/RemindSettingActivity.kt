@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.zenlanix.widget.slideswitchbutton.SlideSwitchButton
 import com.cymevik.aRepayment.databinding.RemindActivityNewBinding
 import com.cymevik.repayment.base.ui.base.BaseActivity
-import unnamed.AppPreferences
+import unnamed.UserSession
 import unnamed.EventTracker
 import unnamed.NotificationHelper
 import unnamed.RemindNavigator
@@ -82,7 +82,7 @@ class RemindSettingActivity : BaseActivity() {
 
     private fun setupTitle() {
         navigator.setTitle("管理提醒")
-        applySwitchState(binding.reminderSwitch, AppPreferences.isRepayRemindOpen)
+        applySwitchState(binding.reminderSwitch, UserSession.isRepayRemindOpen())
     }
 
     private fun syncRemindState() {
@@ -125,7 +125,7 @@ class RemindSettingActivity : BaseActivity() {
                     if (success) {
                         // The preference is written only on success. On failure the switch returns
                         // to its pre-click state.
-                        AppPreferences.isRepayRemindOpen = isOpen
+                        UserSession.setRepayRemindOpen(isOpen)
                     } else {
                         applySwitchState(binding.reminderSwitch, !isOpen)
                         ToastUtil.showShort("设置失败,请稍后再试")

@@ -35,7 +35,7 @@ class PersonalizedRecommendActivity : BaseActivity() {
             // Turning the switch off enables recommendations; offline, nothing is reported or
             // saved and the switch goes back to checked.
             override fun onSwitchOff() {
-                if (NetworkUtils.isConnected) {
+                if (NetworkUtils.isConnected()) {
                     Analytics.report()
                     RecommendSettings.setEnabled(true)
                 } else {
@@ -47,7 +47,7 @@ class PersonalizedRecommendActivity : BaseActivity() {
             // Mirror case: turning it on disables recommendations; offline, it reverts to
             // unchecked without saving.
             override fun onSwitchOn() {
-                if (NetworkUtils.isConnected) {
+                if (NetworkUtils.isConnected()) {
                     Analytics.report()
                     RecommendSettings.setEnabled(false)
                 } else {

@@ -50,7 +50,7 @@ import java.util.Map;
 import unnamed.ActionMenuPopup;
 import unnamed.ActivityUtils;
 import unnamed.AppContext;
-import unnamed.AppPreferences;
+import unnamed.UserSession;
 import unnamed.AppState;
 import unnamed.ApplyCardJsHandler;
 import unnamed.BaseRouter;
@@ -274,7 +274,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     }
 
     public final void requireLogin() {
-        if (StringUtils.isEmpty(AppPreferences.getCurrentUserName())) {
+        if (StringUtils.isEmpty(UserSession.getCurrentUserName())) {
             Intent intent = null;
             if (requestFrom == 6){
                 intent = buildIntentForUrl(activityContext, pageUrl, false);

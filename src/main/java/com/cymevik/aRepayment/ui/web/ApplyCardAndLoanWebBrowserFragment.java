@@ -54,7 +54,7 @@ import unnamed.ActionMenuPopup;
 import unnamed.ActivityUtils;
 import unnamed.AppConfig2;
 import unnamed.AppContext;
-import unnamed.AppPreferences;
+import unnamed.UserSession;
 import unnamed.AppState;
 import unnamed.ApplyCardJsHandler;
 import unnamed.BaseRouter;
@@ -425,7 +425,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
      * 未登录时跳转登录页
      */
     public final void navigateToLogin() {
-        if (StringUtils.isEmpty(AppPreferences.getCurrentUserName())) {
+        if (StringUtils.isEmpty(UserSession.getCurrentUserName())) {
             final boolean loanResultPage = requestFrom == 6;
             Intent intent = loanResultPage ? ApplyCardAndLoanWebBrowserActivity.buildIntentForUrl(
                     hostContext, url, false) : ApplyCardAndLoanWebBrowserActivity.buildTokenIntent(hostContext);

@@ -12,7 +12,7 @@ import com.cymevik.repayment.base.widget.imageview.CircleImageView
 import com.cymevik.repayment.usercenter.data.OAuthRequest
 import java.util.concurrent.TimeUnit
 import unnamed.ApiResult2
-import unnamed.AppPreferences
+import unnamed.UserSession
 import unnamed.DrawableIds
 import unnamed.OAuthRequestHandler
 import unnamed.ProgressDialog2
@@ -84,7 +84,7 @@ class OAuthFragment : BaseFragment(), OAuthView<OAuthPresenter> {
             //昵称
             nicknameView?.setText(AccountHelper.getDisplayName())
             //手机号
-            val phone = AppPreferences.getCurrentUserPhoneNo()
+            val phone = UserSession.getCurrentUserPhoneNo()
             if (StringUtils.isEmpty(phone)) {
                 maskPhoneView?.setVisibility(
                     View.GONE

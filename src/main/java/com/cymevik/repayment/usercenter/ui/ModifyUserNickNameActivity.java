@@ -13,7 +13,7 @@ import com.cymevik.repayment.base.model.SsjOAuth;
 import com.cymevik.repayment.base.ui.base.BaseActivity;
 
 import unnamed.ApiResult2;
-import unnamed.AppPreferences;
+import unnamed.UserSession;
 import unnamed.EventBus;
 import unnamed.EventTracker;
 import unnamed.LayoutIds;
@@ -150,7 +150,7 @@ public class ModifyUserNickNameActivity extends BaseActivity {
                         if (result.isSuccess()) {
                             // The cached nickname is updated only after the server accepts it,
                             // then the event tells other screens to reload user info.
-                            AppPreferences.setCurrentUserNickName(nickName);
+                            UserSession.setCurrentUserNickName(nickName);
                             showToast(result.getMessage(), "保存成功");
                             EventBus.sendEvent("com.cymevik.aRepayment.userUpdateInfo");
                             ModifyUserNickNameActivity.this.finish();

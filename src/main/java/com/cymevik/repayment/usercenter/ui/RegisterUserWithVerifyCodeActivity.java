@@ -18,7 +18,7 @@ import com.cymevik.repayment.usercenter.ThirdPartyLoginHandler;
 
 import unnamed.AccountLoginTask;
 import unnamed.ApiResult2;
-import unnamed.AppPreferences;
+import unnamed.UserSession;
 import unnamed.ButtonHelper;
 import unnamed.DebugLog;
 import unnamed.JsonHelper;
@@ -113,7 +113,7 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
 
     public final void finishWithResult(String account) {
         // The auth data is stored as JSON before the result goes back.
-        AppPreferences.setThirdPartyAuthData(ThirdPartyLoginHandler.AuthData.toJsonString(authData));
+        UserSession.setThirdPartyAuthData(ThirdPartyLoginHandler.AuthData.toJsonString(authData));
         Intent intent = new Intent();
         intent.putExtra("account", account);
         // Result code 10 tells the caller this came from third-party sign-up; the login screen
@@ -270,7 +270,7 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
                 return;
             }
             if (authData != null) {
-                AppPreferences.setLoginFrom(authData.getPlatformKey());
+                UserSession.setLoginFrom(authData.getPlatformKey());
             }
             finishWithResult(loginResult.getAccount());
         }

@@ -16,7 +16,7 @@ import com.cymevik.repayment.usercenter.widgets.EmailAutoCompleteTextView;
 
 import unnamed.AccountLoginTask;
 import unnamed.AppContext;
-import unnamed.AppPreferences;
+import unnamed.UserSession;
 import unnamed.AppState;
 import unnamed.ButtonHelper;
 import unnamed.ColorIds;
@@ -83,7 +83,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
             if (loginResult == null) {
                 return;
             }
-            AppPreferences.setLoginFrom("ssj");
+            UserSession.setLoginFrom("ssj");
             Intent intent = new Intent();
             intent.putExtra("account", loginResult.getAccount());
             setResult(11, intent);

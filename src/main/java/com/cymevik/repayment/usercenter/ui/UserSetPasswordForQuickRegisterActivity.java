@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiResult2;
-import unnamed.AppPreferences;
+import unnamed.UserSession;
 import unnamed.AppRouter;
 import unnamed.AsyncRunner;
 import unnamed.InputLinker;
@@ -98,7 +98,7 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity
         int id = v.getId();
         if (id == ViewIds.confirm_btn){
             // The phone sent to the server is the stored current user name.
-            String phone = AppPreferences.getCurrentUserName();
+            String phone = UserSession.getCurrentUserName();
             String password = passwordInput.getText();
             String confirmPassword = confirmPasswordInput.getText();
             
@@ -171,12 +171,12 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity
                 if (response.isSuccess()) {
                     // The new password is stored as the e-account random password only when the
                     // current phone number equals the e-account.
-                    if(StringChecks.isEqual(AppPreferences.getCurrentUserPhoneNo(), AppPreferences.getEAccount())){
-                        AppPreferences.setEAccountRandomPassword(password);
+                    if(StringChecks.isEqual(UserSession.getCurrentUserPhoneNo(), UserSession.getEAccount())){
+                        UserSession.setEAccountRandomPassword(password);
                     }
                     // The need-set-password flag is cleared on success whether or not logout
                     // follows.
-                    AppPreferences.setNeedSetPassword(false);
+                    UserSession.setNeedSetPassword(false);
                     if (needLogout) {
                         TLogger.logDebugWithPrefix("usercenter", "UserSetPasswordForQuick", "手机快速注册修改密码成功，注销退出成功，用户已修改密码..");
                         //注销
@@ -228,7 +228,7 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity
         UserCenterHelper.logout();
         // Besides logging out, this clears the need-set-password flag so the prompt is not shown
         // again.
-        AppPreferences.setNeedSetPassword(false);
+        UserSession.setNeedSetPassword(false);
     }
 
     public static SsjOAuth getOAuth(UserSetPasswordForQuickRegisterActivity activity) {

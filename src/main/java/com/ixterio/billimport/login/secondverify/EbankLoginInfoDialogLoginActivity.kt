@@ -36,7 +36,7 @@ import unnamed.ImportResult
 import unnamed.ImportTracker
 import unnamed.InputViewFactory
 import unnamed.KeyboardUtil
-import unnamed.NetworkUtil
+import unnamed.NetworkUtils
 import unnamed.ParamEncoder
 import unnamed.PhoneSelectPopupWindow
 import unnamed.RegexUtil
@@ -466,7 +466,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
             }
 
             // 检查下网络
-            if (!NetworkUtil.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 ImportTracker.showToast("网络暂不可用，请检查网络情况")
                 return@setOnClickListener
             }

@@ -40,7 +40,7 @@ import unnamed.EmailLoginNotifier;
 import unnamed.ImportTracker;
 import unnamed.LogUtil;
 import unnamed.LoginState;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 import unnamed.dz1;
 import unnamed.fr2;
 import unnamed.h40;
@@ -589,7 +589,7 @@ public class MailDialogLoginActivity extends AppCompatActivity implements View.O
      */
     public final void submitLogin() {
 
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
 
             String email = readEmail(emailEdit);
             String password = readText(passwordEdit);

@@ -75,7 +75,7 @@ open class EbankLoginInfoVo : BaseLoginInfoVo {
      * Encodes the vo into logon but leaves the cache empty, so the first getLogon2 decodes it.
      */
     constructor(ebankLogonVo: EbankLogonVo, entryId: Int) : super() {
-        this.logon = AES.d(
+        this.logon = AES.cryptWithKeyAndIv(
             GsonBuilder().disableHtmlEscaping().create().toJson(ebankLogonVo),
             "YOUR_SIGN_KEY",
             "YOUR_SIGN_IV"

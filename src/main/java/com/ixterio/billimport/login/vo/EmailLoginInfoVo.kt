@@ -45,7 +45,7 @@ class EmailLoginInfoVo : BaseLoginInfoVo {
 
         // 对关键字段进行加密
         val logJson = GsonBuilder().disableHtmlEscaping().create().toJson(baseLogonVo)
-        this.logon = AES.d(
+        this.logon = AES.cryptWithKeyAndIv(
             logJson,
             "YOUR_SIGN_KEY",
             "YOUR_SIGN_IV"
@@ -124,7 +124,7 @@ class EmailLoginInfoVo : BaseLoginInfoVo {
      * Stores only the encoded form. The first getLogon2 decodes it back.
      */
     constructor(emailLogonVo: EmailLogonVo) : super() {
-        logon = AES.d(
+        logon = AES.cryptWithKeyAndIv(
             GsonBuilder().disableHtmlEscaping().create().toJson(emailLogonVo),
             "YOUR_SIGN_KEY",
             "YOUR_SIGN_IV"

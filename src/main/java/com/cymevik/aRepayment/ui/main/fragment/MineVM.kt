@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import unnamed.AccountHelper
-import unnamed.AppPreferences
+import unnamed.UserSession
 import unnamed.GroupSource
 import unnamed.MineUiState
 
@@ -45,7 +45,7 @@ class MineVM : BaseViewModel() {
                 state.copy(
                     isLogin = true,
                     nickName = showNickName.ifEmpty { "······" },
-                    avatarUrl = AppPreferences.getCurrentUserAvatarUrl()
+                    avatarUrl = UserSession.getCurrentUserAvatarUrl()
                 )
             }
         } else {
