@@ -30,7 +30,7 @@ public abstract class BaseDao extends DatabaseAccessor {
             cursor = query(sql, args);
             return cursor.moveToNext();
         } catch (Exception e) {
-            LogUtils.error("其他", "base", "BaseDao", e);
+            TLogger.error("其他", "base", "BaseDao", e);
         } finally {
             // The cursor is closed on every path, including the failure path that falls through to
             // the final return.

@@ -31,12 +31,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String dbName;
     public String dbDir;
     public String key;
-    public Logger logger;
+    public DatabaseUpgrader logger;
     public boolean legacyMode;
     public String dbPath;
     public boolean headerChecked;
 
-    public DatabaseHelper(Context context, String dbName, String key, String dbDir, Logger logger, boolean legacyMode) {
+    public DatabaseHelper(Context context, String dbName, String key, String dbDir, DatabaseUpgrader logger, boolean legacyMode) {
         // The logger's version is the target SQLiteOpenHelper compares against, so it decides
         // whether onCreate or onUpgrade runs.
         super(context, new File(dbDir, dbName).getAbsolutePath(), null, logger.getVersion());
@@ -55,7 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns the cached helper for dbDir/dbName. For a path already cached, the remaining
      * arguments are ignored.
      */
-    public static synchronized DatabaseHelper getInstance(Context context, String dbName, String key, String dbDir, Logger logger, boolean legacyMode) {
+    public static synchronized DatabaseHelper getInstance(Context context, String dbName, String key, String dbDir, DatabaseUpgrader logger, boolean legacyMode) {
         DatabaseHelper helper;
         synchronized (DatabaseHelper.class) {
             String path = new File(dbDir, dbName).getAbsolutePath();
@@ -181,7 +181,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         randomAccessFile.close();
                     } catch (IOException e) {
                         Log.e("MyMoneySQLiteOpenHelper", "restoreDatabaseCode IOException : " + e.getMessage());
-                        this.logger.error("MyMoneySQLiteOpenHelper", e);
+                        this.logger.logError("MyMoneySQLiteOpenHelper", e);
                     }
                 } catch (Exception e) {
                     Log.e("MyMoneySQLiteOpenHelper", "restoreDatabaseCode error: " + e.getMessage());
@@ -190,7 +190,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             randomAccessFile.close();
                         } catch (IOException closeError) {
                             Log.e("MyMoneySQLiteOpenHelper", "restoreDatabaseCode IOException : " + closeError.getMessage());
-                            this.logger.error("MyMoneySQLiteOpenHelper", closeError);
+                            this.logger.logError("MyMoneySQLiteOpenHelper", closeError);
                         }
                     }
                 }
@@ -200,7 +200,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         randomAccessFile.close();
                     } catch (IOException closeError) {
                         Log.e("MyMoneySQLiteOpenHelper", "restoreDatabaseCode IOException : " + closeError.getMessage());
-                        this.logger.error("MyMoneySQLiteOpenHelper", closeError);
+                        this.logger.logError("MyMoneySQLiteOpenHelper", closeError);
                     }
                 }
                 throw error;
@@ -220,7 +220,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         }
         if (version > 0) {
-            Logger logger = this.logger;
+            DatabaseUpgrader logger = this.logger;
             StringBuilder message = new StringBuilder();
             message.append("onCreate 执行数据库升级，当前用户的数据库版本为：");
             message.append(version);
@@ -245,7 +245,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (version != oldVersion) {
             oldVersion = version;
         }
-        this.logger.upgrade(database, oldVersion, newVersion);
+        this.logger.onUpgrade(database, oldVersion, newVersion);
     }
 
     /**

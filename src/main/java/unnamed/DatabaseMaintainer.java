@@ -3,7 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-public class DatabaseMaintainer implements Logger {
+public class DatabaseMaintainer implements DatabaseUpgrader {
     public static DatabaseMaintainer instance = new DatabaseMaintainer();
 
     public static synchronized DatabaseMaintainer getInstance() {

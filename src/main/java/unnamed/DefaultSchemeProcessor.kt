@@ -43,7 +43,7 @@ class DefaultSchemeProcessor(url: String) : BaseSchemeProcessor(url) {
                     return true
                 } catch (e: Exception) {
                     // Launch failures are logged and reported as not handled.
-                    LogUtils.logErrorThrowable("H5协议", "base", "DefaultSchemeProcessor", e)
+                    TLogger.logErrorThrowable("H5协议", "base", "DefaultSchemeProcessor", e)
                     false
                 }
             } else false

@@ -232,12 +232,12 @@ public class EventLogger {
      */
     public static void sendEvent(String type, String serviceType, String eventId, String pageId, String eventLevel, String message, Throwable errorInfo, JSONObject data) {
         LogEvent event = new LogEvent();
-        event.setType(type);
-        event.setServiceType(serviceType);
-        event.setEventId(eventId);
+        event.setLogType(type);
+        event.setBusinessType(serviceType);
+        event.setModuleType(eventId);
         event.setLevel(eventLevel);
         event.setStackTrace(Log.getStackTraceString(errorInfo));
-        event.setSummary(buildMessage(errorInfo, serviceType, eventId, pageId));
+        event.setLabel(buildMessage(errorInfo, serviceType, eventId, pageId));
         // An empty message falls back to the stack summary; with neither, no message is set.
         if (!TextUtils.isEmpty(message)) {
             event.setMessage(message);
@@ -245,7 +245,7 @@ public class EventLogger {
             event.setMessage(getStackSummary(getInstance().getContext(), errorInfo));
         }
         event.setData(data);
-        EventLocation eventLocation = new EventLocation();
+        LocationInfo eventLocation = new LocationInfo();
         eventLocation.setPageId(pageId);
         event.setLocation(eventLocation);
         // Needs init to have run, like every path here.

@@ -6,12 +6,12 @@ class LogHelper {
      */
     init {
         EventLogger.init(
-            LogUtils.getContext(),
-            LogUtils.getAppId(),
-            LogUtils.getChannel(),
-            LogUtils.getProductName(),
-            LogUtils.isDebugEnabled(),
-            LogUtils.isConsoleEnabled()
+            TLogger.getContext(),
+            TLogger.getAppId(),
+            TLogger.getChannel(),
+            TLogger.getProductName(),
+            TLogger.isDebugEnabled(),
+            TLogger.isConsoleEnabled()
         )
     }
 

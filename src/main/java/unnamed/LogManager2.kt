@@ -14,7 +14,7 @@ class LogManager2 {
      * Flushes through the static XLogProcessor call rather than the consoleLogger instance.
      */
     fun flush() {
-        XLogProcessor.flush()
+        XLogProcessor.flush(true)
     }
 
     /**

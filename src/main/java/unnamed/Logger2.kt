@@ -20,7 +20,7 @@ object Logger2 : Logger {
         }
 
         // The producer is always evaluated, even when debug output is filtered out.
-        override fun logLazy(tag: String, block: Producer<String>) {
+        override fun logLazy(tag: String, block: () -> String) {
             logDebug(tag, block.invoke())
         }
     }
@@ -37,7 +37,7 @@ object Logger2 : Logger {
         delegate.logDebug(tag, msg)
     }
 
-    override fun logLazy(tag: String, block: Producer<String>) {
+    override fun logLazy(tag: String, block: () -> String) {
         delegate.logLazy(tag, block)
     }
 }

@@ -128,7 +128,7 @@ object MessageDao : BaseDao() {
                 (" WHERE type IN " + toIntList(types) + " and receiver IN " + toSqlInList(receivers)) +
                 (" and read = " + read + " ") +
                 " ORDER BY createdTime DESC")
-        LogUtils.logDebug(TAG, sql)
+        TLogger.logDebug(TAG, sql)
         return queryList(
             sql,
             null
@@ -140,7 +140,7 @@ object MessageDao : BaseDao() {
         val sql = (" SELECT messagePOID,type,notifyType,level,title,content,createdTime,read,readTime,extraParams,contentURL,thumbnailURL,thumbnailPath,isHomeShow,smsReceivedTime,iconId,cardAccountSourceKey,receiver FROM t_message" +
                 (" WHERE type IN " + toIntList(types) + " and receiver IN " + toSqlInList(receivers)) +
                 " ORDER BY createdTime DESC")
-        LogUtils.logDebug(TAG, sql)
+        TLogger.logDebug(TAG, sql)
         return queryList(
             sql,
             null

@@ -58,9 +58,9 @@ object RemindMessageClient {
 
             requestJSON.put("typeStatus", typeStatusJSONArray)
         } catch (e: JSONException) {
-            LogUtils.logErrorThrowable("其他", "MyMoneySms", "RemindMessageService", e)
+            TLogger.logErrorThrowable("其他", "MyMoneySms", "RemindMessageService", e)
         }
-        LogUtils.logDebugLazy("RemindMessageService") { "request param: $requestJSON" }
+        TLogger.logDebugLazy("RemindMessageService") { "request param: $requestJSON" }
         // The whole JSON text goes out encrypted with the default key.
         return DefaultCrypt.encrypt(requestJSON.toString())
     }

@@ -13,7 +13,7 @@ open class SimpleObserver<T : Any> : Observer<T> {
 	 * Only errors are handled: they are logged and not rethrown.
 	 */
 	override fun onError(e: Throwable) {
-		LogUtils.logErrorThrowable("其他","base","SimpleObserverAdapter",e)
+		TLogger.logErrorThrowable("其他","base","SimpleObserverAdapter",e)
 
 	}
 	

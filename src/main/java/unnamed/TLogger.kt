@@ -59,7 +59,7 @@ object TLogger {
     }
 
     @JvmStatic
-    fun logDebugLazy(tag: String, lazyMessage: Producer<String>) {
+    fun logDebugLazy(tag: String, lazyMessage: () -> String) {
         logDebugLazyFull(null, null, tag, lazyMessage, null)
     }
 
@@ -78,7 +78,7 @@ object TLogger {
         prefix: String?,
         prefix1: String?,
         tag: String,
-        lazyMessage: Producer<String>,
+        lazyMessage: () -> String,
         map: Map<String, String>?,
     ) {
         logger?.logDebugLazy(prefix, prefix1, tag, lazyMessage, map)
@@ -231,6 +231,66 @@ object TLogger {
         // the fallback. Calling init again replaces the logger.
         this.logger = LogManager2()
         logEnvironment()
+    }
+
+    /**
+     * The other names callers use for the calls above (debug, error, ...), each the same call.
+     */
+    @JvmStatic
+    fun debug(tag: String, message: String) = logDebug(tag, message)
+
+    @JvmStatic
+    fun debug(tag: String, lazyMessage: () -> String) = logDebugLazy(tag, lazyMessage)
+
+    @JvmStatic
+    fun d(tag: String, message: String) = logDebug(tag, message)
+
+    @JvmStatic
+    fun log(tag: String, message: String) = logDebug(tag, message)
+
+    @JvmStatic
+    fun logModuleDebug(prefix: String?, tag: String, message: String) = logDebugWithPrefix(prefix, tag, message)
+
+    @JvmStatic
+    fun info(prefix: String?, tag: String, message: String) = logSimple(prefix, tag, message)
+
+    @JvmStatic
+    fun trace(str: String?, tag: String, message: String) = logVerbose(str, tag, message)
+
+    @JvmStatic
+    fun warn(prefix: String?, tag: String, message: String) = logWarn(null, prefix, tag, message)
+
+    @JvmStatic
+    fun error(prefix: String?, tag: String, message: String) = logWarn(null, prefix, tag, message)
+
+    @JvmStatic
+    fun error(prefix: String?, prefix1: String?, tag: String, th: Throwable?) = logErrorThrowable(prefix, prefix1, tag, th)
+
+    @JvmStatic
+    fun error(prefix: String?, prefix1: String?, tag: String, message: String, th: Throwable?) =
+        logWarnWithThrowable(prefix, prefix1, tag, message, th)
+
+    @JvmStatic
+    fun exception(prefix: String?, prefix1: String?, tag: String, th: Throwable?) = logErrorThrowable(prefix, prefix1, tag, th)
+
+    /**
+     * A reported exception goes to the logger's error report in full (flush true).
+     */
+    @JvmStatic
+    fun reportException(prefix: String?, prefix1: String?, tag: String, th: Throwable?) =
+        logErrorFull(prefix, prefix1, tag, "", th, null, true)
+
+    @JvmStatic
+    fun logEvent(prefix: String?, prefix1: String?, tag: String, message: String) = logInfo(prefix, prefix1, tag, message)
+
+    /**
+     * What logEnvironment writes first: this process and how the log was set up.
+     */
+    private val env = object {
+        fun getJsonObject() = org.json.JSONObject()
+            .put("appId", sAppId).put("channel", sChannel).put("productName", sProductName)
+            .put("processName", sProcessName).put("debug", isDebugEnabled).put("console", isConsoleEnabled)
+            .put("file", isFileEnabled).put("model", android.os.Build.MODEL).put("os", android.os.Build.VERSION.RELEASE)
     }
 
     @JvmStatic

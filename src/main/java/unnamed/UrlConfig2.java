@@ -24,29 +24,29 @@ public final class UrlConfig2 {
      */
     public String meUrl = UrlConfig.h5BaseUrl + "me.html" + "?udid=" + AppDataCache.Companion.getUdid();
 
-    public String fileUploadUrl = UrlConfig.apiBaseUrl + "logupload/fileUpload";
+    public String fileUploadUrl = UrlConfig.apiUrl + "logupload/fileUpload";
 
-    public String logCollectEventsUrl = UrlConfig.logBaseUrl + "logCollect/events";
+    public String logCollectEventsUrl = UrlConfig.dataUrl + "logCollect/events";
 
-    public String loanFrontCommonUrl = UrlConfig.loanFrontBaseUrl + "/public-vue/loan-front-common/index.html";
+    public String loanFrontCommonUrl = UrlConfig.yunresHostUrl + "/public-vue/loan-front-common/index.html";
 
-    public String rootUrl = UrlConfig.rootUrl;
+    public String rootUrl = UrlConfig.fenritraUrl;
 
-    public String baseApiUrl = UrlConfig.apiBaseUrl;
+    public String baseApiUrl = UrlConfig.apiUrl;
 
-    public String channelUrl = UrlConfig.channelBaseUrl + "?channel=examplesoft";
+    public String channelUrl = UrlConfig.channelHostUrl + "?channel=examplesoft";
 
     /**
      * Differs from channelUrl only by the slash before the query.
      */
-    public String channelHomeUrl = UrlConfig.channelBaseUrl + "/?channel=examplesoft";
+    public String channelHomeUrl = UrlConfig.channelHostUrl + "/?channel=examplesoft";
 
-    public String contentUrl = UrlConfig.contentUrl;
+    public String contentUrl = UrlConfig.h5Url;
 
     /**
      * This is channelUrl plus the "#/progress" fragment.
      */
-    public String progressUrl = UrlConfig.channelBaseUrl + "?channel=examplesoft" + "#/progress";
+    public String progressUrl = UrlConfig.channelHostUrl + "?channel=examplesoft" + "#/progress";
 
     /**
      * Must stay below baseApiUrl. Field initialisers run in declaration order, and a forward
@@ -54,27 +54,27 @@ public final class UrlConfig2 {
      */
     public String feedbackUploadUrl = baseApiUrl + "/feedback/upload";
 
-    public String myFeedbackUrl = UrlConfig.loanPageBaseUrl + "loan/myFeedback/web/feedback.html";
+    public String myFeedbackUrl = UrlConfig.h5BaseUrl + "loan/myFeedback/web/feedback.html";
 
-    public String promotionConfigUrl = UrlConfig.promotionBaseUrl + "examplesoft-promotion-page/api/config";
+    public String promotionConfigUrl = UrlConfig.apiUrl + "examplesoft-promotion-page/api/config";
 
-    public String loanItemsUrl = UrlConfig.loanPageBaseUrl + "loan/loanItems/index.html";
+    public String loanItemsUrl = UrlConfig.h5BaseUrl + "loan/loanItems/index.html";
 
     public String activityUrl = UrlConfig.activityUrl;
 
-    public String pullSiteJsonUrl = UrlConfig.configBaseUrl + "config/v2/pullSiteJson";
+    public String pullSiteJsonUrl = UrlConfig.apiUrl + "config/v2/pullSiteJson";
 
-    public String pullSiteJsUrl = UrlConfig.configBaseUrl + "config/v2/pullSiteJs";
+    public String pullSiteJsUrl = UrlConfig.apiUrl + "config/v2/pullSiteJs";
 
-    public String pushJsonUrl = UrlConfig.configBaseUrl + "config/v2/pushJson";
+    public String pushJsonUrl = UrlConfig.apiUrl + "config/v2/pushJson";
 
-    public String pushFileUrl = UrlConfig.configBaseUrl + "config/v2/pushFile";
+    public String pushFileUrl = UrlConfig.apiUrl + "config/v2/pushFile";
 
-    public String logReceiveUrl = UrlConfig.configBaseUrl + "log/v1/receive";
+    public String logReceiveUrl = UrlConfig.apiUrl + "log/v1/receive";
 
-    public String pullBankCodeUrl = UrlConfig.configBaseUrl + "config/v2/pullBankCodeAndUrl";
+    public String pullBankCodeUrl = UrlConfig.apiUrl + "config/v2/pullBankCodeAndUrl";
 
-    public String accreditUrl = UrlConfig.protocolBaseUrl + "protocol/accredit-new.html";
+    public String accreditUrl = UrlConfig.h5BaseUrl + "protocol/accredit-new.html";
 
     /**
      * These two are fixed addresses, independent of UrlConfig.
@@ -83,7 +83,7 @@ public final class UrlConfig2 {
 
     public String memoPolicyUrl = "http://www.samplehost.example/memo-policy.html";
 
-    public String apiSupportUrl = UrlConfig.supportBaseUrl + "api-support";
+    public String apiSupportUrl = UrlConfig.apiUrl + "api-support";
 
     public static UrlConfig2 getInstance() {
         return INSTANCE;
@@ -155,7 +155,7 @@ public final class UrlConfig2 {
     }
 
     public String getDefaultUrl() {
-        return UrlConfig.defaultUrl;
+        return UrlConfig.fenritraHomeUrl;
     }
 
     public String getLoanItemsUrl() {
@@ -167,10 +167,10 @@ public final class UrlConfig2 {
     }
 
     /**
-     * Built on each call, so it follows the current UrlConfig.loanProtocolBaseUrl.
+     * Built on each call, so it follows the current UrlConfig.yunresHostUrl.
      */
     public String getNewbieGuideUrl() {
-        return UrlConfig.loanProtocolBaseUrl + "/public-vue/loan-protocol/#/app/newbieGuide?navbar=1";
+        return UrlConfig.yunresHostUrl + "/public-vue/loan-protocol/#/app/newbieGuide?navbar=1";
     }
 
     public String getPullSiteJsUrl() {

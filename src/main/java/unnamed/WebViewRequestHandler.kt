@@ -57,7 +57,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
         val path = uri.path
         val context = webView.getContext()
         if (StringUtil.isEmpty(path)) {
-            AppLog.debug("MyMoneySms", "FenriTraAppRequestEngine", "error: request path is null")
+            TLogger.debug("MyMoneySms", "FenriTraAppRequestEngine", "error: request path is null")
             return false
         }
         if (!ALLOWED_PATHS.contains(path)) {
@@ -120,7 +120,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
                 clientServer.setCloseHidden(webView.getContext(), java.lang.Boolean.parseBoolean(value))
             }
         } catch (e: Exception) {
-            AppLog.error("H5\u534f\u8bae", "MyMoneySms", "FenriTraAppRequestEngine", e)
+            TLogger.error("H5\u534f\u8bae", "MyMoneySms", "FenriTraAppRequestEngine", e)
         }
     }
 
@@ -170,7 +170,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
             val locationInfo = buildJsParams("LocationInfo", webView.getContext())
             webView.loadUrl("javascript:window.onGetUserInfo4Loan($locationInfo)")
         } catch (e: JSONException) {
-            AppLog.error("\u5176\u4ed6", "MyMoneySms", "FenriTraAppRequestEngine", e)
+            TLogger.error("\u5176\u4ed6", "MyMoneySms", "FenriTraAppRequestEngine", e)
         }
     }
 
@@ -199,7 +199,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
         if (!SsjAccountHelper.isLoggedIn()) {
             LogUtil.error("error, \u7528\u6237\u672a\u767b\u5f55.")
         } else if (!AppState.isNetworkAvailable()) {
-            AppLog.debug("MyMoneySms", "BaseWebClientServer", "requestRelogin\u9519\u8bef\uff0c\u7f51\u7edc\u4e0d\u53ef\u7528")
+            TLogger.debug("MyMoneySms", "BaseWebClientServer", "requestRelogin\u9519\u8bef\uff0c\u7f51\u7edc\u4e0d\u53ef\u7528")
         } else {
             AsyncRequest.create {
                 val account = SsjAccountHelper.loadAuth()
@@ -210,7 +210,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
                     if (result.isSuccess()) {
                         ProviderRouter.getMainProvider().guideLogin(webView, null, null, null, false)
                     } else {
-                        AppLog.debug("MyMoneySms", "BaseWebClientServer", "requestRelogin \u767b\u5f55\u5931\u8d25\uff1a$result")
+                        TLogger.debug("MyMoneySms", "BaseWebClientServer", "requestRelogin \u767b\u5f55\u5931\u8d25\uff1a$result")
                         UserCenterHelper.performLogout("")
                         ToastUtil.show("\u767b\u5f55\u4fe1\u606f\u9519\u8bef\uff0c\u60a8\u6709\u53ef\u80fd\u5728\u5176\u4ed6\u8bbe\u5907\u6216\u8005\u7f51\u7ad9\u4fee\u6539\u4e86\u5bc6\u7801\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55")
                         ProviderRouter.getMainProvider().guideLogin(webView, null, null, null, false)

@@ -6,6 +6,10 @@ import android.os.Process
 import android.text.TextUtils
 import android.util.Log
 import com.tencent.mars.xlog.Xlog
+import unnamed.TLogger.getContext
+import unnamed.TLogger.getLogDirectory
+import unnamed.TLogger.getProcessName
+import unnamed.TLogger.getProductName
 
 class XLogProcessor() {
     private val processId: Int
@@ -27,7 +31,7 @@ class XLogProcessor() {
 
     fun isLoggable(lv: LogLevel2): Boolean {
         // Only levels above DEBUG are written. DEBUG and lower are dropped.
-        return lv.getPriority() > LogLevel2.DEBUG.getPriority()
+        return lv.priority > LogLevel2.DEBUG.priority
     }
 
     fun writeLog(lv: LogLevel2, tag: String?, msg: String) {
@@ -36,11 +40,11 @@ class XLogProcessor() {
         }
         // INFO maps to 2, WARN to 3 and ERROR to 4. Any other level that passes isLoggable falls
         // back to 2.
-        val v = if (lv.getPriority() == LogLevel2.INFO.getPriority()) {
+        val v = if (lv.priority == LogLevel2.INFO.priority) {
             2
-        } else if (lv.getPriority() == LogLevel2.WARN.getPriority()) {
+        } else if (lv.priority == LogLevel2.WARN.priority) {
             3
-        } else if (lv.getPriority() == LogLevel2.ERROR.getPriority()) {
+        } else if (lv.priority == LogLevel2.ERROR.priority) {
             4
         } else {
             2
@@ -86,6 +90,13 @@ class XLogProcessor() {
 
         private fun getLogDirectory(context: Context): String {
             return context.filesDir.toString() + "/xlog"
+        }
+
+        /**
+         * Turns the mirroring of xlog entries to the console on or off.
+         */
+        fun switchPrint(enable: Boolean) {
+            com.tencent.mars.xlog.Log.setConsoleLogOpen(enable)
         }
 
         fun close() {

@@ -17,7 +17,7 @@ import com.cymevik.repayment.base.ui.base.BaseActivity
 import unnamed.AddCreditRemindScreen
 import unnamed.Analytics
 import unnamed.AppTheme
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.OnlineServiceHelper
 import unnamed.getViewModel
 import unnamed.observeEvents
@@ -122,7 +122,7 @@ class AddOrEditCreditRemindActivity : BaseActivity() {
             }
         }
         viewModel.errorLiveData.observe(this) { throwable ->
-            LogUtils.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindActivity", throwable)
+            TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindActivity", throwable)
         }
         // Any of these app-wide events closes this screen, whether it was adding or editing.
         observeEvents(

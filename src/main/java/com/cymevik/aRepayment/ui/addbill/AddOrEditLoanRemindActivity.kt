@@ -18,7 +18,7 @@ import unnamed.AddLoanRemindScreen
 import unnamed.Analytics
 import unnamed.AppRouter
 import unnamed.AppTheme
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.OnlineServiceHelper
 import unnamed.observeEvents
 import unnamed.resolveViewModel
@@ -192,7 +192,7 @@ class AddOrEditLoanRemindActivity : BaseActivity() {
     // 将 VM 投递的 Throwable 写入日志
     private object LogErrorHandler : (Throwable) -> Unit {
         override fun invoke(throwable: Throwable) {
-            LogUtils.logErrorThrowable("AddBill", "MyMoneySms", "AddLoanRemindActivity", throwable)
+            TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddLoanRemindActivity", throwable)
         }
     }
 

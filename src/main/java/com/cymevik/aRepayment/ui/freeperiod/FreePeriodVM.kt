@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import unnamed.CreditVo
 import unnamed.FreePeriodUiState
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.Analytics
 import kotlinx.coroutines.withContext
 
@@ -76,7 +76,7 @@ class FreePeriodVM : BaseViewModel() {
             }
         }) {
             showCenterToast("数据加载失败，请稍后再试", true)
-            LogUtils.logErrorThrowable("AddBill", "MyMoneySms", TAG, it)
+            TLogger.logErrorThrowable("AddBill", "MyMoneySms", TAG, it)
         }
     }
 

@@ -24,7 +24,7 @@ import unnamed.CoreTaskManager
 import unnamed.EventTracker
 import unnamed.HomeBottomDialog
 import unnamed.FenritraTheme
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.NewBillNotifier
 import unnamed.ResetHandler
 import unnamed.ResourceService
@@ -156,7 +156,7 @@ class HomeActivity : BaseRefreshActivity() {
     pageCallback?.let { homeBinding.viewPager.unregisterOnPageChangeCallback(it) }
     pageCallback = object : ViewPager2.OnPageChangeCallback() {
       override fun onPageSelected(position: Int) {
-        LogUtils.logDebug("HomeActivity", "onPageSelected: $position")
+        TLogger.logDebug("HomeActivity", "onPageSelected: $position")
         // A repeated report for the current page leaves the highlight alone.
         if (position != selectedIndex) {
           tabItems[position].isSelected = true
@@ -219,7 +219,7 @@ class HomeActivity : BaseRefreshActivity() {
         AppRouter.openHomeLauncher(this)
       }
     } catch (e: Exception) {
-      LogUtils.logErrorThrowable("首页", "MyMoneySms", "HomeActivity", e)
+      TLogger.logErrorThrowable("首页", "MyMoneySms", "HomeActivity", e)
       super.closeActivity()
     }
 
@@ -234,7 +234,7 @@ class HomeActivity : BaseRefreshActivity() {
     }
   }
   override fun onChange(eventType: String, bundle: Bundle) {
-    LogUtils.logDebug("HomeActivity", "onChange, eventType: $eventType")
+    TLogger.logDebug("HomeActivity", "onChange, eventType: $eventType")
     when (eventType) {
       "com.cymevik.aRepayment.userLoginSuccess" -> {
         homeFragmentAdapter.forEachFragment {

@@ -3,7 +3,7 @@ package com.cymevik.aRepayment.ui.remind
 import com.cymevik.repayment.base.model.api.BaseViewModel
 import unnamed.AppDispatchers
 import unnamed.AppState
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.RemindMessageClient
 import unnamed.TextPairFactory
 import unnamed.withContext
@@ -20,11 +20,11 @@ class RemindSettingVM : BaseViewModel() {
                             listOf(TextPairFactory.create("HKBWLXT-HKTX", openState))
                         )
                     }
-                    LogUtils.d(TAG, "syncRemindStatus result: $result")
+                    TLogger.d(TAG, "syncRemindStatus result: $result")
                 }
             },
             onError = { e ->
-                LogUtils.error("AddBill", "MyMoneySms", TAG, e)
+                TLogger.error("AddBill", "MyMoneySms", TAG, e)
             }
         )
     }
@@ -55,7 +55,7 @@ class RemindSettingVM : BaseViewModel() {
             },
             onError = { e ->
                 onSettingResult(false)
-                LogUtils.error("AddBill", "MyMoneySms", TAG, e)
+                TLogger.error("AddBill", "MyMoneySms", TAG, e)
             }
         )
     }

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cymevik.repayment.base.ui.base.BaseResultActivity
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.ToastUtils
 
 /**
@@ -37,7 +37,7 @@ class AlipayMinAppRouteActivity : BaseResultActivity() {
         super.onCreate(savedInstanceState)
         ARouter.getInstance().inject(this)
 
-        LogUtils.logDebugLazy("AlipayMinAppRouteActivity") {
+        TLogger.logDebugLazy("AlipayMinAppRouteActivity") {
             "Param, appId: $alipayAppId, page: $alipayPage, query: $alipayQuery"
         }
 

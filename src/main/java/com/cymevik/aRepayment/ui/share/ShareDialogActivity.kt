@@ -13,7 +13,7 @@ import com.zenlanix.sharelib.core.param.ShareImage
 import com.cymevik.aRepayment.R
 import com.cymevik.repayment.base.ui.base.BaseActivity
 import unnamed.AppTheme
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.ServiceErrorException
 import unnamed.ShareCallback
 import unnamed.ShareDialogScreen
@@ -96,12 +96,12 @@ class ShareDialogActivity  : BaseActivity() {
             }
 
             override fun onCancel(platform: String) {
-                LogUtils.logDebug(TAG, "onCancel: $platform")
+                TLogger.logDebug(TAG, "onCancel: $platform")
                 finish()
             }
 
             override fun onError(platform: String?, e: ShareException) {
-                LogUtils.logDebug(TAG, "onError: $platform $e")
+                TLogger.logDebug(TAG, "onError: $platform $e")
                 val errorMsg = "分享失败，请稍后重试"
                 // Only a ServiceErrorException may show its own message, falling back to the
                 // generic text when it has none.
@@ -114,7 +114,7 @@ class ShareDialogActivity  : BaseActivity() {
             }
 
             override fun onSuccess(platform: String) {
-                LogUtils.logDebug(TAG, "onSuccess: $platform")
+                TLogger.logDebug(TAG, "onSuccess: $platform")
                 // Only copying the link gets a success toast before closing.
                 if (platform == "copy_link") {
                     Toast.makeText(activityContext, "链接复制成功", Toast.LENGTH_LONG).show()

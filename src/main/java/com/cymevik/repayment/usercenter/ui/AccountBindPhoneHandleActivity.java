@@ -37,7 +37,7 @@ import unnamed.InputValidator;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds;
 import unnamed.LifecycleUtils;
-import unnamed.LogUtils;
+import unnamed.TLogger;
 import unnamed.MainScheduler;
 import unnamed.NetworkUtils;
 import unnamed.ObservableFactory;
@@ -249,7 +249,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
                 startCountdown();
             } else {
                 ToastUtils.show(apiResult.getMessage());
-                LogUtils.logDebugWithPrefix("usercenter", "AccountBindPhoneHandleActivity", "bind and unbind phone " + this.handleType + " - " + apiResult.getData());
+                TLogger.logDebugWithPrefix("usercenter", "AccountBindPhoneHandleActivity", "bind and unbind phone " + this.handleType + " - " + apiResult.getData());
                 if (SsjAccountHelper.isAuthValid(oauth) && apiResult.getHttpStatus() == 401) {
                     showReloginDialog();
                 } else if (apiResult.getCode() == 4887) {

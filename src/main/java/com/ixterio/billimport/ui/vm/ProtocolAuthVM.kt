@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.fenritra.base.model.api.BaseViewModel
 import kotlinx.coroutines.withContext
 import unnamed.ApiRequest
-import unnamed.AppLog
+import unnamed.TLogger
 import unnamed.BillImportApi
 import unnamed.ProtocolRequestBody
 import unnamed.RequestHeader
@@ -37,14 +37,14 @@ class ProtocolAuthVM : BaseViewModel() {
             }
         }, onError = { t ->
             activateResult.postValue(false)
-            AppLog.error("AddBill", "MyMoneySms", "ProtocolAuthVM", t)
+            TLogger.error("AddBill", "MyMoneySms", "ProtocolAuthVM", t)
         })
     }
 
     fun queryProtocolStatus(protocolRequestBody: ProtocolRequestBody) {
         launch({
             // Logs the whole request body at debug level.
-            AppLog.debug(TAG, "queryProtocolStatus: $protocolRequestBody")
+            TLogger.debug(TAG, "queryProtocolStatus: $protocolRequestBody")
             val result = withContext(ge0.b()) {
                 BillImportApi.Companion.getInstance().queryProtocolStatus(
                     ApiRequest(
@@ -53,7 +53,7 @@ class ProtocolAuthVM : BaseViewModel() {
                     )
                 )
             }
-            AppLog.debug(TAG, "queryProtocolStatus response: $result")
+            TLogger.debug(TAG, "queryProtocolStatus response: $result")
             // Same rule as activation: a null or false payload means not authorized.
             if (result.isSuccess() && result.getData() == true) {
                 queryStatusResult.postValue(true)
@@ -62,7 +62,7 @@ class ProtocolAuthVM : BaseViewModel() {
             }
         }, onError = { t ->
             queryStatusResult.postValue(false)
-            AppLog.error("AddBill", "MyMoneySms", "ProtocolAuthVM", t)
+            TLogger.error("AddBill", "MyMoneySms", "ProtocolAuthVM", t)
         })
     }
 

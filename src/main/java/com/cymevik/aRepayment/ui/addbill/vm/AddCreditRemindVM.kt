@@ -17,7 +17,7 @@ import unnamed.CreditCardInfo
 import unnamed.DecimalUtils
 import unnamed.EventNotifier
 import unnamed.LoadCardDetailBody
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.RequestCommonHeader
 import unnamed.WebApi
 
@@ -201,7 +201,7 @@ class AddCreditRemindVM : BaseAddBillVM() {
         }, onError = {
             mutex.unlock(uiState)
             showToast("删除失败，请稍后重试", true)
-            LogUtils.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
+            TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
         })
     }
 
@@ -270,7 +270,7 @@ class AddCreditRemindVM : BaseAddBillVM() {
                 updateFromCardDetail(apiResp.data())
             }
         }, onError = {
-            LogUtils.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
+            TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
         })
     }
 
@@ -319,7 +319,7 @@ class AddCreditRemindVM : BaseAddBillVM() {
         }, onError = {
             mutex.unlock(uiState)
             showToast("保存失败，请稍后重试", true)
-            LogUtils.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
+            TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
         })
     }
 

@@ -16,7 +16,7 @@ import unnamed.CardDetailReqVo
 import unnamed.EventBus
 import unnamed.HomeChildItemProvider
 import unnamed.LifeCardReqVo
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.NetBaseRespVo
 import unnamed.ReqVo
 import unnamed.RequestCommonHeader
@@ -155,7 +155,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
             onError = { e ->
                 mutex.unlock(mutableUiState)
                 showToast("删除失败，请稍后重试", true)
-                LogUtils.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)
+                TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)
             },
         )
     }
@@ -257,7 +257,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
                 }
             },
             onError = { e ->
-                LogUtils.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)
+                TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)
             }
         )
     }
@@ -307,7 +307,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
             onError = { e ->
                 mutex.unlock(mutableUiState)
                 showToast("保存失败，请稍后重试", true)
-                LogUtils.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)
+                TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)
             }
         )
     }

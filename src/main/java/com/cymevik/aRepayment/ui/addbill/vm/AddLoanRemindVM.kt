@@ -18,7 +18,7 @@ import unnamed.BillRequestBody
 import unnamed.CardDetailRequestBody
 import unnamed.EventBus
 import unnamed.LoanCardReqVo
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.RequestCommonHeader
 
 class AddLoanRemindVM : BaseAddBillVM() {
@@ -183,7 +183,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
             }, errorBlock = { _, t ->
                 mutex.unlock(uiState)
                 showCenterToast("删除失败，请稍后重试", true)
-                LogUtils.logErrorThrowable(
+                TLogger.logErrorThrowable(
                     "AddBill",
                     "MyMoneySms",
                     "AddLoanRemindVM",
@@ -245,7 +245,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                 }
             },
             errorBlock = { _, t ->
-                LogUtils.logErrorThrowable(
+                TLogger.logErrorThrowable(
                     "AddBill",
                     "MyMoneySms",
                     "AddLoanRemindVM",
@@ -329,7 +329,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
             errorBlock = { _, t ->
                 mutex.unlock(uiState)
                 showCenterToast("保存失败，请稍后重试", true)
-                LogUtils.logErrorThrowable(
+                TLogger.logErrorThrowable(
                     "AddBill",
                     "MyMoneySms",
                     "AddLoanRemindVM",

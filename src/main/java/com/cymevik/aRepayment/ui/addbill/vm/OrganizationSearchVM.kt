@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import unnamed.Analytics
 import unnamed.ApiRequest
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.OrganizationItem
 import unnamed.OrganizationRepository
 import unnamed.OrganizationRequest
@@ -94,7 +94,7 @@ class OrganizationSearchVM : BaseViewModel() {
 
         launch(error = { e ->
             ToastUtils.show("数据加载失败，请稍后重试")
-            LogUtils.error("AddBill", "MyMoneySms", "OrganizationSearchVM", e)
+            TLogger.error("AddBill", "MyMoneySms", "OrganizationSearchVM", e)
         }) {
             withContext(za0.b()) {
                 val r = OrganizationRepository.instance.fetchOrganizations(

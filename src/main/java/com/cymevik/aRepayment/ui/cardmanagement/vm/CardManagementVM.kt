@@ -16,7 +16,7 @@ import unnamed.ApiRequest
 import unnamed.AppDispatchers
 import unnamed.CardApi
 import unnamed.CardListParam
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.RequestCommonHeader
 
 class CardManagementVM : BaseBillUpdateVM() {
@@ -186,7 +186,7 @@ class CardManagementVM : BaseBillUpdateVM() {
             error = {
                 dispatchEvent(Event.Loaded)
                 showCenterToast("数据加载失败，请稍后再试", true)
-                LogUtils.error(
+                TLogger.error(
                     "CardDetail",
                     "MyMoneySms",
                     "CardManagementVM",

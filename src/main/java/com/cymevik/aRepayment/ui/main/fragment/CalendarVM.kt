@@ -25,7 +25,7 @@ import unnamed.CalendarDate
 import unnamed.CalendarItemData
 import unnamed.CalendarUtil
 import unnamed.DateUtil
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.SsjAccountHelper
 import unnamed.TypedColor
 import unnamed.UrlConfig2
@@ -164,7 +164,7 @@ class CalendarVM : BaseBillUpdateVM() {
             loadMonthDataRange(onLoadCalendar.year, onLoadCalendar.month, isDemoCardData)
         }, errHandler = { throwable ->
             showCenterToast("数据加载失败，请稍后再试", true)
-            LogUtils.logErrorThrowable("首页", "MyMoneySms", "CalendarVM", throwable)
+            TLogger.logErrorThrowable("首页", "MyMoneySms", "CalendarVM", throwable)
         })
     }
 
@@ -175,7 +175,7 @@ class CalendarVM : BaseBillUpdateVM() {
     }
 
     private suspend fun loadMonthDataSync(year: Int, month: Int, isDemoCard: Boolean) {
-        LogUtils.logDebug("CalendarVM", "loadMonthData: $year-$month, isDemoCard: $isDemoCard")
+        TLogger.logDebug("CalendarVM", "loadMonthData: $year-$month, isDemoCard: $isDemoCard")
         // The month here is 1-based, while getMonthStartMillis and getLastMillisOfMonth take
         // 0-based months.
         val monthStart = getMonthStartMillis(year, month - 1)
@@ -205,7 +205,7 @@ class CalendarVM : BaseBillUpdateVM() {
     }
 
     fun onCalendarSelect(calendar: CalendarDate) {
-        LogUtils.logDebug("CalendarVM", "onCalendarSelect: $calendar")
+        TLogger.logDebug("CalendarVM", "onCalendarSelect: $calendar")
         onTimeSelect(calendar.timeInMillis)
     }
 
@@ -219,7 +219,7 @@ class CalendarVM : BaseBillUpdateVM() {
     }
 
     fun onTimeSelect(time: Long, needClickCalendar: Boolean = false) {
-        LogUtils.logDebug("CalendarVM", "onTimeSelect: $time, updateCalendar: $needClickCalendar")
+        TLogger.logDebug("CalendarVM", "onTimeSelect: $time, updateCalendar: $needClickCalendar")
         val monthStartTime = DateUtil.getFirstDayOfMonthMillis(time)
 
         val startTime = DateUtil.getStartOfDay(time)
@@ -231,7 +231,7 @@ class CalendarVM : BaseBillUpdateVM() {
             )
         }
         checkAndAddLoanAdCardGroup()
-        LogUtils.logDebug("CalendarVM", "has cache:${groupCache.contains(monthStartTime)}")
+        TLogger.logDebug("CalendarVM", "has cache:${groupCache.contains(monthStartTime)}")
         //主动选择的，修改日历中的选中日期
         if (needClickCalendar) {
             val calendar = CalendarDate()
@@ -261,7 +261,7 @@ class CalendarVM : BaseBillUpdateVM() {
         launch({
             val result = withContext(AppDispatchers.ioContext) { RefreshActionCardsResponseFetcher() }
             if (result.isSuccess) {
-                LogUtils.logDebug("CalendarVM", "Get actionCards: ${result.data}")
+                TLogger.logDebug("CalendarVM", "Get actionCards: ${result.data}")
                 mutableUiState.update {
                     it.copy(
                         actionCardList = result.data ?: emptyList(),
@@ -579,7 +579,7 @@ class CalendarVM : BaseBillUpdateVM() {
                     // An empty list gets a lone today group only when the selected month is the
                     // current one.
                     if (isSameMonth(d.calendarSelectTime, startOfDay)) {
-                        LogUtils.logDebug("CalendarVM", "Add today group for empty data list")
+                        TLogger.logDebug("CalendarVM", "Add today group for empty data list")
                         mutableUiState.update {
                             val list = mutableListOf(CalendarBillGroup(time = startOfDay, isToday = true))
                             it.copy(
@@ -602,7 +602,7 @@ class CalendarVM : BaseBillUpdateVM() {
                         // 查找是否已经存在“今天”的项
                         for ((index, group) in list.withIndex()) {
                             if (group.time == startOfDay) {
-                                LogUtils.logDebug("CalendarVM", "Not Need add today group")
+                                TLogger.logDebug("CalendarVM", "Not Need add today group")
                                 mutableUiState.update {
                                     it.copy(emptyDataState = false)
                                 }
@@ -615,13 +615,13 @@ class CalendarVM : BaseBillUpdateVM() {
                             }
                         }
 
-                        LogUtils.logDebug("CalendarVM", "Need add today group, position: $insertPosition")
+                        TLogger.logDebug("CalendarVM", "Need add today group, position: $insertPosition")
 
                         val items1 = list.toMutableList()
 
                         // 如果已存在“今天”项，则先移除它，再插入一个新的 Loan Card
                         items1.find { it.isToday }?.let { loanCard ->
-                            LogUtils.logDebug("CalendarVM", "Exist today group, need remove")
+                            TLogger.logDebug("CalendarVM", "Exist today group, need remove")
                             // A today group whose time equals startOfDay already returned above,
                             // so this removes only a group flagged today that has an older time.
                             items1.remove(loanCard)

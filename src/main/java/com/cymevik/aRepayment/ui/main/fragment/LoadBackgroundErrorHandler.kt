@@ -1,13 +1,13 @@
 package com.cymevik.aRepayment.ui.main.fragment
 
-import unnamed.LogUtils
+import unnamed.TLogger
 
 internal class LoadBackgroundErrorHandler {
     /**
      * Logs with the same tags as the other handlers; never rethrows.
      */
     suspend fun handle(e: Throwable) {
-        LogUtils.logErrorThrowable("首页", "MyMoneySms", "CalendarVM", e)
+        TLogger.logErrorThrowable("首页", "MyMoneySms", "CalendarVM", e)
     }
 
 }

@@ -1,12 +1,12 @@
 package com.cymevik.aRepayment.ui.main.fragment
 
-import unnamed.LogUtils
+import unnamed.TLogger
 
 internal class LoadMonthDataErrorHandler {
     /**
      * Only logs; the month's card state is left unchanged here.
      */
     suspend fun handle(e: Throwable) {
-        LogUtils.logErrorThrowable("首页", "MyMoneySms", "CalendarVM", e)
+        TLogger.logErrorThrowable("首页", "MyMoneySms", "CalendarVM", e)
     }
 }

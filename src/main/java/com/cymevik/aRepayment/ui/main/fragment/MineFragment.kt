@@ -29,7 +29,7 @@ import unnamed.CollectionUtils
 import unnamed.DimenUtils
 import unnamed.DiskCache
 import unnamed.FeedbackStatusHelper
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.MineApiService
 import unnamed.MineDividerItem
 import unnamed.MineEntryItem
@@ -225,7 +225,7 @@ class MineFragment : BaseRefreshLazyFragment() {
         observable.d(bh.c(provider)).b(object :
             BaseObserver<Any>() {
             override fun onResult(value: Any) {
-                LogUtils.debug("NewMineFragment") { "我的页面配置信息：$value" }
+                TLogger.debug("NewMineFragment") { "我的页面配置信息：$value" }
                 // Both the cache and network sources must produce MinePageEntryInfo; any other
                 // type fails this cast.
                 val info = value as MinePageEntryInfo

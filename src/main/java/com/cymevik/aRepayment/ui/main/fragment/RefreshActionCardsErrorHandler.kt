@@ -1,12 +1,12 @@
 package com.cymevik.aRepayment.ui.main.fragment
 
-import unnamed.LogUtils
+import unnamed.TLogger
 
 internal class RefreshActionCardsErrorHandler {
     /**
      * Failure is only logged; the current action cards are not cleared here.
      */
     suspend fun handle(e: Throwable) {
-        LogUtils.logErrorThrowable("首页", "MyMoneySms", "CalendarVM", e)
+        TLogger.logErrorThrowable("首页", "MyMoneySms", "CalendarVM", e)
     }
 }

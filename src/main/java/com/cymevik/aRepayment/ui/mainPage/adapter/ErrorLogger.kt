@@ -1,10 +1,10 @@
 package com.cymevik.aRepayment.ui.mainPage.adapter
 
-import unnamed.LogUtils
+import unnamed.TLogger
 
 /**
  * 错误日志输出
  */
 val ErrorLogger: (Throwable) -> Unit = { t: Throwable ->
-    LogUtils.logErrorThrowable("其他", "base", "KotlinExt", t)
+    TLogger.logErrorThrowable("其他", "base", "KotlinExt", t)
 }

@@ -12,7 +12,7 @@ import unnamed.AppEventNotifier
 import unnamed.BroadcastUtil
 import unnamed.CacheManager2
 import unnamed.IMessageInfo
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.MessageCenterUiState
 import unnamed.MessageOwner
 import unnamed.MessageService
@@ -34,7 +34,7 @@ class MessageCenterVM : BaseViewModel() {
     fun loadMessage() {
         launch(onError = {
             showCenterToast("数据加载失败，请稍后重试")
-            LogUtils.logErrorThrowable("AddBill", "MyMoneySms", "MessageCenterVM", it)
+            TLogger.logErrorThrowable("AddBill", "MyMoneySms", "MessageCenterVM", it)
         }, block = {
             val messages = withContext(za0.b()) {
                 MessageService.queryMessages(intArrayOf(150, 151), MessageOwner.current())
@@ -97,7 +97,7 @@ class MessageCenterVM : BaseViewModel() {
         launch(onError = {
             showCenterToast("设置失败，请稍后重试")
             loadMessage()
-            LogUtils.logErrorThrowable("AddBill", "MyMoneySms", "MessageCenterVM", it)
+            TLogger.logErrorThrowable("AddBill", "MyMoneySms", "MessageCenterVM", it)
         }, block = {
             if (mutableState.value.serviceUnreadCount <= 0 && mutableState.value.systemUnreadCount <= 0) {
                 showCenterToast("暂无未读消息")

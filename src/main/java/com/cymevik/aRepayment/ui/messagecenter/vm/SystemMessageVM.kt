@@ -12,7 +12,7 @@ import unnamed.AppDispatchers
 import unnamed.CacheManager2
 import unnamed.DataSyncUtil
 import unnamed.EventBus
-import unnamed.LogUtils
+import unnamed.TLogger
 import unnamed.MessageInfo
 import unnamed.MessageQueryConfig
 import unnamed.MessageService
@@ -79,7 +79,7 @@ class SystemMessageVM : BaseViewModel() {
             },
             onError = {
                 showCenterToast("数据加载失败，请稍后重试")
-                LogUtils.logErrorThrowable(
+                TLogger.logErrorThrowable(
                     "AddBill",
                     "MyMoneySms",
                     "SystemMessageVM",
@@ -127,7 +127,7 @@ class SystemMessageVM : BaseViewModel() {
             onError = { throwable ->
                 showCenterToast("设置失败，请稍后重试")
                 loadMessage()
-                LogUtils.logErrorThrowable("AddBill", "MyMoneySms", "SystemMessageVM", throwable)
+                TLogger.logErrorThrowable("AddBill", "MyMoneySms", "SystemMessageVM", throwable)
             },
         )
     }
