@@ -37,8 +37,8 @@ public abstract class BaseRecord implements ContentValuesProvider {
     @Override
     public ContentValues getParamValues() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(PresetTable.COLUMN_INSERT_TIME.columnName, String.valueOf(System.currentTimeMillis()));
-        contentValues.put(PresetTable.COLUMN_EXTRA.columnName, "");
+        contentValues.put(PresetTable.COLUMN_INSERT_TIME.name, String.valueOf(System.currentTimeMillis()));
+        contentValues.put(PresetTable.COLUMN_EXTRA.name, "");
         return contentValues;
     }
 }

@@ -40,7 +40,7 @@ public class DbUtils {
     public static long getLongColumn(ColumnInfo2 columnA, Cursor cursor) {
         long res = -1L;
         if (((columnA != null && cursor != null) && columnA.isValid()) && (Long.class.equals(columnA.type) || long.class.equals(columnA.type))) {
-            int columnIndex = cursor.getColumnIndex(columnA.columnName);
+            int columnIndex = cursor.getColumnIndex(columnA.name);
             if (columnIndex >= 0) {
                 res = cursor.getLong(columnIndex);
             }
@@ -54,7 +54,7 @@ public class DbUtils {
     public static String getStringColumn(ColumnInfo2 columnA, Cursor cursor) {
         String res = "";
         if (((columnA != null && cursor != null) && columnA.isValid()) && String.class.equals(columnA.type)) {
-            int columnIndex = cursor.getColumnIndex(columnA.columnName);
+            int columnIndex = cursor.getColumnIndex(columnA.name);
             if (columnIndex >= 0) {
                 res = cursor.getString(columnIndex);
             }

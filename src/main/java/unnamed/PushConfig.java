@@ -1,18 +1,21 @@
 package unnamed;
 
 /**
- * Exposes only getters; implementations decide where each value comes from.
+ * The client the statistics are sent for (Count fills it in).
  */
 public interface PushConfig {
 
-    String getAlias();
+    String getChannel();
 
     String getToken();
 
-    String getChannel();
+    /** The device model. */
+    String getAlias();
 
+    /** False turns the statistics off. */
     boolean isEnabled();
 
+    /** The install's udid. */
     String getRegion();
 
     String getProductName();

@@ -118,7 +118,7 @@ public class SqlQueryBuilder {
             if (p == null || !p.isValid()) {
                 throw new IllegalArgumentException("getSelectSqlForGroup 获取分组参数时发生异常");
             }
-            str.append(p.columnName);
+            str.append(p.name);
             if (i < len - 1) {
                 str.append(",");
             }
@@ -143,7 +143,7 @@ public class SqlQueryBuilder {
             if (p == null || !p.isValid()) {
                 throw new IllegalArgumentException("getOrderBySql 参数异常");
             }
-            str.append(p.columnName);
+            str.append(p.name);
             if (i < len - 1) {
                 str.append(",");
             }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Opens the database named by config.name and builds its tables from the DAOs in
- * config.daoRegistry, logging failures through config.mapUtils instead of throwing.
+ * Opens the database named by config.databaseName and builds its tables from the DAOs in
+ * config.daoManager, logging failures through config.logger instead of throwing.
  */
 public class StatisticsDbHelper extends SQLiteOpenHelper {
 
@@ -30,7 +30,7 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
      */
     public StatisticsDbHelper(Context context, int version, StatisticsConfig.DatabaseConfig config) {
         // Passes no cursor factory and no error handler, so the platform defaults apply.
-        super(context, config.name, null, version, null);
+        super(context, config.databaseName, null, version, null);
         this.config = config;
     }
 
@@ -71,7 +71,7 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
         try {
             db = this.getWritableDatabase();
         } catch (Exception e) {
-            config.mapUtils.error("StatisticsSqlHelper", e);
+            config.logger.error("StatisticsSqlHelper", e);
         }
         return db;
     }
@@ -92,7 +92,7 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
             int count = cursor.getCount();
             return count > 0;
         } catch (Exception e) {
-            config.mapUtils.error("StatisticsSqlHelper", e);
+            config.logger.error("StatisticsSqlHelper", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -104,8 +104,8 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Iterates over a copy of the registered list.
-        List<AbstractDao> daoList = new ArrayList<>(config.daoRegistry.getRegisterEventDao());
-        config.mapUtils.debug("StatisticsSqlHelper","数据库：" + daoList);
+        List<AbstractDao> daoList = new ArrayList<>(config.daoManager.getRegisterEventDao());
+        config.logger.debug("StatisticsSqlHelper","数据库：" + daoList);
         for (AbstractDao dao : daoList) {
             if (dao == null || !dao.isLegal()) {
                 continue;
@@ -117,7 +117,7 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
                 dao.onCreateTable(db);
                 db.setTransactionSuccessful();
             } catch (Exception e) {
-                config.mapUtils.error("StatisticsSqlHelper", e);
+                config.logger.error("StatisticsSqlHelper", e);
             } finally {
                 db.endTransaction();
             }
@@ -127,7 +127,7 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        List<AbstractDao> daoList = new ArrayList<>(config.daoRegistry.getRegisterEventDao());
+        List<AbstractDao> daoList = new ArrayList<>(config.daoManager.getRegisterEventDao());
         // With no registered DAOs nothing is dropped or created.
         if (daoList.isEmpty()) {
             return;
@@ -150,9 +150,9 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
             }
             db.setTransactionSuccessful();
         } catch (SQLException sqlE) {
-            config.mapUtils.error("StatisticsSqlHelper", sqlE);
+            config.logger.error("StatisticsSqlHelper", sqlE);
         } catch (Exception e) {
-            config.mapUtils.error("StatisticsSqlHelper", e);
+            config.logger.error("StatisticsSqlHelper", e);
         } finally {
             db.endTransaction();
         }
@@ -166,8 +166,8 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
         if (newVersion <= oldVersion) {
             return;
         }
-        config.mapUtils.debug("StatisticsSqlHelper","数据上报系统执行数据库升级，当前的数据库版本为：" + oldVersion + ",需要升级到：" + newVersion);
-        List<AbstractDao> daoList = new ArrayList<>(config.daoRegistry.getRegisterEventDao());
+        config.logger.debug("StatisticsSqlHelper","数据上报系统执行数据库升级，当前的数据库版本为：" + oldVersion + ",需要升级到：" + newVersion);
+        List<AbstractDao> daoList = new ArrayList<>(config.daoManager.getRegisterEventDao());
         if (daoList.isEmpty()) {
             return;
         }
@@ -200,13 +200,13 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
                     if (!result) {
                         throw new SQLiteException(tableName + " 创建新表失败");
                     } else {
-                        config.mapUtils.debug("StatisticsSqlHelper","创建新表:" + tableName + "成功");
+                        config.logger.debug("StatisticsSqlHelper","创建新表:" + tableName + "成功");
                     }
                 }
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 // The error is logged and the loop continues with the next DAO.
-                config.mapUtils.error("StatisticsSqlHelper",e);
+                config.logger.error("StatisticsSqlHelper",e);
             } finally {
                 db.endTransaction();
             }

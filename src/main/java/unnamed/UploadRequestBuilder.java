@@ -9,7 +9,7 @@ import java.util.Random;
  * 构建异或编码后的上传请求
  */
 public class UploadRequestBuilder {
-    public static NamedBytes build(UploadSettings.DatabaseConfig publicParam, String uploadIdentifier, UploadContentSource uploadUrlGenerator) {
+    public static NamedBytes build(StatisticsConfig.DatabaseConfig publicParam, String uploadIdentifier, UploadContentSource uploadUrlGenerator) {
         if (uploadUrlGenerator == null) {
             return null;
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.zenlanix.bigdatalog.data.eventdata.impl.BaseCommonData;
 
 import unnamed.ColumnInfo2;
-import unnamed.DataRecord;
+import unnamed.BaseRecord;
 import unnamed.StatisticsConfig;
 import unnamed.StatisticsDbHelper;
 import unnamed.TableDefinition;
@@ -58,7 +58,7 @@ public abstract class AbstractDao {
                 throw new IllegalArgumentException("构造创建语句的参数为非法参数");
             }
             String key = p.name;
-            String val = p.type;
+            String val = p.sqlType;
             buffer.append(key).append(" ").append(val);
             if (i < length - 1) {
                 buffer.append(",");
@@ -187,7 +187,7 @@ public abstract class AbstractDao {
     /**
      * 插入数据
      */
-    public boolean insertData(DataRecord data) {
+    public boolean insertData(BaseRecord data) {
         if (data == null || !isLegal()) {
             return false;
         }

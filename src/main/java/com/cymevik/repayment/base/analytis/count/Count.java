@@ -10,16 +10,16 @@ import com.zenlanix.bigdatalog.data.eventdata.impl.BaseCommonData;
 
 import unnamed.AppContext;
 import unnamed.AppDataCache;
-import unnamed.AppVersionUtils;
-import unnamed.BaseCount;
-import unnamed.DebugFlags;
+import unnamed.AppUtils;
+import unnamed.AppVersion;
+import unnamed.StatisticsConfig;
 import unnamed.DelegatingHttpRequest;
 import unnamed.DeviceInfo;
 import unnamed.HttpResponse;
 import unnamed.LogListener;
 import unnamed.LoginState;
-import unnamed.MediaType;
-import unnamed.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import unnamed.NamedBytes;
 import unnamed.NetworkUtils;
 import unnamed.ThreadUtils;
@@ -29,11 +29,11 @@ import unnamed.UploadWorker;
 import unnamed.UrlConfig2;
 import unnamed.UserSession;
 import unnamed.Observable2;
-import unnamed.RequestBodies;
+import okhttp3.RequestBody;
 import unnamed.PushConfig;
 import unnamed.SchedulerProvider;
 
-public class Count extends BaseCount {
+public class Count extends StatisticsConfig {
     private static final String TAG = "Count";
 
     /**
@@ -100,7 +100,7 @@ public class Count extends BaseCount {
 
             @Override
             public String getChannel() {
-                return AppVersionUtils.getVersionName();
+                return AppVersion.getVersionName();
             }
 
             @Override
@@ -115,7 +115,7 @@ public class Count extends BaseCount {
 
             @Override
             public boolean isEnabled() {
-                return !DebugFlags.isDebugMode() || !LoginState.isLoggedIn();
+                return !AppUtils.isDebugMode() || !LoginState.isLoggedIn();
             }
 
             @Override
@@ -248,11 +248,11 @@ public class Count extends BaseCount {
             // 上传失败时重试
             while (uploadCount-- > 0) {
                 try {
-                    RequestBodies count_json = RequestBodies.create(MediaType.parse("application/octet-stream"), build.getData());
+                    RequestBody count_json = RequestBody.create(MediaType.parse("application/octet-stream"), build.getData());
                     MultipartBody body = new MultipartBody.Builder().addFormDataPart(build.getType(), build.getType(), count_json)
                             .build();
                     try (HttpResponse response = DelegatingHttpRequest.getSharedInstance().postMultipartResponse(build.getName(), body, new HashMap<>())) {
-                        int statusCode = response.getStatusCode();
+                        int statusCode = response.code();
                         TLogger.logDebug(TAG, "\u7edf\u8ba1\u6570\u636e\u4e0a\u4f20\uff1a" + statusCode);
                         if (statusCode == 200) {
                             UserSession.setLastEventUploadTime(System.currentTimeMillis());
@@ -292,7 +292,7 @@ public class Count extends BaseCount {
      */
     public static void uploadData(String log, UploadTimeInterface uploadTimeInterface) {
         try (HttpResponse response = uploadData(log).blockingFirst()) {
-            if (response.getStatusCode() == 200 && uploadTimeInterface != null) {
+            if (response.code() == 200 && uploadTimeInterface != null) {
                 uploadTimeInterface.uploadTime();
             }
         } catch (Exception e) {
@@ -311,7 +311,7 @@ public class Count extends BaseCount {
         return Observable2.just(buildUploadUrl(key))
                 .subscribeOn(SchedulerProvider.io())
                 .map(url -> {
-                    RequestBodies count_json = RequestBodies.create(MediaType.parse("application/octet-stream"), encryptedContent(log, key));
+                    RequestBody count_json = RequestBody.create(MediaType.parse("application/octet-stream"), encryptedContent(log, key));
                     MultipartBody body = new MultipartBody.Builder().addFormDataPart("content", "content", count_json)
                             .build();
                     return DelegatingHttpRequest.getSharedInstance().postMultipartResponse(url, body, new HashMap<>());

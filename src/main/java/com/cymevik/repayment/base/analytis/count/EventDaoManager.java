@@ -1,6 +1,7 @@
 package com.cymevik.repayment.base.analytis.count;
 
 import com.zenlanix.bigdatalog.dao.AbstractDao;
+import com.zenlanix.bigdatalog.data.eventdata.impl.BaseCommonData;
 import com.cymevik.repayment.base.analytis.count.dao.ActionDao;
 import com.cymevik.repayment.base.analytis.count.dao.FenritraHeadlinesDao;
 import com.cymevik.repayment.base.analytis.count.dao.LoanDao;
@@ -15,7 +16,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.DaoRegistry;
-import unnamed.EventModel;
 
 public class EventDaoManager implements DaoRegistry {
     private static final String TAG = "DaoSession";
@@ -37,7 +37,7 @@ public class EventDaoManager implements DaoRegistry {
         addEventDao(LoanEvent.class, new LoanDao());
     }
 
-    private static void addEventDao(Class<? extends EventModel> eventClass, AbstractDao eventDao) {
+    private static void addEventDao(Class<? extends BaseCommonData> eventClass, AbstractDao eventDao) {
         if (eventClass == null || eventDao == null || !eventDao.isLegal()) {
             return;
         }
@@ -47,7 +47,7 @@ public class EventDaoManager implements DaoRegistry {
         }
     }
 
-    public AbstractDao getEventDao(Class<? extends EventModel> eventClass) {
+    public AbstractDao getEventDao(Class<? extends BaseCommonData> eventClass) {
         if (eventClass != null) {
             return mSessions.get(eventClass.getSimpleName());
         }

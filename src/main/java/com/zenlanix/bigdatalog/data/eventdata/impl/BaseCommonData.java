@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.BaseRecord;
 import unnamed.DbUtils;
-import unnamed.EventCounter;
+import unnamed.StatisticsConfig;
 import unnamed.OrgInfoTable;
 import unnamed.TableDefinition;
 
@@ -20,7 +20,7 @@ import unnamed.TableDefinition;
 public class BaseCommonData extends BaseRecord {
 	public static final TableDefinition CONFIG = new OrgInfoTable();
 	private static final String TAG = "BaseCommonData";
-	protected EventCounter.DatabaseConfig countParam;
+	protected StatisticsConfig.DatabaseConfig countParam;
 	// 部门ID
 	private String departmentID;
 	private static final String JSON_DEPARTMENT_ID = "departmentID";
@@ -38,7 +38,7 @@ public class BaseCommonData extends BaseRecord {
 	 * Both IDs start empty, so isLegal() stays false until setDepartmentID and setBusinessID are
 	 * called. udid comes from the device info.
 	 */
-	public BaseCommonData(EventCounter.DatabaseConfig config) {
+	public BaseCommonData(StatisticsConfig.DatabaseConfig config) {
 		departmentID = "";
 		businessID = "";
 		countParam = config;

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DbUtils;
-import unnamed.EventCounter;
+import unnamed.StatisticsConfig;
 import unnamed.ProductInfoTable;
 import unnamed.TableDefinition;
 
@@ -35,7 +35,7 @@ public class MyMoneyCommonData extends BaseCommonData {
 	private static final String JSON_PRODUCT_NAME = "productname";
 	private static final String JSON_PRODUCT_VERSION = "productVersion";
 
-	public MyMoneyCommonData(EventCounter.DatabaseConfig config) {
+	public MyMoneyCommonData(StatisticsConfig.DatabaseConfig config) {
 		super(config);
 		systemName = countParam.deviceInfo.getSystemName();
 		systemVersion = countParam.deviceInfo.getSystemVersion();

@@ -1,15 +1,15 @@
 package com.cymevik.repayment.base.analytis.count.daoconfig;
 
-import unnamed.BaseTableInfo;
+import unnamed.ProductInfoTable;
 import unnamed.ColumnInfo2;
 import unnamed.DbUtils;
 
 /**
  * Schema of t_fenritra_headlines. It adds no group columns of its own, so getGroupParams is
- * inherited unchanged from BaseTableInfo. All 15 columns are TEXT DEFAULT '', so a missing value
+ * inherited unchanged from ProductInfoTable. All 15 columns are TEXT DEFAULT '', so a missing value
  * is stored as an empty string.
  */
-public class FenritraHeadlinesConfig extends BaseTableInfo {
+public class FenritraHeadlinesConfig extends ProductInfoTable {
     public static final String TABLE_NAME = "t_fenritra_headlines";
     // ip
     public static final ColumnInfo2 COLUMN_IP =

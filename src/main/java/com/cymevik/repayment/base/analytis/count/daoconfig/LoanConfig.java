@@ -1,15 +1,15 @@
 package com.cymevik.repayment.base.analytis.count.daoconfig;
 
-import unnamed.BaseTableInfo;
+import unnamed.ProductInfoTable;
 import unnamed.ColumnInfo2;
 import unnamed.DbUtils;
 
 /**
- * Schema of t_loan, with 15 columns of its own on top of those from BaseTableInfo. Each is TEXT
+ * Schema of t_loan, with 15 columns of its own on top of those from ProductInfoTable. Each is TEXT
  * DEFAULT '', so a value left out of an insert is stored as an empty string rather than NULL.
  * Group columns are inherited unchanged.
  */
-public class LoanConfig extends BaseTableInfo {
+public class LoanConfig extends ProductInfoTable {
     public static final String TABLE_NAME = "t_loan";
     // userId
     public static final ColumnInfo2 COLUMN_USER_ID =

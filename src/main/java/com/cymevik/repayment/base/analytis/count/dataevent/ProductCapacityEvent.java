@@ -163,8 +163,8 @@ public class ProductCapacityEvent extends BaseCommonData {
     public ContentValues getGroupParamValues() {
         ContentValues values = new ContentValues();
         values.putAll(super.getGroupParamValues());
-        values.put(ProductCapacityConfig.COLUMN_VERSION.columnName, version);
-        values.put(ProductCapacityConfig.COLUMN_CHANNEL.columnName, channel);
+        values.put(ProductCapacityConfig.COLUMN_VERSION.name, version);
+        values.put(ProductCapacityConfig.COLUMN_CHANNEL.name, channel);
         return values;
     }
 
@@ -175,15 +175,15 @@ public class ProductCapacityEvent extends BaseCommonData {
     public ContentValues getParamValues() {
         ContentValues values = new ContentValues();
         values.putAll(getGroupParamValues());
-        values.put(ProductCapacityConfig.COLUMN_UID.columnName, uid);
-        values.put(ProductCapacityConfig.COLUMN_TIME.columnName, time);
-        values.put(ProductCapacityConfig.COLUMN_USER_AGENT.columnName, userAgent);
-        values.put(ProductCapacityConfig.COLUMN_INNER_MEDIA.columnName, innerMedia);
-        values.put(ProductCapacityConfig.COLUMN_AID.columnName, aid);
-        values.put(ProductCapacityConfig.COLUMN_A_AREA.columnName, aArea);
-        values.put(ProductCapacityConfig.COLUMN_A_SEQ.columnName, aSeq);
-        values.put(ProductCapacityConfig.COLUMN_EVENT_TYPE.columnName, eventType);
-        values.put(ProductCapacityConfig.COLUMN_CUSTOM.columnName, custom);
+        values.put(ProductCapacityConfig.COLUMN_UID.name, uid);
+        values.put(ProductCapacityConfig.COLUMN_TIME.name, time);
+        values.put(ProductCapacityConfig.COLUMN_USER_AGENT.name, userAgent);
+        values.put(ProductCapacityConfig.COLUMN_INNER_MEDIA.name, innerMedia);
+        values.put(ProductCapacityConfig.COLUMN_AID.name, aid);
+        values.put(ProductCapacityConfig.COLUMN_A_AREA.name, aArea);
+        values.put(ProductCapacityConfig.COLUMN_A_SEQ.name, aSeq);
+        values.put(ProductCapacityConfig.COLUMN_EVENT_TYPE.name, eventType);
+        values.put(ProductCapacityConfig.COLUMN_CUSTOM.name, custom);
 
         return values;
     }
