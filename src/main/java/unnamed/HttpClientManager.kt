@@ -11,7 +11,7 @@ object HttpClientManager {
      */
     fun init(httpConfig: HttpConfig, interceptors: List<Interceptor2>) {
         HttpClientManager.httpConfig = httpConfig
-        DelegatingHttpRequest.init(httpConfig, interceptors)
+        DelegatingHttpRequest.initialize(httpConfig, interceptors)
         ApiClient.init(httpConfig, interceptors)
     }
 

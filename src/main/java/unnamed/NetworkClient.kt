@@ -1,5 +1,10 @@
 package unnamed
 
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
 
@@ -10,7 +15,7 @@ class NetworkClient(private val httpConfig: HttpConfig, private val interceptors
     companion object
 
     private val cookieJar = AppCookieJar()
-    lateinit var mOkHttpClient: HttpClient
+    lateinit var mOkHttpClient: OkHttpClient
         private set
     lateinit var mRetrofit: Retrofit
         private set
@@ -25,8 +30,8 @@ class NetworkClient(private val httpConfig: HttpConfig, private val interceptors
         val proxy = if (enableSslAndProxy) Proxy.NO_PROXY else null
         val hostnameVerifier = CertificateSecurityHNVerifier.getInstance()
         hostnameVerifier.setVerifyEnabled(enableSslAndProxy || !this.httpConfig.isDebug())
-        val cache = HttpCache(this.httpConfig.getCacheDir(), 15728640L)
-        val builder = HttpClient.HttpClientBuilder()
+        val cache = Cache(this.httpConfig.getCacheDir(), 15728640L)
+        val builder = OkHttpClient.Builder()
             .connectTimeout(60000L, TimeUnit.MILLISECONDS)
             .readTimeout(60000L, TimeUnit.MILLISECONDS)
             .writeTimeout(60000L, TimeUnit.MILLISECONDS)
@@ -53,10 +58,10 @@ class NetworkClient(private val httpConfig: HttpConfig, private val interceptors
 
     fun initRetrofit() {
         val builder = Retrofit.Builder()
-            .d("http://a.b.c/")
-        this.mRetrofit = builder.g(this.mOkHttpClient)
-            .b(ConverterFactoryProvider.create())
-            .a(CallAdapterFactoryProvider.create())
+            .baseUrl("http://a.b.c/")
+        this.mRetrofit = builder.client(this.mOkHttpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import okhttp3.MultipartBody
 import java.io.File
 import java.io.IOException
 
@@ -7,10 +8,10 @@ import java.io.IOException
  * Every operation forwards to the single httpRequest held in the companion, so all callers share
  * one underlying client.
  */
-class HttpClientManager private constructor() : HttpRequest2 {
+class DelegatingHttpRequest private constructor() : HttpRequest2 {
     companion object {
         @Volatile
-        private var instance : HttpClientManager? = null
+        private var instance : DelegatingHttpRequest? = null
         /**
          * Set only by initialize; any request made before that throws
          * UninitializedPropertyAccessException. Calling initialize again replaces the client for
@@ -19,11 +20,11 @@ class HttpClientManager private constructor() : HttpRequest2 {
         private lateinit var httpRequest : HttpRequest2
 
         @JvmStatic
-        fun getSharedInstance() : HttpClientManager {
+        fun getSharedInstance() : DelegatingHttpRequest {
             // Double-checked locking: the volatile read skips the lock once set, and the second
             // check inside the lock stops two threads from each creating an instance.
             return instance ?: synchronized(this) {
-                instance ?: HttpClientManager().also { instance = it }
+                instance ?: DelegatingHttpRequest().also { instance = it }
             }
         }
 
@@ -32,7 +33,7 @@ class HttpClientManager private constructor() : HttpRequest2 {
          * before the first request.
          */
         fun initialize(httpConfig: HttpConfig, interceptors: List<Interceptor2>) {
-            httpRequest = OkHttpManager.createHttpRequest(httpConfig, interceptors)
+            httpRequest = OkHttpManager.getOrCreate(httpConfig, interceptors)
         }
     }
 
