@@ -57,7 +57,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
         val path = uri.path
         val context = webView.getContext()
         if (StringUtil.isEmpty(path)) {
-            AppLog.debug("MyMoneySms", "FenriTraAppRequestEngine", "error: request path is null")
+            TLogger.debug("MyMoneySms", "FenriTraAppRequestEngine", "error: request path is null")
             return false
         }
         if (!ALLOWED_PATHS.contains(path)) {
@@ -120,7 +120,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
                 clientServer.setCloseHidden(webView.getContext(), java.lang.Boolean.parseBoolean(value))
             }
         } catch (e: Exception) {
-            AppLog.error("H5\u534f\u8bae", "MyMoneySms", "FenriTraAppRequestEngine", e)
+            TLogger.error("H5\u534f\u8bae", "MyMoneySms", "FenriTraAppRequestEngine", e)
         }
     }
 
@@ -144,7 +144,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
                 // Inline image data is written to a cache file named by its MD5
                 val fileName = Md5Digest.md5(imgUrl)
                 StoragePaths.ensureDirs()
-                val imgFile = File(CachePaths.SHARE_IMAGE_DIR + fileName)
+                val imgFile = File(CachePaths.shareImageDir + fileName)
                 FileUtils.base64ToFile(imgUrl, imgFile)
                 shareParam.setImageFile(imgFile)
             } else {
@@ -170,7 +170,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
             val locationInfo = buildJsParams("LocationInfo", webView.getContext())
             webView.loadUrl("javascript:window.onGetUserInfo4Loan($locationInfo)")
         } catch (e: JSONException) {
-            AppLog.error("\u5176\u4ed6", "MyMoneySms", "FenriTraAppRequestEngine", e)
+            TLogger.error("\u5176\u4ed6", "MyMoneySms", "FenriTraAppRequestEngine", e)
         }
     }
 
@@ -199,18 +199,18 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
         if (!SsjAccountHelper.isLoggedIn()) {
             LogUtil.error("error, \u7528\u6237\u672a\u767b\u5f55.")
         } else if (!AppState.isNetworkAvailable()) {
-            AppLog.debug("MyMoneySms", "BaseWebClientServer", "requestRelogin\u9519\u8bef\uff0c\u7f51\u7edc\u4e0d\u53ef\u7528")
+            TLogger.debug("MyMoneySms", "BaseWebClientServer", "requestRelogin\u9519\u8bef\uff0c\u7f51\u7edc\u4e0d\u53ef\u7528")
         } else {
             AsyncRequest.create {
                 val account = SsjAccountHelper.loadAuth()
-                ValueBox.of(ProviderRouter.getUserCenterProvider().getUserProfile(account.getAccessToken(), account.getTokenType(), AppPreferences.getCurrentUserName()))
+                ValueBox.of(ProviderRouter.getUserCenterProvider().getUserProfile(account.getAccessToken(), account.getTokenType(), UserSession.getCurrentUserName()))
             }.subscribe(object : SimpleObserver<ValueBox<ApiResult2>>() {
                 override fun onNext(t: ValueBox<ApiResult2>) {
                     val result = t.value ?: return
                     if (result.isSuccess()) {
                         ProviderRouter.getMainProvider().guideLogin(webView, null, null, null, false)
                     } else {
-                        AppLog.debug("MyMoneySms", "BaseWebClientServer", "requestRelogin \u767b\u5f55\u5931\u8d25\uff1a$result")
+                        TLogger.debug("MyMoneySms", "BaseWebClientServer", "requestRelogin \u767b\u5f55\u5931\u8d25\uff1a$result")
                         UserCenterHelper.performLogout("")
                         ToastUtil.show("\u767b\u5f55\u4fe1\u606f\u9519\u8bef\uff0c\u60a8\u6709\u53ef\u80fd\u5728\u5176\u4ed6\u8bbe\u5907\u6216\u8005\u7f51\u7ad9\u4fee\u6539\u4e86\u5bc6\u7801\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55")
                         ProviderRouter.getMainProvider().guideLogin(webView, null, null, null, false)
@@ -228,12 +228,12 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
         jsonObject.put("gps_province", "")
         jsonObject.put("gps_city", "")
         jsonObject.put("ip_address", UrlUtil.urlEncode(ipAddress))
-        jsonObject.put("client_udid", AppDataCache.udid)
+        jsonObject.put("client_udid", AppDataCache.getUdid())
         jsonObject.put("client_identify", "")
         jsonObject.put("client_os", "Android")
         jsonObject.put("client_osversion", UrlUtil.urlEncode(DeviceInfo.getOsVersion()))
         jsonObject.put("client_model", "${DeviceInfo.getModel()}")
-        jsonObject.put("userid", DefaultCrypt.encrypt(DefaultCrypt.encryptWithLoanUidKey(AppPreferences.getCurrentUserId())))
+        jsonObject.put("userid", DefaultCrypt.encrypt(DefaultCrypt.encryptWithLoanUidKey(UserSession.getCurrentUserId())))
         return jsonObject.toString()
     }
 
