@@ -13,7 +13,7 @@ public class PermissionEmitterListener implements PermissionListener {
      * Emits the granted array, then completes the stream.
      */
     @Override
-    public void onSuccess(@NonNull String[] permissions) {
+    public void onGranted(@NonNull String[] permissions) {
         emitter.onNext(permissions);
         emitter.onComplete();
     }
@@ -22,7 +22,7 @@ public class PermissionEmitterListener implements PermissionListener {
      * Denial ends the stream with an error; the denied array is dropped.
      */
     @Override
-    public void onFailure(@NonNull String[] permissions) {
+    public void onDenied(@NonNull String[] permissions) {
         emitter.onError(new Exception("授权失败"));
         TLogger.logDebug("SuiPermission", "requestNecessaryPermission onFailed");
     }

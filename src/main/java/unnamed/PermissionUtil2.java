@@ -20,13 +20,13 @@ public class PermissionUtil2 {
                 .addItem(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .setHandler(new PermissionListener() {
                     @Override
-                    public void onSuccess(@NonNull String[] permissions) {
+                    public void onGranted(@NonNull String[] permissions) {
                         runnable.run();
                     }
 
                     // Denial is ignored, so the runnable simply never runs.
                     @Override
-                    public void onFailure(@NonNull String[] permissions) {
+                    public void onDenied(@NonNull String[] permissions) {
                     }
                 }).build());
     }

@@ -146,6 +146,7 @@ public final class ResourceIds {
     public static final int chronometer = 2131361963;
     public static final int clear_text = 2131361965;
     public static final int close_btn;
+    public static final int coil_request_manager = 2131361973;
     public static final int common_titlebar;
     public static final int compatible = 2131361976;
     public static final int confirm_btn = 2131361978;

@@ -28,7 +28,7 @@ object PermissionHelper {
      */
     fun openSettings(context: Context) {
         try {
-            context.startActivity(RomPermissionSettings.getInstance().createSettingsIntent(context))
+            context.startActivity(RomPermissionSettings.instance.createSettingsIntent(context))
         } catch (e: Exception) {
             Log.e("SUI_PERMISSION", e.message, e)
         }
@@ -94,7 +94,7 @@ object PermissionHelper {
                     .setTitle("权限申请")
                     .setMessage(permission.rationale)
                     .setNegativeButton({}, "取消")
-                    .setPositiveButton({ openAppSettings(context) }, "去设置")
+                    .setPositiveButton({ openSettings(context) }, "去设置")
                     .build()
                     .show()
             }

@@ -18,13 +18,13 @@ abstract class RomPermissionSettings {
     companion object {
         val instance: RomPermissionSettings =
             when (Build.MANUFACTURER.lowercase()) {
-                "huawei" -> HuaweiPermissionSettingsIntent.instance
-                "xiaomi" -> XiaomiPermissionSettingsIntent.instance
-                "oppo" -> OppoPermissionSettingsIntent.instance
-                "oneplus" -> OppoPermissionSettingsIntent.instance
-                "vivo" -> VivoPermissionSettingsIntent.instance
-                "meizu" -> MeizuPermissionSettingsIntent.instance
-                else -> FallbackIntentProvider.instance
+                "huawei" -> HuaweiPermissionSettingsIntent
+                "xiaomi" -> XiaomiPermissionSettingsIntent
+                "oppo" -> OppoPermissionSettingsIntent
+                "oneplus" -> OppoPermissionSettingsIntent
+                "vivo" -> VivoPermissionSettingsIntent
+                "meizu" -> MeizuPermissionSettingsIntent
+                else -> FallbackIntentProvider
             }
     }
 

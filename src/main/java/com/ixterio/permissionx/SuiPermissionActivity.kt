@@ -117,7 +117,7 @@ internal class SuiPermissionActivity : ComponentActivity() {
             val currentPermissionProto = pendingPermissions.peek()!!
             var currentPermission = currentPermissionProto
             // Skip over permissions that are already granted
-            while (hasAllPermissions(this, currentPermission.permission)) {
+            while (hasAllPermissions(currentPermission.permission)) {
                 grantedPermissions.add(currentPermission)
                 pendingPermissions.poll() ?: break
                 // If the queue drains inside this loop, the last granted permission is launched
@@ -151,7 +151,7 @@ internal class SuiPermissionActivity : ComponentActivity() {
 
     private fun checkPermissions() {
         for (permission in permissions) {
-            if (hasAllPermissions(this, permission.permission)) {
+            if (hasAllPermissions(permission.permission)) {
                 grantedPermissions.add(permission)
             } else {
                 pendingPermissions.offer(permission)
