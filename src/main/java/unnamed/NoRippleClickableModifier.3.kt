@@ -13,7 +13,7 @@ import androidx.compose.ui.composed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class NoRippleClickableModifier(
+class NoRipplePagerTabModifier(
     private val clickEnabled: Boolean,
     private val throttled: Boolean,
     private val scope: CoroutineScope,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 
-class NoRippleClickableModifier(
+class NoRippleClickModifier(
     val enabled: Boolean,
     val throttled: Boolean,
     val onClick: () -> Unit,

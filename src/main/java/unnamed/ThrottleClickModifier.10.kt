@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
  * Like the other throttled clicks, but passes textState's value as read at click time, not at
  * composition.
  */
-class ThrottleClickModifier(
+class ThrottleClickModifier10(
     private val throttle: Boolean,
     private val delayMillis: Long,
     private val enabled: Boolean,

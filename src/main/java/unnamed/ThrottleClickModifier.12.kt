@@ -15,17 +15,17 @@ import kotlinx.coroutines.delay
  * Clickable modifier that, when [throttle] is set, disables further clicks
  * for [delayMillis] after each click.
  */
-internal class ThrottleClickModifier(
+internal class ThrottleClickModifier12(
     private val throttle: Boolean,
     private val delayMillis: Long,
     private val enabled: Boolean,
     private val source: MutableInteractionSource,
     private val indication: Indication,
     private val onClick: () -> Unit,
-) : @Composable Modifier.() -> Modifier {
+) {
 
     @Composable
-    override fun Modifier.invoke(): Modifier {
+    operator fun Modifier.invoke(): Modifier {
         if (!throttle) {
             return clickable(
                 interactionSource = source,

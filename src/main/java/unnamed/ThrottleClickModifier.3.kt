@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
  * Applies clickable to a modifier. When enabled is true, an accepted click blocks further clicks
  * for delayMillis.
  */
-class ThrottleClickModifier(
+class ThrottleClickModifier3(
     private val enabled: Boolean,
     private val delayMillis: Long,
     private val clickable: Boolean,

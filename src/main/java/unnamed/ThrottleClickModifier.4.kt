@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 /**
  * Modifier扩展，添加防抖点击功能
  */
-fun Modifier.throttleClick(
+private fun Modifier.throttleClick(
     enabled: Boolean = true,
     delayMillis: Long = 1000,
     clickEnabled: Boolean = true,

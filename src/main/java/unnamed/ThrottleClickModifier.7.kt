@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.delay
 
-class ThrottleClickModifier(
+class ThrottleClickModifier7(
     private val throttled: Boolean,
     private val durationMillis: Long,
     private val enabled: Boolean,

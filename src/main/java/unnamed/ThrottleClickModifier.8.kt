@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
  * Clickable wrapper. When throttle is on, it disables itself after each accepted click until
  * intervalMillis has passed.
  */
-class ThrottleClickModifier(
+class ThrottleClickModifier8(
     /** 是否开启点击节流防抖。 */
     private val throttle: Boolean,
     /** 节流防抖时间，单位为毫秒。 */

@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -68,5 +69,16 @@ internal class ThrottleClickModifier(
                 }
             )
         }
+    }
+
+    /** The throttle flag's accessors, as the separate click and reset actions of this modifier call them. */
+    companion object {
+        fun isThrottling(state: MutableState<Boolean>): Boolean = state.value
+
+        fun updateThrottling(state: MutableState<Boolean>, value: Boolean) {
+            state.value = value
+        }
+
+        fun setBusy(state: MutableState<Boolean>, value: Boolean) = updateThrottling(state, value)
     }
 }

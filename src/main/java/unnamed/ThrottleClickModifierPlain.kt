@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import kotlinx.coroutines.delay
 
-fun Modifier.throttleClick(
+private fun Modifier.throttleClick(
     isThrottle: Boolean,
     throttleMillis: Long,
     enabled: Boolean,
