@@ -1,7 +1,10 @@
+@file:JvmName("DisplayUtilKt")
+
 package unnamed
 
 import android.content.Context
 import android.content.res.Configuration
+import android.util.DisplayMetrics
 import android.util.TypedValue
 
 /**
@@ -56,3 +59,8 @@ fun Context.getRealPx(unit: Int, value: Float): Int {
 }
 
 fun Context.getRealPx(dip: Float): Int = getRealPx(TypedValue.COMPLEX_UNIT_DIP, dip)
+
+/**
+ * The metrics of the context's resources, which follow its configuration.
+ */
+fun getDisplayMetrics(context: Context): DisplayMetrics = context.resources.displayMetrics

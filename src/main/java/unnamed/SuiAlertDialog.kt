@@ -21,7 +21,7 @@ class SuiAlertDialog(
 ) : Dialog(context, themeResId) {
 
 
-    class Builder(context: Context) : DialogBuilder<Builder>(context) {
+    open class Builder(context: Context) : DialogBuilder<Builder>(context) {
         var content: String? = null
         /**
          * -1 means unset, and the TextView keeps its own color.
