@@ -77,7 +77,7 @@ fun BottomStickyDialogContent(
         // box stays centred between equal-width sides.
         ActionImage(
             visible = showBack,
-            iconRes = IconIds.getBackIcon(),
+            iconRes = IconIds.backIcon,
             onClick = onBackClick
         )
         // Title - flexible center
@@ -98,7 +98,7 @@ fun BottomStickyDialogContent(
         }
         ActionImage(
             visible = showClose,
-            iconRes = IconIds.getCloseIcon(),
+            iconRes = IconIds.closeIcon,
             onClick = onCloseClick
         )
     }
