@@ -25,6 +25,17 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
         application.registerActivityLifecycleCallbacks(CALLBACKS);
     }
 
+    /**
+     * Puts an activity on the stack that was created before the stack was registered (it is
+     * then tracked like the others until it is destroyed).
+     */
+    static void track(Activity activity) {
+        register(activity.getApplication());
+        if (!ACTIVITIES.contains(activity)) {
+            ACTIVITIES.add(activity);
+        }
+    }
+
     /** A copy: finishing activities while walking it is safe. */
     public static List<Activity> getActivities() {
         return new ArrayList<>(ACTIVITIES);

@@ -181,6 +181,16 @@ abstract class DialogBuilder<T : DialogBuilder<T>>(val context: Context) {
         return this as T
     }
 
+    /** The close button in the corner; a tap only dismisses the dialog. */
+    fun setShowCloseButton(): T = setOnCloseClickListener(null)
+
+    /** The standard two-button style. */
+    fun applyStyle(): T = setStandardStyle()
+
+    fun build(): SuiAlertDialog = createDialog()
+
+    fun create(): SuiAlertDialog = createDialog()
+
     fun show(): SuiAlertDialog {
         val alertDialog = createDialog()
         alertDialog.show()

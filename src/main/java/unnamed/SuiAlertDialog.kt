@@ -21,8 +21,12 @@ class SuiAlertDialog(
 ) : Dialog(context, themeResId) {
 
 
+    /** The builder under the name the import screens use. */
+    class AlertDialogBuilder(context: Context) : Builder(context)
+
     open class Builder(context: Context) : DialogBuilder<Builder>(context) {
         var content: String? = null
+            private set
         /**
          * -1 means unset, and the TextView keeps its own color.
          */
@@ -44,6 +48,8 @@ class SuiAlertDialog(
             this.content = content
             return this
         }
+
+        fun setMessage(message: String): Builder = setContent(message)
 
         fun applyTextStyle(text: TextView) {
             // A null content shows as empty text.

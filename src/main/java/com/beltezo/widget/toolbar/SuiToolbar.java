@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.DisplayUtilKt;
 import unnamed.SuiMenuItem;
 import unnamed.ViewIds3;
-import unnamed.ColorTintUtil;
+import unnamed.TintUtils;
 import unnamed.LayoutRes3;
 import unnamed.DrawableRes2;
 
@@ -114,7 +114,7 @@ public class SuiToolbar extends Toolbar {
      * ActionMenuItemView, such as custom action views, are skipped.
      */
     private void setMenuTextColor(@ColorInt int color) {
-        ColorStateList colorStateList = ColorTintUtil.createColorStateList(color);
+        ColorStateList colorStateList = TintUtils.createColorStateList(color);
         for (int i = 0; i < actionMenuView.getChildCount(); i++) {
             View itemView = actionMenuView.getChildAt(i);
             if (itemView instanceof ActionMenuItemView) {
@@ -237,7 +237,7 @@ public class SuiToolbar extends Toolbar {
                 } else {
                     if (item.getIcon() != null) {
                         // A rightMenuColor of 0 means fall back to textAndIconColor.
-                        menuItem.setIcon(ColorTintUtil.tintDrawable(getContext(), item.getIcon(), rightMenuColor == 0 ? textAndIconColor : rightMenuColor));
+                        menuItem.setIcon(TintUtils.tintDrawable(getContext(), item.getIcon(), rightMenuColor == 0 ? textAndIconColor : rightMenuColor));
                     }
                 }
 
@@ -353,7 +353,7 @@ public class SuiToolbar extends Toolbar {
      */
     public void setBackIcon(Drawable drawable) {
         // Tinted with the color current at call time; setTextAndIconColor re-tints it later.
-        backIconView.setImageDrawable(ColorTintUtil.tintDrawable(getContext(), drawable, textAndIconColor));
+        backIconView.setImageDrawable(TintUtils.tintDrawable(getContext(), drawable, textAndIconColor));
     }
 
     /**
@@ -382,7 +382,7 @@ public class SuiToolbar extends Toolbar {
      * 设置返回文字的颜色
      */
     public void setBackTitleColor(@ColorInt int textColor) {
-        backTitleTextView.setTextColor(ColorTintUtil.createColorStateList(textColor));
+        backTitleTextView.setTextColor(TintUtils.createColorStateList(textColor));
     }
 
     /**
@@ -425,7 +425,7 @@ public class SuiToolbar extends Toolbar {
      * 设置中间标题的字体颜色
      */
     public void setCenterTitleColor(@ColorInt int textColor) {
-        centerTitleView.setTextColor(ColorTintUtil.createColorStateList(textColor));
+        centerTitleView.setTextColor(TintUtils.createColorStateList(textColor));
     }
 
     /**
@@ -453,7 +453,7 @@ public class SuiToolbar extends Toolbar {
      * 设置下拉按钮菜单的图标
      */
     public void setDropMenuIcon(Drawable drawable) {
-        dropMenuIconView.setImageDrawable(ColorTintUtil.tintDrawable(getContext(), drawable, textAndIconColor));
+        dropMenuIconView.setImageDrawable(TintUtils.tintDrawable(getContext(), drawable, textAndIconColor));
     }
 
     /**
@@ -571,7 +571,7 @@ public class SuiToolbar extends Toolbar {
      * @param textColor 副标题的字体颜色
      */
     public void setSubTitleColor(@ColorInt int textColor) {
-        subTitleView.setTextColor(ColorTintUtil.createColorStateList(textColor));
+        subTitleView.setTextColor(TintUtils.createColorStateList(textColor));
     }
 
     /**

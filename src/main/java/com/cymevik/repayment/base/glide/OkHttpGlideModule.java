@@ -4,14 +4,14 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-import unnamed.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 import unnamed.DelegatingHttpRequest;
-import unnamed.Glide;
-import unnamed.GlideUrl;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import unnamed.HttpRequest2;
-import unnamed.OkHttpClient;
+import okhttp3.OkHttpClient;
 import unnamed.OkHttpManager;
-import unnamed.Registry;
+import com.bumptech.glide.Registry;
 
 /**
  * 下载使用OKhttp替换HttpUrlConnection
@@ -25,7 +25,7 @@ public class OkHttpGlideModule extends AppGlideModule {
         HttpRequest2 httpRequest = DelegatingHttpRequest.getSharedInstance().getHttpRequest();
         if (httpRequest instanceof OkHttpManager) {
             OkHttpClient platformHolder = ((OkHttpManager) httpRequest).getClient();
-            registry.r(GlideUrl.class, InputStream.class,
+            registry.replace(GlideUrl.class, InputStream.class,
                     new OkHttpUrlLoader.OkHttpUrlLoaderFactory(platformHolder));
         }
     }

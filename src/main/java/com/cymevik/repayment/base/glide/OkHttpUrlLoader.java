@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import java.io.InputStream;
 
-import unnamed.Call;
-import unnamed.GlideUrl;
-import unnamed.ModelLoader;
-import unnamed.ModelLoaderFactory;
-import unnamed.MultiModelLoaderFactory;
-import unnamed.OkHttpStreamFetcher;
-import unnamed.Options;
+import okhttp3.Call;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
+import com.bumptech.glide.load.Options;
 
 /**
  * ModelLoader that uses an {@link OkHttpStreamFetcher} to load data from {@link GlideUrl GlideUrls} via an

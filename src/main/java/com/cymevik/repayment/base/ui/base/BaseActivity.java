@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityFinisher;
+import unnamed.ActivityUtils;
 import unnamed.ActivityStack;
 import unnamed.AppContext;
 import unnamed.AppRouter;
@@ -278,11 +278,11 @@ public abstract class BaseActivity extends BaseResultActivity {
     }
 
     public void closeActivity() {
-        ActivityFinisher.finish(this);
+        ActivityUtils.finishActivity(this);
     }
 
     public void exitActivity() {
-        ActivityFinisher.finish(this);
+        ActivityUtils.finishActivity(this);
     }
 
     public boolean isReloginShowing() {
@@ -324,7 +324,7 @@ public abstract class BaseActivity extends BaseResultActivity {
      */
     public final void onBackPressed() {
         if (this.exitOnBack) {
-            ActivityFinisher.finish(this);
+            ActivityUtils.finishActivity(this);
         } else {
             this.closeActivity();
         }
