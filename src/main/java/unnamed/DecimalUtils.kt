@@ -23,4 +23,4 @@ fun nullIfInvalid(amount: BigDecimal?): BigDecimal? =
  * 格式化金额：无效金额先转为 null，再以 "--" 作为占位符格式化。
  */
 fun BigDecimal?.formatAmount(): String =
-    nullIfInvalid(this).formatWithPlaceholder(MASK_FOR_INVALID)
+    MoneyFormat.formatWithPlaceholder(nullIfInvalid(this), MASK_FOR_INVALID)

@@ -38,14 +38,14 @@ public final class PermissionUtil {
      * rationale and the required flag leads to the dialog that offers the settings page.
      */
     public static void request(AppConfig2 config) {
-        List<AppEntry> items = config.getItems();
+        List<AppEntry> items = config.items;
         Permission[] permissions = new Permission[items.size()];
         for (int i = 0; i < items.size(); i++) {
             AppEntry item = items.get(i);
             permissions[i] = new Permission(item.getPermission(), item.isRequested(), item.getRationale());
         }
-        final PermissionListener handler = config.getHandler();
-        PermissionHelper.INSTANCE.requestPermissions(config.getContext(), permissions,
+        final PermissionListener handler = config.handler;
+        PermissionHelper.INSTANCE.requestPermissions(config.context, permissions,
                 (allGranted, allowed, blocked) -> {
                     if (handler != null) {
                         if (allGranted) {

@@ -6,7 +6,7 @@ import android.os.Looper
 object ThreadUtil {
     @JvmStatic
     val MainHandler: Handler
-        get() = HandlerProvider.getMainHandler()
+        @JvmName("getMainHandler2") get() = AppExecutors.getInstance().mainHandler
 
     @JvmStatic
     fun runOnMainThread(task: Runnable) {
@@ -27,7 +27,7 @@ object ThreadUtil {
             Thread.sleep(millis)
             return true
         } catch (e: InterruptedException) {
-            logErrorThrowable("其他", "base", "ThreadUtil", e)
+            TLogger.logErrorThrowable("其他", "base", "ThreadUtil", e)
             // Catching cleared the flag; restoring it lets callers see the interrupt.
             Thread.currentThread().interrupt()
             return false
