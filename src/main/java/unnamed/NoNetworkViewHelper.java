@@ -86,7 +86,7 @@ public class NoNetworkViewHelper {
 
             }
         };
-        LogUtils.logDebug("NoNetworkViewHelper", "registerNetworkReceiver");
+        LogUtils.logDebugWithTag("NoNetworkViewHelper", "registerNetworkReceiver");
         this.activity.registerReceiver(this.receiver, filter);
     }
 
@@ -128,7 +128,7 @@ public class NoNetworkViewHelper {
 
     public final void unregisterNetworkReceiver() {
         if (this.receiver != null) {
-            LogUtils.logDebug("NoNetworkViewHelper", "unregisterNetworkReceiver");
+            LogUtils.logDebugWithTag("NoNetworkViewHelper", "unregisterNetworkReceiver");
             this.activity.unregisterReceiver(this.receiver);
         }
 

@@ -314,7 +314,7 @@ class SuiTabLayout : HorizontalScrollView {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, com.ixterio.ui.R.attr.SuiTabLayoutStyle) {
         setWillNotDraw(false)
         this.setHorizontalFadingEdgeEnabled(true)
-        this.setFadingEdgeLength(dipToPx(context, 48f))
+        this.setFadingEdgeLength(context.dipToPx(48f))
         tabStrip = LinearLayout(context)
         tabStrip.orientation = LinearLayout.HORIZONTAL
         var tabStripParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -82,7 +82,7 @@ public class WebViewHeaderLoadProgress extends View {
     }
 
     public void resetProgress() {
-        LogUtils.log("WebViewHeaderLoadProgress", "resetProgress");
+        LogUtils.logDebugWithTag("WebViewHeaderLoadProgress", "resetProgress");
         cancelAnimations();
         animatedProgress = 0;
         targetProgress = 0;
@@ -105,7 +105,7 @@ public class WebViewHeaderLoadProgress extends View {
 
     // 调用这个函数对进度条的进度进行更新
     public void setProgress(int progress) {
-        LogUtils.log("WebViewHeaderLoadProgress", "progress: " + progress);
+        LogUtils.logDebugWithTag("WebViewHeaderLoadProgress", "progress: " + progress);
         targetProgress = progress;
         // Any non-negative value starts the startup sequence, but only the first time until
         // resetProgress. A negative value only updates the target.
