@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 
-public class HolderProtocolInterceptor implements RouteInterceptor {
+public class HolderProtocolInterceptor implements RouterServiceManager.InterceptService {
 
     @Override
     public void intercept(Context context, Postcard postcard, InterceptorCallback callback) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-public class UrlRouteRequest extends RouteInterceptor {
+public class UrlRouteRequest extends ParamInjectHandler {
     public UrlRouteRequest(Postcard postcard) {
         super(postcard);
     }

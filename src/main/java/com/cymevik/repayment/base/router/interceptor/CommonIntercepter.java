@@ -24,6 +24,6 @@ public class CommonIntercepter implements IInterceptor {
 
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-        RouterServiceManager.getInterceptService().process(mContext, postcard, callback);
+        RouterServiceManager.getInterceptService().intercept(mContext, postcard, callback);
     }
 }

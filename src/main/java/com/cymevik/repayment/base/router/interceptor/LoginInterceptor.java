@@ -53,7 +53,7 @@ public class LoginInterceptor implements IInterceptor {
         BaseBundle bundle = postcard.getExtras();
         Uri uri = postcard.getUri();
         TLogger.logDebug(TAG, "LoginInterceptor拦截: " + uri.toString());
-        if (!SsjAccountHelper.isLogin()) {
+        if (!SsjAccountHelper.isLoggedIn()) {
             if ((extra & 2) != 0) {
                 TLogger.logDebug(TAG, "Need nav login from path");
                 Uri.Builder desUriBuilder = removeNeedCheckAppPasswordParam(uri).buildUpon();

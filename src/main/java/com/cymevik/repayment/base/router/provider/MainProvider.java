@@ -8,9 +8,9 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.cymevik.repayment.base.model.adv.AdOperationInfo;
 
-import unnamed.BaseSchemeProcessor;
+import unnamed.SchemeProcessor;
 import unnamed.ClientServerProcessor;
-import unnamed.MetaInfo;
+import unnamed.RouterParam;
 import unnamed.WebViewCallbacks;
 
 public interface MainProvider extends IProvider {
@@ -18,7 +18,7 @@ public interface MainProvider extends IProvider {
      * 获取路由参数
      * @return
      */
-    MetaInfo getRouterParam();
+    RouterParam getRouterParam();
 
     /**
      * 返回主页
@@ -113,12 +113,12 @@ public interface MainProvider extends IProvider {
      * @param url
      * @return
      */
-    BaseSchemeProcessor getFenritraSchemeProcessor(String url);
+    SchemeProcessor getFenritraSchemeProcessor(String url);
 
     /**
      * 构建feidee相关的url协议处理
      */
-    BaseSchemeProcessor getZenlanixSchemeProcessor(String url);
+    SchemeProcessor getZenlanixSchemeProcessor(String url);
 
     /**
      * Get the implement of {@link WebViewCallbacks}, you can
@@ -134,9 +134,9 @@ public interface MainProvider extends IProvider {
      * @param rawUrl
      * @return
      */
-    BaseSchemeProcessor getHttpSchemeProcessor(String rawUrl);
+    SchemeProcessor getHttpSchemeProcessor(String rawUrl);
 
-    BaseSchemeProcessor getJsBridgeSchemeProcessor(String rawUrl);
+    SchemeProcessor getJsBridgeSchemeProcessor(String rawUrl);
 
 
     /**

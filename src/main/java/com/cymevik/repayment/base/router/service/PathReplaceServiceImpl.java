@@ -87,7 +87,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
                 targetUri = pathReplaceBuilder.build();
                 break;
             case "/app/myLoan":
-                if (!SsjAccountHelper.isLogin()) {
+                if (!SsjAccountHelper.isLoggedIn()) {
                     targetUri = buildLoginUri(originUri);
                 } else {
                     pathReplaceBuilder.path("/app/applyloan");

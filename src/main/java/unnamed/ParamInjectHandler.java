@@ -8,10 +8,10 @@ import com.alibaba.android.arouter.facade.Postcard;
 /**
  * 路由拦截抽象类
  */
-public abstract class RouteInterceptor implements Showable {
+public abstract class ParamInjectHandler implements Showable {
     public Postcard postcard;
 
-    public RouteInterceptor(Postcard postcard) {
+    public ParamInjectHandler(Postcard postcard) {
         this.postcard = postcard;
     }
 
