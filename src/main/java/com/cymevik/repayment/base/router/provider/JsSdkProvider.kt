@@ -7,8 +7,8 @@ import android.util.Pair
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.template.IProvider
-import com.beltezo.jssdk.JsCallFactory.JsCallHandler
-import unnamed.ys1
+import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler
+import unnamed.Observable2
 
 /**
  * Router-provided bridge between JS SDK calls and native features such as face verification,
@@ -33,7 +33,7 @@ interface JsSdkProvider : IProvider {
     fun bindThirdPartAccount(
         activity: Activity,
         params: String
-    ): ys1<Pair<Int, String>>
+    ): Observable2<Pair<Int, String>>
 
     fun pay(handler: JsCallHandler, payMethod: String, payContent: String, payExpand: String)
 
@@ -58,6 +58,6 @@ interface JsSdkProvider : IProvider {
         webView: WebView,
         resultCode: Int,
         data: Intent
-    ): ys1<Pair<Boolean, String>>
+    ): Observable2<Pair<Boolean, String>>
 
 }
