@@ -165,6 +165,49 @@ object AppRouter {
             .navigation(context)
     }
 
+    /**
+     * The user-center pages call these under other names.
+     */
+    @JvmStatic
+    fun openAbout(context: Context?) = openAboutFenritra(context)
+
+    @JvmStatic
+    fun startEmailBind(activity: Activity?, requestCode: Int, handleType: Int) =
+        openAccountBindEmailHandle(activity, requestCode, handleType)
+
+    @JvmStatic
+    fun startLoginForResult(activity: Activity, requestCode: Int) = openUserLoginForResult(activity, requestCode)
+
+    @JvmStatic
+    fun startModifyPassword(isNeedLogout: Boolean) = openSetPasswordForQuickRegister(isNeedLogout)
+
+    @JvmStatic
+    fun startNicknameEdit() = openModifyNickName()
+
+    /**
+     * The feedback form is an H5 page, opened in the app's web page.
+     */
+    @JvmStatic
+    fun startFeedback(context: Context, url: String?) {
+        newPostcard("/app/applycard")
+            .withString("url", url)
+            .navigation(context)
+    }
+
+    /**
+     * The online customer service the app is configured with, else the default one.
+     */
+    @JvmStatic
+    fun openContactUs(activity: Activity) {
+        OnlineServiceHelper.openOnlineService(activity,
+            ProviderRouter.getMainProvider().getBmsConfig("kaniu_cardmanagement_onlineservice_new"), true)
+    }
+
+    /**
+     * Sort type 4 of the add-bill page: a loan reminder of the picked bill type.
+     */
+    fun openOldBillImport(context: Context, billType: Int) = openAddOrEditLoanRemind(context, billType)
+
     fun openPersonalCenter(context: Context?) {
         newPostcard("/usercenter/personalCenter")
             .navigation(context)
