@@ -47,6 +47,20 @@ public class RouterUtils {
         }
     }
 
+    /**
+     * Opens a route given as a path ("/app/messageCenter") or as a route URI.
+     */
+    public static void navigate(Context context, String routeUri) {
+        ARouter.getInstance().build(Uri.parse(routeUri)).navigation(context);
+    }
+
+    /**
+     * Opens the address in the app's web page, without trying a native page first.
+     */
+    public static void openWebPage(Context context, String url) {
+        ProviderRouter.getMainProvider().openWebUrl(context, url);
+    }
+
     @SuppressLint("CheckResult")
     public static void routeUrl(Context context, String url) {
         TLogger.logDebug("FenritraRouter", "Router url: " + url);
