@@ -11,7 +11,7 @@ open class SimpleObserver<T : Any> : Observer2<T> {
 	 * Only errors are handled: they are logged and not rethrown.
 	 */
 	override fun onError(e: Throwable) {
-		TLogger.logErrorThrowable("其他","base","SimpleObserverAdapter",e)
+		LogUtils.logErrorThrowable("其他","base","SimpleObserverAdapter",e)
 
 	}
 	

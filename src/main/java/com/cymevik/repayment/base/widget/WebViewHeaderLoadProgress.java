@@ -18,7 +18,7 @@ import android.widget.AbsoluteLayout;
 
 import unnamed.ColorRes2;
 import unnamed.DisplayUtilKt;
-import unnamed.TLogger;
+import unnamed.LogUtils;
 
 /**
  * A thin bar whose length follows progress. A 350 ms delay and 800 ms of startup animation run to
@@ -82,7 +82,7 @@ public class WebViewHeaderLoadProgress extends View {
     }
 
     public void resetProgress() {
-        TLogger.log("WebViewHeaderLoadProgress", "resetProgress");
+        LogUtils.logDebugWithTag("WebViewHeaderLoadProgress", "resetProgress");
         cancelAnimations();
         animatedProgress = 0;
         targetProgress = 0;
@@ -105,7 +105,7 @@ public class WebViewHeaderLoadProgress extends View {
 
     // 调用这个函数对进度条的进度进行更新
     public void setProgress(int progress) {
-        TLogger.log("WebViewHeaderLoadProgress", "progress: " + progress);
+        LogUtils.logDebugWithTag("WebViewHeaderLoadProgress", "progress: " + progress);
         targetProgress = progress;
         // Any non-negative value starts the startup sequence, but only the first time until
         // resetProgress. A negative value only updates the target.
