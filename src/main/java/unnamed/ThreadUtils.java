@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.util.concurrent.Callable;
+
 /**
- * Background work on the app's shared thread pool ({@link AppExecutors}).
+ * Background work on the app's shared thread pool ({@link AppExecutors}), and background calls
+ * whose result reaches an observer on the main thread ({@link Observable}).
  */
 public final class ThreadUtils {
 
@@ -10,5 +13,21 @@ public final class ThreadUtils {
 
     public static void execute(Runnable task) {
         AppExecutors.getInstance().getExecutor().execute(task);
+    }
+
+    /**
+     * Calls the task on the io scheduler; its result or error reaches the observer on the main
+     * thread.
+     */
+    public static <T> Observable2<T> runAsync(Callable<? extends T> task) {
+        return Observable.fromCallable(task);
+    }
+
+    public static <T> Observable2<T> async(Callable<? extends T> task) {
+        return Observable.fromCallable(task);
+    }
+
+    public static void dispose(Disposable disposable) {
+        Observable.dispose(disposable);
     }
 }
