@@ -9,8 +9,8 @@ suspend fun ThrottleClickModifierEResetJob(
     throttleMillis: Long,
 ) {
     // When not busy this returns at once, so a relaunch after clearing does nothing.
-    if (ThrottleClickModifier.isBusy(busy)) {
+    if (ThrottleClickModifier.isThrottling(busy)) {
         delay(throttleMillis)
-        ThrottleClickModifier.setBusy(busy, !ThrottleClickModifier.isBusy(busy))
+        ThrottleClickModifier.setBusy(busy, !ThrottleClickModifier.isThrottling(busy))
     }
 }
