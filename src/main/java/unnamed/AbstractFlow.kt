@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 public abstract class AbstractFlow<T> : Flow<T> {
     override suspend fun collect(collector: FlowCollector<T>) {
