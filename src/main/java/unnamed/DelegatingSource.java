@@ -13,7 +13,7 @@ public final class DelegatingSource<T> extends Observable2<T> {
     }
 
     @Override
-    public void subscribeActual(DownstreamObserver<? super T> observer) {
+    public void subscribeActual(Observer2<? super T> observer) {
         // The observer receives every upstream signal directly.
         upstream.subscribe(observer);
     }

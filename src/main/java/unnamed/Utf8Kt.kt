@@ -1,7 +1,6 @@
 package unnamed
 
 import okio.Buffer as Buffer2
-import java.lang.Math as MathUtils2
 import java.io.EOFException
 
 /** Returns true if the first code points of this buffer look like readable UTF-8 text.  */
