@@ -1,5 +1,6 @@
 package unnamed
 
+// The field types of Coil's request Options, under the names this copy gives them.
 import coil.request.CachePolicy as Cache
 import coil.request.Parameters as Lifecycle
 import coil.size.Scale as FetcherFactory
