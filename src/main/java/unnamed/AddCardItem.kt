@@ -16,7 +16,7 @@ class AddCardItem(
         addMoreCardEntry(
             onClick = {
                 vm.dispatchEvent(CardManagementVM.Event.Idle)
-                Analytics.track("卡片管理页_卡片底部_添加更多账单卡片")
+                EventTracker.track("卡片管理页_卡片底部_添加更多账单卡片").send()
             },
         )
     }

@@ -376,9 +376,9 @@ private fun AddCreditRemindContent(vm: AddCreditRemindVM) {
             ) {
                 vm.onBack()
                 if (uiState.hasCardId) {
-                    EventTracker.click("卡片信息修改页_%s_返回".format(vm.cardName))
+                    EventTracker.click("卡片信息修改页_%s_返回".format(vm.cardName)).send()
                 } else {
-                    EventTracker.click("添加信用卡页_返回")
+                    EventTracker.click("添加信用卡页_返回").send()
                 }
             }
             AddCreditContent(this, scrollState, vm)
@@ -397,7 +397,7 @@ private fun AddCreditRemindContent(vm: AddCreditRemindVM) {
                     } else {
                         "添加信用卡页_保存"
                     }
-                    EventTracker.click(event)
+                    EventTracker.click(event).send()
                 }
                 if (uiState.hasCardId) {
                     BottomTwoButtons(
@@ -426,7 +426,7 @@ private fun AddCreditRemindContent(vm: AddCreditRemindVM) {
         // The delete confirmation is drawn over the content, not in the slide-up sheet.
         if (uiState.dialogType == BaseAddBillVM.DialogType.DeleteConfirm) {
             val trackDeleteDialogClick: (String) -> Unit = { action ->
-                EventTracker.click("卡片信息修改页_%s_删除账户弹窗_%s".format(vm.cardName, action))
+                EventTracker.click("卡片信息修改页_%s_删除账户弹窗_%s".format(vm.cardName, action)).send()
             }
             ConfirmDialog(
                 onDismissRequest = {
@@ -446,7 +446,7 @@ private fun AddCreditRemindContent(vm: AddCreditRemindVM) {
                 }
             )
             LaunchedEffectOnce(vm.hashCode()) {
-                EventTracker.view("卡片信息修改页_%s_删除账户弹窗_浏览".format(vm.cardName))
+                EventTracker.view("卡片信息修改页_%s_删除账户弹窗_浏览".format(vm.cardName)).send()
             }
         }
     }

@@ -40,7 +40,7 @@ class AddLoanThrottleClick(
             enabled = enabled && !isPending.value,
             onClick = {
                 isPending.value = true
-                Analytics.logEvent("贷款项目页_中部按钮_添加贷款项目")
+                EventTracker.logEvent("贷款项目页_中部按钮_添加贷款项目")
                 vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.Reset)
             }
         )
@@ -50,7 +50,7 @@ class AddLoanThrottleClick(
             indication = indication,
             enabled = enabled,
             onClick = {
-                Analytics.logEvent("贷款项目页_中部按钮_添加贷款项目")
+                EventTracker.logEvent("贷款项目页_中部按钮_添加贷款项目")
                 vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.Reset)
             }
         )

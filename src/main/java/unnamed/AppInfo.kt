@@ -21,9 +21,9 @@ class AppInfo(val packageName: String) {
         try {
             val packageManager = AppContext.getContext().packageManager
             packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA).run {
-                this@AppInfo.versionName = this.versionName
+                this@AppInfo.versionName = this.versionName ?: ""
                 this@AppInfo.versionCode = this.versionCode
-                icon = applicationInfo.loadIcon(packageManager)
+                icon = applicationInfo?.loadIcon(packageManager)
             }
         } catch (e: PackageManager.NameNotFoundException) {
         }

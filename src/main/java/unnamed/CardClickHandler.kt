@@ -13,7 +13,7 @@ class CardClickHandler(
         val uiState = readStateOf(uiState)
                 // The event name embeds the card's bill type name, resolved against the current
                 // demo card, and carries the clicked value.
-                Analytics
+                EventTracker
                     .event(
                         "贷款项目页_%s_点击".format(
                             cardVo.getBillTypeNameCompatDemoCard(

@@ -49,7 +49,7 @@ fun CardDetailDialogContent(
                     }
                 }
                 val onConfirm = {
-                    Analytics.click(String.format("部分还款浮层_%s_保存", *arrayOf(newCardVo.billTypeName)))
+                    EventTracker.click(String.format("部分还款浮层_%s_保存", *arrayOf(newCardVo.billTypeName)))
                         .page("账单详情").send()
                     vm.savePartRepay(
                         repaymentCardName = newCardVo.cardType,
@@ -58,7 +58,7 @@ fun CardDetailDialogContent(
                     )
                 }
                 val onCancel = {
-                    Analytics.click(String.format("部分还款浮层_%s_关闭", *arrayOf(newCardVo.billTypeName)))
+                    EventTracker.click(String.format("部分还款浮层_%s_关闭", *arrayOf(newCardVo.billTypeName)))
                         .page("账单详情").send()
                     vm.showDialog(CardDetailVM.DialogType.NoneDialog)
                     Unit
@@ -72,7 +72,7 @@ fun CardDetailDialogContent(
                 // The key is the view model's hash, so it does not change while the same vm is
                 // shown.
                 EventReportEffect(vm.hashCode()) {
-                    Analytics.view(String.format("部分还款浮层_%s_浏览", *arrayOf(newCardVo.billTypeName)))
+                    EventTracker.view(String.format("部分还款浮层_%s_浏览", *arrayOf(newCardVo.billTypeName)))
                         .page("账单详情").send()
                 }
             }
@@ -84,7 +84,7 @@ fun CardDetailDialogContent(
             // As with part repay, nothing is shown when the card has no current bill.
             billVo2?.let { billVo ->
                 val onItemExpose = { itemName: String ->
-                    Analytics.click(
+                    EventTracker.click(
                         String.format("还款浮层_%s_%s", *arrayOf(newCardVo2.billTypeName, itemName))
                     ).page("账单详情").send()
                 }
@@ -119,14 +119,14 @@ fun CardDetailDialogContent(
                         )
                     },
                     onClose = {
-                        Analytics.click(String.format("还款浮层_%s_关闭", *arrayOf(newCardVo2.billTypeName)))
+                        EventTracker.click(String.format("还款浮层_%s_关闭", *arrayOf(newCardVo2.billTypeName)))
                             .page("账单详情").send()
                         vm.showDialog(CardDetailVM.DialogType.NoneDialog)
                         Unit
                     }
                 )
                 EventReportEffect(vm.hashCode()) {
-                    Analytics.view(String.format("还款浮层_%s_浏览", *arrayOf(newCardVo2.billTypeName)))
+                    EventTracker.view(String.format("还款浮层_%s_浏览", *arrayOf(newCardVo2.billTypeName)))
                         .page("账单详情").send()
                 }
             }

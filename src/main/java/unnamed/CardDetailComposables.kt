@@ -22,7 +22,7 @@ fun ShowSetBillDialogIfNeed(vm: CardDetailVM) {
             // Each click event name is the dialog prefix plus the action, tagged with the dialog's
             // source.
             fun trackEvent(action: String) {
-                Analytics.click(
+                EventTracker.click(
                     String.format("示例账单提示弹窗_%s", action)
                 )
                     .withFrom(dialogType.from)
@@ -48,7 +48,7 @@ fun ShowSetBillDialogIfNeed(vm: CardDetailVM) {
             )
 
             uiState.hashCode().EventReportEffect {
-                Analytics.expose("示例账单提示弹窗_曝光")
+                EventTracker.expose("示例账单提示弹窗_曝光")
                     .withFrom(dialogType.from)
                     .report()
             }

@@ -10,7 +10,7 @@ class CloseAmountDialogAction(
      * Reports the close event first, then hides the dialog by switching to NoDialog.
      */
     override fun invoke() {
-        Analytics.event("账单卡片设置金额弹窗_关闭").withTips(billTips).report()
+        EventTracker.event("账单卡片设置金额弹窗_关闭").withTips(billTips).report()
         vm.showDialog(CardManagementVM.DialogType.NoDialog)
     }
 }

@@ -3,18 +3,18 @@ package unnamed
 import java.math.BigDecimal
 
 data class CreditCardReqVo(
-    @km2("houseHolder") val houseHolder: String? = null,
-    @km2("cardNo") val cardLast4No: String? = null,
-    @km2("bankCode") val bankCode: String? = null,
-    @km2("bankName") val bankName: String? = null,
-    @km2("billDay") val billDay: Int? = null, // 账单日，0 表示月末
-    @km2("paymentDueDay") val paymentDueDay: Int? = null, // 还款日
-    @km2("paymentType") val paymentType: Int? = null, // 还款日类型 1 固定日期， 2 天数
-    @km2("newCharges") val newCharges: BigDecimal? = null, // 最新待还
-    @km2("creditLimit") val creditLimit: BigDecimal? = null,
-    @km2("remark") val remark: String? = null,
-    @km2("bankLogo") val bankLogo: String? = null,
-    @km2("color") val color: Int? = null
+    @SerializedName("houseHolder") val houseHolder: String? = null,
+    @SerializedName("cardNo") val cardLast4No: String? = null,
+    @SerializedName("bankCode") val bankCode: String? = null,
+    @SerializedName("bankName") val bankName: String? = null,
+    @SerializedName("billDay") val billDay: Int? = null, // 账单日，0 表示月末
+    @SerializedName("paymentDueDay") val paymentDueDay: Int? = null, // 还款日
+    @SerializedName("paymentType") val paymentType: Int? = null, // 还款日类型 1 固定日期， 2 天数
+    @SerializedName("newCharges") val newCharges: BigDecimal? = null, // 最新待还
+    @SerializedName("creditLimit") val creditLimit: BigDecimal? = null,
+    @SerializedName("remark") val remark: String? = null,
+    @SerializedName("bankLogo") val bankLogo: String? = null,
+    @SerializedName("color") val color: Int? = null
 ) {
     /**
      * Null or negative bill days give empty text; 0 means month end, and 15 gives "15号".

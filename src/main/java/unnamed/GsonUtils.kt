@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import org.json.JSONException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type

@@ -86,23 +86,23 @@ fun HomeBottomDialog(vm: MainVM) {
                             }
                         },
                         onSave = {
-                            Analytics.click("部分还款浮层_${data.cardVo.billTypeName}_保存").page(pageTag).send()
+                            EventTracker.click("部分还款浮层_${data.cardVo.billTypeName}_保存").page(pageTag).send()
                             vm.partRepay(data.cardType, data.billVo, text.readText())
                         },
                         close = {
-                            Analytics.click("部分还款浮层_${data.cardVo.billTypeName}_关闭").page(pageTag).send()
+                            EventTracker.click("部分还款浮层_${data.cardVo.billTypeName}_关闭").page(pageTag).send()
                             vm.dismissBottomDialog()
                         },
                     )
 
                     EventReportEffect(vm.hashCode()) {
-                        Analytics.view("部分还款浮层_${data.cardVo.billTypeName}_浏览").page(pageTag).send()
+                        EventTracker.view("部分还款浮层_${data.cardVo.billTypeName}_浏览").page(pageTag).send()
                     }
                 } else {
                     // Every action label is logged under the same prefix and bill type name before
                     // the action runs.
                     val logRepayDialogItemClick = { type: String ->
-                        Analytics.click("还款浮层_${data.cardVo.billTypeName}_$type").page(pageTag).send()
+                        EventTracker.click("还款浮层_${data.cardVo.billTypeName}_$type").page(pageTag).send()
                     }
 
                     RepayBottomDialog(
@@ -127,13 +127,13 @@ fun HomeBottomDialog(vm: MainVM) {
                             vm.editRepayment(data.cardType, data.billVo)
                         },
                         close = {
-                            Analytics.click("还款浮层_${data.cardVo.billTypeName}_关闭").page(pageTag).send()
+                            EventTracker.click("还款浮层_${data.cardVo.billTypeName}_关闭").page(pageTag).send()
                             vm.dismissBottomDialog()
                         },
                     )
 
                     EventReportEffect(vm.hashCode()) {
-                        Analytics.view("还款浮层_${data.cardVo.billTypeName}_浏览").page(pageTag).send()
+                        EventTracker.view("还款浮层_${data.cardVo.billTypeName}_浏览").page(pageTag).send()
                     }
                 }
             }

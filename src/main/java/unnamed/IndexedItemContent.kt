@@ -40,7 +40,7 @@ private class IndexedItemContent(
                             false -> "还款"
                         }
                         vm.showDialog(CardDetailVM.DialogType.GuideAddBillDialog("贷款示例页_" + tag))
-                        Analytics.event("账单详情页_中部列表_%s".format(tag))
+                        EventTracker.event("账单详情页_中部列表_%s".format(tag))
                             .label(uiState.value.cardVo?.getBillTypeNameCompatDemoCard(true))
                             .send()
                     } else {

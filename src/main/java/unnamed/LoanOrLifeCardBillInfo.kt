@@ -9,61 +9,61 @@ import java.util.Calendar
  */
 class LoanOrLifeCardBillInfo(
 
-    @km2("id")
+    @SerializedName("id")
     private val id: Long? = null,
 
-    @km2("cardId")
+    @SerializedName("cardId")
     private val cardId: Long? = null,
 
-    @km2("currency")
+    @SerializedName("currency")
     private val currency: String? = null,
 
-    @km2("statementCycleBeginDate")
+    @SerializedName("statementCycleBeginDate")
     private val statementCycleBeginDate: String? = null,
 
-    @km2("statementCycleEndDate")
+    @SerializedName("statementCycleEndDate")
     private val statementCycleEndDate: String? = null,
 
-    @km2("billDate")
+    @SerializedName("billDate")
     private val billDate: String? = null,
 
-    @km2("repayDate")
+    @SerializedName("repayDate")
     private val repayDate: String? = null,
 
-    @km2("isRepaid")
+    @SerializedName("isRepaid")
     private val isRepaid: Int? = null,
 
     /**
      * 0-本期
      */
-    @km2("billFlag")
+    @SerializedName("billFlag")
     private val billFlag: Int? = null,
 
-    @km2("income")
+    @SerializedName("income")
     private val income: BigDecimal? = null,
 
-    @km2("outcome")
+    @SerializedName("outcome")
     private val outcome: BigDecimal? = null,
 
-    @km2("month")
+    @SerializedName("month")
     private val month: String? = null,
 
-    @km2("type")
+    @SerializedName("type")
     private val type: Int? = null,
 
-    @km2("createTime")
+    @SerializedName("createTime")
     private val createTime: String? = null,
 
-    @km2("updateTime")
+    @SerializedName("updateTime")
     private val updateTime: String? = null,
 
-    @km2("period")
+    @SerializedName("period")
     private val period: Int? = null,
 
-    @km2("canRepay")
+    @SerializedName("canRepay")
     private val canRepay: Boolean? = null,
 
-    @km2("showRepay")
+    @SerializedName("showRepay")
     private val showRepay: Boolean? = null,
 
     ) : BillInfo() {

@@ -712,7 +712,7 @@ private fun LoanProjectItem(vo: NewCardVo, reportExposure: Boolean = false, clic
             val event = "贷款项目页_%s_曝光".format(vo.getBillTypeNameCompatDemoCard(true))
             // The status text has already been written during composition by the time this effect
             // runs, so the label carries the badge text or the empty string.
-            Analytics.event(event).label(textValue.value).send()
+            EventTracker.event(event).label(textValue.value).send()
         }
     }
 }

@@ -5,7 +5,6 @@ import com.cymevik.aRepayment.ui.addbill.vm.AddLoanRemindUiState
 import com.cymevik.aRepayment.ui.addbill.vm.AddLoanRemindVM
 import com.cymevik.aRepayment.ui.addbill.vm.BaseAddBillVM
 import unnamed.DateSelection
-import com.cymevik.repayment.base.analytics.Analytics
 
 internal class LoanRemindDaySelectHandler(
     private val vm: AddLoanRemindVM,
@@ -21,6 +20,6 @@ internal class LoanRemindDaySelectHandler(
         vm.setDialogType(BaseAddBillVM.InputState.Success)
         // The label is read from state at the moment of the tap, after the card update has been
         // requested.
-        Analytics.track("选择还款日浮层_确定").setParam(state.value.loanTypeLabel).report()
+        EventTracker.track("选择还款日浮层_确定").setParam(state.value.loanTypeLabel).report()
     }
 }

@@ -5,7 +5,6 @@ import com.cymevik.aRepayment.ui.addbill.vm.AddLoanRemindUiState
 import com.cymevik.aRepayment.ui.addbill.vm.AddLoanRemindVM
 import com.cymevik.aRepayment.ui.addbill.vm.BaseAddBillVM
 import unnamed.DateSelection
-import com.cymevik.repayment.base.analytics.Analytics
 
 internal class LoanRemindSelectHandler(
     private val vm: AddLoanRemindVM,
@@ -19,6 +18,6 @@ internal class LoanRemindSelectHandler(
             copy(repayPeriod = selection.day.toString())
         }
         vm.setDialogType(BaseAddBillVM.InputState.Success)
-        Analytics.track("选择还款日浮层_确定").setParam(state.value.loanTypeLabel).report()
+        EventTracker.track("选择还款日浮层_确定").setParam(state.value.loanTypeLabel).report()
     }
 }

@@ -129,7 +129,7 @@ fun MineContent(vm: MineVM, listState: LazyListState) {
                 itemsIndexed(childSources) { index, sf ->
                     MineListItem(sf, index != 0, {
                         // Tracked on every tap, including rows that have no link to follow.
-                        Analytics.track("我的页面_" + sf.resourceName)
+                        EventTracker.track("我的页面_" + sf.resourceName).send()
                         val linkUrl = sf.linkUrl
                         // A null or empty linkUrl makes the tap do nothing beyond tracking.
                         if (!linkUrl.isNullOrEmpty()) {

@@ -7,7 +7,7 @@ class MoreLoanClickAction(private val throttling: MutableState<Boolean>, private
     override fun invoke() {
         // Set before dispatch so the modifier disables clicks until throttleReset clears it.
         ThrottleClickModifier.Companion.updateThrottling(throttling, true)
-                Analytics.track("账单详情页_底部按钮_添加更多贷款项目")
+                EventTracker.track("账单详情页_底部按钮_添加更多贷款项目").send()
                 vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.Reset)
     }
 }

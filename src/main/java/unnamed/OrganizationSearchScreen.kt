@@ -113,7 +113,7 @@ private fun OrganizationSearchContent(vm: OrganizationSearchVM) {
                     if (it.isFocused) {
                         // The event is sent only when the field gains focus, not when it loses
                         // focus.
-                        EventTracker.track("${vm.query}_搜索框")
+                        EventTracker.track("${vm.query}_搜索框").send()
                     }
                 },
                 onValueChange = {

@@ -19,7 +19,7 @@ data class RequestCommonHeader(
         fun create() : RequestCommonHeader {
             // When signed out, uid and token are null, and channelId keeps its default.
             val (uid, token) = if (AccountHelper.isLoggedIn()) {
-                TextPairFactory.create(UserSession.currentUserId, AccountHelper.authorizationHeader)
+                TextPairFactory.create(UserSession.getCurrentUserId(), AccountHelper.authorizationHeader)
             } else {
                 TextPairFactory.create(null, null)
             }

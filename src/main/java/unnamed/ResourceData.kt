@@ -1,15 +1,15 @@
 package unnamed
 
 data class ResourceData (
-    @km2("resourceName") val resourceName: String,
-    @km2("needLogin") val needLogin: Int? = null,
-    @km2("icon") val icon: String,
-    @km2("selectIcon") val selectIcon: String? = null,
-    @km2("seqNo") val seqNo: String? = null,
-    @km2("linkUrl") val linkUrl: String,
-    @km2("resourceDesc") val resourceDesc: String? = null,
-    @km2("descColor") val descColor: String? = null,
-    @km2("groupSources") val groupSources: List<GroupSource>? = null
+    @SerializedName("resourceName") val resourceName: String,
+    @SerializedName("needLogin") val needLogin: Int? = null,
+    @SerializedName("icon") val icon: String,
+    @SerializedName("selectIcon") val selectIcon: String? = null,
+    @SerializedName("seqNo") val seqNo: String? = null,
+    @SerializedName("linkUrl") val linkUrl: String,
+    @SerializedName("resourceDesc") val resourceDesc: String? = null,
+    @SerializedName("descColor") val descColor: String? = null,
+    @SerializedName("groupSources") val groupSources: List<GroupSource>? = null
 ) {
     /**
      * Declared outside the constructor, so equals, hashCode and copy ignore it.

@@ -17,7 +17,7 @@ class SaveAmountAction(
     override fun invoke() {
         val eventName = String.format("账单卡片设置金额弹窗_%s", "保存")
         // Reported before the amount check, so the save event fires even when nothing was entered.
-        Analytics.event(eventName).withType(vo.billTypeName).withTips(billTips).report()
+        EventTracker.event(eventName).withType(vo.billTypeName).withTips(billTips).report()
         // Checks the raw text, not the number: empty text shows nullBillToast, while "0" is
         // non-empty and saves zero.
         if (billMoneyDataState.value.first.isNotEmpty()) {

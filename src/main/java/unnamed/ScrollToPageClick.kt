@@ -3,7 +3,6 @@ package unnamed
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.State
 import com.cymevik.aRepayment.ui.addbill.vm.AddLoanRemindUiState
-import com.cymevik.repayment.base.analytics.Analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -18,7 +17,7 @@ internal class ScrollToPageClick(
             // This suspends until the animation ends. If the scroll is cancelled or interrupted,
             // no screen event is sent.
             pagerState.animateScrollToPage(index)
-            Analytics.trackScreen("添加贷款提醒页_tab_${titleState.value.loanTypeLabel}")
+            EventTracker.trackScreen("添加贷款提醒页_tab_${titleState.value.loanTypeLabel}")
         }
     }
 }

@@ -41,13 +41,13 @@ class ThrottleClickAddCardModifier(
                 // the click until it ends.
                 thisClicked = true
                 vm.dispatchEvent(CardManagementVM.Event.Idle)
-                EventTracker.click("卡片管理页_中部_立即添加")
+                EventTracker.click("卡片管理页_中部_立即添加").send()
             }
         } else {
             // Without throttling, rapid taps each dispatch Idle and log a click.
             modifier.clickable(interactionSource, indication, enabled) {
                 vm.dispatchEvent(CardManagementVM.Event.Idle)
-                EventTracker.click("卡片管理页_中部_立即添加")
+                EventTracker.click("卡片管理页_中部_立即添加").send()
             }
         }
     }

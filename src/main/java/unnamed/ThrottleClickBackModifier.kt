@@ -41,13 +41,13 @@ class ThrottleClickBackModifier(
             modifier.clickable(interactionSource, indication, enabled && !thisClicked) {
                 thisClicked = true
                 vm.onBack()
-                EventTracker.click("卡片管理页_返回")
+                EventTracker.click("卡片管理页_返回").send()
             }
         } else {
             // Each tap here calls onBack, with no delay between taps.
             modifier.clickable(interactionSource, indication, enabled) {
                 vm.onBack()
-                EventTracker.click("卡片管理页_返回")
+                EventTracker.click("卡片管理页_返回").send()
             }
         }
     }

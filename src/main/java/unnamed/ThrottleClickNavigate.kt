@@ -72,6 +72,6 @@ class ThrottleClickNavigate(
         } else {
             "\u6dfb\u52a0\u8d37\u6b3e\u63d0\u9192\u9875_\u8fd4\u56de"
         }
-        EventTracker.track(eventName)
+        EventTracker.track(eventName).send()
     }
 }

@@ -4,7 +4,6 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.cymevik.aRepayment.ui.addbill.vm.AddLoanRemindUiState
-import com.cymevik.repayment.base.analytics.Analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -22,7 +21,7 @@ internal class ToggleAndScrollClick(
             pagerState.animateScrollToPage(index)
             // This runs only after the scroll animation finishes. A cancelled scroll skips
             // tracking, and the label reflects state at that point.
-            Analytics.trackScreen("添加贷款提醒页_tab_${titleState.value.loanTypeLabel}")
+            EventTracker.trackScreen("添加贷款提醒页_tab_${titleState.value.loanTypeLabel}")
         }
     }
 }

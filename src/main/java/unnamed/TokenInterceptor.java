@@ -18,22 +18,29 @@ import java.io.InputStreamReader;
 import java.net.URLDecoder;
 import java.util.HashMap;
 
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 /**
  * Adds common headers to each request, retries some failures, and refreshes the token after an
  * expired-token 401. It also shows relogin prompts and logs known error URLs.
  */
-public class TokenInterceptor implements Interceptor2 {
+public class TokenInterceptor implements Interceptor {
     public static HashMap<String, ErrorInfo> errorMessages = new HashMap();
-    public static final String linkConfigUrl = UrlConfig.baseUrl + "app-switch/creditcardHandling/linkCfg";
+    public static final String linkConfigUrl = UrlConfig.apiUrl + "app-switch/creditcardHandling/linkCfg";
     public final Object lock = new Object();
 
     @Override
-    public HttpResponse intercept(@NonNull Chain chain) throws IOException {
-        HttpRequest3 request = chain.request();
+    public Response intercept(@NonNull Chain chain) throws IOException {
+        Request request = chain.request();
 
-        HttpRequest3.RequestBuilder req = request.newBuilder();
+        Request.Builder req = request.newBuilder();
         Pair<String, String> requestHeader = RequestHeaderCache.getInstance().buildRequestHeader();
         // The cached header is always added. Device, Minor-Version and Authorization are added
         // only when the caller has not set them.
@@ -54,7 +61,7 @@ public class TokenInterceptor implements Interceptor2 {
         request = req.build();
         // Retry runs first, so expiry handling, the dialog and logging all see the final retried
         // response.
-        HttpResponse response = retryOnFailure(request, chain.proceed(request), chain);
+        Response response = retryOnFailure(request, chain.proceed(request), chain);
 
         response = handleExpiredToken(request, response, chain);
 
@@ -69,7 +76,7 @@ public class TokenInterceptor implements Interceptor2 {
      * then makes up to 3 more calls with a 1200 ms sleep after each failed one. Once started, any
      * non-success, non-redirect response keeps retrying. Worst case: 4 calls and 3.6 s of sleep.
      */
-    public final HttpResponse retryOnFailure(HttpRequest3 request, HttpResponse response, Chain chain) throws IOException {
+    public final Response retryOnFailure(Request request, Response response, Chain chain) throws IOException {
         if ("1".equalsIgnoreCase(request.header("MYMONEYSMS-LOCAL-1")) && isRetryableStatus(response.code())) {
             TLogger.logDebug("CommonInterceptor", ">>>>>>> 重试请求： " + request.url().toString());
             for (int retryTime = 0; retryTime < 3; retryTime++) {
@@ -90,7 +97,7 @@ public class TokenInterceptor implements Interceptor2 {
     }
 
     // The sign header tells where the token lives: 1 = Authorization header, 2 = encrypted sid/ikey pair, 3 = JSON query parameter
-    public final HttpResponse handleExpiredToken(HttpRequest3 request, HttpResponse response, Chain chain) throws IOException {
+    public final Response handleExpiredToken(Request request, Response response, Chain chain) throws IOException {
         String sign = request.header("MYMONEYSMS-LOCAL-OAUTH-SIGN");
 
         if (isTokenExpired(request, response)) {
@@ -144,10 +151,10 @@ public class TokenInterceptor implements Interceptor2 {
                         return chain.proceed(request.newBuilder().url(url).build());
 
                     } else if ("POST".equalsIgnoreCase(request.method())) {
-                        RequestBodies body = request.body();
+                        RequestBody body = request.body();
                         if (body instanceof FormBody) {
                             FormBody formBody = (FormBody) body;
-                            FormBody.FormBuilder builder = new FormBody.FormBuilder();
+                            FormBody.Builder builder = new FormBody.Builder();
 
                             String key;
                             String value;
@@ -255,7 +262,7 @@ public class TokenInterceptor implements Interceptor2 {
      * True only for a 401 whose JSON body has code 0xFF00 (65280). A body that does not parse
      * counts as not expired.
      */
-    public final boolean isTokenExpired(HttpRequest3 request, HttpResponse response) throws IOException {
+    public final boolean isTokenExpired(Request request, Response response) throws IOException {
         if (!isUnauthorized(request, response)) {
             return false;
         }
@@ -291,7 +298,7 @@ public class TokenInterceptor implements Interceptor2 {
         return sb.toString();
     }
 
-    public final boolean isUnauthorized(HttpRequest3 request, HttpResponse response) {
+    public final boolean isUnauthorized(Request request, Response response) {
         return response != null && response.code() == 401;
     }
 
@@ -299,7 +306,7 @@ public class TokenInterceptor implements Interceptor2 {
      * Prompts relogin only on a 401 when M-L-A-H-T-E is "1" and the top activity is a live
      * BaseActivity. The dialog is posted to the main thread.
      */
-    public final void showLoginDialog(HttpRequest3 request, HttpResponse response) {
+    public final void showLoginDialog(Request request, Response response) {
         if (!isUnauthorized(request, response)) return;
         if (!"1".equals(request.header("M-L-A-H-T-E"))) return;
 
@@ -314,7 +321,7 @@ public class TokenInterceptor implements Interceptor2 {
         TLogger.logVerbose("MyMoneySms", "CommonInterceptor", "用户Token错误....弹框提示用户重新登录");
     }
 
-    public final void logErrorResponse(HttpRequest3 request, HttpResponse response) {
+    public final void logErrorResponse(Request request, Response response) {
         long time = System.currentTimeMillis();
         if (response == null) {
             return;

@@ -9,7 +9,7 @@ class TopRightAddLoanClick(
     private val vm: LoanProjectVM,
 ) : () -> Unit {
     override fun invoke() {
-        Analytics.logEvent("贷款项目页_右上角_添加")
+        EventTracker.logEvent("贷款项目页_右上角_添加")
         vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.Reset)
     }
 }

@@ -10,7 +10,7 @@ class TopRightAddLoanClickWithFlag(
     override fun invoke() {
         // Raised first, so it stays set even if logging or dispatch throws.
         state.value = true
-        Analytics.logEvent("贷款项目页_右上角_添加")
+        EventTracker.logEvent("贷款项目页_右上角_添加")
         vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.Reset)
     }
 }

@@ -6,7 +6,7 @@ import unnamed.AppState
 import unnamed.UserSession
 import unnamed.getDisplayHeightPixels
 import unnamed.getDisplayWidthPixels
-import unnamed.km2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are read when each instance is built, so user id, network and display size reflect that
@@ -20,7 +20,7 @@ data class RequestConfigV2(
     val width: String = AppContext.context.getDisplayWidthPixels().toString(),//应用宽需要传真实像素值
     val height: String = AppContext.context.getDisplayHeightPixels().toString(),//应用高需要传真实像素值
     val templateId: String = "",//广告模板id，酌情使用，不是必填
-    @km2("backgroundModel")
+    @SerializedName("backgroundModel")
     val backgroundMode: Int = BACKGROUND_MODE_DAY,
     val isGestureInteraction: Int = GESTURE_INTERACTION_NOT_SUPPORT,//是否将滑块拖动作为交互方式传入
     val pressureTest: Int = PRESSURE_TEST_DISABLE,//是否启用压测

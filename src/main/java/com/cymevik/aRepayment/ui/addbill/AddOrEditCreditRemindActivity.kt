@@ -15,7 +15,7 @@ import com.cymevik.aRepayment.ui.addbill.vm.AddCreditRemindUiState
 import com.cymevik.aRepayment.ui.addbill.vm.AddCreditRemindVM
 import com.cymevik.repayment.base.ui.base.BaseActivity
 import unnamed.AddCreditRemindScreen
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.AppTheme
 import unnamed.TLogger
 import unnamed.OnlineServiceHelper
@@ -67,9 +67,9 @@ class AddOrEditCreditRemindActivity : BaseActivity() {
         loadCardIfNeeded()
         observeViewModel()
         if ((viewModel.uiState.value as AddCreditRemindUiState).hasCardId()) {
-            Analytics.trackView(String.format("卡片信息修改页_%s_浏览", viewModel.title))
+            EventTracker.trackView(String.format("卡片信息修改页_%s_浏览", viewModel.title))
         } else {
-            Analytics.trackView("添加信用卡页_浏览")
+            EventTracker.trackView("添加信用卡页_浏览")
         }
     }
 
@@ -85,9 +85,9 @@ class AddOrEditCreditRemindActivity : BaseActivity() {
         // The edit-or-add decision reads the current state at stop time, so page names match the
         // ones used when viewing.
         val event = if ((viewModel.uiState.value as AddCreditRemindUiState).hasCardId()) {
-            Analytics.trackLeave(String.format("卡片信息修改页_%s_离开", viewModel.title))
+            EventTracker.trackLeave(String.format("卡片信息修改页_%s_离开", viewModel.title))
         } else {
-            Analytics.trackLeave("添加信用卡页_离开")
+            EventTracker.trackLeave("添加信用卡页_离开")
         }
         event.setStayDuration(System.currentTimeMillis() - startTime).report()
     }
@@ -114,9 +114,9 @@ class AddOrEditCreditRemindActivity : BaseActivity() {
                 is AddCreditRemindVM.Event.NavOnlineService -> {
                     OnlineServiceHelper.openOnlineService(mContext, event.config)
                     if ((viewModel.uiState.value as AddCreditRemindUiState).hasCardId()) {
-                        Analytics.trackClick(String.format("卡片信息修改页_%s_联系客服", viewModel.title))
+                        EventTracker.trackClick(String.format("卡片信息修改页_%s_联系客服", viewModel.title))
                     } else {
-                        Analytics.trackClick("添加信用卡页_联系客服")
+                        EventTracker.trackClick("添加信用卡页_联系客服")
                     }
                 }
             }

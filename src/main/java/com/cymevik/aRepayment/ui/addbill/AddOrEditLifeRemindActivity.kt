@@ -66,9 +66,9 @@ class AddOrEditLifeRemindActivity : BaseActivity() {
         restoreCardState()
         observeEvents()
         if (viewModel.uiState.value.hasCardId()) {
-            EventTracker.pageView(String.format("卡片信息修改页_%s_浏览", viewModel.cardTitle))
+            EventTracker.pageView(String.format("卡片信息修改页_%s_浏览", viewModel.cardTitle)).send()
         } else {
-            EventTracker.pageView("添加生活账单页_浏览")
+            EventTracker.pageView("添加生活账单页_浏览").send()
         }
     }
 
@@ -122,10 +122,10 @@ class AddOrEditLifeRemindActivity : BaseActivity() {
                     OnlineServiceHelper.openOnlineService(mContext, event.config)
 
                     if (viewModel.uiState.value.hasCardId()) {
-                        EventTracker.click(String.format("卡片信息修改页_%s_联系客服", viewModel.cardTitle))
+                        EventTracker.click(String.format("卡片信息修改页_%s_联系客服", viewModel.cardTitle)).send()
                     } else {
                         //添加生活账单页点击联系客服
-                        EventTracker.click("添加生活账单页_联系客服")
+                        EventTracker.click("添加生活账单页_联系客服").send()
                     }
                 }
             }

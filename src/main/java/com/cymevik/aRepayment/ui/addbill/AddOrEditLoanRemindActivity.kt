@@ -15,7 +15,7 @@ import com.cymevik.aRepayment.core.web.api.model.response.OrganizationInfo
 import com.cymevik.aRepayment.ui.addbill.vm.AddLoanRemindVM
 import com.cymevik.repayment.base.ui.base.BaseActivity
 import unnamed.AddLoanRemindScreen
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.AppRouter
 import unnamed.AppTheme
 import unnamed.TLogger
@@ -95,9 +95,9 @@ class AddOrEditLoanRemindActivity : BaseActivity() {
         // produced.
         val state = viewModel.uiState.value
         if (state.hasCardId) {
-            Analytics.trackView("卡片信息修改页_%s_浏览".format(state.loanTypeLabel))
+            EventTracker.trackView("卡片信息修改页_%s_浏览".format(state.loanTypeLabel))
         } else {
-            Analytics.trackView("添加贷款提醒页_浏览")
+            EventTracker.trackView("添加贷款提醒页_浏览")
         }
     }
 
@@ -111,10 +111,10 @@ class AddOrEditLoanRemindActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         val state = viewModel.uiState.value
-        val builderLeave: Analytics.Type = if (state.hasCardId) {
-            Analytics.trackLeave("卡片信息修改页_%s_离开".format(state.loanTypeLabel))
+        val builderLeave: EventTracker.Event = if (state.hasCardId) {
+            EventTracker.trackLeave("卡片信息修改页_%s_离开".format(state.loanTypeLabel))
         } else {
-            Analytics.trackLeave("添加贷款提醒页_离开")
+            EventTracker.trackLeave("添加贷款提醒页_离开")
         }
         builderLeave.duration(System.currentTimeMillis() - pageEnterTime).send()
     }
@@ -155,9 +155,9 @@ class AddOrEditLoanRemindActivity : BaseActivity() {
                     )
                     val state = viewModel.uiState.value
                     if (state.hasCardId) {
-                        Analytics.trackClick("卡片信息修改页_%s_联系客服".format(state.loanTypeLabel))
+                        EventTracker.trackClick("卡片信息修改页_%s_联系客服".format(state.loanTypeLabel))
                     } else {
-                        Analytics.trackClick("添加贷款提醒页_联系客服")
+                        EventTracker.trackClick("添加贷款提醒页_联系客服")
                     }
                 }
             }

@@ -74,7 +74,7 @@ class CardManagementFragment : BaseFragment() {
                         mContext,
                         uiEvent.config
                     )
-                    EventTracker.click("卡片管理页_联系客服")
+                    EventTracker.click("卡片管理页_联系客服").send()
                 }
 
                 is CardManagementVM.Event.NavCardDetail -> {

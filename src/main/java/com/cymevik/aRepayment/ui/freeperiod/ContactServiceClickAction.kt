@@ -13,6 +13,6 @@ fun ContactServiceClickAction(
         // The flag is raised before the event is dispatched and stays true until reset.
         state.value = true
         vm.dispatchEvent(FreePeriodVM.FreePeriodEvent.OnlineServiceEvent(config))
-        EventTracker.track("免息期页_联系客服")
+        EventTracker.track("免息期页_联系客服").send()
     }
 }

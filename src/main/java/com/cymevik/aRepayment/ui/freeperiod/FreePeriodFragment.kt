@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 import com.cymevik.repayment.base.ui.base.BaseFragment
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.AppRouter
 import unnamed.AppTheme
 import unnamed.OnlineServiceHelper
@@ -53,12 +53,12 @@ class FreePeriodFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         bindObservers()
         initData()
-        Analytics.track("\u514d\u606f\u671f\u9875_\u6d4f\u89c8")
+        EventTracker.track("\u514d\u606f\u671f\u9875_\u6d4f\u89c8").send()
     }
 
     override fun onPause() {
         super.onPause()
-        Analytics.event("\u514d\u606f\u671f\u9875_\u79bb\u5f00").duration(System.currentTimeMillis() - resumeTime).send()
+        EventTracker.event("\u514d\u606f\u671f\u9875_\u79bb\u5f00").duration(System.currentTimeMillis() - resumeTime).send()
     }
 
     override fun onResume() {

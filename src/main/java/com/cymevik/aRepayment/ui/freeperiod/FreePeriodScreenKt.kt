@@ -41,7 +41,7 @@ import com.cymevik.aRepayment.R
 import com.cymevik.repayment.compose.ext.noRippleClickable
 import com.cymevik.repayment.compose.ext.rippleClickable
 import unnamed.AppTheme
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.CardDisplayState
 import unnamed.CardIcon
 import unnamed.CommonTopBar
@@ -271,7 +271,7 @@ private fun FreePeriodEmptyContent(vm: FreePeriodVM) {
         // The key is vm.hashCode(), so it stays the same across recompositions for the same vm
         // instance.
         EventReportEffect(key = vm.hashCode()) {
-            Analytics.logEvent("免息期页_免息期提醒卡片_曝光")
+            EventTracker.logEvent("免息期页_免息期提醒卡片_曝光")
         }
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 import unnamed.CreditVo
 import unnamed.FreePeriodUiState
 import unnamed.TLogger
-import unnamed.Analytics
+import unnamed.EventTracker
 import kotlinx.coroutines.withContext
 
 class FreePeriodVM : BaseViewModel() {
@@ -82,7 +82,7 @@ class FreePeriodVM : BaseViewModel() {
 
     fun onCardClick(creditVo: CreditVo) {
         dispatchEvent(FreePeriodEvent.NavCardDetail(creditVo))
-        Analytics.trackEvent("免息期页_点击卡片")
+        EventTracker.trackEvent("免息期页_点击卡片")
     }
 
     fun dismissDialog() {

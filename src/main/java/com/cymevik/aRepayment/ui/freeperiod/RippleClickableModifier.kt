@@ -43,7 +43,7 @@ internal fun Modifier.rippleClickable(
                 enable.value = true
                 // Closing is dispatched before tracking. Both run once per accepted tap.
                 viewModel.dispatchEvent(FreePeriodVM.FreePeriodEvent.CloseEvent)
-                EventTracker.track("\u514d\u606f\u671f\u9875_\u6dfb\u52a0\u66f4\u591a\u4fe1\u7528\u5361")
+                EventTracker.track("\u514d\u606f\u671f\u9875_\u6dfb\u52a0\u66f4\u591a\u4fe1\u7528\u5361").send()
             }
         } else {
             // Without throttle, each rapid tap dispatches its own CloseEvent and tracking event.
@@ -53,7 +53,7 @@ internal fun Modifier.rippleClickable(
                 enabled = enabled
             ) {
                 viewModel.dispatchEvent(FreePeriodVM.FreePeriodEvent.CloseEvent)
-                EventTracker.track("\u514d\u606f\u671f\u9875_\u6dfb\u52a0\u66f4\u591a\u4fe1\u7528\u5361")
+                EventTracker.track("\u514d\u606f\u671f\u9875_\u6dfb\u52a0\u66f4\u591a\u4fe1\u7528\u5361").send()
             }
         }
     }

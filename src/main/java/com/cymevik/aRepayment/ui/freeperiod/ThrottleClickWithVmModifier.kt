@@ -43,7 +43,7 @@ fun Modifier.ThrottleClickWithVmModifier(
             onClick = {
                 isClicking.value = true
                 vm.onRefresh()
-                EventTracker.track("免息期页_返回")
+                EventTracker.track("免息期页_返回").send()
             }
         )
     } else {
@@ -54,7 +54,7 @@ fun Modifier.ThrottleClickWithVmModifier(
             enabled = clickEnabled,
             onClick = {
                 vm.onRefresh()
-                EventTracker.track("免息期页_返回")
+                EventTracker.track("免息期页_返回").send()
             }
         )
     }

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cymevik.repayment.base.ui.base.BaseActivity
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.AppTheme
 import unnamed.GuideOpenNotificationScreen
 import unnamed.NotificationSettingsUtil
@@ -65,13 +65,13 @@ class GuideOpenNotificationActivity : BaseActivity() {
                 )
             }
         }
-        Analytics.view("获取消息通知弹窗_浏览")
+        EventTracker.view("获取消息通知弹窗_浏览")
             .label(subTitle)
             .send()
     }
 
     private fun trackPopup(clickName: String) {
-        Analytics.click(String.format("获取消息通知弹窗_%s", clickName))
+        EventTracker.click(String.format("获取消息通知弹窗_%s", clickName))
             .label(subTitle)
             .send()
     }

@@ -16,7 +16,7 @@ import com.cymevik.aRepayment.ui.messagecenter.vm.MessageCenterVM
 import com.cymevik.aRepayment.ui.remind.RemindSettingActivity
 import com.cymevik.repayment.base.ui.base.BaseActivity
 import kotlinx.coroutines.launch
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.AppContext
 import unnamed.AppRouter
 import unnamed.AppTheme
@@ -112,11 +112,11 @@ class MessageCenterActivity : BaseActivity() {
                                 pageTracked = true
                                 if(viewModel.state.value.messages.isNotEmpty()){
                                     //有系统通知
-                                    Analytics.track("消息中心页_系统消息列表_浏览")
+                                    EventTracker.track("消息中心页_系统消息列表_浏览").send()
                                 }
                                 if(viewModel.state.value.notices.isNotEmpty()){
                                     //有服务通知
-                                    Analytics.track("消息中心页_服务通知列表_浏览")
+                                    EventTracker.track("消息中心页_服务通知列表_浏览").send()
                                 }
                             }
                         }
@@ -146,7 +146,7 @@ class MessageCenterActivity : BaseActivity() {
         }
         loadMessages()
         subscribeUi()
-        Analytics.track("消息中心页_浏览")
+        EventTracker.track("消息中心页_浏览").send()
     }
 
     override fun onRestart() {
@@ -163,7 +163,7 @@ class MessageCenterActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        Analytics.newEvent("消息中心页_离开")
+        EventTracker.newEvent("消息中心页_离开")
             .setDuration((System.currentTimeMillis() - pageStartTime))
             .send()
     }

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.cymevik.aRepayment.ui.messagecenter.vm.SystemMessageVM
 import com.cymevik.aRepayment.ui.remind.RemindSettingActivity
 import com.cymevik.repayment.base.ui.base.BaseActivity
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.AppContext
 import unnamed.AppTheme
 import unnamed.DataSyncUtil
@@ -69,7 +69,7 @@ class SystemMessageActivity : BaseActivity() {
         }
         loadMessages()
         subscribeUi()
-        Analytics.track("系统消息页_浏览")
+        EventTracker.track("系统消息页_浏览").send()
     }
 
     override fun onResume() {
@@ -84,7 +84,7 @@ class SystemMessageActivity : BaseActivity() {
 
         // Duration runs from the most recent resume. Resumed at 3,000 ms and stopped at 8,000 ms
         // gives 5,000 ms.
-        Analytics.newEvent("系统消息页_离开")
+        EventTracker.newEvent("系统消息页_离开")
             .setDuration((System.currentTimeMillis() - pageStartTime))
             .send()
 

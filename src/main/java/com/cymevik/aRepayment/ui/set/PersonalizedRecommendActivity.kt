@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.zenlanix.widget.slideswitchbutton.SlideSwitchButton
 import com.cymevik.aRepayment.databinding.PersonalizedRecommondActivityBinding
 import com.cymevik.repayment.base.ui.base.BaseActivity
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.NetworkUtils
 import unnamed.RecommendSettings
 import unnamed.TitleBar
@@ -36,7 +36,7 @@ class PersonalizedRecommendActivity : BaseActivity() {
             // saved and the switch goes back to checked.
             override fun onSwitchOff() {
                 if (NetworkUtils.isConnected()) {
-                    Analytics.report()
+                    EventTracker.report()
                     RecommendSettings.setEnabled(true)
                 } else {
                     ToastUtils.show("你好像还没连上网络哦，请打开网络后重试.")
@@ -48,7 +48,7 @@ class PersonalizedRecommendActivity : BaseActivity() {
             // unchecked without saving.
             override fun onSwitchOn() {
                 if (NetworkUtils.isConnected()) {
-                    Analytics.report()
+                    EventTracker.report()
                     RecommendSettings.setEnabled(false)
                 } else {
                     ToastUtils.show("你好像还没连上网络哦，请打开网络后重试.")

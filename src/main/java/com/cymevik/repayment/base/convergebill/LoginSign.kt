@@ -2,15 +2,15 @@ package com.cymevik.repayment.base.convergebill
 
 import androidx.annotation.Keep
 import com.fenritra.encrypt.AES
-import unnamed.km2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class LoginSign(
-    @km2("house_name")
+    @SerializedName("house_name")
     val houseName: String,
-    @km2("phone")
+    @SerializedName("phone")
     val phone: String,
-    @km2("id_card_no")
+    @SerializedName("id_card_no")
     val idCardNo: String
 ) {
     companion object {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import unnamed.km2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 网站登录OAuth信息
@@ -16,27 +16,27 @@ public class SsjOAuth implements Parcelable {
     /**
      * 权限范围
      */
-    @km2("scope")
+    @SerializedName("scope")
     private String scope = "";
     /**
      * 授权类型
      */
-    @km2("token_type")
+    @SerializedName("token_type")
     private String tokenType = "";
     /**
      * 过期时间
      */
-    @km2("expires_in")
+    @SerializedName("expires_in")
     private long expiresIn = 0;
     /**
      * 刷新token
      */
-    @km2("refresh_token")
+    @SerializedName("refresh_token")
     private String refreshToken = "";
     /**
      * token
      */
-    @km2("access_token")
+    @SerializedName("access_token")
     private String accessToken = "";
 
     /**

@@ -9,7 +9,7 @@ import unnamed.ActionMenuPopup;
 import unnamed.AppContext;
 import unnamed.DrawableIds;
 import unnamed.ListUtil;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils;
 

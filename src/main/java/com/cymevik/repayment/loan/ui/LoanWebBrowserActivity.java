@@ -44,7 +44,7 @@ import java.util.Map;
 
 import unnamed.ActionMenuPopup;
 import unnamed.ActivityUtils;
-import unnamed.Analytics;
+import unnamed.EventTracker;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppContext;
@@ -251,9 +251,9 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
 
     public final void initTrackingEvents() {
         if (StringUtils.equals(pageUrl, CARD_HOME_URL)) {
-            Analytics.event("enterApplycardPage").send();
+            EventTracker.event("enterApplycardPage").send();
         } else if (isApplyLoanIndexPage) {
-            Analytics.event("enterApplyloanPage").send();
+            EventTracker.event("enterApplyloanPage").send();
         }
     }
 
@@ -267,9 +267,9 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
 
     public final void trackHomeEntry() {
         if (StringUtils.equals(pageUrl, CARD_HOME_URL)) {
-            Analytics.trackPage("CAHome");
+            EventTracker.trackPage("CAHome");
         } else if (StringUtils.equals(pageUrl, LOAN_HOME_URL)) {
-            Analytics.trackPage("LoanHome");
+            EventTracker.trackPage("LoanHome");
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ActivityUtils;
 import unnamed.AppRouter;
 import unnamed.ApiResult2;
-import unnamed.Analytics;
+import unnamed.EventTracker;
 import unnamed.ColorIds;
 import unnamed.DialogUtils;
 import unnamed.DownstreamObserver;
@@ -116,7 +116,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
         // means binding (1).
         ARouter.getInstance().inject(this);
         setContentView(LayoutIds.account_bind_phone_handle_activity);
-        Analytics.trackPage("BindPhonePage");
+        EventTracker.trackPage("BindPhonePage");
         initViews();
         refreshUiForHandleType();
         bindListeners();
@@ -310,7 +310,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
 
     private void onBackClick(View v) {
         ActivityUtils.finishActivity(this);
-        Analytics.trackEvent("BindPhonePage_back");
+        EventTracker.trackEvent("BindPhonePage_back");
     }
 
     private void onNextClick(View v) {
@@ -342,7 +342,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
         } else {
             new BindPhoneTask(phone, userId, accountId, verifyCode, oauth).bind();
         }
-        Analytics.trackEvent("BindPhonePage_next");
+        EventTracker.trackEvent("BindPhonePage_next");
     }
 
     private void verifyOldPhone() {
@@ -555,7 +555,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
 
     private void onVerifyCodeClick(Object click) throws Exception {
         requestVerifyCode();
-        Analytics.trackEvent("BindPhonePage_getcode");
+        EventTracker.trackEvent("BindPhonePage_getcode");
     }
 
     /**

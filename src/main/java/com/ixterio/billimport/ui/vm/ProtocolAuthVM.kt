@@ -7,7 +7,7 @@ import unnamed.ApiRequest
 import unnamed.TLogger
 import unnamed.BillImportApi
 import unnamed.ProtocolRequestBody
-import unnamed.RequestHeader
+import unnamed.RequestCommonHeader
 import unnamed.ge0
 
 /**
@@ -23,7 +23,7 @@ class ProtocolAuthVM : BaseViewModel() {
             val result = withContext(ge0.b()) {
                 BillImportApi.Companion.getInstance().activateProtocol(
                     ApiRequest(
-                        RequestHeader.Companion.create(),
+                        RequestCommonHeader.create(),
                         protocolRequestBody
                     )
                 )
@@ -48,7 +48,7 @@ class ProtocolAuthVM : BaseViewModel() {
             val result = withContext(ge0.b()) {
                 BillImportApi.Companion.getInstance().queryProtocolStatus(
                     ApiRequest(
-                        RequestHeader.Companion.create(),
+                        RequestCommonHeader.create(),
                         protocolRequestBody
                     )
                 )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import unnamed.AddBillHomeUiState
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.ApiRequest
 import unnamed.AppContext
 import unnamed.BillHomeApi
@@ -36,7 +36,7 @@ class AddBillHomeVM : BaseViewModel() {
 
     fun onBackClick() {
         dispatchEvent(Event.Back)
-        Analytics.logEvent("添加我的账单页_返回")
+        EventTracker.logEvent("添加我的账单页_返回")
     }
 
     fun dispatchEvent(event: Event) {

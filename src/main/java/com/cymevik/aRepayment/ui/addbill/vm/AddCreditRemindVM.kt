@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.ApiRequest
 import unnamed.AppDispatchers
 import unnamed.CardRequestBody
@@ -229,7 +229,7 @@ class AddCreditRemindVM : BaseAddBillVM() {
                 itemTitle
             )
         }
-        Analytics.track(eventName)
+        EventTracker.track(eventName).send()
     }
 
     fun loadCardDetail(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.CardBillSaveReqVo
 import unnamed.CardDetailReqVo
 import unnamed.EventBus
@@ -219,7 +219,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
         } else {
             "添加生活账单页_${itemTitle}_点击"
         }
-        Analytics.trackClick(eventName)
+        EventTracker.trackClick(eventName)
     }
 
     /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.ApiClient
 import unnamed.ApiRequest
 import unnamed.BillRequestBody
@@ -209,9 +209,9 @@ class AddLoanRemindVM : BaseAddBillVM() {
         val s = uiState.value
         // The two placeholders are the loan type label and the item title. The page name depends
         // on whether a card is being edited.
-        Analytics.track(
+        EventTracker.track(
             (if (s.hasCardId) "卡片信息修改页_%s_%s_点击" else "添加贷款提醒页_%s_%s_点击").format(s.loanTypeLabel, itemTitle)
-        )
+        ).send()
     }
 
 

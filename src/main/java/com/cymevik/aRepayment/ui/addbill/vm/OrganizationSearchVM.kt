@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.ApiRequest
 import unnamed.TLogger
 import unnamed.OrganizationItem
@@ -147,7 +147,7 @@ class OrganizationSearchVM : BaseViewModel() {
     fun selectOrganization(organization: OrganizationInfo) {
         dispatchEvent(Event.SelectOrganization(organization))
         // The event name is built from pageTitle, so it changes once type 1 has been loaded.
-        Analytics.newEvent("${pageTitle}_列表点击")
+        EventTracker.newEvent("${pageTitle}_列表点击")
             .setLabel(organization.name)
             .send()
     }

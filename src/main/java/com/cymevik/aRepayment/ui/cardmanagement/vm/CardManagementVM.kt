@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import unnamed.AccountHelper
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.ApiRequest
 import unnamed.AppDispatchers
 import unnamed.CardApi
@@ -122,7 +122,7 @@ class CardManagementVM : BaseBillUpdateVM() {
     ) {
         // actionEvent is used as the format string. Its first two placeholders receive the card's
         // bill type name and then the passed billTypeName.
-        Analytics.event(
+        EventTracker.event(
             String.format(
                 actionEvent, cardVo.billTypeName, billTypeName
             )

@@ -66,7 +66,7 @@ class LoanProjectVM : BaseViewModel() {
             }
         )
 
-        EventTracker.track(btnParamBuilder.toString())
+        EventTracker.track(btnParamBuilder.toString()).send()
 
         _state.update {
             it.copy(isCardVisible = !it.isCardVisible)

@@ -1,7 +1,7 @@
 package com.cymevik.aRepayment.ui.main.fragment
 
 import androidx.compose.runtime.MutableState
-import unnamed.Analytics
+import unnamed.EventTracker
 
 // 添加账单入口的点击：标记节流、上报埋点后发出添加账单动作
 private class CalendarAddBillClickAction(
@@ -12,7 +12,7 @@ private class CalendarAddBillClickAction(
     override operator fun invoke() {
         // Written before tracking and dispatch, so it is set even if either throws.
         ThrottleClick.writeFlag(state, true)
-        Analytics.track("卡牛首页_顶部_添加账单")
+        EventTracker.track("卡牛首页_顶部_添加账单").send()
         vm.dispatch(CalendarVM.CalendarAction.AddBillAction(1))
     }
 }

@@ -60,7 +60,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import unnamed.AmountDialogLog
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.AppTheme
 import unnamed.DateUtils
 import unnamed.ExposureEffect
@@ -316,7 +316,7 @@ fun DialogContent(vm: CalendarVM) {
             )
 
             ExposureEffect(uiState.hashCode()) {
-                Analytics.event("示例账单提示弹窗_曝光").action("卡牛首页_示例卡片按钮").send()
+                EventTracker.event("示例账单提示弹窗_曝光").action("卡牛首页_示例卡片按钮").send()
             }
         }
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.delay
-import unnamed.Analytics
+import unnamed.EventTracker
 
 /**
  * 消息中心入口的节流点击：打开消息中心并上报埋点，点击后禁用，等待 delayMillis 后恢复可点击
@@ -50,7 +50,7 @@ internal class CalendarMessageCenterModifier(
                 enabled = enabled,
             ) {
                 vm.dispatch(CalendarVM.CalendarAction.OpenMessages)
-                Analytics.track("卡牛首页_顶部_消息中心")
+                EventTracker.track("卡牛首页_顶部_消息中心").send()
             }
         }
 
@@ -78,7 +78,7 @@ internal class CalendarMessageCenterModifier(
             // Set first, so the window starts even if dispatch or tracking throws.
             setThrottled(isThrottled, true)
             vm.dispatch(CalendarVM.CalendarAction.OpenMessages)
-            Analytics.track("卡牛首页_顶部_消息中心")
+            EventTracker.track("卡牛首页_顶部_消息中心").send()
         }
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.ActionCardVo
 import unnamed.AdMonitorReporter
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.AppDispatchers
 import unnamed.CacheConfig
 import unnamed.CacheManager
@@ -211,7 +211,7 @@ class CalendarVM : BaseBillUpdateVM() {
 
     fun onLoanCardButtonClick(cardData: ApiLoanCardData) {
         cardData.button?.let { button ->
-            Analytics.event("卡牛首页_业务卡片_${button.buttonName}").extra(cardData.amountTip).send()
+            EventTracker.event("卡牛首页_业务卡片_${button.buttonName}").extra(cardData.amountTip).send()
             // The analytics event is sent even when the link is null or empty and no navigation
             // happens.
             button.redirectLink?.takeIf { it.isNotEmpty() }?.let { dispatchEvent(CalendarAction.NavWeb(it)) }

@@ -66,7 +66,7 @@ class NewMineFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         refreshMine()
         setupObservers()
-        EventTracker.pageView("我的页面")
+        EventTracker.pageView("我的页面").send()
     }
 
     private fun refreshMine() {
@@ -86,7 +86,7 @@ class NewMineFragment : BaseFragment() {
                     // Login opens with request code 100, which marks its result.
                     AppRouter.openUserLoginForResult(mActivity, 100)
                 }
-                EventTracker.click("UserCenter_Head")
+                EventTracker.click("UserCenter_Head").send()
             }
         }
         // 终端资源更新

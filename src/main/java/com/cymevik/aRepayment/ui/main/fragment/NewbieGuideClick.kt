@@ -15,6 +15,6 @@ class NewbieGuideClick(
         // 关闭新手指南
         vm.dismissNewbieGuide()
         // 点击埋点
-        EventTracker.click("卡牛首页_账单卡片_新手指南_点击")
+        EventTracker.click("卡牛首页_账单卡片_新手指南_点击").send()
     }
 }

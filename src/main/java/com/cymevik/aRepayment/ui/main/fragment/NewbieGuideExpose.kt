@@ -12,6 +12,6 @@ class NewbieGuideExpose : suspend (CoroutineScope) -> Unit {
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // 埋点
-        EventTracker.expose("卡牛首页_账单卡片_新手指南_曝光")
+        EventTracker.expose("卡牛首页_账单卡片_新手指南_曝光").send()
     }
 }

@@ -37,7 +37,7 @@ class ThrottleClick(
                 enabled = checkEnabled,
                 onClick = {
                     // 埋点
-                    EventTracker.click("卡牛首页_顶部_添加账单")
+                    EventTracker.click("卡牛首页_顶部_添加账单").send()
                     // 添加账单点击
                     vm.dispatch(CalendarVM.CalendarAction.AddBillAction(1))
                 },

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.AppEvent
 import unnamed.AppEventNotifier
 import unnamed.BroadcastUtil
@@ -86,7 +86,7 @@ class MessageCenterVM : BaseViewModel() {
         val params: String = "{\"title\":\"" + knMessage.title + "\","
             .plus("\"messageid\":\"")
             .plus(knMessage.src.messageId).plus("\"}")
-        Analytics.event(knMessage.statusStyle?.let {
+        EventTracker.event(knMessage.statusStyle?.let {
             if (isSystem) String.format("消息中心页_%s_%s_点击", "系统消息列表", it.first ?: "")
             else String.format("消息中心页_%s_%s_点击", "服务通知列表", it.first ?: "")
         } ?: if (isSystem) String.format("消息中心页_%s_点击", "系统消息列表")

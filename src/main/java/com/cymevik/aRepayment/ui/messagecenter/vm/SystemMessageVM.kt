@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.AppContext
 import unnamed.AppDispatchers
 import unnamed.CacheManager2
@@ -103,7 +103,7 @@ class SystemMessageVM : BaseViewModel() {
         val track = knMessage.statusStyle?.let { it ->
             String.format("系统消息页_系统消息列表_%s_点击", it.component1() ?: "")
         } ?: "系统消息页_系统消息列表_点击"
-        Analytics.event(track).data(json).send()
+        EventTracker.event(track).data(json).send()
     }
 
     fun setAllMessageRead() {

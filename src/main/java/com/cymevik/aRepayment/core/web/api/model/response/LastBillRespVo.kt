@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import unnamed.DateUtil
 import unnamed.DecimalUtils
-import unnamed.km2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Date
 import java.util.TimeZone
@@ -16,32 +16,32 @@ import java.util.TimeZone
 @Keep
 data class LastBillRespVo(
 
-    @km2("lastBillId")
+    @SerializedName("lastBillId")
     internal val lastBillId: Long? = null,
 
-    @km2("repaidFlag")
+    @SerializedName("repaidFlag")
     internal val repaidFlag: Int? = null,
 
     /** 上期账单_账户当期余额 */
-    @km2("lastNewBalance")
+    @SerializedName("lastNewBalance")
     internal val lastNewBalance: BigDecimal? = null,
 
-    @km2("lastNewCharges")
+    @SerializedName("lastNewCharges")
     internal val lastNewCharges: BigDecimal? = null,
 
     /** 最低还款额 */
-    @km2("lastMinPayment")
+    @SerializedName("lastMinPayment")
     internal val lastMinPayment: BigDecimal? = null,
 
     /** 全额还款金额 */
-    @km2("lastPaymentBalance")
+    @SerializedName("lastPaymentBalance")
     internal val lastPaymentBalance: BigDecimal? = null,
 
-    @km2("lastBillDate")
+    @SerializedName("lastBillDate")
     internal val lastBillDate: String? = null,
 
     /** 还款日 */
-    @km2("lastPaymentDueDate")
+    @SerializedName("lastPaymentDueDate")
     internal val lastPaymentDueDate: String? = null
 ) : Parcelable {
 

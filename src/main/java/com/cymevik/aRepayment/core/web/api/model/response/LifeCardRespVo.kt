@@ -2,7 +2,7 @@ package com.cymevik.aRepayment.core.web.api.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.km2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -11,22 +11,22 @@ import java.math.BigDecimal
  */
 class LifeCardRespVo(
 
-    @km2("loanType")
+    @SerializedName("loanType")
     val loanType: Int? = null,
 
-    @km2("cardName")
+    @SerializedName("cardName")
     val cardName: String? = null,
 
-    @km2("loanAmount")
+    @SerializedName("loanAmount")
     val loanAmount: BigDecimal? = null,
 
-    @km2("repayDate")
+    @SerializedName("repayDate")
     val repayDate: String? = null,
 
-    @km2("remindType")
+    @SerializedName("remindType")
     val remindType: Int? = null,
 
-    @km2("remark")
+    @SerializedName("remark")
     val remark: String? = null
 
 ) : Parcelable {

@@ -10,33 +10,33 @@ import kotlin.math.abs
 import kotlin.math.ceil
 import unnamed.DateUtil
 import unnamed.DecimalUtils
-import unnamed.km2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MyCardBillVo(
-    @field:km2("billId")
+    @field:SerializedName("billId")
     private val billId: Long? = null,
-    @field:km2("billDataType")
+    @field:SerializedName("billDataType")
     val billDataType: Int? = null,
-    @field:km2("dataStatus")
+    @field:SerializedName("dataStatus")
     private val dataStatus: Int? = null,
-    @field:km2("bankAccountId")
+    @field:SerializedName("bankAccountId")
     private val bankAccountId: Long? = null,
-    @field:km2("repaidFlag")
+    @field:SerializedName("repaidFlag")
     private val repaidFlag: Int? = null,
-    @field:km2("paymentDueDate")
+    @field:SerializedName("paymentDueDate")
     val paymentDueDate: String? = null,
-    @field:km2("billDate")
+    @field:SerializedName("billDate")
     private val billDate: String? = null,
-    @field:km2("newBalance")
+    @field:SerializedName("newBalance")
     private val newBalance: BigDecimal? = null,
-    @field:km2("newCharges")
+    @field:SerializedName("newCharges")
     private val newCharges: BigDecimal? = null,
-    @field:km2("minPayment")
+    @field:SerializedName("minPayment")
     val minPayment: BigDecimal? = null,
-    @field:km2("paymentBalance")
+    @field:SerializedName("paymentBalance")
     private val paymentBalance: BigDecimal? = null,
-    @field:km2("lastBillRespVo")
+    @field:SerializedName("lastBillRespVo")
     val lastBillRespVo: LastBillRespVo? = null
 ) : BaseBillVo(), Parcelable {
 
