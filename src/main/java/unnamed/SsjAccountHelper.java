@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.cymevik.repayment.base.model.SsjOAuth;
 
 import java.util.concurrent.Callable;
@@ -88,7 +89,7 @@ public class SsjAccountHelper {
             return oAuth;
         }
         try {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             String jsonStr = UserSession.getSsjOAuthJsonData();
             oAuth = jsonParser.fromJson(jsonStr, SsjOAuth.class);
             if (null == oAuth) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import androidx.annotation.NonNull;
 
 import com.cymevik.repayment.base.model.SsjOAuth;
@@ -84,7 +85,7 @@ public class ThirdPartyAccountStorage {
      */
     public static synchronized void saveOAuth(@NonNull ApiResult2 oauthResult) {
         try {
-            JsonParser gson = new JsonParser();
+            Gson gson = new Gson();
             SsjOAuth oAuth = gson.fromJson(oauthResult.getContent(), SsjOAuth.class);
 
             oAuth.setRequestTokenTime(System.currentTimeMillis());
@@ -152,7 +153,7 @@ public class ThirdPartyAccountStorage {
             return;
         }
 
-        JsonParser gson = new JsonParser();
+        Gson gson = new Gson();
         //保存授权信息
         UserSession.setSsjOAuthJsonData(gson.toJson(oAuth));
     }

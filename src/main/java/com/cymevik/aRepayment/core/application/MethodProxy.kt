@@ -141,7 +141,7 @@ class MethodProxy {
                 ret = queryCached(key) {
                     // The fallback is an empty list, which is non-null, so an empty result is
                     // cached and returned from then on.
-                    getActivityManager()?.runningAppProcesses ?: emptyList()
+                    getActivityManager()?.runningAppProcesses ?: emptyList<RunningAppProcessInfo>()
                 } as? List<RunningAppProcessInfo> ?: emptyList()
             } catch (e: Throwable) {
             }

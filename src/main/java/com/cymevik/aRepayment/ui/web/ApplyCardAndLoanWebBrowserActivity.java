@@ -67,7 +67,7 @@ import unnamed.FileUtils;
 import unnamed.ImageLoader;
 import unnamed.JsHelper;
 import unnamed.JsInvoker;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.ListUtil;
 import unnamed.LoanJsWebService;
 import unnamed.NoNetworkViewHelper;
@@ -453,7 +453,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         }
         try {
             String json = URLDecoder.decode(fnb, "UTF-8");
-            FinanceBarStyle barStyle = new JsonParser().fromJson(json, FinanceBarStyle.class);
+            FinanceBarStyle barStyle = new Gson().fromJson(json, FinanceBarStyle.class);
             barStyle.initExtendParentAttr();
             TLogger.logDebug(TAG, "FinanceBarStyle > " + barStyle);
 

@@ -70,7 +70,7 @@ import unnamed.FileUtils;
 import unnamed.ImageLoader;
 import unnamed.JsActionInvoker;
 import unnamed.JsHelper;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.ListUtil;
 import unnamed.LoanJsWebService;
 import unnamed.NoNetworkViewHelper;
@@ -793,7 +793,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
         }
 
         try {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             String decoded = URLDecoder.decode(barStyle, "UTF-8");
             FinanceBarStyle finBarStyle = parser.fromJson(decoded, FinanceBarStyle.class);
             finBarStyle.initExtendParentAttr();

@@ -60,7 +60,7 @@ import unnamed.FileUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
 import unnamed.JsHelper;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.ListUtil;
 import unnamed.LoanJsBridge;
 import unnamed.LoanUrlConfig;
@@ -513,7 +513,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
         }
         try {
             String json = URLDecoder.decode(style, "UTF-8");
-            FinanceBarStyle barStyle = new JsonParser().fromJson(json, FinanceBarStyle.class);
+            FinanceBarStyle barStyle = new Gson().fromJson(json, FinanceBarStyle.class);
             barStyle.initExtendParentAttr();
             TLogger.logDebug("LoanWebBrowserActivity", "FinanceBarStyle > " + barStyle);
             ViewUtils.hide(titleBar.getLeftView());

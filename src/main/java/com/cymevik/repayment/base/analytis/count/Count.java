@@ -291,7 +291,7 @@ public class Count extends StatisticsConfig {
      * @param uploadTimeInterface 上传成功回调
      */
     public static void uploadData(String log, UploadTimeInterface uploadTimeInterface) {
-        try (HttpResponse response = uploadData(log).blockingFirst()) {
+        try (HttpResponse response = uploadData(log).toRx().blockingFirst()) {
             if (response.code() == 200 && uploadTimeInterface != null) {
                 uploadTimeInterface.uploadTime();
             }
