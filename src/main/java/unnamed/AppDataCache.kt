@@ -31,8 +31,11 @@ class AppDataCache {
         @JvmStatic
         fun getUserId(): String = UserSession.getCurrentUserId() ?: ""
 
+        /**
+         * "" when nothing is stored under the key.
+         */
         @JvmStatic
-        fun getString(key: String): String? = prefs.getString(key, null)
+        fun getString(key: String): String = prefs.getString(key, null) ?: ""
 
         /**
          * On logout everything but the udid is dropped.
