@@ -18,16 +18,16 @@ import unnamed.TextPairFactory
 class EventLiveData constructor(vararg events: String, group: String) : MutableLiveData<Any?>(),
     EventObserver {
 
-    private val events: Array<out String> = events.toList().toTypedArray()
+    private val events: Array<String> = events.toList().toTypedArray()
     private val group: String = group
 
     init {
         EventBus.register(this)
     }
 
-    override fun eventNames(): Array<out String>? = events
+    override fun events(): Array<String> = events
 
-    override fun groupName(): String = group
+    override fun group(): String = group
 
     override fun onEvent(event: String, eventArgs: Bundle) {
         postValue(TextPairFactory.create(event, eventArgs))

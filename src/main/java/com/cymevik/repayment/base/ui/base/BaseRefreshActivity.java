@@ -63,7 +63,7 @@ public abstract class BaseRefreshActivity extends BaseActivity implements EventO
     }
 
     @Nullable
-    public String getObserverName() {
+    public String observerName() {
         return null;
     }
 
@@ -71,7 +71,7 @@ public abstract class BaseRefreshActivity extends BaseActivity implements EventO
         return new String[]{"com.cymevik.aRepayment.app_switch_to_foreground", "com.cymevik.aRepayment.app_switch_to_background"};
     }
 
-    public String[] getEventTypes() {
+    public String[] events() {
         return this.getAllEventTypes();
     }
 

@@ -32,7 +32,7 @@ public abstract class BaseRefreshLazyFragment extends LazyFragment implements Ev
         EventBus.unregister(eventListener);
     }
 
-    public String getObserverName() {
+    public String observerName() {
         return null;
     }
 
@@ -64,7 +64,7 @@ public abstract class BaseRefreshLazyFragment extends LazyFragment implements Ev
         this.unregisterListener(this.eventListener);
     }
 
-    public String[] getEventTypes() {
+    public String[] events() {
         return this.getExtraEventTypes();
     }
 
