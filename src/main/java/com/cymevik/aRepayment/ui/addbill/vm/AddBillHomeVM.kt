@@ -18,7 +18,7 @@ import unnamed.BillRecord
 import unnamed.CacheStore
 import unnamed.CollectionUtils
 import unnamed.ConnectivityUtils
-import unnamed.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 import unnamed.NetworkBoundResource
 import unnamed.NetworkUtils
 import unnamed.RequestCommonHeader
@@ -47,12 +47,12 @@ class AddBillHomeVM : BaseViewModel() {
 
     fun loadData() {
         launch({
-            val cacheKey = CacheStore.instance.buildKey("AddBillHomeList")
+            val cacheKey = CacheStore.buildKey("AddBillHomeList")
             // Set only after the network step has run or failed, so an empty cache emission never
             // triggers the error toast on its own.
             var needCheckData = false
             val readCache: CacheStore.() -> List<BillHomeVo>? = {
-                store().read(cacheKey, object : GenericTypeToken<List<BillHomeVo>>() {}.type)
+                cache[cacheKey, object : TypeToken<List<BillHomeVo>>() {}.type]
             }
             // Emits the cached list and refreshes it from the network when possible
             val rowDataFlow = object : NetworkBoundResource<List<BillHomeVo>>(Dispatchers.IO) {
@@ -72,11 +72,11 @@ class AddBillHomeVM : BaseViewModel() {
 
                 override suspend fun loadFromCache(): List<BillHomeVo>? = readCache(CacheStore.instance)
 
-                override suspend fun saveCallResult(data: List<BillHomeVo>) {
+                override suspend fun saveResult(data: List<BillHomeVo>?) {
                     // An empty list is written only while online, so an offline empty result does
                     // not overwrite the cached list.
                     if (CollectionUtils.isNotEmpty(data) || NetworkUtils.isOnline()) {
-                        CacheStore.instance.put(cacheKey, data)
+                        CacheStore.save(cacheKey, data)
                     }
                 }
 
@@ -85,7 +85,7 @@ class AddBillHomeVM : BaseViewModel() {
                 override fun shouldFetch(data: List<BillHomeVo>?): Boolean =
                     ConnectivityUtils.isAvailable(AppContext.context)
 
-                override fun emitCacheFirst(): Boolean = true
+                override fun shouldLoadCache(): Boolean = true
             }.asFlow()
             rowDataFlow
                 .map { data ->

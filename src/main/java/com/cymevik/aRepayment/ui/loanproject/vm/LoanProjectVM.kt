@@ -22,7 +22,7 @@ import unnamed.RequestCommonHeader
 import unnamed.RequestWrapper
 import unnamed.SsjAccountHelper
 import unnamed.TLogger
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken
 import unnamed.UserSession
 
 /**
@@ -83,16 +83,16 @@ class LoanProjectVM : BaseViewModel() {
     fun loadBackground() {
         launch(
             {
-                val loginUserId = UserSession.currentUserId
+                val loginUserId = UserSession.getCurrentUserId()
                 val chacheKey = CacheStore.buildKey(
                     keyClassName = "CalendarBackground",
                     userId = loginUserId
                 )
                 // 从本地缓存读取并反序列化背景数据
                 val loadBgFromCache: CacheStore.() -> CalendarBackground? = {
-                    cache().get(
+                    cache.get(
                         key = chacheKey,
-                        type = object : TypeHolder<CalendarBackground>() {}.type
+                        type = object : TypeToken<CalendarBackground>() {}.type
                     )
                 }
 

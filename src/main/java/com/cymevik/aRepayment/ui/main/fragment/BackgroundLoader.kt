@@ -18,12 +18,12 @@ internal class BackgroundLoader(
     /**
      * Fetches only when the network is available; the data argument is ignored.
      */
-    override fun shouldFetch(data: Any?): Boolean {
+    override fun shouldFetch(data: CalendarBackground?): Boolean {
         val context = AppContext.context
         return NetworkUtils.isNetworkAvailable(context)
     }
 
-    override fun shouldLoadAlways(): Boolean {
+    override fun shouldLoadCache(): Boolean {
         return true
     }
 
@@ -32,7 +32,7 @@ internal class BackgroundLoader(
     }
 
     //本地历史缓存数据
-    override suspend fun loadFromLocal(): CalendarBackground? {
+    override suspend fun loadFromCache(): CalendarBackground? {
         return loadLocal(CacheStore)
     }
 
@@ -46,7 +46,7 @@ internal class BackgroundLoader(
 
     }
 
-    override suspend fun saveToLocal(data: CalendarBackground?) {
+    override suspend fun saveResult(data: CalendarBackground?) {
         // Null is written only when AppState.isDebug() is true; otherwise the existing cache entry
         // is kept.
         if (data != null || AppState.isDebug()) {
