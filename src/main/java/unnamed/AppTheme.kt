@@ -34,6 +34,7 @@ class AppThemeColors(
     val gray6cViewBG: Color,
     val green: Color,
     val hint: Color,
+    val hintText: Color,
     val icon: Color,
     val iconColor: Color,
     val iconTint: Color,
@@ -85,6 +86,7 @@ internal val LightAppThemeColors = AppThemeColors(
     gray6cViewBG = Color(0xFFF6F6F6),
     green = Color(0xFF2DBE60),
     hint = AppColors.hint,
+    hintText = AppColors.hintText,
     icon = Color(0xFF333333),
     iconColor = Color(0xFF333333),
     iconTint = Color(0xFF333333),
@@ -130,6 +132,7 @@ internal val DarkAppThemeColors = AppThemeColors(
     gray6cViewBG = AppColors.darkNextBackground(),
     green = Color(0xFF2DBE60),
     hint = AppColors.hint,
+    hintText = AppColors.hintText,
     icon = AppColors.darkOnBackground(),
     iconColor = AppColors.darkOnBackground(),
     iconTint = AppColors.darkOnBackground(),
@@ -175,6 +178,10 @@ object AppTheme {
         @Composable
         @ReadOnlyComposable
         get() = LocalAppThemeColors.current
+
+    @Composable
+    @ReadOnlyComposable
+    fun colors(): AppThemeColors = LocalAppThemeColors.current
 
     fun palette(): AppPalette = AppPalette(AppColors.gradientStartColor, AppColors.gradientEndColor)
 }
