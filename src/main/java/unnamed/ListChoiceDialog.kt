@@ -14,7 +14,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -99,7 +99,7 @@ private fun Modifier.rippleClickable(
     onClick: () -> Unit,
 ): Modifier = composed {
     // Inside composed, so each modified element gets its own ripple and interaction source.
-    val indication = rememberRipple(color = color)
+    val indication = ripple(color = color)
     val interactionSource = remember { MutableInteractionSource() }
     throttleClick(
         throttle = throttle,

@@ -22,7 +22,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -159,7 +159,7 @@ fun MineListItem(sf: ResourceData, showDivider: Boolean = true, onClick: () -> U
                 .composed {
                     // Color.Unspecified lets the ripple take its colour from the surrounding
                     // theme.
-                    val indication = rememberRipple(color = Color.Unspecified)
+                    val indication = ripple(color = Color.Unspecified)
                     val interactionSource = remember { MutableInteractionSource() }
                     throttleClick(true, 300L, true, interactionSource, indication, onClick)
                 }

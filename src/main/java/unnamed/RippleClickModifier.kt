@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -26,7 +26,7 @@ internal class RippleClickModifier(
 
     @Composable
     fun invoke(modifier: Modifier): Modifier {
-        val indication = rememberRipple(
+        val indication = ripple(
             color = color
         )
         // Remembered outside composed, so both branches share one interaction source for the

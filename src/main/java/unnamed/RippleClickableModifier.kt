@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -21,7 +21,7 @@ class RippleClickableModifier(
 
     @Composable
     operator fun invoke(modifier: Modifier): Modifier {
-        val indication = rememberRipple(color = color)
+        val indication = ripple(color = color)
         // remember keeps one interaction source across recompositions. A new source on each pass
         // would drop in-progress press state and restart the ripple.
         val interactionSource = remember { MutableInteractionSource() }

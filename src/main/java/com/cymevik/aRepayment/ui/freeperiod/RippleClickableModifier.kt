@@ -2,7 +2,7 @@ package com.cymevik.aRepayment.ui.freeperiod
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -20,7 +20,7 @@ internal fun Modifier.rippleClickable(
     withThrottle: Boolean,
     viewModel: FreePeriodVM
 ) = composed {
-    val ripple = rememberRipple(color = color)
+    val ripple = ripple(color = color)
     // Ripple and source are remembered, so recompositions reuse the same indication and press
     // state.
     val interactionSource = remember { MutableInteractionSource() }
