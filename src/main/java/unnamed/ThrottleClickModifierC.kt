@@ -25,8 +25,8 @@ class ThrottleClickModifierC(
     private val clickEnabled: Boolean,
     private val interactionSource: MutableInteractionSource,
     private val indication: Indication,
-    private val onClick: Callback1<String, Unit>,
-) : LambdaBase(3), ActionThreeArg<Modifier, Composer, Int, Modifier> {
+    private val onClick: (String) -> Unit,
+) {
     companion object {
         fun isPending(state: MutableState<Boolean>): Boolean = readPending(state)
 
@@ -42,7 +42,7 @@ class ThrottleClickModifierC(
     }
 
     @Composable
-    override fun invoke(
+    fun invoke(
         modifier: Modifier,
         composer: Composer,
         changed: Int,

@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 
 class ThrottleClickModifierEClickAction(
     private val busy: MutableState<Boolean>,
-    private val onClick: Callback1<String, Unit>,
-) : LambdaBase(0), Producer<Unit> {
+    private val onClick: (String) -> Unit,
+) : () -> Unit {
     override fun invoke() {
         // Marks busy before the callback, so clicks stay off until the reset runs.
         ThrottleClickModifier.setBusy(busy, true)

@@ -1,8 +1,8 @@
 package unnamed
 
 class ThrottleClickModifierEPlainClick(
-    private val onClick: Callback1<String, Unit>,
-) : LambdaBase(0), Producer<Unit> {
+    private val onClick: (String) -> Unit,
+) : () -> Unit {
     /**
      * This unthrottled variant sends the same label and never touches the busy state.
      */

@@ -1,8 +1,8 @@
 package unnamed;
 
-public interface ViewTypeProvider<T> extends ItemProvider<T> {
+public abstract class ViewTypeProvider<T> extends ItemProvider<T> {
     /**
      * Returns the view type for the item at this position.
      */
-    int getViewType(int position);
+    public abstract int getViewType(int position);
 }
