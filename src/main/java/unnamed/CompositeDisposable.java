@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -111,6 +114,24 @@ public final class CompositeDisposable implements Disposable, Filter2 {
                 return;
             }
             this.disposed = true;
+            list = this.disposables;
+            this.disposables = null;
+        }
+        disposeAll(list);
+    }
+
+    /**
+     * Disposes what it holds but stays open: disposables added later are kept.
+     */
+    public void clear() {
+        if (this.disposed) {
+            return;
+        }
+        List<Disposable> list;
+        synchronized (this) {
+            if (this.disposed) {
+                return;
+            }
             list = this.disposables;
             this.disposables = null;
         }

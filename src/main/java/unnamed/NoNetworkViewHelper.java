@@ -86,7 +86,7 @@ public class NoNetworkViewHelper {
 
             }
         };
-        LogUtils.logDebugWithTag("NoNetworkViewHelper", "registerNetworkReceiver");
+        TLogger.logDebug("NoNetworkViewHelper", "registerNetworkReceiver");
         this.activity.registerReceiver(this.receiver, filter);
     }
 
@@ -128,7 +128,7 @@ public class NoNetworkViewHelper {
 
     public final void unregisterNetworkReceiver() {
         if (this.receiver != null) {
-            LogUtils.logDebugWithTag("NoNetworkViewHelper", "unregisterNetworkReceiver");
+            TLogger.logDebug("NoNetworkViewHelper", "unregisterNetworkReceiver");
             this.activity.unregisterReceiver(this.receiver);
         }
 
