@@ -26,7 +26,7 @@ import unnamed.ActivityUtils;
 import unnamed.ActivityStack;
 import unnamed.AppContext;
 import unnamed.AppRouter;
-import unnamed.DisposableContainer;
+import unnamed.CompositeDisposable;
 import unnamed.Disposable;
 import unnamed.ImageLoader;
 import unnamed.NotchUtils;
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends BaseResultActivity {
      */
     public boolean reloginShowing;
     public boolean destroyed;
-    public DisposableContainer compositeDisposable;
+    public CompositeDisposable compositeDisposable;
     public boolean resumed = false;
     public boolean pendingCancelable = false;
     /**
@@ -389,7 +389,7 @@ public abstract class BaseActivity extends BaseResultActivity {
         }
 
         // Replaces any container that addDisposable created before onCreate.
-        this.compositeDisposable = new DisposableContainer();
+        this.compositeDisposable = new CompositeDisposable();
     }
 
     @Override
@@ -484,7 +484,7 @@ public abstract class BaseActivity extends BaseResultActivity {
      */
     public void addDisposable(Disposable disposable) {
         if (this.compositeDisposable == null) {
-            this.compositeDisposable = new DisposableContainer();
+            this.compositeDisposable = new CompositeDisposable();
         }
 
         this.compositeDisposable.add(disposable);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import unnamed.Disposable;
-import unnamed.DisposableContainer;
+import unnamed.CompositeDisposable;
 import unnamed.TLogger;
 
 /**
@@ -23,7 +23,7 @@ import unnamed.TLogger;
 public abstract class BaseFragment extends Fragment {
     public Context hostContext;
     public Activity hostActivity;
-    public DisposableContainer compositeDisposable;
+    public CompositeDisposable compositeDisposable;
 
     public View rootView;
 
@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The container is created once and kept if onCreate runs again on the same instance.
         if (this.compositeDisposable==null){
-            this.compositeDisposable = new DisposableContainer();
+            this.compositeDisposable = new CompositeDisposable();
         }
 
     }
