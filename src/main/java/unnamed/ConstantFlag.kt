@@ -1,5 +1,7 @@
 package unnamed
 
+import coil.size.Size as ItemRequest
+
 /**
  * Both checks return the same fixed value whatever the request holds.
  */

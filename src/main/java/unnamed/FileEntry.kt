@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.Path as FilePath
+
 class FileEntry(
     val canonicalPath: FilePath,
     val hidden: Boolean = false,

@@ -1,5 +1,7 @@
 package unnamed
 
+import coil.size.Size as ItemRequest
+
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 

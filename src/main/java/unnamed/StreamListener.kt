@@ -1,6 +1,9 @@
 package unnamed
 
 import java.io.IOException
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Header
+import okio.BufferedSource
 
 /** Listener of events on a stream. */
 interface StreamListener {
