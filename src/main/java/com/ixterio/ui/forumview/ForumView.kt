@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import unnamed.LayoutRes3
+import unnamed.ViewIds3
 
 class ForumView : FrameLayout {
 
