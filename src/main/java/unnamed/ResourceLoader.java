@@ -3,8 +3,12 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+
 public final class ResourceLoader {
-    public final CacheBase memoryCache;
+    public final MemoryCache memoryCache;
     public final BitmapPool listener;
     public final DecodeFormat executor;
     /**
@@ -13,7 +17,7 @@ public final class ResourceLoader {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ResourceLoader(
-            CacheBase memoryCache,
+            MemoryCache memoryCache,
             BitmapPool listener,
             DecodeFormat executor) {
         this.memoryCache = memoryCache;
