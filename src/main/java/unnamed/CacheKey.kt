@@ -1,6 +1,9 @@
 package unnamed
 
-internal class CacheKey(val source: ContentSource, val tag: String?, val kind: DataSource2) : CacheKeyBase() {
+import coil.decode.DataSource as DataSource2
+import coil.decode.ImageSource as ContentSource
+
+internal class CacheKey(val source: ContentSource, val tag: String?, val kind: DataSource2) : AbstractBaseHolder() {
     override fun equals(other: Any?): Boolean {
         return (
             this === other
