@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import com.cymevik.repayment.base.event.EventLiveData
 
 fun LifecycleOwner.observeEvents(
-    vararg events: String,
+    events: Array<String>,
     group: String = "",
     action: (Pair<String, Bundle>) -> Unit
 ) {
     // Each delivery is an event name with its Bundle, observed through this owner.
-    EventLiveData(*events, group = group).observe(this) { action(it) }
+    EventLiveData(*events, group = group).observe(this) { (it as ObjectPair<*, *>).let { p -> action(p.first as String to p.second as Bundle) } }
 }
