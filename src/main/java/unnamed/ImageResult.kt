@@ -1,0 +1,12 @@
+package unnamed
+
+import android.graphics.drawable.Drawable
+
+/**
+ * What an image request ended with: the drawable it produced (or the error drawable) and the
+ * request itself.
+ */
+abstract class ImageResult {
+    abstract val drawable: Drawable?
+    abstract val request: ImageRequest
+}
