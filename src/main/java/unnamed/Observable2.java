@@ -79,8 +79,11 @@ public abstract class Observable2<T> implements ObservableSource<T> {
         return fromRx(io.reactivex.Observable.<T>concat(wrap(first).toRx(), wrap(second).toRx()));
     }
 
+    /**
+     * Subscribes to this stream on the scheduler (the tree's {@link SubscribeOnObservable2}).
+     */
     public final Observable2<T> subscribeOn(Scheduler scheduler) {
-        return fromRx(toRx().subscribeOn(scheduler));
+        return new SubscribeOnObservable2<T>(this, scheduler);
     }
 
     public final Observable2<T> observeOn(Scheduler scheduler) {
