@@ -106,10 +106,11 @@ public abstract class Observable2<T> implements ObservableSource<T> {
     }
 
     /**
-     * Passes a value, then drops those that follow within the window.
+     * Passes a value, then drops those that follow within the window (the tree's
+     * {@link ObservableDebounce}, timed on RxJava's computation scheduler).
      */
     public final Observable2<T> throttleFirst(long windowDuration, TimeUnit unit) {
-        return fromRx(toRx().throttleFirst(windowDuration, unit));
+        return new ObservableDebounce<T>(this, windowDuration, unit, io.reactivex.schedulers.Schedulers.computation());
     }
 
     public final Observable2<T> take(long count) {

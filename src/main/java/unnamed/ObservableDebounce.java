@@ -3,6 +3,8 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.Scheduler;
+
 /**
  * Passes the first item, then drops items until the timeout has elapsed since that item was
  * emitted.
@@ -35,7 +37,7 @@ public final class ObservableDebounce<T> extends SourceTransform<T, T> {
         public final Observer2<? super T> downstream;
         public final long timeout;
         public final TimeUnit unit;
-        public final Scheduler.Worker2 worker;
+        public final Scheduler.Worker worker;
 
         public Disposable upstream;
 
@@ -47,7 +49,7 @@ public final class ObservableDebounce<T> extends SourceTransform<T, T> {
 
         public boolean done;
 
-        public DebounceEmitter(Observer2<? super T> downstream, long timeout, TimeUnit unit, Scheduler.Worker2 worker) {
+        public DebounceEmitter(Observer2<? super T> downstream, long timeout, TimeUnit unit, Scheduler.Worker worker) {
             this.downstream = downstream;
             this.timeout = timeout;
             this.unit = unit;
@@ -76,7 +78,7 @@ public final class ObservableDebounce<T> extends SourceTransform<T, T> {
                 }
                 // The window starts after downstream.onNext returns. With a 500 ms timeout and a
                 // fast downstream, items at 0, 200 and 600 ms give 0 and 600.
-                DisposableHelper.replace(this, worker.scheduleAfter(this, timeout, unit));
+                DisposableHelper.replace(this, Observable2.RxDisposable.of(worker.schedule(this, timeout, unit)));
             }
         }
 

@@ -124,10 +124,13 @@ class StreamAndScopeTest {
     }
 
     @Test
-    fun clickStreamStopsListeningWhenDisposed() {
+    fun throttledClickStreamTakesOneTapPerWindowAndStopsWhenDisposed() {
         val button = View(ApplicationProvider.getApplicationContext())
         var clicks = 0
-        val subscription = RxView.clicks(button).subscribe(Consumer<Any> { clicks++ })
+        val subscription = RxView.clicks(button)
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe(Consumer<Any> { clicks++ })
+        button.performClick()
         button.performClick()
         subscription.dispose()
         button.performClick()
