@@ -136,7 +136,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
                     val respVo: NetBaseRespVo<Boolean> = withContext(Dispatchers.IO){
                         val cardId = id.toString()
                         RestApiService.instance.deleteCard(
-                            ReqVo(RequestCommonHeader.instance, CardBillSaveReqVo(cardId, 3))
+                            ReqVo(RequestCommonHeader.create(), CardBillSaveReqVo(cardId, 3))
                         )
                     }
                     if (respVo.isSuccess()) {
@@ -244,7 +244,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
                         newCardVo.myCardBillRespVo?.billId
                     } else null
                     RestApiService.instance.cardDetail(
-                        ReqVo(RequestCommonHeader.instance, CardDetailReqVo(cardId, 3, billId))
+                        ReqVo(RequestCommonHeader.create(), CardDetailReqVo(cardId, 3, billId))
                     )
                 }
                 if (respVo.isSuccess()) {
@@ -278,7 +278,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
                     val respVo = withContext(Dispatchers.IO) {
                         RestApiService.instance.saveAddBill(
                             ReqVo(
-                                RequestCommonHeader.instance,
+                                RequestCommonHeader.create(),
                                 CardBillSaveReqVo(
                                     uiState.value.cardId?.toString(),
                                     3,

@@ -159,7 +159,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                 val response = withContext(Dispatchers.IO) {
                     ApiClient.service.deleteCard(
                         request = ApiRequest(
-                            RequestCommonHeader.instance,
+                            RequestCommonHeader.create(),
                             data =  BillRequestBody(
                                 cardId = cardId.toString(),
                                 loanType = 2
@@ -231,7 +231,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                 val response = withContext(Dispatchers.IO) {
                     ApiClient.service.loadCardDetail(
                         request = ApiRequest(
-                            RequestCommonHeader.instance,
+                            RequestCommonHeader.create(),
                             data = CardDetailRequestBody(
                                 cardId = cardId,
                                 loanType = 2,
@@ -289,7 +289,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                     }
                     val response = withContext(Dispatchers.IO) {
                         ApiClient.service.saveBill(
-                            request = ApiRequest(RequestCommonHeader.instance, data = BillRequestBody(
+                            request = ApiRequest(RequestCommonHeader.create(), body = BillRequestBody(
                                 cardId = uiState.value.cardId?.toString(),
                                 loanType = 2,
                                 loanVo = vo))

@@ -12,7 +12,7 @@ import unnamed.BillUpdateRequest
 import unnamed.EventBus
 import unnamed.RepayStateNotifier
 import unnamed.RequestCommonHeader
-import unnamed.RequestWrapper
+import unnamed.ApiRequest
 import unnamed.TLogger
 import unnamed.ToastUtil
 
@@ -78,7 +78,7 @@ abstract class BaseBillUpdateVM : BaseViewModel() {
             } else {
                 val rst = withContext(AppDispatchers.ioContext) {
                     BillRepository.instance().updateBill(
-                        RequestWrapper(
+                        ApiRequest(
                             RequestCommonHeader.defaultHeader(),
                             buildRequest()
                         )
@@ -129,7 +129,7 @@ abstract class BaseBillUpdateVM : BaseViewModel() {
             )
             val rst = withContext(AppDispatchers.ioContext) {
                 BillRepository.instance().updateBill(
-                    RequestWrapper(
+                    ApiRequest(
                         RequestCommonHeader.defaultHeader(),
                         req
                     )

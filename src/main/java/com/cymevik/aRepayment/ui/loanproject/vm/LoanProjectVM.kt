@@ -19,7 +19,7 @@ import unnamed.LoanProjectUiState
 import unnamed.NetworkBoundResource
 import unnamed.NetworkUtils
 import unnamed.RequestCommonHeader
-import unnamed.RequestWrapper
+import unnamed.ApiRequest
 import unnamed.SsjAccountHelper
 import unnamed.TLogger
 import com.google.gson.reflect.TypeToken
@@ -102,7 +102,7 @@ class LoanProjectVM : BaseViewModel() {
                     override suspend fun fetchFromNetwork(): CalendarBackground {
                         val response = withContext(AppDispatchers.ioContext) {
                             ApiService.instance.calendarBackground(
-                                RequestWrapper(
+                                ApiRequest(
                                     header = RequestCommonHeader.create(),
                                     body = Unit
                                 )
@@ -173,14 +173,14 @@ class LoanProjectVM : BaseViewModel() {
                 val listResponse = withContext(AppDispatchers.ioContext) {
                     if (isCallLocalCard) {
                         ApiService.instance.getCardListLocal(
-                            RequestWrapper(
+                            ApiRequest(
                                 header = RequestCommonHeader.create(),
                                 body = CardListRequest(page = 1)
                             )
                         )
                     } else {
                         ApiService.instance.getCardList(
-                            RequestWrapper(
+                            ApiRequest(
                                 header = RequestCommonHeader.create(),
                                 body = CardListRequest(page = 1)
                             )
@@ -226,14 +226,14 @@ class LoanProjectVM : BaseViewModel() {
                 val summaryResponse = withContext(AppDispatchers.ioContext) {
                     if (isCallLocalCard) {
                         ApiService.instance.getLoanSummaryLocal(
-                            RequestWrapper(
+                            ApiRequest(
                                 header = RequestCommonHeader.create(),
                                 body = Unit
                             )
                         )
                     } else {
                         ApiService.instance.getLoanSummary(
-                            RequestWrapper(
+                            ApiRequest(
                                 header = RequestCommonHeader.create(),
                                 body = Unit
                             )
@@ -268,7 +268,7 @@ class LoanProjectVM : BaseViewModel() {
     private suspend fun queryHasCard(): Boolean {
         val response = withContext(AppDispatchers.ioContext) {
             ApiService.instance.hasCard(
-                RequestWrapper(
+                ApiRequest(
                     header = RequestCommonHeader.create(),
                     body = Unit
                 )
