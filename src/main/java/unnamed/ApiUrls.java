@@ -91,10 +91,9 @@ public final class ApiUrls {
         emailSettingsUrl = userApiV1Url + "settings/email";
         thirdRelationsV2Url = userApiV2Url + "third_relations/";
         phoneTokenUrl = userApiV1Url + "settings/phones/tokens/%s";
-        // These URLs read other UrlConfig bases directly instead of the local copies above.
-        verifyCodeUrl = UrlConfig.phoneAuthUrl + "verify_code";
-        phonesUrl = UrlConfig.phoneApiUrl + "phones";
-        authorizeAuthUrl = UrlConfig.phoneAuthUrl + "authorize";
+        verifyCodeUrl = smsAuthV1Url + "verify_code";
+        phonesUrl = userApiV1Url + "phones";
+        authorizeAuthUrl = smsAuthV1Url + "authorize";
         phoneCodeUrl = userApiV1Url + "phones/%s/code";
         phoneUsersUrl = userApiV1Url + "phone/users";
         passwordSettingsUrl = userApiV1Url + "settings/security/password";

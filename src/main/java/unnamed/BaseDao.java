@@ -13,7 +13,7 @@ public abstract class BaseDao extends DatabaseAccessor {
     static {
         // The tag is built once, when the class is first loaded. A user id or version that changes
         // later is not reflected in these tags.
-        String tag = "Android-repayment-" + UserSession.getUserId() + "-version-" + AppVersionUtils.getVersionName();
+        String tag = "Android-repayment-" + UserSession.getCurrentUserId() + "-version-" + AppVersion.getVersionName();
         insertTag = tag + "-Insert";
         updateTag = tag + "-Update";
         deleteTag = tag + "-Delete";

@@ -33,7 +33,7 @@ public class LineReader implements Closeable {
             throw null;
         } else if (i < 0) {
             throw new IllegalArgumentException("capacity <= 0");
-        } else if (charset.equals(Charsets.DEFAULT)) {
+        } else if (charset.equals(java.nio.charset.StandardCharsets.US_ASCII)) {
             this.inputStream = inputStream;
             this.charset = charset;
             this.buf = new byte[i];
