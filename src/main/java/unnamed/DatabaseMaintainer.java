@@ -106,7 +106,7 @@ public class DatabaseMaintainer implements DatabaseUpgrader {
                             break;
                         case 153:
                             TLogger.debug("MaintainDaoImpl", "start upgrade, new version:8.9.2 153");
-                            DatabaseMigrations2.runAllMigrations(database);
+                            DatabaseMigrations.runAllMigrations(database);
                             break;
                         case 154:
                             TLogger.debug("MaintainDaoImpl", "start upgrade, new version:8.9.3 154");

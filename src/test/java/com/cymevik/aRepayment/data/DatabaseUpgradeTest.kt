@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.DatabaseHelper
 import unnamed.DatabaseMigrations
-import unnamed.DatabaseMigrations2
 import unnamed.DatabaseUpgrader
 import java.io.File
 import java.io.RandomAccessFile
@@ -31,7 +30,7 @@ class DatabaseUpgradeTest {
             upgrades += oldVersion to newVersion
             for (v in oldVersion + 1..newVersion) when (v) {
                 145 -> DatabaseMigrations.migrate(database)
-                153 -> DatabaseMigrations2.runAllMigrations(database)
+                153 -> DatabaseMigrations.runAllMigrations(database)
             }
             database.update("t_metadata", ContentValues().apply { put("database_version", newVersion) }, null, null)
         }
