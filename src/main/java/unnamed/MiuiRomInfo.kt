@@ -2,7 +2,7 @@ package unnamed
 
 import android.text.TextUtils
 
-open class MiuiRomInfo : BaseRomInfo() {
+open class MiuiRomInfo : RomInfo() {
 
     /**
      * These initializers must stay above the init block, or they would overwrite the loaded values

@@ -2,7 +2,7 @@ package unnamed
 
 import android.text.TextUtils
 
-open class RomVersionChecker : BaseRomChecker() {
+open class RomVersionChecker : RomInfo() {
 
     var romVersion: String = ""
         private set

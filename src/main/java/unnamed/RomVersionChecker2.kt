@@ -2,7 +2,7 @@ package unnamed
 
 import android.text.TextUtils
 
-open class RomVersionChecker2 : RomChecker() {
+open class RomVersionChecker2 : RomInfo() {
     var romVersion = ""
     var oppoVersion = ""
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 /**
  * Get software version info.
  */
-open class SoftwareVersionInfo : SystemPropertyChecker() {
+open class SoftwareVersionInfo : RomInfo() {
     var swVersion: String = ""
     var swVersionShort: String = ""
     var swVersionRev: String = ""

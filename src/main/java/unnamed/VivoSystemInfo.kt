@@ -21,6 +21,6 @@ open class VivoSystemInfo : RomInfo() {
         osVersion = getSystemProperty("ro.vivo.os.version")
     }
 
-    override val isSupport: Boolean
-        get() = !TextUtils.isEmpty(osName) || !TextUtils.isEmpty(osVersion)
+    override fun isSupport(): Boolean =
+        !TextUtils.isEmpty(osName) || !TextUtils.isEmpty(osVersion)
 }
