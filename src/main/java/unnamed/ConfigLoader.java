@@ -17,7 +17,7 @@ public class ConfigLoader extends StreamParser {
     /**
      * Forwards to the parent's parseStream, and its exceptions pass through unchanged.
      */
-    public void parseStream2(InputStream inputStream) throws IOException, StreamParseException {
+    public void parseStream2(InputStream inputStream) throws IOException, MessageException4 {
         super.parseStream(inputStream);
     }
 }

@@ -76,7 +76,7 @@ public class LoginExpiryHandler {
         // Re-login with the stored password when the saved auth is no longer valid
         if (!SsjAccountHelper.isAuthValid(SsjAccountHelper.loadAuth())
                 && StringUtils.isNotEmpty(UserSession.getDecryptedCurrentPassword())) {
-            ApiResult result = OAuthService.getInstance().loginWithPassword(UserSession.getCurrentUserName(),
+            ApiResult2 result = OAuthService.getInstance().loginWithPassword(UserSession.getCurrentUserName(),
                     UserSession.getDecryptedCurrentPassword());
             if (result.isSuccess()) {
                 // A successful password login replaces the saved OAuth data.

@@ -83,7 +83,7 @@ public class OAuthService extends BaseService2 {
      * @param phone      账户
      * @param sessionId  sessionId
      * @param verifyCode 验证码
-     * @return ApiResult
+     * @return ApiResult2
      */
     public ApiResult2 requestTokenBySms(@NonNull String phone, @NonNull String sessionId, @NonNull String verifyCode) {
         TLogger.logDebug("OAuthService", "请求Token phone = [" + phone + "], verifyCode = [" + verifyCode + "]");
@@ -107,7 +107,7 @@ public class OAuthService extends BaseService2 {
      *
      * @param clientRandomCode 随机Code
      * @param code             code
-     * @return ApiResult
+     * @return ApiResult2
      */
     @WorkerThread
     public ApiResult2 exchangeAuthCode(String clientRandomCode, String code) {
@@ -143,7 +143,7 @@ public class OAuthService extends BaseService2 {
      * 根据Code请求token
      *
      * @param code code
-     * @return ApiResult
+     * @return ApiResult2
      */
     public ApiResult2 requestTokenByCode(@NonNull String code) {
         String url = ApiUrls.authorizeUrl;
@@ -311,7 +311,7 @@ public class OAuthService extends BaseService2 {
     /**
      * 获取账号信息(后台数据库中的信息)
      *
-     * @return ApiResult
+     * @return ApiResult2
      */
     public ApiResult2 fetchAccountInfo(@NonNull String refreshToken, @NonNull String tokenType) {
         // The same GET helper serves all user lookups. Only the URL differs between them.
@@ -329,7 +329,7 @@ public class OAuthService extends BaseService2 {
      * 根据第三方id获取用户信息
      *
      * @param thirdCountId 第三方账号id
-     * @return ApiResult
+     * @return ApiResult2
      */
     public ApiResult2 fetchThirdPartyUser(@NonNull String thirdCountId, @NonNull String refreshToken, @NonNull String tokenType) {
         String url = String.format(ApiUrls.phoneTokensFormat, thirdCountId);
@@ -339,7 +339,7 @@ public class OAuthService extends BaseService2 {
     /**
      * 获取用户个人信息
      *
-     * @return ApiResult
+     * @return ApiResult2
      */
     public ApiResult2 fetchUserProfile(@NonNull String refreshToken, @NonNull String tokenType, @Nullable String account) {
         TLogger.logDebug("OAuthService", "getUserProfile>>>>>");
@@ -458,7 +458,7 @@ public class OAuthService extends BaseService2 {
     /**
      * 解绑第三方账户
      *
-     * @return ApiResult
+     * @return ApiResult2
      */
     public ApiResult2 unbindThirdParty(@NonNull String refreshToken, @NonNull String tokenType, @NonNull String type) {
         ApiResult2 result = new ApiResult2();
@@ -487,7 +487,7 @@ public class OAuthService extends BaseService2 {
     /**
      * 绑定第三方账户
      *
-     * @return ApiResult
+     * @return ApiResult2
      */
     public ApiResult2 bindThirdParty(@NonNull String refreshToken, @NonNull String tokenType, @NonNull String thirdId, @NonNull String type,
                                      @NonNull String nickName, @NonNull String accessToken, @NonNull String openid) {

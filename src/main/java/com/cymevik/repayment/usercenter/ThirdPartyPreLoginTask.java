@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import com.cymevik.repayment.usercenter.ui.RegisterUserWithVerifyCodeActivity;
 
 import unnamed.AccountLoginTask;
-import unnamed.ApiResult;
+import unnamed.ApiResult2;
 import unnamed.AsyncTasks;
 import unnamed.EventTracker;
 import unnamed.JsonHelper;
@@ -71,12 +71,12 @@ public class ThirdPartyPreLoginTask {
         String nickname = authData.getNickName();
         String openId = authData.getOpenId();
 
-        ApiResult queryResp = loginService.queryThirdPartyBinding(thirdPartyName,
+        ApiResult2 queryResp = loginService.queryThirdPartyBinding(thirdPartyName,
                 uuid, token, nickname, openId);
         if (queryResp.getStatusCode() == 204) {
             trackLoginEvent(true);
             TLogger.debug(logTag, "=======> 没有绑定过...");
-            ApiResult indexResp = loginService.queryAllThirdPartyBindings();
+            ApiResult2 indexResp = loginService.queryAllThirdPartyBindings();
             if (!indexResp.isSuccess()) {
                 showLoginError("登录失败: " + queryResp.getMessage() + " S2");
                 return;
@@ -98,7 +98,7 @@ public class ThirdPartyPreLoginTask {
             } else {
                 //不需要验证码，直接注册、绑定。
                 TLogger.debug(logTag, "=======> 不需要验证码...");
-                ApiResult registResp = loginService.registerThirdParty(authData.getThirdPartyName(),
+                ApiResult2 registResp = loginService.registerThirdParty(authData.getThirdPartyName(),
                         authData.getUuid(), authData.getToken(), authData.getNickName(),
                         "", authData.getOpenId());
                 if (registResp.isSuccess()) {
