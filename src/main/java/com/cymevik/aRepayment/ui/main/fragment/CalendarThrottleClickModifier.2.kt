@@ -21,7 +21,7 @@ import unnamed.ActionLog
  * event, and with throttling, further taps are ignored until delayMillis has passed. With 1000, a
  * tap at 0 ms blocks taps until about 1000 ms.
  */
-class CalendarThrottleClickModifier : (Modifier, Composer, Int) -> Modifier {
+class CalendarThrottleClickModifier {
     private val throttled: Boolean
     private val delayMillis: Long
     private val clickable: Boolean
@@ -46,7 +46,7 @@ class CalendarThrottleClickModifier : (Modifier, Composer, Int) -> Modifier {
     }
 
     @Composable
-    override fun invoke(composedModifier: Modifier, composer: Composer, changedFlags: Int): Modifier {
+    fun invoke(composedModifier: Modifier, composer: Composer, changedFlags: Int): Modifier {
         composer.startReplaceableGroup(-60503532)
         if (isTraceInProgress()) {
             traceEventStart(

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
  * Builds a clickable modifier. When throttled, one tap disables it until delayMillis has passed:
  * with 500, a tap at 0 ms re-enables near 500 ms.
  */
-class ThrottleClickModifier : (Modifier, Composer, Int) -> Modifier {
+class ThrottleClickModifier {
     private val throttled: Boolean
     private val delayMillis: Long
     private val clickable: Boolean
@@ -44,7 +44,7 @@ class ThrottleClickModifier : (Modifier, Composer, Int) -> Modifier {
     }
 
     @Composable
-    override fun invoke(composedModifier: Modifier, composer: Composer, changedFlags: Int): Modifier {
+    fun invoke(composedModifier: Modifier, composer: Composer, changedFlags: Int): Modifier {
         composer.startReplaceableGroup(-60503532)
         if (isTraceInProgress()) {
             traceEventStart(

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
  * Clickable modifier that, when throttled, ignores further taps until delayMillis after the last
  * accepted one. With 300, a tap at 0 ms blocks taps until about 300 ms.
  */
-class ThrottleClickModifierAlt : (Modifier, Composer, Int) -> Modifier {
+class ThrottleClickModifierAlt {
     private val throttled: Boolean
     private val delayMillis: Long
     private val clickable: Boolean
@@ -44,7 +44,7 @@ class ThrottleClickModifierAlt : (Modifier, Composer, Int) -> Modifier {
     }
 
     @Composable
-    override fun invoke(composedModifier: Modifier, composer: Composer, changedFlags: Int): Modifier {
+    fun invoke(composedModifier: Modifier, composer: Composer, changedFlags: Int): Modifier {
         composer.startReplaceableGroup(-60503532)
         if (isTraceInProgress()) {
             traceEventStart(
