@@ -44,7 +44,7 @@ import java.util.Map;
 
 import unnamed.ActionMenuPopup;
 import unnamed.ActivityUtils;
-import unnamed.Analytics;
+import unnamed.EventTracker;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppContext;
@@ -60,7 +60,7 @@ import unnamed.FileUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
 import unnamed.JsHelper;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.ListUtil;
 import unnamed.LoanJsBridge;
 import unnamed.LoanUrlConfig;
@@ -251,9 +251,9 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
 
     public final void initTrackingEvents() {
         if (StringUtils.equals(pageUrl, CARD_HOME_URL)) {
-            Analytics.event("enterApplycardPage").send();
+            EventTracker.event("enterApplycardPage").send();
         } else if (isApplyLoanIndexPage) {
-            Analytics.event("enterApplyloanPage").send();
+            EventTracker.event("enterApplyloanPage").send();
         }
     }
 
@@ -267,9 +267,9 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
 
     public final void trackHomeEntry() {
         if (StringUtils.equals(pageUrl, CARD_HOME_URL)) {
-            Analytics.trackPage("CAHome");
+            EventTracker.trackPage("CAHome");
         } else if (StringUtils.equals(pageUrl, LOAN_HOME_URL)) {
-            Analytics.trackPage("LoanHome");
+            EventTracker.trackPage("LoanHome");
         }
     }
 
@@ -513,7 +513,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
         }
         try {
             String json = URLDecoder.decode(style, "UTF-8");
-            FinanceBarStyle barStyle = new JsonParser().fromJson(json, FinanceBarStyle.class);
+            FinanceBarStyle barStyle = new Gson().fromJson(json, FinanceBarStyle.class);
             barStyle.initExtendParentAttr();
             TLogger.logDebug("LoanWebBrowserActivity", "FinanceBarStyle > " + barStyle);
             ViewUtils.hide(titleBar.getLeftView());
