@@ -6,6 +6,6 @@ package unnamed
 interface FilterChain {
     val tags: List<String>
     val config: ItemList
-    val state: a01
+    val state: IntRange
     fun next(): FilterChain
 }
