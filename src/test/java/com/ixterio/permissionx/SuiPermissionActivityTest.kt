@@ -21,7 +21,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import unnamed.AppConfig2
 import unnamed.PermissionIds
+import unnamed.PermissionListener
+import unnamed.PermissionUtil
 import unnamed.PermissionStrings
 import unnamed.ViewIds2
 
@@ -99,5 +102,20 @@ class SuiPermissionActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals(Uri.fromParts("package", host.packageName, null), settings.data)
         assertTrue(!dialog.isShowing)
+    }
+
+    @Test
+    fun javaPagesAskThroughPermissionUtilAndHearTheDenial() {
+        val denied = mutableListOf<String>()
+        PermissionUtil.request(AppConfig2.Builder().setContext(host)
+            .addItemWithFlag(Manifest.permission.CAMERA, "拍照需要相机权限", true)
+            .setHandler(object : PermissionListener {
+                override fun onGranted(permissions: Array<String>) = Unit
+                override fun onDenied(permissions: Array<String>) { denied += permissions }
+            }).build())
+        answerOnScreen(grant = false)
+        assertEquals(listOf(camera), denied)
+        // the item was required and explained, so the way to the settings is offered
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 }
