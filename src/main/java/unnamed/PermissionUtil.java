@@ -58,6 +58,10 @@ public final class PermissionUtil {
                 });
     }
 
+    public static void requestPermission(AppConfig2 config) {
+        request(config);
+    }
+
     private static String[] names(List<Permission> permissions) {
         String[] names = new String[permissions.size()];
         for (int i = 0; i < permissions.size(); i++) {
