@@ -2,7 +2,7 @@ package com.cymevik.aRepayment.ui.freeperiod
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -20,7 +20,7 @@ internal fun Modifier.rippleClickable(
     withThrottle: Boolean,
     viewModel: FreePeriodVM
 ) = composed {
-    val ripple = rememberRipple(color = color)
+    val ripple = ripple(color = color)
     // Ripple and source are remembered, so recompositions reuse the same indication and press
     // state.
     val interactionSource = remember { MutableInteractionSource() }
@@ -43,7 +43,7 @@ internal fun Modifier.rippleClickable(
                 enable.value = true
                 // Closing is dispatched before tracking. Both run once per accepted tap.
                 viewModel.dispatchEvent(FreePeriodVM.FreePeriodEvent.CloseEvent)
-                EventTracker.track("\u514d\u606f\u671f\u9875_\u6dfb\u52a0\u66f4\u591a\u4fe1\u7528\u5361")
+                EventTracker.track("\u514d\u606f\u671f\u9875_\u6dfb\u52a0\u66f4\u591a\u4fe1\u7528\u5361").send()
             }
         } else {
             // Without throttle, each rapid tap dispatches its own CloseEvent and tracking event.
@@ -53,7 +53,7 @@ internal fun Modifier.rippleClickable(
                 enabled = enabled
             ) {
                 viewModel.dispatchEvent(FreePeriodVM.FreePeriodEvent.CloseEvent)
-                EventTracker.track("\u514d\u606f\u671f\u9875_\u6dfb\u52a0\u66f4\u591a\u4fe1\u7528\u5361")
+                EventTracker.track("\u514d\u606f\u671f\u9875_\u6dfb\u52a0\u66f4\u591a\u4fe1\u7528\u5361").send()
             }
         }
     }
