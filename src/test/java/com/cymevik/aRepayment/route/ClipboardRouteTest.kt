@@ -14,7 +14,7 @@ import unnamed.ClipboardRouterBridge
 class ClipboardRouteTest {
 
     private fun routeOf(text: String): Uri {
-        val clipboard = app().getSystemService(ClipboardManager::class.java)
+        val clipboard = app().getSystemService(ClipboardManager::class.java)!!
         clipboard.setPrimaryClip(ClipData.newPlainText("", text))
         return ClipboardRouterBridge.instance.readClipboardUri(app())
     }
@@ -33,6 +33,6 @@ class ClipboardRouteTest {
         routeOf("§https://t.app.example/app/main§")
         ClipboardRouterBridge.instance.clearClipboard(app())
         assertEquals(Uri.EMPTY, ClipboardRouterBridge.instance.readClipboardUri(app()))
-        assertEquals("", app().getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("", app().getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
     }
 }
