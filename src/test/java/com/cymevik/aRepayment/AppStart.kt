@@ -7,7 +7,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.cymevik.aRepayment.core.application.MyMoneySmsApplication
+import localbackend.LocalBackend
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +60,9 @@ class AppStart {
     }
 
     companion object {
+        /** The app's hosts go to the local backend replacement (stubs/localbackend), started before the app loads them. */
+        @JvmStatic @BeforeClass fun backend() { LocalBackend.start() }
+
         const val MAX_SCREENS = 8
     }
 }
