@@ -14,4 +14,8 @@ object DeviceUtils {
     /** The width of the screen in portrait, in pixels. */
     @JvmStatic
     fun getDisplayWidthPixels(context: Context): Int = context.getDisplayWidthPixels()
+
+    /** The id this install goes by (DeviceInfo's device id). */
+    @JvmStatic
+    fun getDeviceId(context: Context): String = DeviceInfo.getDeviceId()
 }

@@ -48,7 +48,7 @@ public class ErrorRecord {
     public ErrorRecord(LogEvent event) {
         if (event != null) {
             this.parseErrorType(event.getLogType());
-            this.setMessage(event.toJson());
+            this.setMessage(event.getJsonData());
             // The timestamp is when the record is built, not when the event happened.
             this.timestamp = System.currentTimeMillis();
         }
