@@ -32,7 +32,7 @@ class ConnectivityMonitor(
         )
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return connectivityManager.allNetworks.any { network ->
             hasInternetCapability(network)
         }

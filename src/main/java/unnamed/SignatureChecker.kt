@@ -12,7 +12,7 @@ class SignatureChecker(context: Context?, private val expectedHash: Long) : Base
      * If the lookup fails, signatureHash keeps its previous value and the comparison below still
      * runs.
      */
-    override fun verifySignature() {
+    override fun run() {
         try {
             @SuppressLint("PackageManagerGetSignatures")
             val signature = context.packageManager.getPackageInfo(
@@ -30,7 +30,7 @@ class SignatureChecker(context: Context?, private val expectedHash: Long) : Base
         }
     }
 
-    override fun describeState(): String {
+    override fun describe(): String {
         return String.format("[%s]: ", "Signature") +
                 "safe:" + isSafe + ",checked:" + isChecked + ",current:" + signatureHash + ";"
     }
