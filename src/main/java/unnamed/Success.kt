@@ -1,0 +1,11 @@
+package unnamed
+
+import android.graphics.drawable.Drawable
+
+/**
+ * The result of an [ImageRequest] that ends in success, with the drawable it produced.
+ */
+class Success(
+        override val drawable: Drawable,
+        override val request: ImageRequest
+) : ImageResult()
