@@ -65,7 +65,7 @@ class AgreementDialogHelper {
             // real addresses. Changing them here means changing them there too.
             val privacyPolicy = "<a style=\"color='#FF68C484';text-decoration:none;\" href='one'>  \u300a" + "隐私协议" + "\u300b</a>"
             val serviceAgreement = "<font color='#FF68C484'><a style=\"text-decoration:none;\" href='two'>\u300a" + "服务协议" + "\u300b </a></font>"
-            val policyHyperLink = "同意$privacyPolicy与$serviceAgreement"
+            val policyHyperLink = "同意${privacyPolicy}与$serviceAgreement"
 
             // Html.fromHtml turns each anchor into a URLSpan. Those spans are only read for their
             // positions and markers, then replaced below.
@@ -135,7 +135,7 @@ class AgreementDialogHelper {
                         override fun onResult(apiResult: ApiResult2) {
                             if (apiResult.isSuccess()) {
                                 try {
-                                    val jsonObject = JSONObject(apiResult.getBody())
+                                    val jsonObject = JSONObject(apiResult.getData())
                                     val code = jsonObject.optString("code")
                                     val msg = jsonObject.optString("msg")
                                     if (ResponseCodes.isSuccess(code)) {
@@ -155,7 +155,7 @@ class AgreementDialogHelper {
                             }
                             // Runs for every result, including a failed HTTP status or unparseable
                             // JSON. A dialog left open here never keeps its spinner.
-                            builder.dialog.hideLoading()
+                            builder.dialog.dismissLoading()
                         }
                     })
             } else {
@@ -445,9 +445,9 @@ class AgreementDialogHelper {
             ProviderRouter.getUserCenterProvider().legalizationAgree()
         }.subscribe(object : ResultObserver<ApiResult2>() {
             override fun onResult(apiResult: ApiResult2) {
-                if (apiResult.isSuccess() && StringUtils.isNotEmpty(apiResult.getBody())) {
+                if (apiResult.isSuccess() && StringUtils.isNotEmpty(apiResult.getData())) {
                     try {
-                        val jsonObject = JSONObject(apiResult.getBody())
+                        val jsonObject = JSONObject(apiResult.getData())
                         val code = jsonObject.optString("code")
                         if (ResponseCodes.isSuccess(code)) {
                             UserSession.setUserRetention(true)
@@ -487,9 +487,9 @@ class AgreementDialogHelper {
 
                     // A 401 with still-valid stored auth becomes a bare ApiResult2 carrying only
                     // that HTTP code. onResult routes it to the invalid-user dialog.
-                    if (AccountHelper.isAuthValid(AccountHelper.loadAuth()) && apiResult.getHttpCode() == 401) {
+                    if (AccountHelper.isAuthValid(AccountHelper.loadAuth()) && apiResult.getHttpStatus() == 401) {
                         val error = ApiResult2()
-                        error.setHttpCode(401)
+                        error.setHttpStatus(401)
                         Observable2.just(error)
                     } else {
                         Observable2.just(null)
@@ -509,7 +509,7 @@ class AgreementDialogHelper {
                 override fun onResult(apiResult: ApiResult2) {
                     if (apiResult.isSuccess()) {
                         try {
-                            val jsonObject = JSONObject(apiResult.getBody())
+                            val jsonObject = JSONObject(apiResult.getData())
                             val code = jsonObject.optString("code")
                             val msg = jsonObject.optString("msg")
                             if (ResponseCodes.isSuccess(code)) {
@@ -526,7 +526,7 @@ class AgreementDialogHelper {
                         } catch (e: JSONException) {
                             TLogger.logWarnWithThrowable("首页", "base", "UserRetentionHelper", e.toString(), e)
                         }
-                    } else if (401 == apiResult.getHttpCode()) {
+                    } else if (401 == apiResult.getHttpStatus()) {
                         helper.showInvalidUserDialog(context)
                     } else {
                         builder.dialog.dismiss()
@@ -537,12 +537,12 @@ class AgreementDialogHelper {
                         }
                     }
                     TLogger.logWarn("首页", "base", "UserRetentionHelper", apiResult.toString())
-                    builder.dialog.hideLoading()
+                    builder.dialog.dismissLoading()
                 }
 
                 // Errors only hide the spinner. The dialog stays open so the user can retry.
                 override fun onError(t: Throwable) {
-                    builder.dialog.hideLoading()
+                    builder.dialog.dismissLoading()
                 }
             })
     }
@@ -567,14 +567,14 @@ class AgreementDialogHelper {
                     } else {
                         ToastUtils.show(apiResult.getMessage())
                     }
-                    builder.dialog.hideLoading()
+                    builder.dialog.dismissLoading()
                 }
 
                 override fun onComplete() {
                 }
 
                 override fun onError(e: Throwable) {
-                    builder.dialog.hideLoading()
+                    builder.dialog.dismissLoading()
                 }
             })
     }

@@ -60,6 +60,10 @@ public final class EventTracker {
             return duration(millis);
         }
 
+        public Event setMessage(Object message) {
+            return put("message", message);
+        }
+
         public Event page(String page) {
             this.page = page;
             return this;

@@ -27,7 +27,7 @@ class HttpSchemeProcessor : SchemeProcessor {
         val view = viewReference.get() as WebView? ?: return false
         return when {
             !AppState.isInForeground() -> false
-            WebViewCallbacks.HTTP_SCHEME.equals(url, true) -> {
+            WebViewCallbacks.pendingUrl.equals(url, true) -> {
                 TLogger.logDebug("HttpAndHttpsSchemeProcessor", "load the same url,needn't open another activity.")
                 view.loadUrl(url)
                 true

@@ -34,10 +34,11 @@ public class LoginDialogs {
 
     public static void showLoginRequiredDialog(Context context, DialogInterface.OnClickListener listener) {
         // Only the close button is tracked here. The login button runs the caller's listener.
-        new SuiAlertDialog.Builder(context).setOnCloseClickListener(LoginDialogs::onCloseClicked).setTitle("亲爱的用户")
-                .setFullWidth()
-                .setContent("为保护您的账户安全，请先登录后再进行其他操作，感谢您的支持！")
+        SuiAlertDialog.Builder builder = new SuiAlertDialog.Builder(context).setOnCloseClickListener(LoginDialogs::onCloseClicked).setTitle("亲爱的用户");
+        // Full width: the builder cuts a width ratio of 1 to the display width minus its margins.
+        builder.setWidthRatio(1f);
+        builder.setContent("为保护您的账户安全，请先登录后再进行其他操作，感谢您的支持！")
                 .setPositiveButton("去登录", listener)
-                .setFullWidth().create().show();
+                .create().show();
     }
 }

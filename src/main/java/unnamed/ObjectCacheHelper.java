@@ -24,7 +24,7 @@ public class ObjectCacheHelper {
         T temp = null;
         try {
 
-            SmsRecord cache = CacheRecordStore.getInstance().query(path);
+            CacheItem cache = CacheRecordStore.getInstance().query(path);
             boolean exist = false;
             long currentTime = System.currentTimeMillis();
             if (cache != null) {
@@ -46,7 +46,7 @@ public class ObjectCacheHelper {
     }
 
     public static boolean putCache(Serializable n, String path) {
-        SmsRecord cache = new SmsRecord();
+        CacheItem cache = new CacheItem();
         cache.setName(path);
         cache.setSize(DateUtils2.currentTimestamp().getTime());
         cache.setTime(-1L);

@@ -73,8 +73,8 @@ public class WeChatHelper {
 
     public static Bitmap loadBitmap(String url) throws Exception {
         // Try-with-resources closes the stream and the response even when decoding throws.
-        try (ng2 response = DelegatingHttpRequest.getSharedInstance().getResponse(url, new HashMap<>(), new HashMap<>());
-             InputStream inputStream = response.a().a()) {
+        try (HttpResponse response = DelegatingHttpRequest.getSharedInstance().getResponse(url, new HashMap<>(), new HashMap<>());
+             InputStream inputStream = response.body().byteStream()) {
             return BitmapFactory.decodeStream(inputStream);
         }
     }
@@ -85,12 +85,12 @@ public class WeChatHelper {
         }
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = userName;
-        // Path and type are set only when xv2.f accepts them. The type must be a decimal integer,
+        // Path and type are set only when they are not empty. The type must be a decimal integer,
         // or parseInt throws.
-        if (xv2.f(path)) {
+        if (StringUtil.isNotEmpty(path)) {
             req.path = path;
         }
-        if (xv2.f(miniProgramType)) {
+        if (StringUtil.isNotEmpty(miniProgramType)) {
             req.miniprogramType = Integer.parseInt(miniProgramType);
         }
         return api.sendReq(req);
@@ -102,7 +102,7 @@ public class WeChatHelper {
         if (!isWeChatInstalled()) {
             return;
         }
-        ej2.e(() -> loadBitmap(thumbUrl)).b(new SimpleObserver<Bitmap>(){
+        Observable2.fromCallable(() -> loadBitmap(thumbUrl)).subscribe(new SimpleObserver<Bitmap>(){
 
             @Override
             public void onNext(Bitmap bitmap) {

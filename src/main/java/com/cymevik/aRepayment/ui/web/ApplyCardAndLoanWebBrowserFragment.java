@@ -1274,7 +1274,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
     @Override
     public void onResume() {
         super.onResume();
-        WebViewCallbacks.currentTag = "";
+        WebViewCallbacks.pendingUrl = "";
         if (goBackPending) {
             goBackPending = false;
             webView.goBack();
