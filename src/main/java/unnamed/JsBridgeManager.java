@@ -222,10 +222,10 @@ public class JsBridgeManager {
         int type = -1;
         JsCall call = null;
         for (JsProcessor processor : processors) {
-            if (!processor.canHandle(url)) {
+            if (!processor.isJsCall(url)) {
                 continue;
             }
-            call = processor.process(context, webView, url, obj);
+            call = processor.createHandler(context, webView, url, obj);
             if (call != null) {
                 type = processor.getType();
                 break;

@@ -16,7 +16,7 @@ public class NotchUtils {
      */
     public static boolean hasNotch(Context context) {
         boolean isNotchScreen = false;
-        switch (AndroidPUtils.getRomCode(context)) {
+        switch (RomUtils2.getRomCode(context)) {
             case 1:
                 isNotchScreen = hasXiaomiNotch(context);
                 break;
@@ -40,7 +40,7 @@ public class NotchUtils {
      * 获取刘海屏高度
      */
     public static int getNotchHeight(Context context) {
-        int romCode = AndroidPUtils.getRomCode(context);
+        int romCode = RomUtils2.getRomCode(context);
         if(!hasNotch(context)){
             //没有刘海屏
             return 0;

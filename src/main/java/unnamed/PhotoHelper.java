@@ -57,7 +57,7 @@ public class PhotoHelper {
      * empty path, or a failed decode, returns the path unchanged.
      */
     public static String compressUri(@NonNull Context context, Uri uri, int maxWidth, int maxHeight, int maxFileSize) {
-        String uriPath = UriUtils.getPath(context, uri);
+        String uriPath = UriPathResolver.getPath(context, uri);
 
         if (!TextUtils.isEmpty(uriPath)) {
             File uriFile = new File(uriPath);

@@ -2,6 +2,7 @@ package unnamed
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cymevik.repayment.base.router.provider.AppProvider
+import com.cymevik.repayment.base.router.provider.JsSdkProvider
 import com.cymevik.repayment.base.router.provider.MainProvider
 import com.cymevik.repayment.base.router.provider.UserCenterProvider
 
@@ -19,6 +20,9 @@ object ProviderRouter {
 
     @JvmStatic
     fun getUserCenterProvider(): UserCenterProvider = provider("/usercenterProvider/usercenter")
+
+    @JvmStatic
+    fun getJsSdkProvider(): JsSdkProvider = provider("/mainProvider/jsSdk")
 
     @JvmStatic
     fun app(): AppProvider = getAppProvider()

@@ -204,8 +204,8 @@ object RomUtils2 {
         override fun createRomData(context: Context): RomData {
             val romData = getBaseRomData(RomUtils2)
             romData.romName = RomLabel.ROM_MIUI
-            if (!TextUtils.isEmpty(miuiVersionName)) {
-                romData.romVersion = miuiVersionName
+            if (!TextUtils.isEmpty(getMiuiVersionName())) {
+                romData.romVersion = getMiuiVersionName()
             }
             return romData
         }
@@ -216,7 +216,7 @@ object RomUtils2 {
             val romData = getBaseRomData(RomUtils2)
             romData.romName = RomLabel.ROM_LG
             if (!TextUtils.isEmpty(swVersionShort)) {
-                romData.romVersion = super.getSwVersion()
+                romData.romVersion = swVersion
             }
             return romData
         }

@@ -20,7 +20,7 @@ public class TokenRefreshHelper {
     public WeakReference<BaseActivity> activityRef;
     public boolean showProgress = false;
 
-    public nb0 disposable;
+    public Disposable disposable;
 
 
     public abstract static class Listener {
@@ -47,7 +47,7 @@ public class TokenRefreshHelper {
         ThreadUtils.runAsync(() -> refreshToken()).subscribe(new SimpleObserver<Boolean>() {
 
             @Override
-            public void onSubscribe(nb0 d) {
+            public void onSubscribe(Disposable d) {
                 // Kept so the caller can dispose the subscription through getDisposable.
                 disposable = d;
             }
@@ -69,7 +69,7 @@ public class TokenRefreshHelper {
         return result;
     }
 
-    public nb0 getDisposable() {
+    public Disposable getDisposable() {
         return disposable;
     }
 

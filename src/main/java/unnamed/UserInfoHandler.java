@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.beltezo.jssdk.JsCallHandler;
+import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler;
 
 public interface UserInfoHandler {
 

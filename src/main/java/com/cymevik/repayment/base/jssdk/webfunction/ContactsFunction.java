@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.beltezo.jssdk.JsCallFactory;
+import com.beltezo.jssdk.SuiJsCallFactory;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ import unnamed.ThreadUtil;
 public class ContactsFunction extends WebFunctionImpl implements ContactPicker {
     private static final String TAG = "ContactsFunction";
 
-    private JsCallFactory.JsCallHandler mJsCall;
+    private SuiJsCallFactory.JsCallHandler mJsCall;
 
     public ContactsFunction(Context context) {
         super(context);
@@ -74,7 +74,7 @@ public class ContactsFunction extends WebFunctionImpl implements ContactPicker {
     }
 
     @Override
-    public void pickContacts(JsCallFactory.JsCallHandler jsCallHandler) {
+    public void pickContacts(SuiJsCallFactory.JsCallHandler jsCallHandler) {
         mJsCall = jsCallHandler;
         Context context = mJsCall.getContext();
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.beltezo.jssdk.JsCallFactory;
+import com.beltezo.jssdk.SuiJsCallFactory;
 import com.cymevik.repayment.base.analytis.count.NavInstance;
 
 import unnamed.AccountHelper;
@@ -39,7 +39,7 @@ public class LoginFunction extends WebFunctionImpl implements UserInfoHandler {
     private static final String CODE_REFRESH_TOKEN = "3"; //刷新 Token
     private static final String CODE_RE_LOGIN = "4"; //用户信息失效，提示重新登录
 
-    private JsCallFactory.JsCallHandler mJsCall;
+    private SuiJsCallFactory.JsCallHandler mJsCall;
 
     @Keep
     public LoginFunction(Context context) {
@@ -57,7 +57,7 @@ public class LoginFunction extends WebFunctionImpl implements UserInfoHandler {
      * Request flow from js sdk
      */
     @Override
-    public void getUserInfo(JsCallFactory.JsCallHandler jsCallHandler, final String loginType, final String pNav, final String loginTips, final String redirectType, final String bindPhoneTips, final boolean isNeedShieldThirdPartyLogin) {
+    public void getUserInfo(SuiJsCallFactory.JsCallHandler jsCallHandler, final String loginType, final String pNav, final String loginTips, final String redirectType, final String bindPhoneTips, final boolean isNeedShieldThirdPartyLogin) {
         // Only the latest handler is kept, so a pending login or bind-phone result answers
         // whichever call came last.
         mJsCall = jsCallHandler;
@@ -94,7 +94,7 @@ public class LoginFunction extends WebFunctionImpl implements UserInfoHandler {
 
         } else if (CODE_CHECK_PHONE.equals(loginType)) {
             if (l) {
-                if (StringUtils.isNotEmpty(UserSession.getPhone())) {
+                if (StringUtils.isNotEmpty(UserSession.getCurrentUserPhoneNo())) {
                     jsSdkLoginCallback(true, "已绑定手机号码");
                 } else {
                     // The reply waits for request code 7703 in onActivityResult.
@@ -134,7 +134,7 @@ public class LoginFunction extends WebFunctionImpl implements UserInfoHandler {
                         NavInstance.getInstance().setpNav(StringUtils.isEmpty(pNav) ? "other" : pNav);
                         startLoginActivity(loginTips, redirectType, isNeedShieldThirdPartyLogin);
                     })
-                    .highlightPositive()
+                    .applyStyle()
                     .setNegativeButton("知道了", null)
                     .create();
             // The dialog is not shown over a finishing Activity. Other contexts show it directly.

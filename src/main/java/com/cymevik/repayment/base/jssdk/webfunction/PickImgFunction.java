@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.beltezo.jssdk.JsCallFactory;
+import com.beltezo.jssdk.SuiJsCallFactory;
 import com.cymevik.repayment.base.ui.base.BaseResultActivity;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class PickImgFunction extends WebFunctionImpl implements PhotoPickerBridg
      * the most recent caller.
      */
     private Context mContext;
-    private JsCallFactory.JsCallHandler mJsCall;
+    private SuiJsCallFactory.JsCallHandler mJsCall;
     // 默认图片最大宽度、高度，图片大小
     private int mMaxHeight = 920;
     private int mMaxWidth = 720;
@@ -72,13 +72,13 @@ public class PickImgFunction extends WebFunctionImpl implements PhotoPickerBridg
      * @param maxKb         压缩图片最大尺寸，单位 k
      */
     @Override
-    public void buildPickPhoto(JsCallFactory.JsCallHandler jsCallHandler, int width, int height, int maxKb) {
+    public void buildPickPhoto(SuiJsCallFactory.JsCallHandler jsCallHandler, int width, int height, int maxKb) {
         setDefaultValue(jsCallHandler, width, height, maxKb);
 
         // Cancelling only dismisses the dialog, and the page gets no reply.
         Dialog dialog = new AppAlertDialog.Builder(mContext)
                 .setTitle("选择操作")
-                .refreshStyle()
+                .setStyleThree()
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -99,7 +99,7 @@ public class PickImgFunction extends WebFunctionImpl implements PhotoPickerBridg
                         doPickPhotoFromPhotoLibraryAction(jsCallHandler, width, height, maxKb);
                     }
                 })
-                .refreshStyle()
+                .setStyleThree()
                 .create();
         dialog.show();
     }
@@ -112,7 +112,7 @@ public class PickImgFunction extends WebFunctionImpl implements PhotoPickerBridg
      * @param height
      * @param maxKb
      */
-    private void setDefaultValue(JsCallFactory.JsCallHandler jsCallHandler, int width, int height, int maxKb) {
+    private void setDefaultValue(SuiJsCallFactory.JsCallHandler jsCallHandler, int width, int height, int maxKb) {
         mJsCall = jsCallHandler;
         mContext = mJsCall.getContext();
 
@@ -132,7 +132,7 @@ public class PickImgFunction extends WebFunctionImpl implements PhotoPickerBridg
      * @return 当前图片路径
      */
     @Override
-    public String doPickPhotoFromCameraAction(JsCallFactory.JsCallHandler jsCallHandler, final int width, final int height, final int maxKb) {
+    public String doPickPhotoFromCameraAction(SuiJsCallFactory.JsCallHandler jsCallHandler, final int width, final int height, final int maxKb) {
         setDefaultValue(jsCallHandler, width, height, maxKb);
         AppConfig2 appConfig = new AppConfig2.Builder()
                 .setContext(mContext)
@@ -170,7 +170,7 @@ public class PickImgFunction extends WebFunctionImpl implements PhotoPickerBridg
      * @param maxKb         压缩图片最大尺寸，单位 k
      */
     @Override
-    public void doPickPhotoFromPhotoLibraryAction(JsCallFactory.JsCallHandler jsCallHandler, final int width, final int height, final int maxKb) {
+    public void doPickPhotoFromPhotoLibraryAction(SuiJsCallFactory.JsCallHandler jsCallHandler, final int width, final int height, final int maxKb) {
         setDefaultValue(jsCallHandler, width, height, maxKb);
         AppConfig2 appConfigStorage = new AppConfig2.Builder()
                 .setContext(mContext)

@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import androidx.annotation.Keep;
 
-import com.beltezo.jssdk.JsCallFactory;
+import com.beltezo.jssdk.SuiJsCallFactory;
 
 import unnamed.BankCardScanner;
 import unnamed.Consumer;
@@ -23,7 +23,7 @@ import unnamed.TLogger;
 public class ScanFunction extends WebFunctionImpl implements BankCardScanner {
     private static final String TAG = "ScanFunction";
 
-    private JsCallFactory.JsCallHandler mJsCall;
+    private SuiJsCallFactory.JsCallHandler mJsCall;
 
     @Keep
     public ScanFunction(Context context) {
@@ -62,7 +62,7 @@ public class ScanFunction extends WebFunctionImpl implements BankCardScanner {
         switch (requestCode) {
             case 7707: //OCR 扫描银行卡
                 Observable2<Pair<Boolean, String>> observable = ProviderRouter.getJsSdkProvider().
-                        getScanBankCardBack(mJsCall.getActivity(), resultCode, data);
+                        getScanBankCardBack(mJsCall.getWebView(), resultCode, data);
 
                 handleObservable(observable, resultConsumer);
                 break;
@@ -89,7 +89,7 @@ public class ScanFunction extends WebFunctionImpl implements BankCardScanner {
     }
 
     @Override
-    public void scanBankCard(JsCallFactory.JsCallHandler jsCallHandler, String creditNo, String creditPhone, String creditType, String bankName, String cardName, String leastOne) {
+    public void scanBankCard(SuiJsCallFactory.JsCallHandler jsCallHandler, String creditNo, String creditPhone, String creditType, String bankName, String cardName, String leastOne) {
         // The handler is stored before the scan starts so the later 7707 result answers this call.
         // A second scan replaces it.
         mJsCall = jsCallHandler;

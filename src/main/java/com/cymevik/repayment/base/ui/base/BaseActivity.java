@@ -28,7 +28,7 @@ import unnamed.AppContext;
 import unnamed.AppRouter;
 import unnamed.CompositeDisposable;
 import unnamed.Disposable;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.NotchUtils;
 import unnamed.ProgressDialog2;
 import unnamed.ProviderRouter;
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends BaseResultActivity {
         super.onDestroy();
         // Tracked disposables are cleared after super.onDestroy has finished.
         this.disposeAll();
-        ImageLoader.with(this).clear();
+        Glide.get(this).clearMemory();
     }
 
     @Override
