@@ -3,15 +3,20 @@ package unnamed
 import android.text.TextUtils
 
 /**
- * Baidu's cloud OS, recognised by its version property.
+ * Baidu's ROM, recognised by its version property.
  */
 open class BaiduBase : RomInfo() {
+
     var romVersion: String = ""
-        private set
 
     init {
         romVersion = getSystemProperty("ro.baidu.build.software.version")
     }
 
-    override fun isSupport(): Boolean = !TextUtils.isEmpty(romVersion)
+    /**
+     * Supported when the ro.baidu.build.software.version system property was read as non-empty.
+     */
+    override fun isSupport(): Boolean {
+        return !TextUtils.isEmpty(romVersion)
+    }
 }

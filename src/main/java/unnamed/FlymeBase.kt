@@ -1,15 +1,17 @@
 package unnamed
 
 /**
- * Meizu's Flyme, which names itself in the build's display id; that id is its version.
+ * Meizu's Flyme, recognised by "flyme" in its build display id, which also serves as its version.
  */
 open class FlymeBase : RomInfo() {
+
     var romVersion: String = ""
-        private set
 
     init {
         romVersion = getSystemProperty("ro.build.display.id")
     }
 
-    override fun isSupport(): Boolean = romVersion.lowercase().contains("flyme")
+    override fun isSupport(): Boolean {
+        return romVersion.contains("flyme", ignoreCase = true)
+    }
 }

@@ -1,12 +1,16 @@
 package unnamed
 
-import android.os.Build
-
 /**
- * Any system no other checker recognised; its version is the build's incremental version.
+ * The fallback for any other system: it matches every device, and its version is the build's
+ * incremental version.
  */
 open class RomBase : RomInfo() {
-    val romVersion: String = Build.VERSION.INCREMENTAL ?: ""
+
+    var romVersion: String = ""
+
+    init {
+        romVersion = getSystemProperty("ro.build.version.incremental")
+    }
 
     override fun isSupport(): Boolean = true
 }

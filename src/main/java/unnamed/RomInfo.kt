@@ -9,7 +9,9 @@ abstract class RomInfo {
 
     abstract fun isSupport(): Boolean
 
-    /** What RomUtils2 records for this system: the base record, which each checker completes. */
+    /**
+     * The record RomUtils2 reports for this system; each checker fills in its name and version.
+     */
     open fun createRomData(context: Context): RomUtils2.RomData = RomUtils2.createBaseRomData()
 
     /**

@@ -216,7 +216,7 @@ object RomUtils2 {
             val romData = getBaseRomData(RomUtils2)
             romData.romName = RomLabel.ROM_LG
             if (!TextUtils.isEmpty(swVersionShort)) {
-                romData.romVersion = swVersion
+                romData.romVersion = super.swVersion
             }
             return romData
         }

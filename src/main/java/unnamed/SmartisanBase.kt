@@ -6,12 +6,17 @@ import android.text.TextUtils
  * Smartisan OS, recognised by its version property.
  */
 open class SmartisanBase : RomInfo() {
+
     var romVersion: String = ""
-        private set
 
     init {
         romVersion = getSystemProperty("ro.smartisan.version")
     }
 
-    override fun isSupport(): Boolean = !TextUtils.isEmpty(romVersion)
+    /**
+     * Supported when the ro.smartisan.version system property was read as non-empty.
+     */
+    override fun isSupport(): Boolean {
+        return !TextUtils.isEmpty(romVersion)
+    }
 }
