@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import coil.ImageLoader
 
 internal object AppComponentHolder {
     private var componentProvider: ResultProvider? = null

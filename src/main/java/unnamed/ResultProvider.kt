@@ -1,5 +1,7 @@
 package unnamed
 
+import coil.ImageLoader
+
 interface ResultProvider {
     fun provideResult(): ImageLoader
 }
