@@ -1,12 +1,26 @@
 package com.cymevik.aRepayment.route
 
 import android.app.Application
+import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IProvider
 import java.lang.reflect.Proxy
 import localbackend.LocalBackend
+import org.robolectric.Shadows.shadowOf
+
+/** The next activity the app started; ARouter starts it from a posted task. */
+fun nextStartedActivity(app: Application, timeoutMillis: Long = 5000): Intent? {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).nextStartedActivity?.let { return it }
+        Thread.sleep(20)
+    }
+    return null
+}
 
 /** The app, with its hosts on the local backend (started first, as the start command does). */
 fun app(): Application {
