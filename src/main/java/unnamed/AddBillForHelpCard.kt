@@ -38,13 +38,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-// 卡片背景渐变色
-val blueGradientColors: List<Color> = listOf(Color(0xFFEEFAFF), Color(0xFFE2F4FF))
-val pinkGradientColors: List<Color> = listOf(Color(0xFFFFF4EE), Color(0xFFFAEAEC))
-val greenGradientColors: List<Color> = listOf(Color(0xFFF0FFF3), Color(0xFFE3FAF1))
-val orangeGradientColors: List<Color> = listOf(Color(0xFFFFF6EA), Color(0xFFFFECD7))
-val yellowGradientColors: List<Color> = listOf(Color(0xFFFFF9E1), Color(0xFFFFF6D6))
-
 /**
  * 辅助卡片：图标、标题和副标题，onHelpClick 不为空时显示人工客服入口。
  */

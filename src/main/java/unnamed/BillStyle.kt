@@ -2,6 +2,13 @@ package unnamed
 
 import androidx.compose.ui.graphics.Color
 
+// 卡片背景渐变色
+val blueGradientColors: List<Color> = listOf(Color(0xFFEEFAFF), Color(0xFFE2F4FF))
+val pinkGradientColors: List<Color> = listOf(Color(0xFFFFF4EE), Color(0xFFFAEAEC))
+val greenGradientColors: List<Color> = listOf(Color(0xFFF0FFF3), Color(0xFFE3FAF1))
+val orangeGradientColors: List<Color> = listOf(Color(0xFFFFF6EA), Color(0xFFFFECD7))
+val yellowGradientColors: List<Color> = listOf(Color(0xFFFFF9E1), Color(0xFFFFF6D6))
+
 /**
  * ConsistentCopyVisibility keeps copy() internal like the constructor, so outside this module only
  * the five companion styles can exist.
@@ -21,7 +28,7 @@ data class BillStyle internal constructor(
          */
         private val RED =
             BillStyle(
-                gradientBgColors = warmGradientColors,
+                gradientBgColors = pinkGradientColors,
                 textColor = Color(0xFFA14F5F),
                 detailEditIconColor = Color(0xFFD8202B),
                 dividerColor = Color(0xFFEFADB7),
@@ -39,7 +46,7 @@ data class BillStyle internal constructor(
             )
         private val GREEN =
             BillStyle(
-                gradientBgColors = coolGradientColors,
+                gradientBgColors = greenGradientColors,
                 textColor = Color(0xFF538C76),
                 detailEditIconColor = Color(0xFF23966A),
                 dividerColor = Color(0xFF96BDAE),
@@ -48,7 +55,7 @@ data class BillStyle internal constructor(
             )
         private val ORANGE =
             BillStyle(
-                gradientBgColors = peachGradientColors,
+                gradientBgColors = orangeGradientColors,
                 textColor = Color(0xFFA14F3D),
                 detailEditIconColor = Color(0xFFD33807),
                 dividerColor = Color(0xFFE8AF96),
@@ -57,7 +64,7 @@ data class BillStyle internal constructor(
             )
         private val YELLOW =
             BillStyle(
-                gradientBgColors = creamGradientColors,
+                gradientBgColors = yellowGradientColors,
                 textColor = Color(0xFFA26E3D),
                 detailEditIconColor = Color(0xFFB55D1C),
                 dividerColor = Color(0xFFDEB585),

@@ -17,9 +17,8 @@ import unnamed.AppTheme
 import unnamed.CardManagementScreen
 import unnamed.EventTracker
 import unnamed.OnlineServiceHelper
-import unnamed.PageLauncher
 import unnamed.ToastUtil
-import unnamed.getViewModel
+import unnamed.ViewModelResolver
 import unnamed.observeEvents
 
 class CardManagementFragment : BaseFragment() {
@@ -29,7 +28,7 @@ class CardManagementFragment : BaseFragment() {
     }
 
     private val viewModel: CardManagementVM by lazy {
-        getViewModel(CardManagementVM::class, null, null)
+        ViewModelResolver.getViewModel(this, CardManagementVM::class, null, null)
     }
 
     private var pageStartTime = System.currentTimeMillis()
@@ -71,7 +70,7 @@ class CardManagementFragment : BaseFragment() {
 
                 is CardManagementVM.Event.NavOnlineService -> {
                     OnlineServiceHelper.openOnlineService(
-                        mContext,
+                        hostContext,
                         uiEvent.config
                     )
                     EventTracker.click("卡片管理页_联系客服").send()
@@ -85,14 +84,14 @@ class CardManagementFragment : BaseFragment() {
                         if (cardVo.jumpUrl.isNullOrEmpty()) {
                             ToastUtil.showCenterToast("暂时无法操作，请稍后再试")
                         } else {
-                            ApplyCardAndLoanWebBrowserActivity.launchUrlInNewTask(mContext, cardVo.jumpUrl)
+                            ApplyCardAndLoanWebBrowserActivity.launchUrlInNewTask(hostContext, cardVo.jumpUrl)
                         }
                     } else {
                         // Cards missing cardId or cardType are ignored without feedback; the !!
                         // below rely on this check.
                         if (cardVo.cardId != null && cardVo.cardType != null) {
                             AppRouter.navigateNewCardDetail(
-                                mContext, cardVo.cardId!!,
+                                hostContext, cardVo.cardId!!,
                                 cardVo.cardType!!, cardVo
                             )
                         }
@@ -100,7 +99,7 @@ class CardManagementFragment : BaseFragment() {
                 }
 
                 CardManagementVM.Event.Dismiss -> {
-                    PageLauncher.launch(mContext)
+                    AppRouter.openAddOrEditCreditRemind(hostContext)
                 }
 
                 CardManagementVM.Event.Loaded -> {
@@ -151,7 +150,7 @@ class CardManagementFragment : BaseFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme(isLight = true) {
-                    CardManagementScreen(viewModel = viewModel)
+                    CardManagementScreen(vm = viewModel)
                 }
             }
         }

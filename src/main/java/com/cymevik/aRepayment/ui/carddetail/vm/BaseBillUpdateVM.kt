@@ -79,7 +79,7 @@ abstract class BaseBillUpdateVM : BaseViewModel() {
                 val rst = withContext(AppDispatchers.ioContext) {
                     BillRepository.instance().updateBill(
                         ApiRequest(
-                            RequestCommonHeader.defaultHeader(),
+                            RequestCommonHeader.create(),
                             buildRequest()
                         )
                     )
@@ -101,7 +101,7 @@ abstract class BaseBillUpdateVM : BaseViewModel() {
             // state notification is sent.
             afterUpdate?.invoke()
             updateMutex.unlock(billVo)
-        }, onError = {
+        }, catchBlock = {
             updateMutex.unlock(billVo)
             ToastUtil.show(errorMsg)
             TLogger.logErrorThrowable("CardDetail", "MyMoneySms", "BaseRepayVM", it)
@@ -130,7 +130,7 @@ abstract class BaseBillUpdateVM : BaseViewModel() {
             val rst = withContext(AppDispatchers.ioContext) {
                 BillRepository.instance().updateBill(
                     ApiRequest(
-                        RequestCommonHeader.defaultHeader(),
+                        RequestCommonHeader.create(),
                         req
                     )
                 )
@@ -147,7 +147,7 @@ abstract class BaseBillUpdateVM : BaseViewModel() {
                 ToastUtil.show(errorMsg)
             }
             updateMutex.unlock(billVo)
-        }, onError = {
+        }, catchBlock = {
             updateMutex.unlock(billVo)
             ToastUtil.show(errorMsg)
             TLogger.logErrorThrowable("CardDetail", "MyMoneySms", "BaseRepayVM", it)

@@ -29,7 +29,7 @@ class CardManagementVM : BaseBillUpdateVM() {
      */
     val eventLiveData = MutableLiveData<Event>()
 
-    companion object
+    companion object {}
 
     sealed class DialogType {
         /**
@@ -100,10 +100,10 @@ class CardManagementVM : BaseBillUpdateVM() {
     }
 
     /**
-     * Dismissing always resets to NoDialog, which carries no card and so cannot trigger the type 4
-     * navigation.
+     * After a bill update the dialog closes: it resets to NoDialog, which carries no card and so
+     * cannot trigger the type 4 navigation.
      */
-    override fun onDialogDismissed() {
+    override fun onBillUpdated() {
         showDialog(DialogType.NoDialog)
     }
 
@@ -127,7 +127,7 @@ class CardManagementVM : BaseBillUpdateVM() {
                 actionEvent, cardVo.billTypeName, billTypeName
             )
         ).run {
-            setCustomParam(MyCardBillVo.getBillTypeDesc(billType))
+            setCustomParam(MyCardBillVo.getBillTypeText(billType))
         }.record()
     }
 
@@ -136,7 +136,7 @@ class CardManagementVM : BaseBillUpdateVM() {
      */
     fun dispatchEvent(event: Event) {
         launch(
-            block = {
+            action = {
                 eventLiveData.value = event
             }
         )
@@ -147,7 +147,7 @@ class CardManagementVM : BaseBillUpdateVM() {
      */
     fun loadData() {
         launch(
-            block = {
+            action = {
                 if (!AccountHelper.isLoggedIn()) {
                     // 未登录不加载数据
                     uiState.update {
@@ -163,7 +163,7 @@ class CardManagementVM : BaseBillUpdateVM() {
                     return@launch
                 }
                 // 获取信用卡列表
-                val result = withContext(AppDispatchers.getIoContext()) {
+                val result = withContext(AppDispatchers.ioContext) {
                     CardApi.getInstance().getCardList(
                         ApiRequest(
                             RequestCommonHeader.create(),
@@ -183,7 +183,7 @@ class CardManagementVM : BaseBillUpdateVM() {
                 }
                 dispatchEvent(Event.Loaded)
             },
-            error = {
+            catchBlock = {
                 dispatchEvent(Event.Loaded)
                 showCenterToast("数据加载失败，请稍后再试", true)
                 TLogger.error(

@@ -74,7 +74,7 @@ data class LastBillRespVo(
         // false. It is compared with the start of today in the default zone, so a due date of
         // today still counts as not yet passed.
         lastPaymentDueDate?.let {
-            runCatching { it.toLong() >= DateUtil.startOfDayInZone(Date(), TimeZone.getDefault()).time }.getOrNull()
+            runCatching { it.toLong() >= DateUtil.getStartOfDayInZone(Date(), TimeZone.getDefault()).time }.getOrNull()
         } ?: false
     }
 

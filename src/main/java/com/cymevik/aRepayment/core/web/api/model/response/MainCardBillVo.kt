@@ -9,8 +9,8 @@ import java.math.BigDecimal
 
 @Keep
 data class MainCardBillVo(
-    @SerializedName("billId") private val billId: Long? = null,
-    @SerializedName("bankAccountId") private val bankAccountId: Long? = null,
+    @SerializedName("billId") override val billId: Long? = null,
+    @SerializedName("bankAccountId") override val bankAccountId: Long? = null,
     @SerializedName("repaidFlag") private val repaidFlag: Int? = null,// 1 已还清
     @SerializedName("paymentDueDate") val paymentDueDate: String? = null,
     @SerializedName("billDate") val billDate: String? = null,
@@ -68,10 +68,6 @@ data class MainCardBillVo(
     val isRepaid: Boolean by lazy { repaidFlag == 1 }
 
     val isKnownBillMoney: Boolean by lazy { billMoney != null }
-
-    override fun getBillId(): Long? = billId
-
-    override fun getBankAccountId(): Long? = bankAccountId
 
     override fun describeContents() = 0
 

@@ -15,13 +15,13 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class MyCardBillVo(
     @field:SerializedName("billId")
-    private val billId: Long? = null,
+    override val billId: Long? = null,
     @field:SerializedName("billDataType")
     val billDataType: Int? = null,
     @field:SerializedName("dataStatus")
     private val dataStatus: Int? = null,
     @field:SerializedName("bankAccountId")
-    private val bankAccountId: Long? = null,
+    override val bankAccountId: Long? = null,
     @field:SerializedName("repaidFlag")
     private val repaidFlag: Int? = null,
     @field:SerializedName("paymentDueDate")
@@ -164,14 +164,6 @@ data class MyCardBillVo(
                 null
             )
         } ?: this
-    }
-
-    override fun getBillId(): Long? {
-        return billId
-    }
-
-    override fun getBankAccountId(): Long? {
-        return bankAccountId
     }
 
     /**
