@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM
 import com.cymevik.repayment.base.model.adv.AdOperationInfo
-import com.cymevik.repayment.compose.ext.throttleClick
+import unnamed.throttleClick
 
 /**
  * Shows the optional online-service icon before the add icon. The state holds the fetched config

@@ -1,0 +1,122 @@
+package com.cymevik.aRepayment.ui.cardmanagement
+
+import android.os.Bundle
+import android.os.Looper
+import com.cymevik.aRepayment.core.web.api.model.response.MyCardBillVo
+import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
+import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM
+import localbackend.LocalBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.EventBus
+import unnamed.EventObserver
+import unnamed.ToastUtil
+import unnamed.UrlConfig
+
+/**
+ * J28, the card-management tab: its view model loads the list and runs the repay dialogs against
+ * the local backend (CardApi and BillRepository on the bill-account host).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CardManagementVMTest {
+
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start()
+        backend.reset()
+        UrlConfig.setEnvironment(false, false)
+        ToastUtil.reset()
+    }
+
+    // ToastUtil keeps its queue in a static; a queue left running would hold the next test's toasts.
+    @After
+    fun tearDown() {
+        ToastUtil.reset()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", condition())
+    }
+
+    @Test
+    fun signedOutTheListIsEmptyAndNothingIsAsked() {
+        // Signing in needs DefaultCrypt's native library (not here), so the run is signed out.
+        val vm = CardManagementVM()
+        assertTrue(vm.stateFlow.value.loading)
+        vm.loadData()
+        waitUntil { vm.eventLiveData.value == CardManagementVM.Event.Loaded }
+        assertFalse(vm.stateFlow.value.loading)
+        assertTrue(vm.stateFlow.value.cardVoList.isEmpty())
+        assertTrue(backend.received("/converge-bill-account-api/api/card/list").isEmpty())
+    }
+
+    @Test
+    fun aWebCardOpensItsDetailInsteadOfADialog() {
+        val vm = CardManagementVM()
+        vm.showDialog(CardManagementVM.DialogType.RepayDialog(NewCardVo(cardId = 7, cardType = 4)))
+        waitUntil { vm.eventLiveData.value is CardManagementVM.Event.NavCardDetail }
+        assertEquals(CardManagementVM.DialogType.NoDialog, vm.stateFlow.value.dialogType)
+
+        val credit = NewCardVo(cardId = 8, cardType = 1, name = "招商")
+        vm.showDialog(CardManagementVM.DialogType.RepayDialog(credit))
+        assertEquals(CardManagementVM.DialogType.RepayDialog(credit), vm.stateFlow.value.dialogType)
+        assertEquals("招商信用卡", credit.showBillName)
+    }
+
+    @Test
+    fun repayingInFullSavesTheBillThenClosesTheDialog() {
+        val updated = mutableListOf<String>()
+        EventBus.register(object : EventObserver {
+            override fun events() = arrayOf("com.cymevik.aRepayment.billUpdateSuccess")
+            override fun group() = ""
+            override fun onEvent(event: String, args: Bundle) {
+                updated += event
+            }
+        })
+        val path = "/converge-bill-account-api/api/bill/update"
+        backend.answer(path, 200, """{"success":true,"code":0}""")
+        val vm = CardManagementVM()
+        val card = NewCardVo(cardId = 8, cardType = 1, name = "招商")
+        val bill = MyCardBillVo(billId = 31, bankAccountId = 5)
+        vm.showDialog(CardManagementVM.DialogType.RepayDialog(card))
+
+        vm.saveRepayAll(2, bill)
+        waitUntil { vm.stateFlow.value.dialogType == CardManagementVM.DialogType.NoDialog }
+        val sent = backend.received(path).single().bodyText()
+        assertTrue(sent, sent.contains("\"billId\":31") && sent.contains("\"billState\":2"))
+        assertTrue(sent, sent.contains("\"bankAccountId\":5") && sent.contains("\"repayFinishFlag\":1"))
+        assertEquals("恭喜您！已还清本期账单", ShadowToast.getTextOfLatestToast())
+        waitUntil { updated.isNotEmpty() }
+    }
+
+    @Test
+    fun aRefusedUpdateShowsTheServersMessageAndKeepsTheDialog() {
+        val path = "/converge-bill-account-api/api/bill/update"
+        backend.answer(path, 200, """{"success":false,"code":1,"message":"账单已变更"}""")
+        val vm = CardManagementVM()
+        val card = NewCardVo(cardId = 8, cardType = 1)
+        vm.showDialog(CardManagementVM.DialogType.PartRepayDialog(card))
+
+        vm.savePartRepay(1, MyCardBillVo(billId = 32), "100.50")
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("账单已变更", ShadowToast.getTextOfLatestToast())
+        assertTrue(backend.received(path).single().bodyText().contains("\"repayAmount\":100.50"))
+        assertEquals(CardManagementVM.DialogType.PartRepayDialog(card), vm.stateFlow.value.dialogType)
+    }
+}
