@@ -10,10 +10,10 @@ import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM
  */
 class AddCardItem(
     private val vm: CardManagementVM
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        addMoreCardEntry(
+    operator fun invoke(itemScope: LazyItemScope) {
+        AddMoreCard(
             onClick = {
                 vm.dispatchEvent(CardManagementVM.Event.Idle)
                 EventTracker.track("卡片管理页_卡片底部_添加更多账单卡片").send()

@@ -45,7 +45,7 @@ fun Modifier.AlphaClickWrapper(
                     ) {
                         throttleState.value = true
                         vm.dispatchEvent(CardManagementVM.Event.Idle)
-                        track("卡片管理页_右上角_添加")
+                        EventTracker.track("卡片管理页_右上角_添加").send()
                     }
                 } else {
                     clickable(
@@ -54,9 +54,9 @@ fun Modifier.AlphaClickWrapper(
                         enabled = enabled
                     ) {
                         vm.dispatchEvent(CardManagementVM.Event.Idle)
-                        track("卡片管理页_右上角_添加")
+                        EventTracker.track("卡片管理页_右上角_添加").send()
                     }
                 }
             }
-        baseClick.then(Modifier.alpha(pressAlphaModifier(interactionSource = interactionSource)))
+        baseClick.then(Modifier.alpha(autoPressAlpha(interactionSource)))
     }

@@ -11,6 +11,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM
 import com.cymevik.repayment.base.model.adv.AdOperationInfo
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.remember
 import unnamed.throttleClick
 
 /**
@@ -22,14 +24,14 @@ class CardIconContent(private val state: MutableState<AdOperationInfo.Config?>, 
     operator fun invoke() {
         // This icon appears only when a config entry is present, and its click passes that same
         // config to the view model.
-        state.adConfigEntry()?.let { config ->
+        state.value?.let { config ->
             Image(
                 painter = painterResource(R.drawable.svg_online_service),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(end = 16.dp)
                     .size(24.dp)
-                    .throttleClick(enable = true, clickEnabled = true, onClick = { vm.adConfigClick(config) }),
+                    .throttleClick(throttle = true, enabled = true, source = remember { MutableInteractionSource() }, onClick = { vm.dispatchEvent(CardManagementVM.Event.NavOnlineService(config)) }),
                 colorFilter =  ColorFilter.tint(AppTheme.colors.iconColor)
             )
         }
@@ -39,7 +41,7 @@ class CardIconContent(private val state: MutableState<AdOperationInfo.Config?>, 
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)
-                .throttleClick(enable = true, clickEnabled = true, onClick = { vm.showDialog(CardManagementVM.DialogType.NoDialog) }),
+                .throttleClick(throttle = true, enabled = true, source = remember { MutableInteractionSource() }, onClick = { vm.showDialog(CardManagementVM.DialogType.NoDialog) }),
             colorFilter =  ColorFilter.tint(AppTheme.colors.iconColor)
         )
     }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
 suspend fun MutableState<AdOperationInfo.Config?>.mCardManagementConfig() {
     withContext(AppDispatchers.ioContext) {
         fetchCardOnlineServiceConfig()
-    }?.takeIf { it.hasValidUrl() }
-        ?.let { this.setConfig(it) }
+    }?.takeIf { with(OnlineServiceHelper) { it.hasValidUrl() } }
+        ?.let { this.value = it }
 }

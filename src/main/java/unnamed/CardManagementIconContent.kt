@@ -21,7 +21,7 @@ internal fun CardManagementIconContent(
 ) {
     // The icon and its click handling exist only while showBackIcon is true; otherwise this draws
     // nothing.
-    with(cardManagementStateEntry(state)) {
+    with(state.read()) {
         if (showBackIcon) {
             // With no contentDescription, accessibility services get no label for this icon.
             Image(

@@ -72,7 +72,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementUiState
 import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM.DialogType.NoDialog
-import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM.DialogType.SetBillDialog
+import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM.DialogType.SetBillDialogType
 import java.math.BigDecimal
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.MutableState
@@ -87,7 +87,7 @@ fun CardManagementScreen(vm: CardManagementVM) {
     val stateFlowCollectAsState = vm.stateFlow.collectAsState()
     val coroutineScope = rememberCoroutineScope()
     val appConfig = remember {
-        mutableStateOf<AppConfig?>(null)
+        mutableStateOf<AdOperationInfo.Config?>(null)
     }
     // Starts hidden, so no enter animation plays on first composition.
     val bottomState = remember {
@@ -97,23 +97,23 @@ fun CardManagementScreen(vm: CardManagementVM) {
     // BottomStart pins the footer to the bottom edge.
     Box(Modifier.fillMaxSize(), Alignment.BottomStart) {
         Scaffold(topBar = {
-            AppTopBar(
+            BaseAppTitleBar(
                 title = "卡片管理",
-                leadingicon = { CardManagementIconContent(stateFlowCollectAsState, vm) },
-                trailingicon = { CardIconContent(appConfig, vm) },
+                leftContent = { CardManagementIconContent(stateFlowCollectAsState, vm) },
+                rightContent = { CardIconContent(appConfig, vm)() },
                 backgroundColor = AppTheme.colors.topBarBackground,
-                titleCentered = true,
-                applyStatusBarPadding = true
+                centerTitle = true,
+                statusBarPadding = true
             )
         }) { p ->
 
             Box(Modifier.padding(p), Alignment.TopStart) {
                 // Nothing is drawn in the body while loading.
-                if (!cardManagementStateEntry(stateFlowCollectAsState).loading) {
-                    if (cardManagementStateEntry(stateFlowCollectAsState).cardVoList.isEmpty()) {
-                        cardManagementVmRefreshEntry(vm)
+                if (!stateFlowCollectAsState.read().loading) {
+                    if (stateFlowCollectAsState.read().cardVoList.isEmpty()) {
+                        CardManagementEmptyContent(vm)
                     } else {
-                        cardManagementVmEntry(vm)
+                        CardManagementContent(vm)
                     }
                 }
             }
@@ -129,7 +129,7 @@ fun CardManagementScreen(vm: CardManagementVM) {
                     .noRippleClickable {
                         // Dismissing changes dialogType, which the LaunchedEffect below turns into
                         // hiding the footer.
-                        vm.dismissDialog()
+                        vm.showDialog(CardManagementVM.DialogType.NoDialog)
                     }
             )
         }
@@ -154,24 +154,23 @@ fun CardManagementScreen(vm: CardManagementVM) {
                 Arrangement.Top,
                 Alignment.Start
             ) {
-                cardManagementFooterEntry(vm)
+                DialogContent(vm)
             }
         }
     }
 
     // Reruns whenever dialogType changes: any dialog other than NoDialog slides the footer in, and
     // NoDialog slides it out.
-    LaunchedEffect(readCardState(stateFlowCollectAsState).dialogType) {
+    LaunchedEffect(stateFlowCollectAsState.read().dialogType) {
         bottomState.targetState =
-            cardManagementStateEntry(stateFlowCollectAsState).dialogType != CardManagementVM.DialogType.NoDialog
+            stateFlowCollectAsState.read().dialogType != CardManagementVM.DialogType.NoDialog
     }
 
     SideEffect {
         coroutineScope.launch {
-            keyEntry(appConfig)
+            appConfig.mCardManagementConfig()
         }
     }
-    ScreenEffect()
 }
 
 /**
@@ -185,10 +184,10 @@ private fun ColumnScope.ItemHistoryAllUnknownCard(vm: CardManagementVM, vo: NewC
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
-        cellTopStartContent(vo)
-        cellTopUnknownRepayDay()
+        CellTopStartContent(vo)
+        CellTopUnknownRepayDay()
     }
-    itemCardDivider(colorStyle.dividerColor)
+    ItemCardDivider(colorStyle.dividerColor)
     // weight(1f) makes this row take the column height left after the 67dp top row and the
     // divider.
     Row(
@@ -198,7 +197,7 @@ private fun ColumnScope.ItemHistoryAllUnknownCard(vm: CardManagementVM, vo: NewC
     ) {
         // showAmount = false hides the bill amount here, unlike the need-repay card, which uses
         // the default.
-        cellBottomShowBillMoney(vm, vo, billVo, showAmount = false)
+        CellBottomShowBillMoney(vm, vo, billVo, showBillMoney = false)
         // The weighted spacer pushes the action button to the row's end.
         Spacer(modifier = Modifier.weight(1f))
         // The same label string goes to the tracking call, so the logged event matches the text
@@ -228,7 +227,7 @@ private fun ColumnScope.ItemNeedRepayCard(vm: CardManagementVM, vo: NewCardVo, b
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
-        cellTopStartContent(vo)
+        CellTopStartContent(vo)
         // IntrinsicSize.Max sizes the column to its widest text, so both lines stay right-aligned
         // to the same edge.
         Column(
@@ -237,7 +236,7 @@ private fun ColumnScope.ItemNeedRepayCard(vm: CardManagementVM, vo: NewCardVo, b
             horizontalAlignment = Alignment.End
         ) {
             Text(
-                text = buildRepayDayText(billVo),
+                text = billVo.buildRepayDayText(),
                 color = AppTheme.colors.textPrimary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium
@@ -250,13 +249,13 @@ private fun ColumnScope.ItemNeedRepayCard(vm: CardManagementVM, vo: NewCardVo, b
             )
         }
     }
-    itemCardDivider(colorStyle.dividerColor)
+    ItemCardDivider(colorStyle.dividerColor)
     Row(
         modifier = Modifier.padding(start = 16.dp, end = 18.dp).weight(1f),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
-        cellBottomShowBillMoney(vm, vo, billVo)
+        CellBottomShowBillMoney(vm, vo, billVo)
         Spacer(modifier = Modifier.weight(1f))
         // read only; the value is not used
         billVo.billDayToNow?.toInt()
@@ -283,7 +282,7 @@ fun ItemOverdueCard(scope: ColumnScope, vm: CardManagementVM, newCardVo: NewCard
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
-        cellTopStartContent(newCardVo)
+        CellTopStartContent(newCardVo)
         Column(
             modifier = Modifier.width(IntrinsicSize.Max),
             verticalArrangement = Arrangement.Center,
@@ -291,7 +290,7 @@ fun ItemOverdueCard(scope: ColumnScope, vm: CardManagementVM, newCardVo: NewCard
         ) {
             // When repayDayToNow is null, both the day count and its unit are omitted.
             Text(
-                "疑似逾期${myCardBillVo.repayDayToNow?.toInt()?.toString()?.plus("天") ?: ""}", color = ColorTextPrimary, fontSize = 14.sp,
+                "疑似逾期${myCardBillVo.repayDayToNow?.toInt()?.toString()?.plus("天") ?: ""}", color = AppTheme.colors.textPrimary, fontSize = 14.sp,
                 fontWeight = FontWeight.Medium
             )
             Text(
@@ -300,7 +299,7 @@ fun ItemOverdueCard(scope: ColumnScope, vm: CardManagementVM, newCardVo: NewCard
             )
         }
     }
-    itemCardDivider(style.dividerColor)
+    ItemCardDivider(style.dividerColor)
     // weight is a ColumnScope extension, so the caller's scope is needed here. This row fills the
     // column height left after the top row and divider.
     Row(
@@ -310,7 +309,7 @@ fun ItemOverdueCard(scope: ColumnScope, vm: CardManagementVM, newCardVo: NewCard
     ) {
         Text(
             "逾期未还：",
-            color = AppTheme.colors.textSecondary(),
+            color = AppTheme.colors.textSecondary,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium
         )
@@ -318,12 +317,12 @@ fun ItemOverdueCard(scope: ColumnScope, vm: CardManagementVM, newCardVo: NewCard
             Text(
                 myCardBillVo.leftRepayMoney.formatWithPlaceholder(),
                 Modifier.weight(100f),
-                color = ColorTextPrimary,
+                color = AppTheme.colors.textPrimary,
                 fontSize = 18.sp,
                 fontFamily = FontFamily(Font(2131296257))
             )
         } else {
-            val color = AppTheme.colors.textSecondary()
+            val color = AppTheme.colors.textSecondary
             Text(
                 text = "设置逾期金额",
                 modifier = Modifier
@@ -353,11 +352,10 @@ fun ItemOverdueCard(scope: ColumnScope, vm: CardManagementVM, newCardVo: NewCard
                                     lastClickMs = now
                                     // The bill type is cached before the step handler runs for
                                     // this card.
-                                    vm.setBillTypeCache(newCardVo.myAccount, myCardBillVo.billDataType)
-                                    vm.handleCardBillStep(newCardVo)
+                                    vm.showDialog(CardManagementVM.DialogType.SetBillDialogType(newCardVo))
                                 }
                             }
-                        }.then(Modifier.alpha(interactionSource.pressedAlpha()))
+                        }.then(Modifier.alpha(interactionSource.autoPressAlpha()))
                     },
                 color = color,
                 fontSize = 12.sp
@@ -390,13 +388,13 @@ fun ColumnScope.ItemRepaidAndPendingBillCard(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        cellTopStartContent(newCardVo)
+        CellTopStartContent(newCardVo)
         CellTopPendingBill(billVo)
     }
 
     // The top row has a fixed 67dp height, and the bottom row fills the rest of the column through
     // weight(1F).
-    itemCardDivider(billStyle.dividerColor)
+    ItemCardDivider(billStyle.dividerColor)
 
     // ── 底部区域 ──
     Row(
@@ -411,7 +409,7 @@ fun ColumnScope.ItemRepaidAndPendingBillCard(
             // so it is labelled as this period's repayment; otherwise it is labelled as the
             // previous period.
             if (billVo.lastBillRespVo.repayDayIsFuture) {
-                if (billVo.lastBillRespVo.isKnownBillMoney()) {
+                if (billVo.lastBillRespVo.isKnownBillMoney) {
                     Text(
                         text = "本期已还：",
                         color = AppTheme.colors.textPrimary,
@@ -419,7 +417,7 @@ fun ColumnScope.ItemRepaidAndPendingBillCard(
                         fontWeight = FontWeight.Medium,
                     )
                     Text(
-                        text = billVo.lastBillRespVo.billMoney.toMoneyString(),
+                        text = billVo.lastBillRespVo.billMoney.formatWithPlaceholder(),
                         color = AppTheme.colors.textPrimary,
                         fontSize = 18.sp,
                         fontFamily = FontFamily(Font(2131296257)),
@@ -439,10 +437,7 @@ fun ColumnScope.ItemRepaidAndPendingBillCard(
                             .alpha(0.3f)
                             .alphaClick {
                                 vm.showDialog(
-                                    CardManagementVM.DialogType.SetBillMoneyDialog(
-                                        newCardVo,
-                                        billVo
-                                    )
+                                    CardManagementVM.DialogType.SetBillDialogType(newCardVo)
                                 )
                             },
                         color = AppTheme.colors.textPrimary,
@@ -450,7 +445,7 @@ fun ColumnScope.ItemRepaidAndPendingBillCard(
                     )
                 }
             } else {
-                if (billVo.lastBillRespVo.isKnownBillMoney()) {
+                if (billVo.lastBillRespVo.isKnownBillMoney) {
                     Text(
                         text = "上期已还：",
                         color = AppTheme.colors.textPrimary,
@@ -458,7 +453,7 @@ fun ColumnScope.ItemRepaidAndPendingBillCard(
                         fontWeight = FontWeight.Medium,
                     )
                     Text(
-                        text = billVo.lastBillRespVo.billMoney.toMoneyString(),
+                        text = billVo.lastBillRespVo.billMoney.formatWithPlaceholder(),
                         color = AppTheme.colors.textPrimary,
                         fontSize = 18.sp,
                         fontFamily = FontFamily(Font(2131296257)),
@@ -479,8 +474,8 @@ fun ColumnScope.ItemRepaidAndPendingBillCard(
             // With no last bill, the amount display is handed to the shared cell.
             CellBottomShowBillMoney(
                 vm,
-                newCardVo = newCardVo,
-                billVo = billVo,
+                newCard = newCardVo,
+                bill = billVo,
                 false,
             )
         }
@@ -500,7 +495,7 @@ fun ColumnScope.ItemRepaidAndPendingBillCard(
                         CardManagementVM.DialogType.RepayDialog(newCardVo)
                     )
                 },
-                content = CardManagementLambdas.instance.settledBadgeRow,
+                content = { SettledBadgeRow() },
             )
         }
     }
@@ -523,24 +518,24 @@ private fun ColumnScope.ItemRepayDayUnknownCard(
             .height(67.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        cellTopStartContent(item)
-        CardTitleTrailing()
+        CellTopStartContent(item)
+        CellTopUnknownRepayDay()
     }
-    itemCardDivider(style.dividerColor)
+    ItemCardDivider(style.dividerColor)
     Row(
         Modifier
             .padding(start = 16.dp, end = 18.dp)
             .weight(1f),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        CardBillInfo(vm, item, bill)
+        CellBottomShowBillMoney(vm, item, bill)
         // The spacer pushes the action button to the trailing edge.
         Spacer(modifier = Modifier.weight(1f))
         // 部分还款后显示“继续还款”
         val actionText = if (bill.isRepayPart) "继续还款" else "立即还款"
-        CardActionButton(
+        CellBottomActionCard(
             false,
-            style.actionColor,
+            style.textColor,
             {
                 vm.showDialog(
                     CardManagementVM.DialogType.RepayDialog(item)
@@ -555,7 +550,7 @@ private fun ColumnScope.ItemRepayDayUnknownCard(
         ) {
             Text(
                 text = actionText,
-                color = style.actionColor,
+                color = style.textColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium
             )
@@ -566,29 +561,29 @@ private fun ColumnScope.ItemRepayDayUnknownCard(
 
 // region 添加更多卡片
 @Composable
-private fun AddMoreCard(onClick: () -> Unit) {
+internal fun AddMoreCard(onClick: () -> Unit) {
     Row(
         Modifier
             .fillMaxWidth()
             .height(48.dp)
             .clip(RoundedCornerShape(12.dp))
             .rippleClickable(onClick = onClick)
-            .background(CardBackgroundColor)
+            .background(AppTheme.colors.cardBackground)
             .padding(start = 16.dp, end = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = "添加更多账单卡片",
-            color = LabelTextColor,
+            color = AppTheme.colors.labelText,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium
         )
         Spacer(modifier = Modifier.weight(1f))
         Image(
-            painter = painterResource(AppIcons.addMoreIcon),
+            painter = painterResource(IconResources.arrowRightIcon),
             contentDescription = null,
             modifier = Modifier.size(12.dp),
-            colorFilter = ColorFilter.tint(LabelTextColor)
+            colorFilter = ColorFilter.tint(AppTheme.colors.labelText)
         )
     }
 }
@@ -606,11 +601,11 @@ fun MyCardBillVo.buildRepayDayText(): AnnotatedString = buildAnnotatedString {
     if (days == null) {
         append("--内")
     } else if (days == 0) {
-        withStyle(SpanStyle(color = WarningColor)) {
+        withStyle(SpanStyle(color = AppColors.overdue)) {
             append("今天")
         }
     } else if (days <= 2) {
-        withStyle(SpanStyle(color = WarningColor)) {
+        withStyle(SpanStyle(color = AppColors.overdue)) {
             append("${days}天内")
         }
     } else {
@@ -629,16 +624,16 @@ internal fun CardManagementContent(vm: CardManagementVM) {
         contentPadding = PaddingValues(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 40.dp)
     ) {
         items(getUiState(uiState).cardVoList) { cardVo ->
-            CardItem(vm = vm, cardVo = cardVo)
+            ItemCard(vm = vm, newCardVo = cardVo)
         }
         // The add-card entry is always the last row, even when the list is empty.
         item {
-            AddCardItem(vm = vm)
+            AddCardItem(vm = vm)(this)
         }
     }
     val dialogType = getUiState(uiState).dialogType
     // The smart cast here is what makes newCardVo readable below.
-    if (dialogType is SetBillDialog) {
+    if (dialogType is SetBillDialogType) {
         Dialog(
             onDismissRequest = { vm.showDialog(NoDialog) },
             properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = false)
@@ -652,46 +647,42 @@ internal fun CardManagementContent(vm: CardManagementVM) {
                     it
                 }
             }
-            val billMoney = billVo.getBillMoney()
+            val billMoney = billVo.billMoney
             // Not keyed, so the value is set once when the dialog enters composition and user
             // edits survive recomposition. The pair holds the shown text and the parsed amount; an
             // unknown bill starts as empty text with zero.
             var amountState by remember {
                 mutableStateOf(
-                    if (billVo.isKnownBillMoney()) {
+                    if (billVo.isKnownBillMoney) {
                         // A known bill with a null amount still submits zero unless the user edits
                         // it.
-                        formatWithPlaceholder(billMoney) to (billMoney ?: BigDecimal.ZERO)
+                        billMoney.formatWithPlaceholder() to (billMoney ?: BigDecimal.ZERO)
                     } else {
                         "" to BigDecimal.ZERO
                     }
                 )
             }
-            val billMonth = billVo.getBillMonth()
+            val billMonth = billVo.billMonth
             val inputTitle = "请输入${billMonth}月账单金额"
-            SetBillAmountDialog(
-                title = if (billVo.isKnownBillMoney()) "修改账单金额" else "设置账单金额",
-                amountText = amountState.first,
-                showLogo = cardVo.showLogo,
-                showBillName = cardVo.getNameWithNum().ifEmpty { cardVo.showBillName },
-                inputTitle = inputTitle,
-                isCreditCard = cardVo.isCreditCard(),
-                onAmountChange = { input: String ->
-                    amountState = buildAmountInputFilterDecimal(input)
+            SetBillDialogContent(
+                title = if (billVo.isKnownBillMoney) "修改账单金额" else "设置账单金额",
+                value = amountState.first,
+                icon = cardVo.showLogo,
+                subTitle = cardVo.nameWithNum.ifEmpty { cardVo.showBillName },
+                hint = inputTitle,
+                compact = cardVo.isCreditCard,
+                onBillValueChange = { input: String ->
+                    amountState = input to (input.toBigDecimalOrNull() ?: BigDecimal.ZERO)
                 },
-                onConfirm = {
-                    vm.setBillMoney(cardVo, billMoney = amountState.second, frompage = "卡片管理页", dimension = billMonth)
+                onSaveClick = {
+                    vm.updateBillMoney(cardVo.cardType, billVo, amountState.second)
                     vm.showDialog(NoDialog)
                 },
-                onInputClick = {},
-                onDismiss = {
+                onAutoRefreshClick = {},
+                onCloseDialog = {
                     vm.showDialog(NoDialog)
-                    vm.trackSetBillAmountCancel(frompage = "卡片管理页")
                 }
             )
-            CardSetBillAmountDialogAppear(vm.hashCode()) {
-                SetBillTrackParams(frompage = "卡片管理页", type1 = "")
-            }
         }
     }
 }
@@ -702,7 +693,7 @@ fun getUiState(uiState: State<CardManagementUiState>) = uiState.value
 internal fun CardManagementEmptyContent(vm: CardManagementVM) {
     Column(
         modifier = Modifier
-            .background(color = Theme.colors.pageBackground())
+            .background(color = AppTheme.colors.pageBackground)
             .fillMaxSize()
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
@@ -715,7 +706,7 @@ internal fun CardManagementEmptyContent(vm: CardManagementVM) {
                 .padding(top = 61.dp)
                 .size(width = 268.8.dp, height = 145.6.dp)
         )
-        Text(text = "暂无账单卡片", color = Theme.colors.primaryText(), fontSize = 16.sp, fontWeight = FontWeight.Medium)
+        Text(text = "暂无账单卡片", color = AppTheme.colors.primaryText, fontSize = 16.sp, fontWeight = FontWeight.Medium)
         Text(text = "试试我们的账单管理功能吧", modifier = Modifier.padding(top = 8.dp), color = ThemeColors.secondaryText(), fontSize = 12.sp)
         Text(text = "智能管理多种类账单，及时提醒，拒绝逾期", color = ThemeColors.secondaryText(), fontSize = 12.sp)
         Box(
@@ -746,10 +737,10 @@ internal fun CardManagementEmptyContent(vm: CardManagementVM) {
                             // the add-card flow.
                             if (now - lastClickTime >= 300L) {
                                 lastClickTime = now
-                                vm.openAddCard(pageFrom = "卡片管理", flow = "")
+                                vm.dispatchEvent(CardManagementVM.Event.Idle)
                             }
                         }
-                    }.then(Modifier.alpha(pressAlpha(interactionSource)))
+                    }.then(Modifier.alpha(autoPressAlpha(interactionSource)))
                 },
             contentAlignment = Alignment.Center
         ) {
@@ -820,10 +811,10 @@ fun CellBottomShowBillMoney(
         // Only the partly repaid case switches the amount colour to HighlightColor. The label
         // keeps primaryText in both cases.
         val pair = if (showRepayPart && bill.isRepayPart) {
-            color = HighlightColor
-            "本期剩余未还：" to bill.leftRepayMoney.format()
+            color = ThemeColors.highlight
+            "本期剩余未还：" to bill.leftRepayMoney.formatWithPlaceholder()
         } else {
-            "本期账单：" to bill.billMoney.format()
+            "本期账单：" to bill.billMoney.formatWithPlaceholder()
         }
         Text(
             text = pair.first,
@@ -849,7 +840,7 @@ fun CellBottomShowBillMoney(
             text = "设置账单金额",
             modifier = Modifier
                 .alpha(0.3f)
-                .alphaClick { viewModel.onActionSetBillMoney(newCard, bill) },
+                .alphaClick { viewModel.showDialog(CardManagementVM.DialogType.SetBillDialogType(newCard)) },
             color = AppTheme.colors.primaryText,
             fontSize = 12.sp
         )
@@ -894,7 +885,7 @@ fun CellTopPendingBill(bill: MyCardBillVo) {
 @Composable
 private fun RowScope.CellTopStartContent(vo: NewCardVo) {
     Image(
-        painter = UrlPainter.rememberPainter(vo.showLogo),
+        painter = ImagePainters.rememberPainter(vo.showLogo),
         contentDescription = null,
         modifier = Modifier.size(29.dp)
     )
@@ -931,7 +922,7 @@ private fun RowScope.CellTopStartContent(vo: NewCardVo) {
         val showDesc = showSubText.isNotEmpty() || vo.cardNo.isNullOrEmpty().not()
         Text(
             text = showText,
-            color = VMTheme.color.primaryText(),
+            color = AppTheme.colors.primaryText,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium
         )
@@ -984,7 +975,7 @@ private fun CellTopUnknownRepayDay() {
     ) {
         Text(
             text = "--天内还款",
-            color = VMTheme.color.primaryText(),
+            color = AppTheme.colors.primaryText,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium
         )
@@ -999,7 +990,7 @@ private fun CellTopUnknownRepayDay() {
 
 @Composable
 fun DialogContent(vm: CardManagementVM) {
-    val uiState = vm.uiState.collectAsState().value
+    val uiState = vm.stateFlow.collectAsState().value
     when (val dialog = uiState.dialogType) {
         is CardManagementVM.DialogType.RepayDialog -> {
             val cardVo = dialog.newCardVo
@@ -1009,36 +1000,36 @@ fun DialogContent(vm: CardManagementVM) {
             val eventName = "还款浮层_${cardVo.billTypeName}_"
             // Each click event name is this dialog's prefix followed by the label the dialog
             // passes as `it`.
-            RepayDialogs.RepayBottomDialog(
-                isRepaid = bill.isRepaid,
-                isInRepaydayPeriod = bill.isRepayPart,
-                isCredit = cardVo.isCreditCard,
-                isNotMonthPreRepay = !bill.repayDayIsFuture,
-                onClickModifyRepayDate = {
+            RepayBottomDialog(
+                isHaveRepaidHistory = bill.isRepaid,
+                showPartRepay = bill.isRepayPart,
+                showExtendRepay = cardVo.isCreditCard,
+                showRefresh = !bill.repayDayIsFuture,
+                onRepayClick = {
                     EventTracker.click(eventName + it)
                         .page("卡片管理页")
                         .report()
-                    vm.repayBill(cardVo.cardType, bill)
+                    vm.saveRepayAll(cardVo.cardType, bill)
                 },
-                onClickPartlyRepay = {
+                onPartRepayClick = {
                     EventTracker.click(eventName + it)
                         .page("卡片管理页")
                         .report()
                     vm.showDialog(CardManagementVM.DialogType.PartRepayDialog(cardVo))
                 },
-                onClickReloadBill = {
+                onRefreshClick = {
                     EventTracker.click(eventName + it)
                         .page("卡片管理页")
                         .report()
                     vm.onAddCard()
                 },
-                onClickSetInstallment = {
+                onExtendRepayClick = {
                     EventTracker.click(eventName + it)
                         .page("卡片管理页")
                         .report()
-                    vm.setBill(cardVo.cardType, bill)
+                    vm.setBillState(cardVo.cardType, bill)
                 },
-                onDismiss = {
+                onClose = {
                     EventTracker.click(eventName + "关闭")
                         .page("卡片管理页")
                         .report()
@@ -1060,8 +1051,8 @@ fun DialogContent(vm: CardManagementVM) {
             val bill = cardVo.myCardBillRespVo!!.lastBillCompatCurrentBillVo
             val eventName = "部分还款浮层_${cardVo.billTypeName}_"
 
-            RepayDialogs.RepayPartBottomDialog(
-                onInput = { str ->
+            RepayPartBottomDialog(
+                onKeyPress = { str ->
                     var str = str
                     if (str == "C") {
                         // The "C" key clears the whole amount rather than deleting one character.
@@ -1080,15 +1071,15 @@ fun DialogContent(vm: CardManagementVM) {
                     EventTracker.click(eventName + "保存")
                         .page("卡片管理页")
                         .report()
-                    vm.repayPartBill(cardVo.cardType, bill, selectedText)
+                    vm.savePartRepay(cardVo.cardType, bill, selectedText)
                 },
-                onDismiss = {
+                onCancel = {
                     EventTracker.click(eventName + "关闭")
                         .page("卡片管理页")
                         .report()
                     vm.showDialog(CardManagementVM.DialogType.NoDialog)
                 },
-                amountText = selectedText
+                inputValue = selectedText
             )
             EventReportEffect(key = vm.hashCode()) {
                 EventTracker.expose(eventName + "浏览")
@@ -1110,7 +1101,7 @@ fun ItemCard(vm: CardManagementVM, newCardVo: NewCardVo) {
     val modifier = Modifier
         .padding(bottom = 10.dp)
         .noRippleClickable {
-            vm.onClickCard(newCardVo, bill, false)
+            vm.dispatchEvent(CardManagementVM.Event.NavCardDetail(newCardVo))
         }
         .fillMaxWidth()
         .height(112.dp)
@@ -1129,15 +1120,15 @@ fun ItemCard(vm: CardManagementVM, newCardVo: NewCardVo) {
             // A billDataType outside 1 to 7 draws only the padded gradient background, with no
             // content.
             1 -> {
-                itemEmptyBillCard(vm, newCardVo, bill, style)
+                ItemOverdueCard(this, vm, newCardVo, bill, style)
             }
 
-            2 -> itemNeedRepayCard(vm, newCardVo, bill, style)
-            3 -> itemRepayDayUnknownCard(vm, newCardVo, bill, style)
-            4 -> itemCurrentBillCard(vm, newCardVo, bill, style)
-            5 -> repaidAndPendingBillCard(vm, newCardVo, bill, style)
-            6 -> itemCurrentRepaidCard(vm, newCardVo, bill, style)
-            7 -> itemHistoryAllUnknownCard(vm, newCardVo, bill, style)
+            2 -> ItemNeedRepayCard(vm, newCardVo, bill, style)
+            3 -> ItemRepayDayUnknownCard(vm, newCardVo, bill, style)
+            4 -> ItemPendingBillCard(vm, newCardVo, bill, style)
+            5 -> ItemRepaidAndPendingBillCard(vm, newCardVo, bill, style)
+            6 -> ItemCurrentRepaidCard(this, vm, newCardVo, bill, style)
+            7 -> ItemHistoryAllUnknownCard(vm, newCardVo, bill, style)
         }
     }
 }
@@ -1173,7 +1164,7 @@ fun ItemCurrentRepaidCard(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
-        cellTopStartContent(scope = this, newCardVo)
+        CellTopStartContent(newCardVo)
         // IntrinsicSize.Max sizes this column to its widest line, so both right-aligned texts end
         // at the same edge.
         Column(
@@ -1214,10 +1205,10 @@ fun ItemCurrentRepaidCard(
         )
         // When the bill amount is unknown, a faded tap target is shown instead, which opens the
         // custom-bill dialog.
-        if (myCardBillVo.isKnownBillMoney()) {
+        if (myCardBillVo.isKnownBillMoney) {
             Text(
                 modifier = Modifier,
-                text = myCardBillVo.billMoney.formatMoney(),
+                text = myCardBillVo.billMoney.formatWithPlaceholder(),
                 color = AppTheme.colors.textPrimary,
                 fontSize = 18.sp,
                 fontFamily = FontFamily(Font(2131296257)),
@@ -1227,13 +1218,13 @@ fun ItemCurrentRepaidCard(
                 modifier = Modifier
                     .alpha(0.3f)
                     .alphaClick {
-                        vm.showDialog(CardManagementVM.DialogType.CustomCardBill(newCardVo, myCardBillVo))
+                        vm.showDialog(CardManagementVM.DialogType.SetBillDialogType(newCardVo))
                         // The event name is filled from the card, the bill label and the bill data
                         // type.
                         vm.trackCardBill(
                             "卡片管理页_%s_自定义账单金额_%s",
                             newCardVo,
-                            getBillShowByBillMoney(myCardBillVo),
+                            "设置账单金额",
                             myCardBillVo.billDataType
                         )
                     },
@@ -1272,7 +1263,7 @@ fun ColumnScope.ItemPendingBillCard(vm: CardManagementVM, vo: NewCardVo, billVo:
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        cellTopStartContent(vo)
+        CellTopStartContent(vo)
         // IntrinsicSize.Max sizes the column to its wider text line, so End alignment right-aligns
         // both lines.
         Column(
@@ -1302,7 +1293,7 @@ fun ColumnScope.ItemPendingBillCard(vm: CardManagementVM, vo: NewCardVo, billVo:
             )
         }
     }
-    itemCardDivider(billStyle.dividerColor)
+    ItemCardDivider(billStyle.dividerColor)
     // weight(1f) needs the enclosing ColumnScope, which is why this is a ColumnScope extension;
     // the row fills whatever height the column has left below the fixed 67dp top row and the
     // divider.

@@ -22,7 +22,7 @@ object SettledBadgeRow {
             // The icon has no content description because the text beside it already says the same
             // thing.
             Image(
-                painter = painterResource(id = IconIds.getCheckmarkIcon()),
+                painter = painterResource(id = IconIds.checkmarkIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(end = 3.dp)
