@@ -17,6 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.cymevik.repayment.compose.ext.rippleClickable
 
 /**
  * 还款浮层：全部还清、部分还款，信用卡可延期还款，还款日已过时可刷新账单。
