@@ -60,9 +60,9 @@ class DeletedCreditCardVM : BaseViewModel() {
     }
 
     fun dispatchEvent(event: Event) {
-        launch {
+        launch({
             events.value = event
-        }
+        })
     }
 
     fun loadData() {
