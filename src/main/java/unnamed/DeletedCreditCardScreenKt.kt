@@ -53,9 +53,9 @@ fun DeletedCreditCardScreen(vm: DeletedCreditCardVM) {
     Box(modifier = Modifier.fillMaxSize()) {
         Scaffold(
             topBar = {
-                TopBar(
+                BaseAppTitleBar(
                     title = "已删除卡片",
-                    navigationIcon = {
+                    leftContent = {
                         Image(
                             painter = painterResource(id = IconIds.backIcon),
                             contentDescription = null,
@@ -98,7 +98,7 @@ fun DeletedCreditCardScreen(vm: DeletedCreditCardVM) {
                             colorFilter = ColorFilter.tint(AppTheme.colors.textPrimary)
                         )
                     },
-                    actions = {
+                    rightContent = {
                         val coroutineScope = rememberCoroutineScope()
                         var onlineService by remember { mutableStateOf<AdOperationInfo.Config?>(null) }
                         SideEffect {
@@ -151,9 +151,9 @@ fun DeletedCreditCardScreen(vm: DeletedCreditCardVM) {
                             )
                         }
                     },
-                    background = AppTheme.colors.background,
-                    shadowElevation = 0.5.dp,
-                    enableBack = true
+                    backgroundColor = AppTheme.colors.background,
+                    elevation = 0.5.dp,
+                    centerTitle = true
                 )
             }
         ) {
@@ -178,14 +178,14 @@ fun DeletedCreditCardScreen(vm: DeletedCreditCardVM) {
             // Dismissing and cancelling both reset the dialog to DismissDialog. Confirm only hands
             // the card to the view model and does not reset dialogType here.
             SimpleDialog(title = "温馨提示",
-                message = "恢复 ${dialogType.creditVo.cardTitle} ${dialogType.creditVo.cardTail ?: ""} 的账单数据？",
-                confirmText = "确定",
-                dismissText = "取消",
+                contentText = "恢复 ${dialogType.creditVo.cardTitle} ${dialogType.creditVo.cardTail ?: ""} 的账单数据？",
+                positiveText = "确定",
+                negativeText = "取消",
                 onDismissRequest = { vm.showDialog(DeletedCreditCardVM.DialogType.DismissDialog) },
-                onConfirm = {
+                positiveAction = {
                     vm.confirmRestoreCard(dialogType.creditVo)
                 },
-                onCancel = { vm.showDialog(DeletedCreditCardVM.DialogType.DismissDialog) })
+                negativeAction = { vm.showDialog(DeletedCreditCardVM.DialogType.DismissDialog) })
         }
     }
 }

@@ -8,7 +8,7 @@ import com.cymevik.repayment.base.ui.base.BaseActivity
 import unnamed.AppTheme
 import unnamed.DeletedCreditCardScreen
 import unnamed.OnlineServiceHelper
-import unnamed.x71
+import unnamed.ViewModelResolver
 
 @Route(path = "/app/deletedCreditCards", extras = 2)
 class DeletedCreditCardActivity: BaseActivity() {
@@ -19,7 +19,7 @@ class DeletedCreditCardActivity: BaseActivity() {
      * construction.
      */
     val viewModel: DeletedCreditCardVM by lazy {
-        x71.b(this, DeletedCreditCardVM::class, null, null)
+        ViewModelResolver.getViewModel(this, DeletedCreditCardVM::class, null, null)
     }
 
     var startTime: Long = System.currentTimeMillis()
@@ -48,7 +48,7 @@ class DeletedCreditCardActivity: BaseActivity() {
                     onBackPressed()
                 }
                 is DeletedCreditCardVM.Event.NavOnlineService -> {
-                    OnlineServiceHelper.openOnlineService(mContext, event.onlineServiceConfig)
+                    OnlineServiceHelper.openOnlineService(this, event.onlineServiceConfig)
                 }
                 else -> {}
             }
