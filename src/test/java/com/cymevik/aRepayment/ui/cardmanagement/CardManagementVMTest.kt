@@ -114,8 +114,7 @@ class CardManagementVMTest {
         vm.showDialog(CardManagementVM.DialogType.PartRepayDialog(card))
 
         vm.savePartRepay(1, MyCardBillVo(billId = 32), "100.50")
-        waitUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("账单已变更", ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.getTextOfLatestToast() == "账单已变更" }
         assertTrue(backend.received(path).single().bodyText().contains("\"repayAmount\":100.50"))
         assertEquals(CardManagementVM.DialogType.PartRepayDialog(card), vm.stateFlow.value.dialogType)
     }

@@ -72,8 +72,7 @@ class DeletedCreditCardVMTest {
         val vm = DeletedCreditCardVM()
         vm.confirmRestoreCard(CreditCardVo(cardTitle = "无卡号"))
         vm.loadData()
-        waitUntil { backend.received(list).isNotEmpty() }
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "服务繁忙" }
         assertTrue(backend.received(restore).isEmpty())
         assertTrue(vm.uiState.value.loading)
     }
