@@ -7,6 +7,11 @@ import java.io.File;
  */
 public final class StoragePaths {
 
+    /**
+     * The files a session leaves (photos and videos taken for web pages), cleared after logout.
+     */
+    public static final String dataDir = CachePaths.tempDir;
+
     private StoragePaths() {
     }
 

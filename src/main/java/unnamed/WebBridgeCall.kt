@@ -6,8 +6,8 @@ import android.webkit.WebView
 class WebBridgeCall private constructor(url: String) : SchemeProcessor(url) {
     public override fun isHandledInternally(): Boolean {
         DebugLog.logDebugGlobal("acme协议调用:$url")
-        // When mReSoleakTag no longer holds a WebView, nothing opens and false is returned.
-        val webView = mReSoleakTag.get() ?: return false
+        // When viewReference no longer holds a WebView, nothing opens and false is returned.
+        val webView = viewReference.get() ?: return false
         val intent1 = Intent(Intent.ACTION_VIEW, uri)
         intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         webView.context.startActivity(Intent.createChooser(intent1, "选择打开应用"))

@@ -7,42 +7,40 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.fenritra.base.analytis.count.NavInstance;
-import com.fenritra.base.model.adv.AdOperationInfo;
-import com.fenritra.base.router.provider.MainProvider;
-import com.beltezo.sms.push.PushClientManager;
-import com.beltezo.sms.ui.main.HomeActivity;
-import com.beltezo.sms.ui.password.model.SafeSettingProfile;
-import com.beltezo.sms.ui.web.ApplyCardAndLoanWebBrowserActivity;
+import com.cymevik.repayment.base.analytis.count.NavInstance;
+import com.cymevik.repayment.base.model.adv.AdOperationInfo;
+import com.cymevik.repayment.base.router.provider.MainProvider;
+import com.cymevik.aRepayment.push.PushClientManager;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cymevik.aRepayment.ui.password.model.SafeSettingProfile;
 
 import unnamed.BmsConfigHolder;
 import unnamed.AppContext;
 import unnamed.LoginNavigator;
-import unnamed.ImportStateHolder;
 import unnamed.DeviceInfoProvider;
-import unnamed.SafeLockSync;
+import unnamed.CacheFactory2;
 import unnamed.ZenlanixSchemeFactory;
 import unnamed.HttpSchemeFactory;
-import unnamed.PageStateHolder;
+import unnamed.WebViewCallbacks;
 import unnamed.JsBridgeSchemeFactory;
-import unnamed.HeaderCacheManager;
+import unnamed.RequestHeaderCache;
 import unnamed.UserSession;
 import unnamed.FenritraClientServer;
 import unnamed.DataCleaner;
 import unnamed.StoragePaths;
 import unnamed.AppConfig;
-import unnamed.Navigator;
 import unnamed.SafeSettingManager;
-import unnamed.AppLog;
+import unnamed.TLogger;
 import unnamed.LogoutTask;
-import unnamed.AppServiceFacade;
+import unnamed.ProviderRouter;
 import unnamed.LoginUrlBuilder;
 import unnamed.SchemeProcessor;
 import unnamed.FenritraSchemeFactory;
-import unnamed.FenritraClient;
+import unnamed.ClientServerProcessor;
 import unnamed.UpgradeConfig;
 import unnamed.RouterParam;
-import unnamed.KeyValueStore;
+import unnamed.DataCenter;
+import unnamed.AppRouter;
 import unnamed.StringUtil;
 
 /**
@@ -67,35 +65,16 @@ public class MainProviderImpl implements MainProvider {
     @Override
     public void execTaskAfterLoginSuccess(Activity activity) {
         PushClientManager.getInstance().asyncSign(true);
-        AppServiceFacade.getInstance().execTaskAfterLoginSuccess(activity);
+        ProviderRouter.getUserCenterProvider().execTaskAfterLoginSuccess(activity);
     }
 
     @Override
     public void clearHeaderCache() {
-        HeaderCacheManager.getInstance().clearCache();
-    }
-
-    @Override
-    public boolean isBillImporting() {
-        // Unboxing throws NullPointerException if the importing state holds no value, so the
-        // holder must have a value before this is called.
-        return (Boolean) ImportStateHolder.Companion.getImportingState().getValue();
+        RequestHeaderCache.getInstance().clearCachedHeader();
     }
 
     @Override
     public void autoLogout() {
-    }
-
-    @Override
-    public void startEbankImport(Context context, String s, Postcard postcard) {
-        // Launch flags are taken from the routing postcard, so the flags the caller set carry over
-        // to the import screen.
-        Navigator.startEbankImport(context, s, postcard.getFlags(), false);
-    }
-
-    @Override
-    public void startMailImport(Context context, Postcard postcard) {
-        Navigator.startMailImport(context, postcard.getFlags());
     }
 
     @Override
@@ -139,21 +118,21 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public void clearLockIfNeed() {
-        // Lock settings are reset only when the current and last user ids differ. When that
+        // Lock settings are reset only when the current and last user names differ. When that
         // happens, fingerprint is disabled, the pattern is cleared and the path is shown, then the
         // profile is stored and synced. A null profile leaves nothing to reset.
-        if(!StringUtil.equals(UserSession.getCurrentUserId(), UserSession.getLastUserId())){
-            AppLog.info(TAG, "Not Same user, clearLock..");
+        if(!StringUtil.equals(UserSession.getCurrentUserName(), UserSession.getLastUserName())){
+            TLogger.info(null, TAG, "Not Same user, clearLock..");
             SafeSettingProfile profile = SafeSettingManager.getSafeSettingProfile();
             if (profile != null) {
                 profile.setFingerEnable(false);
                 profile.setLocusPwd(null);
                 profile.setShowPath(true);
-                KeyValueStore.Companion.getDefault().put("key_main_safe_setting", profile);
-                SafeLockSync.syncProfile(profile);
+                DataCenter.Companion.getInstance().putCache("key_main_safe_setting", profile);
+                CacheFactory2.saveToCache(profile);
             }
         } else {
-            AppLog.info(TAG, "Same user, not need clear lock info..");
+            TLogger.info(null, TAG, "Same user, not need clear lock info..");
         }
     }
 
@@ -163,7 +142,7 @@ public class MainProviderImpl implements MainProvider {
     }
 
     @Override
-    public PageStateHolder getGeneralFenritraClientServer(FenritraClient client) {
+    public WebViewCallbacks getGeneralFenritraClientServer(ClientServerProcessor client) {
         return new FenritraClientServer(client);
     }
 
@@ -198,7 +177,7 @@ public class MainProviderImpl implements MainProvider {
 
             @Override
             public String getToken() {
-                return AppConfig.getInstance().getUserId();
+                return UserSession.getCurrentUserId();
             }
 
             @Override
@@ -214,14 +193,14 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public String userAvatarUrl() {
-        return UserSession.getAvatarUrl();
+        return UserSession.getCurrentUserAvatarUrl();
     }
 
     @Override
     public void clearData() {
         // With no application context available, the call does nothing.
         if (AppContext.getContext() != null) {
-            DataCleaner.clearAll(AppContext.getContext());
+            DataCleaner.clearAllData(AppContext.getContext());
         }
     }
 
@@ -237,7 +216,7 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public void openWebUrl(Context context, String url) {
-        ApplyCardAndLoanWebBrowserActivity.launchInNewTask(context, url);
+        ARouter.getInstance().build("/app/applycard").withString("url", url).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation(context);
     }
 
     @Override
@@ -252,6 +231,6 @@ public class MainProviderImpl implements MainProvider {
 
     @Override
     public void navigateToMainPage(Context context) {
-        context.startActivity(HomeActivity.Companion.newIntent(context));
+        AppRouter.openMain(context);
     }
 }
