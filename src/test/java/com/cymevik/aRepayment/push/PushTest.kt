@@ -1,0 +1,103 @@
+package com.cymevik.aRepayment.push
+
+import android.app.Application
+import android.content.Context
+import com.cymevik.aRepayment.push.helper.PushMessageHelper
+import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.ui.route.AlipayMinAppRouteActivity
+import localbackend.LocalBackend
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.DelegatingHttpRequest
+import unnamed.HttpConfig
+import unnamed.UserSession
+import unnamed.XiaomiConfigAction
+import java.io.File
+
+/** J38: the push token is kept and signed at the message server; a tapped push opens its page. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private lateinit var context: Application
+    private lateinit var backend: LocalBackend
+
+    private class Nav : PushMessageHelper.NavigateCallback {
+        var failed = false
+        var succeeded = false
+        override fun onNavFail(context: Context) { failed = true }
+        override fun onNavSuccess() { succeeded = true }
+    }
+
+    @Before
+    fun start() {
+        context = app()
+        backend = LocalBackend.start()
+        backend.reset()
+        DelegatingHttpRequest.initialize(object : HttpConfig {
+            override fun isDebug() = true
+            override fun getCacheDir() = File(context.cacheDir, "http")
+        }, emptyList())
+    }
+
+    private fun signRequests(count: Int): List<LocalBackend.Received> {
+        val end = System.currentTimeMillis() + 5000
+        while (backend.received("/message").size < count && System.currentTimeMillis() < end) Thread.sleep(20)
+        return backend.received("/message")
+    }
+
+    @Test
+    fun clientTokenIsSignedOnceUnlessALoginAsksAgain() {
+        backend.answer("/message", 200, "{\"ResCode\":\"0\"}")
+        PushClientManager.getInstance().setToken("abc", XiaomiConfigAction())
+        assertEquals("abc", UserSession.getXiaoMiPushToken())
+        assertEquals("miabc", PushClientManager.getInstance().getToken())
+        val sign = signRequests(1).single()
+        assertTrue(sign.query, sign.query.contains("Cmd=sign") && sign.query.contains("Token=miabc"))
+
+        // the splash asks again: this token and user are signed already
+        PushClientManager.getInstance().asyncSign(false)
+        Thread.sleep(300)
+        assertEquals(1, backend.received("/message").size)
+        // after a login it is signed again (a user name can't be stored here: UserSession encrypts it natively)
+        PushClientManager.getInstance().asyncSign(true)
+        assertEquals(2, signRequests(2).size)
+    }
+
+    @Test
+    fun failedSignIsTriedAgainOnTheNextStart() {
+        backend.answer("/message", 200, "{\"ResCode\":\"1\"}")
+        PushClientManager.getInstance().setToken("t", XiaomiConfigAction())
+        signRequests(1)
+        PushClientManager.getInstance().asyncSign(false)
+        assertEquals(2, signRequests(2).size)
+    }
+
+    private fun pushMessage(url: String) = JSONObject().put("MessageID", "11").put("Type", 1).put("Title", "Due")
+        .put("Content", "Card due").put("Level", 0).put("ExtraParams", JSONObject().put("url", url)).toString()
+
+    @Test
+    fun tappedMessageOpensThePageOfItsLink() {
+        val nav = Nav()
+        PushMessageHelper.onNotificationMessageClicked(context, true, pushMessage("caicow:/app/alipayMiniProgram"), nav)
+        val started = shadowOf(context).nextStartedActivity
+        assertEquals(AlipayMinAppRouteActivity::class.java.name, started.component!!.className)
+        assertTrue(nav.succeeded)
+    }
+
+    @Test
+    fun messageWithoutAPageOfTheAppFails() {
+        val nav = Nav()
+        PushMessageHelper.onNotificationMessageClicked(context, true, pushMessage("caicow:/app/noSuchPage"), nav)
+        assertTrue(nav.failed)
+        val malformed = Nav()
+        PushMessageHelper.onNotificationMessageClicked(context, true, "not json", malformed)
+        assertTrue(malformed.failed)
+        assertNull(shadowOf(context).nextStartedActivity)
+    }
+}
