@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -17,8 +18,8 @@ import unnamed.PushMessageResponse;
 import unnamed.TLogger;
 
 /**
- * Turns a push message into a stored message and the screen it opens: the page of its url, or
- * the message center when it has none.
+ * Turns a push message (the message server's JSON) into the screen it opens, and opens it when
+ * the user taps it.
  */
 public final class PushMessageHelper {
     private static final String TAG = "PushMessageHelper";
@@ -48,20 +49,32 @@ public final class PushMessageHelper {
     }
 
     /**
-     * The screen the message opens, or null when its url leads to no route of the app.
+     * The screen the message opens: the route of its link, the app's web page for an H5 link
+     * without a route, the message center for a message without a link; null when its link leads
+     * nowhere in the app.
      */
     public static Intent buildNavigateIntent(Context context, PushMessageResponse.PushMessageItem item) {
         String url = item.getUrl();
-        Postcard postcard = TextUtils.isEmpty(url) ? ARouter.getInstance().build("/app/messageCenter")
-                : ARouter.getInstance().build(Uri.parse(url));
-        return routeIntent(context, postcard);
+        if (TextUtils.isEmpty(url)) {
+            return routeIntent(context, "/app/messageCenter", null);
+        }
+        Intent intent = routeIntent(context, null, Uri.parse(url));
+        if (intent == null && URLUtil.isNetworkUrl(url)) {
+            intent = routeIntent(context, "/app/applycard", null);
+            if (intent != null) {
+                intent.putExtra("url", url);
+            }
+        }
+        return intent;
     }
 
-    private static Intent routeIntent(Context context, Postcard postcard) {
+    private static Intent routeIntent(Context context, String path, Uri uri) {
+        Postcard postcard;
         try {
+            postcard = path != null ? ARouter.getInstance().build(path) : ARouter.getInstance().build(uri);
             LogisticsCenter.completion(postcard);
         } catch (Exception e) {
-            TLogger.logDebug(TAG, "no route for " + postcard.getPath());
+            TLogger.logDebug(TAG, "no route for " + (path != null ? path : uri));
             return null;
         }
         if (postcard.getDestination() == null || !Activity.class.isAssignableFrom(postcard.getDestination())) {
@@ -99,7 +112,7 @@ public final class PushMessageHelper {
             return;
         }
         navIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Intent homeIntent = taskRunning ? null : routeIntent(context, ARouter.getInstance().build("/app/main"));
+        Intent homeIntent = taskRunning ? null : routeIntent(context, "/app/main", null);
         if (homeIntent == null) {
             context.startActivity(navIntent);
         } else {
