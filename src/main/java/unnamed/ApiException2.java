@@ -7,7 +7,7 @@ public class ApiException2 extends Exception {
     /**
      * A null errorInfo throws NullPointerException here.
      */
-    public ApiException2(ErrorInfo errorInfo) {
+    public ApiException2(UriErrorType errorInfo) {
         super(errorInfo.getMessage());
         // The same message is also kept in a field and returned by getErrorMessage.
         errorMessage = errorInfo.getMessage();

@@ -4,6 +4,8 @@ import android.os.Build;
 
 import com.cymevik.aRepayment.push.PushClientManager;
 
+import okhttp3.MultipartBody;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -250,7 +252,7 @@ public class LogManager {
        */
       public final void collectUserInfo() {
          StringBuilder sb = new StringBuilder();
-         sb.append("当前版本: ").append(AppVersion.getCurrentVersion()).append("\n").append("升级前版本: ").append(VersionPrefs.getPreviousVersion()).append("\n").append("版本号: ").append(AppVersion.getVersionNumber()).append("\n\n").append("账号名称：").append(UserSession.getCurrentUserName()).append("\n").append("账号id: ").append(UserSession.getCurrentUserId()).append("\n").append("email: ").append(UserSession.getCurrentUserEmail()).append("\n").append("昵称: ").append(UserSession.getCurrentUserNickName()).append("\n").append("第三方绑定信息: ").append(UserSession.getCurrentUserBindThirdList()).append("\n\n").append("Udid: ").append(AppDataCache.Companion.getUdid()).append("\n").append("设备信息: ").append(Build.MODEL).append(" - ").append(Build.BRAND).append("\n").append("设备uuid: ").append(UserSession.getDeviceUuid()).append("\n").append("推送Token: ").append(PushClientManager.getInstance().getToken()).append("\n").append("初始渠道: ").append(UserSession.getPartnerCode()).append("\n").append("当前渠道: ").append(AppUtils.getCurrentChannel()).append("\n\n").append("打开次数：").append(UserSession.getAppOpenCount()).append("\n").append("网络状态：").append(AppState.getNetworkState()).append("\n").append("上次行为数据上报时间：").append(DateUtils2.formatTime(UserSession.getLastEventUploadTime())).append("\n").append("appName：").append(ProviderRouter.getAppProvider().getAppName());
+         sb.append("当前版本: ").append(AppVersion.getCurrentVersion()).append("\n").append("升级前版本: ").append(VersionPrefs.getPreviousVersion()).append("\n").append("版本号: ").append(AppVersion.getVersionNumber()).append("\n\n").append("账号名称：").append(UserSession.getCurrentUserName()).append("\n").append("账号id: ").append(UserSession.getCurrentUserId()).append("\n").append("email: ").append(UserSession.getCurrentUserEmail()).append("\n").append("昵称: ").append(UserSession.getCurrentUserNickName()).append("\n").append("第三方绑定信息: ").append(UserSession.getCurrentUserBindThirdList()).append("\n\n").append("Udid: ").append(AppDataCache.Companion.getUdid()).append("\n").append("设备信息: ").append(Build.MODEL).append(" - ").append(Build.BRAND).append("\n").append("设备uuid: ").append(UserSession.getDeviceUuid()).append("\n").append("推送Token: ").append(PushClientManager.getInstance().getToken()).append("\n").append("初始渠道: ").append(UserSession.getPartnerCode()).append("\n").append("当前渠道: ").append(AppUtils.getCurrentChannel()).append("\n\n").append("打开次数：").append(UserSession.getAppOpenCount()).append("\n").append("网络状态：").append(AppState.getNetworkState()).append("\n").append("上次行为数据上报时间：").append(DateUtils2.formatDateTime(UserSession.getLastEventUploadTime())).append("\n").append("appName：").append(ProviderRouter.getAppProvider().getAppName());
          LogManager.appendLog(sb.toString(), "UserInfo");
       }
 
