@@ -81,6 +81,7 @@ public class TokenInterceptor implements Interceptor {
             TLogger.logDebug("CommonInterceptor", ">>>>>>> 重试请求： " + request.url().toString());
             for (int retryTime = 0; retryTime < 3; retryTime++) {
                 TLogger.logDebug("CommonInterceptor", ">>>>>>> 重试请求 retryTime ： " + retryTime + "\n retry response: " + response);
+                response.close();
                 response = chain.proceed(request);
                 if (response.isSuccessful() || response.isRedirect()) {
                     return response;
