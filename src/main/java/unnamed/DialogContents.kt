@@ -115,22 +115,22 @@ fun SetMoneyDialogContent(
             // check on the typed text is left to onMoneyValueChange.
             InputText(
                 modifier = Modifier,
-                value = value,
-                hint = hint,
+                showText = value.orEmpty(),
+                hintText = hint.orEmpty(),
                 textStyle = TextStyle(
                     color = AppTheme.colors.textPrimary,
                     fontSize = 20.sp,
                     fontFamily = FontFamily(Font(R.font.sui_number_medium)),
                     textAlign = TextAlign.Center
                 ),
-                hintStyle = TextStyle(
+                hintTextStyle = TextStyle(
                     color = Color(0xFFCCCCCC),
                     fontSize = 14.sp
                 ),
                 alignment = Alignment.Center,
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-                requestFocus = requestFocus,
+                requester = requestFocus,
                 onValueChange = onMoneyValueChange
             )
         }

@@ -167,13 +167,13 @@ fun ListSelectRow(
         // The whole inner row, including the hint, spacer and arrow, is the click target.
         Row(
             modifier = Modifier
-                .composed(
-                    factory = NoRippleClickableModifier(
-                        enable = true,
-                        capture = true,
+                .composed {
+                    NoRippleClickModifier(
+                        enabled = true,
+                        throttled = true,
                         onClick = onSelect
-                    )
-                ),
+                    )(this)
+                },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
@@ -200,7 +200,7 @@ fun ListSelectRow(
             )
 
             Image(
-                painter = painterResource(id = AppIcons.arrowRightIcon),
+                painter = painterResource(id = IconResources.arrowRightIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(end = 22.dp)

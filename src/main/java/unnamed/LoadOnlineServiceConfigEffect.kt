@@ -8,9 +8,9 @@ class LoadOnlineServiceConfigEffect(
     private val state: MutableState<AdOperationInfo.Config>
 ) {
     suspend operator fun invoke() {
-        // The fetch runs on za0.b(). The state is written only for a non-null config with a valid
-        // URL.
-        val config = withContext(za0.b()) {
+        // The fetch runs on the IO dispatcher. The state is written only for a non-null config with
+        // a valid URL.
+        val config = withContext(AppDispatchers.ioContext) {
             ProviderRouter.getMainProvider().getBmsConfig("kaniu_cardmanagement_onlineservice_new")
         }
         if (config != null && OnlineServiceHelper.hasValidUrl(config)) {

@@ -25,6 +25,10 @@ object OnlineServiceHelper {
         return !url.isNullOrEmpty()
     }
 
+    /** The same check in the call form the Kotlin callers use (Java callers reach the extension above). */
+    @JvmName("hasValidUrlOf")
+    fun hasValidUrl(config: AdOperationInfo.Config): Boolean = config.hasValidUrl()
+
     /**
      * 1. 当有 corpid 时尝试跳转企业微信客服
      * 2. 当没有 corpid 时按客服链接打开

@@ -1,9 +1,9 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
-import unnamed.ThrottleClickModifier.Companion.setBusy
+import unnamed.ThrottleClickModifier8.Companion.setBusy
 
-class ThrottleClickAction(
+class ThrottleClickAction2(
     private val onClick: () -> Unit,
     private val state: MutableState<Boolean>
 ) : () -> Unit {

@@ -40,7 +40,7 @@ class ThrottleClickModifier8(
             // The effect is keyed on the flag, so every flip restarts it. True starts the reset
             // timer; false makes the effect a no-op.
             LaunchedEffect(isSuspend) {
-                ThrottleResetEffect(
+                ThrottleResetEffect2(
                     intervalMillis = intervalMillis,
                     state = clicked
                 )()
@@ -52,7 +52,7 @@ class ThrottleClickModifier8(
                 interactionSource = source,
                 indication = indication,
                 enabled = finalEnabled,
-                onClick = ThrottleClickAction(
+                onClick = ThrottleClickAction2(
                     onClick = onClick,
                     state = clicked
                 )

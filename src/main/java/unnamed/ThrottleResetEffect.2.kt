@@ -2,10 +2,10 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
-import unnamed.ThrottleClickModifier.Companion.isBusy
-import unnamed.ThrottleClickModifier.Companion.setBusy
+import unnamed.ThrottleClickModifier8.Companion.isBusy
+import unnamed.ThrottleClickModifier8.Companion.setBusy
 
-class ThrottleResetEffect(
+class ThrottleResetEffect2(
     private val intervalMillis: Long,
     private val state: MutableState<Boolean>
 ) {
