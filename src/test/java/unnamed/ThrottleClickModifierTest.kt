@@ -16,7 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The throttle-click modifier of the Compose screens (DialogComposablesKt's icons, NoRippleClickModifier). */
+/** The throttle-click modifier of the Compose screens (DialogComposablesKt's icons, NoRippleClickModifier) and ThrottleClickModifier8. */
 @RunWith(AndroidJUnit4::class)
 class ThrottleClickModifierTest {
     @get:Rule
@@ -47,6 +47,24 @@ class ThrottleClickModifierTest {
         assertEquals(1, clicks)
         // once the 300 ms window has passed the button takes a click again
         rule.mainClock.advanceTimeBy(300)
+        click()
+        assertEquals(2, clicks)
+    }
+
+    @Test
+    fun modifierWithSeparateResetEffectDropsClicksInsideItsWindow() {
+        rule.mainClock.autoAdvance = false
+        rule.setContent {
+            val source = remember { MutableInteractionSource() }
+            Box(ThrottleClickModifier8(true, 500L, true, source, null) { clicks++ }
+                .invoke(Modifier.size(40.dp).testTag("button")))
+        }
+        click()
+        rule.mainClock.advanceTimeBy(300)
+        click()
+        assertEquals(1, clicks)
+        // the flag goes back through the modifier's own reset effect once the window is over
+        rule.mainClock.advanceTimeBy(1500)
         click()
         assertEquals(2, clicks)
     }
