@@ -2,6 +2,10 @@ package unnamed
 
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import coil.ImageLoader as ImageRequestLoader
+import coil.decode.AssetMetadata as AssetSource
+import coil.decode.DataSource as DataSource2
+import coil.decode.ImageSource as createDataStoreWithCallback
 
 class AssetFetcher(
     val uri: Uri,
