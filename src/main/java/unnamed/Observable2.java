@@ -118,6 +118,13 @@ public abstract class Observable2<T> implements ObservableSource<T> {
     }
 
     /**
+     * Drops the values: completes when this stream completes, fails when it fails.
+     */
+    public final StreamResult getOnlyResult() {
+        return new OperationResult(toRx().ignoreElements());
+    }
+
+    /**
      * Fails with a TimeoutException when no value arrives within the timeout after the last one
      * (or after subscribing).
      */

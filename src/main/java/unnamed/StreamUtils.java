@@ -41,9 +41,9 @@ public final class StreamUtils {
                 functionResult = function.apply(element);
             } catch (Exception ex) {
                 if (handleStrategy && (ex instanceof RecoverableException)) {
-                    ExceptionConsumer exceptionHandler = ObserverHolder.getObserver();
+                    Consumer<? super SequenceException> exceptionHandler = ObserverHolder.getObserver();
                     if (exceptionHandler == null) {
-                        throw ex;
+                        throw (RecoverableException) ex;
                     } else {
                         try {
                             exceptionHandler.accept((RecoverableException) ex);
