@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 data class ResourceData (
     @SerializedName("resourceName") val resourceName: String,
     @SerializedName("needLogin") val needLogin: Int? = null,
@@ -14,7 +16,7 @@ data class ResourceData (
     /**
      * Declared outside the constructor, so equals, hashCode and copy ignore it.
      */
-    var selected = false
+    var isSelected = false
     /**
      * Only the value 1 means login is required; null or any other value does not.
      */

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager
 
 import unnamed.AppContext
 import unnamed.EventBus
-import unnamed.NetworkHelper
+import unnamed.NetworkUtils
 import unnamed.TLogger
 
 /**
@@ -26,9 +26,9 @@ class NetworkChangeReceiver(private val mContext: Context) : BroadcastReceiver()
         // CONNECTIVITY_ACTION.
         if (ConnectivityManager.CONNECTIVITY_ACTION == intent.action || WifiManager.WIFI_STATE_CHANGED_ACTION == intent.action) {
             // 判断网络是否联通
-            val isAvailable: Boolean = NetworkHelper.isAvailable(AppContext.context)
+            val isAvailable: Boolean = NetworkUtils.isNetworkAvailable(AppContext.context)
             TLogger.logDebug(TAG, "NetworkHelper.isAvailable:$isAvailable")
-            if (NetworkHelper.isAvailable(AppContext.context)) {
+            if (NetworkUtils.isNetworkAvailable(AppContext.context)) {
                 // 只有连接变化的广播才通知网络可用
                 if (ConnectivityManager.CONNECTIVITY_ACTION == intent.action) {
                     EventBus.sendEvent("com.cymevik.aRepayment.networkAvailable")

@@ -44,7 +44,7 @@ class MethodProxy {
          * method name only, plus the setting name for getAndroidId, and never on the receiver or
          * the other arguments.
          */
-        private val cachedValueMap = mutableMapOf<String, Any>()
+        val cachedValueMap = mutableMapOf<String, Any>()
 
         private var androidIdRequestCount = 0
 

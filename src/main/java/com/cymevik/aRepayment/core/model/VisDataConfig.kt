@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
+import okhttp3.Headers
 import unnamed.AppDataCache
 import unnamed.ProviderRouter
-import unnamed.ResponseHeader
 
 @StabilityInferred(parameters = 0)
 @Keep
@@ -50,7 +50,7 @@ data class VisDataConfig(
      * parcel, equals, hashCode and copy. After a parcel round trip this is null and {trace}
      * expands to an empty string.
      */
-    var responseHeader: ResponseHeader? = null
+    var responseHeader: Headers? = null
 
     // 是否上报展示
     var hasReportShow = false

@@ -1,7 +1,7 @@
 package com.cymevik.aRepayment.ui.mainPage.adapter
 
 import android.view.View
-import unnamed.r10
+import unnamed.Consumer
 
 /**
  * 点击 consumer
@@ -10,7 +10,7 @@ class ItemClickConsumer<T>(
     private val view: View,
     private val adapter: MainPageFooterTabAdapter,
     private val position: Int
-) : r10<T> {
+) : Consumer<T> {
     /**
      * The emitted value is ignored; only the captured position is reported.
      */

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cymevik.aRepayment.R
 import java.util.concurrent.TimeUnit
 import unnamed.ResourceData
-import unnamed.fj2
-import unnamed.op0
+import com.bumptech.glide.Glide
+import unnamed.RxView
 
 /**
  * Binds one footer tab per ResourceData. List order defines the positions later passed to
@@ -44,9 +44,9 @@ class MainPageFooterTabAdapter(private val context: Context, private val tabItem
             holder.tabTextATV.setTextColor(color(R.color.c_8c8c8c))
         }
         // 500ms 内只响应一次点击
-        fj2.a(holder.itemView)
-            .P(500L, TimeUnit.MILLISECONDS)
-            .I(ItemClickConsumer(holder.itemView, this, position), ErrorLogger)
+        RxView.clicks(holder.itemView)
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe(ItemClickConsumer(holder.itemView, this, position), ErrorLogger)
 
         // Local drawable chosen by linkUrl and selection state; any link other than the two listed
         // values gets the home pair.
@@ -56,7 +56,7 @@ class MainPageFooterTabAdapter(private val context: Context, private val tabItem
             else -> if (item.isSelected) R.drawable.home_item_icon_selected else R.drawable.home_item_icon_unselected
         }
         // Loads selectIcon when selected, otherwise icon, with iconRes also supplied.
-        op0.a(context).p(if (item.isSelected) item.selectIcon else item.icon).c().W(iconRes).w0(holder.tabIconAIV)
+        Glide.with(context).load(if (item.isSelected) item.selectIcon else item.icon).dontAnimate().placeholder(iconRes).into(holder.tabIconAIV)
     }
 
     /**
