@@ -32,7 +32,7 @@ public class AdMonitorReporter {
      * Sends one GET with no parameters, and only when the URL is non-empty. Failures propagate to
      * the caller.
      */
-    public static void reportUrl(String arrayUrl) throws ApiException {
+    public static void reportUrl(String arrayUrl) throws HttpRequestException {
         String reportUrl = replaceMacros(arrayUrl);
         if (StringUtils.isNotEmpty(reportUrl)) {
             TLogger.logDebug(TAG, "AdDataThirdMonitor report url: " + reportUrl);

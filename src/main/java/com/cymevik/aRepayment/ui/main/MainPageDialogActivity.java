@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 import com.cymevik.aRepayment.core.model.VisDataConfig;
 import com.cymevik.repayment.base.ui.base.BaseActivity;
 
@@ -18,10 +20,8 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AdMonitorReporter;
 import unnamed.AppContext;
-import unnamed.ImageLoader;
-import unnamed.ResourceTransition;
 import unnamed.RouterUtils;
-import unnamed.RxViewUtils;
+import unnamed.RxView;
 import unnamed.SizedTarget;
 import unnamed.TextHelper;
 import unnamed.UserSession;
@@ -65,9 +65,9 @@ public class MainPageDialogActivity extends BaseActivity {
     public final void bindClickEvents() {
         // throttleFirst handles only the first tap in each 500 ms window, so a double tap cannot
         // route or report a click twice.
-        addDisposable(RxViewUtils.clicks(this.plainImageView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> handleImageClick(v)));
-        addDisposable(RxViewUtils.clicks(this.linkImageView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> handleLinkClick(v)));
-        addDisposable(RxViewUtils.clicks(this.closeImageView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> handleCloseClick(v)));
+        addDisposable(RxView.clicks(this.plainImageView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> handleImageClick(v)));
+        addDisposable(RxView.clicks(this.linkImageView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> handleLinkClick(v)));
+        addDisposable(RxView.clicks(this.closeImageView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> handleCloseClick(v)));
     }
 
     public final void loadImage() {
@@ -89,7 +89,7 @@ public class MainPageDialogActivity extends BaseActivity {
             ViewUtils.hide(closeImageView);
         }
 
-        ImageLoader.with(AppContext.getContext())
+        Glide.with(AppContext.getContext())
                 .asBitmap()
                 .load(visDataConfig.getPicUrl())
                 .into(new SizedTarget<Bitmap>() {
@@ -104,7 +104,7 @@ public class MainPageDialogActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // This repeats the gotoUrl test above, so the bitmap goes to whichever
                         // image view was made visible.
                         if (TextHelper.isNotEmpty(visDataConfig.getGotoUrl())) {

@@ -1,0 +1,70 @@
+package com.cymevik.aRepayment.shell
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.alibaba.android.arouter.launcher.ARouter
+import com.cymevik.aRepayment.core.model.VisDataConfig
+import com.cymevik.aRepayment.ui.main.MainPageDialogActivity
+import java.io.File
+import localbackend.LocalBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.DelegatingHttpRequest
+import unnamed.HttpConfig
+
+/** J05: the home pop-up ad opened through its route; its buttons report the ad's monitor URLs. */
+@RunWith(AndroidJUnit4::class)
+class MainPageDialogTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun start() {
+        backend = LocalBackend.start()
+        backend.reset()
+        DelegatingHttpRequest.initialize(object : HttpConfig {
+            override fun isDebug() = true
+            override fun getCacheDir() = File(app.cacheDir, "http")
+        }, emptyList())
+        // AppProviderImpl (/mainProvider/app), which BaseActivity asks, waits for PrivacyInitializer
+        plantAppProvider()
+    }
+
+    private fun open(config: VisDataConfig): MainPageDialogActivity {
+        ARouter.getInstance().build("/app/mainPageDialogActivity").withParcelable("visDataConfig", config)
+            .greenChannel().navigation(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(MainPageDialogActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun adWithALinkShowsItsCloseButtonWhichReportsTheCloseUrls() {
+        val monitor = backend.baseUrl() + "/monitor?act={action}&pos={positionId}&os=__OS__"
+        val dialog = open(VisDataConfig(planId = "p1", positionId = "9", mUrl = listOf(monitor),
+            picUrl = backend.baseUrl() + "/ad.png", gotoUrl = "https://t.app.example/activity"))
+        assertEquals(View.GONE, dialog.plainImageView.visibility)
+        assertEquals(View.VISIBLE, dialog.linkImageView.visibility)
+        assertEquals(View.VISIBLE, dialog.closeImageView.visibility)
+
+        dialog.closeImageView.performClick()
+        assertTrue(dialog.isFinishing)
+        val end = System.currentTimeMillis() + 5000
+        while (backend.received("/monitor").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals("act=close&pos=9&os=0", backend.received("/monitor").single().query)
+    }
+
+    @Test
+    fun adWithoutAPictureClosesAtOnce() {
+        assertTrue(open(VisDataConfig(planId = "p2", gotoUrl = "https://t.app.example/activity")).isFinishing)
+    }
+}
