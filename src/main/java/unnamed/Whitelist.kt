@@ -14,7 +14,7 @@ object Whitelist {
      */
     fun isWhitelisted(aid: String?): Boolean {
         // 创建白名单集合，以便于后续检查ID是否被允许
-        val whitelistAids = HashSet<String>(UserSession.showWindowAids)
+        val whitelistAids = HashSet<String>(UserSession.getShowWindowAids())
 
         // 确保提供的ID不为空
         val isAidEmptyChecked = (aid?.isEmpty() != false) == false
