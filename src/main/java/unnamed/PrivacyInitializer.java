@@ -15,6 +15,12 @@ import com.cymevik.aRepayment.service.CoreService;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.DefaultContextExtKt;
+
 /**
  * 隐私初始化器：用户同意隐私协议后初始化各 SDK。
  */
@@ -59,7 +65,7 @@ public class PrivacyInitializer {
             // 企业业务 SDK（仅主进程）
             if (config.isMainProcess()) {
                 // 1. Provider 初始化
-                ProviderInit.init(j -> onSdkInit(j));
+                DefaultContextExtKt.startKoin(j -> onSdkInit(j));
 
                 // 2. JS Bridge
                 JsBridgeManager.registerFactory(new JSProviderTable());
@@ -97,7 +103,7 @@ public class PrivacyInitializer {
                         onCrash(dispatcher, thread, throwable));
 
                 // 9. CoreService + PushClient
-                CoreService.Companion.start(context);
+                CoreService.Companion.startCoreService(context);
                 // Business SDKs, services and push start only in the main process. Crash reporting
                 // below runs in every process.
                 PushClientManager.getInstance().initPushClient(context);
@@ -119,14 +125,14 @@ public class PrivacyInitializer {
         }
     }
 
-    private CallbackResult onSdkInit(CrashInfo info) {
+    private Unit onSdkInit(KoinApplication info) {
         // Always returns null.
-        CrashReporter.report(info, getContext());
-        info.setModules(AppModules.getAllModules());
+        KoinExtKt.androidContext(info, getContext());
+        info.modules(AppModules.INSTANCE.getAllModules());
         return null;
     }
 
-    private CallbackResult onCrash(
+    private Unit onCrash(
             CrashDispatcher dispatcher,
             Thread thread,
             Throwable throwable
@@ -221,7 +227,7 @@ public class PrivacyInitializer {
 
         try {
             // A failure reading the previous version is logged and does not stop crash reporting.
-            CrashReport.putUserData(getContext(), "preVersion", VersionPrefs.getPreVersion());
+            CrashReport.putUserData(getContext(), "preVersion", VersionPrefs.getPreviousVersion());
         } catch (Exception e) {
             TLogger.logErrorThrowable("其他", "MyMoneySms", "PrivacyProtocolControl", e);
         }
@@ -254,7 +260,7 @@ public class PrivacyInitializer {
      * 调度核心服务初始化
      */
     public final void scheduleCoreInit() {
-        BackgroundTasks.execute(() -> {
+        BackgroundExecutor.execute(() -> {
             initCoreServices();
         });
     }
