@@ -84,7 +84,7 @@ class RecognizerConfig {
 
         lateinit var region: String
 
-        lateinit var token: String
+        var token: String? = null
 
         lateinit var userId: String
 
@@ -105,6 +105,8 @@ class RecognizerConfig {
         lateinit var deviceModel: String
 
         lateinit var userName: String
+
+        lateinit var udid: String
 
     }
 
@@ -188,9 +190,9 @@ class RecognizerConfig {
         fun info(tag: String, message: String, strictMode: String, appInfo: String)
 
         /**
-         * Only warn accepts null tag, message and strictMode.
+         * Only warn accepts a null tag and message.
          */
-        fun warn(tag: String?, message: String?, strictMode: String?, throwable: Throwable)
+        fun warn(tag: String?, message: String?, strictMode: String, throwable: Throwable)
 
         fun error(tag: String, message: String, strictMode: String, appInfo: String, throwable: Throwable)
 

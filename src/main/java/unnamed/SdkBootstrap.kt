@@ -8,7 +8,7 @@ object SdkBootstrap {
     fun initSdk() {
         // This only registers a callback, and nothing below runs until RecognizerConfig invokes
         // onInit. User info is then set before the actions, the logger and the network proxy.
-        RecognizerConfig.lazyInstance.onInit = {
+        RecognizerConfig.instance.onInit {
             initUserInfo()
             initConfig()
             setLogger()
@@ -19,18 +19,18 @@ object SdkBootstrap {
         val b = RecognizerConfig.ActionBuilder()
         // The WebView must have a BaseResultActivity as its context. Any other context throws
         // ClassCastException.
-        b.startActivity = { intent, requestCode, webView ->
+        b.startActivity { intent, requestCode, webView ->
             val activity = webView.context as BaseResultActivity
             activity.setWebView(webView)
             activity.startActivityForResult(intent, requestCode)
         }
-        b.startActivityFromActivity = {activity,it,requestCode->
+        b.startActivityFromActivity {activity,it,requestCode->
             activity.startActivityForResult(it, requestCode)
         }
-        b.webView = {
+        b.webView {
             (it.context as BaseResultActivity).setWebView(it)
         }
-        b.permissionDeniedAction = {
+        b.permissionDeniedAction {
             DialogHelper.showConfirmDialog(
                 it,
                 "温馨提示", "摄像头不可用，是否到设置里开启权限？",
@@ -42,19 +42,19 @@ object SdkBootstrap {
         // Both lambdas below share this variable, so only one progress dialog is tracked. Showing
         // another replaces the reference without dismissing the first.
         var dialog: ProgressDialog2? = null
-        b.contextDialog = {
+        b.contextDialog {
             dialog = ProgressDialog2.show(it, "", true, true)
             dialog!!.setCanceledOnTouchOutside(false)
         }
         // The dialog is dismissed and forgotten only while it is showing. A dialog that is not
         // showing stays referenced until the next show.
-        b.dialog = {
+        b.dialog {
             if (dialog?.isShowing == true){
                 dialog!!.dismiss()
                 dialog = null
             }
         }
-        RecognizerConfig.lazyInstance.withAction(b)
+        RecognizerConfig.instance.withAction(b)
     }
 
     private fun initUserInfo() {
@@ -72,19 +72,19 @@ object SdkBootstrap {
         i.token = AccountHelper.accessToken
        i.region = AppState.getNetworkType()
         i.userName = "MyMoneySms"
-        RecognizerConfig.lazyInstance.withInfo(i)
+        RecognizerConfig.instance.withInfo(i)
     }
 
     private fun setLogger() {
         // The warn callback gets a throwable but no message. The debug callback gets no product or
         // process name, so only tag and message are forwarded.
-        RecognizerConfig.lazyInstance.debugProxy = object : RecognizerConfig.DebugProxy {
+        RecognizerConfig.instance.globalDebugProxy = object : RecognizerConfig.DebugProxy {
             override fun error(
-                productName: String?,
-                processName: String?,
+                productName: String,
+                processName: String,
                 tag: String,
-                message: String?,
-                exception: Throwable?
+                message: String,
+                exception: Throwable
             ) {
                 TLogger.logWarnWithThrowable(
                     productName,
@@ -96,10 +96,10 @@ object SdkBootstrap {
             }
 
             override fun info(
-                productName: String?,
-                processName: String?,
+                productName: String,
+                processName: String,
                 tag: String,
-                message: String?
+                message: String
             ) {
                 TLogger.logWarn(
                     productName,
@@ -113,14 +113,14 @@ object SdkBootstrap {
                 productName: String?,
                 processName: String?,
                 tag: String,
-                throwable: Throwable?
+                throwable: Throwable
             ) {
                 TLogger.logErrorThrowable(
                     productName,processName,tag,throwable
                 )
             }
 
-            override fun debug(tag: String, message: String?) {
+            override fun debug(tag: String, message: String) {
                 TLogger.logDebug(
                     tag,
                     message
@@ -132,7 +132,7 @@ object SdkBootstrap {
 
     private fun setErrorListener() {
         // This overrides nothing, so every member of NetWorkProxy keeps its interface default.
-        RecognizerConfig.lazyInstance.networkProxy = object : RecognizerConfig.NetWorkProxy {
+        RecognizerConfig.instance.globalNetworkProxy = object : RecognizerConfig.NetWorkProxy {
 
 
         }
