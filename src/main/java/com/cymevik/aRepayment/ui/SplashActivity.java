@@ -21,6 +21,11 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.cymevik.aRepayment.R;
 import com.cymevik.aRepayment.core.model.VisDataConfig;
@@ -34,6 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.Unit;
 
 import unnamed.ActivityStack;
 import unnamed.AdMonitorReporter;
@@ -50,7 +57,6 @@ import unnamed.BooleanFlags;
 import unnamed.ClipboardRouterBridge;
 import unnamed.CompatRouter;
 import unnamed.ConfigCache;
-import unnamed.DataSource;
 import unnamed.DateUtils2;
 import unnamed.DeviceInfo;
 import unnamed.DeviceInfoUploader;
@@ -59,9 +65,7 @@ import unnamed.Disposable;
 import unnamed.EventBus;
 import unnamed.EventLogger;
 import unnamed.EventTracker;
-import unnamed.ImageLoader;
 import unnamed.InstallTracker;
-import unnamed.LoadFailure;
 import unnamed.NavigationCallback;
 import unnamed.NavigationLauncher;
 import unnamed.NotificationHelper;
@@ -73,7 +77,6 @@ import unnamed.PrivacyManager;
 import unnamed.Producer;
 import unnamed.ProviderRouter;
 import unnamed.RedirectResolver;
-import unnamed.RequestListener;
 import unnamed.ResourceService;
 import unnamed.RouterUtils;
 import unnamed.SafeCountDownTimer;
@@ -81,9 +84,6 @@ import unnamed.SdkConfig;
 import unnamed.SimpleObserver;
 import unnamed.StringUtils;
 import unnamed.TLogger;
-import unnamed.Target;
-import unnamed.TimeUtils;
-import unnamed.Unit;
 import unnamed.UrlRouteManager;
 import unnamed.VisAdV2Service;
 
@@ -141,9 +141,9 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
     @Override
     public void onStart() {
 		startTime = System.currentTimeMillis();
-		if(PrivacyManager.isPrivacyAgreed()){
-			// When PrivacyManager reports agreed, the ad is always skipped and the agreement
-			// dialog is shown. Initialization then waits for onPrivacyAgreed.
+		if(!PrivacyManager.isPrivacyAgreed()){
+			// Until the policy is agreed, the ad is always skipped and the agreement dialog is
+			// shown. Initialization then waits for onPrivacyAgreed.
 			isNeedSkipAd = true;
 			showPrivacyAgreementDialog();
 		}else{
@@ -515,7 +515,7 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 
 	public final void submitDailyActiveInfo(){
 		long lastTime = UserSession.getLastSubmitDailyActiveInfoTime();
-		long now = TimeUtils.getTimeMillis();
+		long now = System.currentTimeMillis();
 		// A day is 86400000 ms. The timestamp only moves forward once a full day has passed since
 		// the last stored submit.
 		if (now - lastTime >= 86400000L) {
@@ -705,12 +705,12 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 			if (isDestroyed() || isFinishing()) {
 				return;
 			}
-			ImageLoader.with(self)
-					.load(config.getPicUrl())
+			Glide.with(self)
 					.asDrawable()
+					.load(config.getPicUrl())
 					.listener(new RequestListener<Drawable>(){
 						@Override
-						public boolean onLoadFailed(@Nullable LoadFailure e, Object model, Target<Drawable> target, boolean isFirstResource) {
+						public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 							TLogger.debug(TAG, "onLoadFailed");
 							finishFlashingScreen();
 							return false;
