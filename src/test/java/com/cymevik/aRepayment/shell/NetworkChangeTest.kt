@@ -31,10 +31,11 @@ class NetworkChangeTest {
     @Test
     fun networkChangesBecomeAppEvents() {
         val received = mutableListOf<String>()
-        EventBus.register(object : EventObserver {
+        val observer = object : EventObserver {
             override fun events() = arrayOf(available, unavailable)
             override fun onEvent(event: String, eventArgs: Bundle) { received += event }
-        })
+        }
+        EventBus.register(observer)
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         val tasks = CoreTaskManager(app)
         tasks.start()
@@ -50,6 +51,7 @@ class NetworkChangeTest {
         tasks.unregisterNetworkReceiver()
         send(ConnectivityManager.CONNECTIVITY_ACTION)
         assertEquals(2, received.size)
+        EventBus.unregister(observer)
     }
 
     private fun send(action: String) {
