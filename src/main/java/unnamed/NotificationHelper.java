@@ -115,8 +115,8 @@ public class NotificationHelper {
             notificationId = new SecureRandom().nextInt();
             this.smallIcon = getDefaultSmallIcon();
             // A null title or content becomes an empty string.
-            this.title = StringUtils.nullToEmpty(title);
-            this.content = StringUtils.nullToEmpty(content);
+            this.title = title == null ? "" : title;
+            this.content = content == null ? "" : content;
             this.contentIntent = contentIntent;
             this.deleteIntent = null;
             // The default flag falls through to setAutoCancel in applyFlags.
