@@ -89,7 +89,7 @@ class CustomMonthView(context: Context) : MonthView(context) {
 
         // Must come after mCurMonthTextPaint is set up above, since the offset is taken from that
         // paint; the baseline centres the day text inside the ring box.
-        mDayTextBaseLine = mSelectBoxSize / 2 + getBaselineOffset(mCurMonthTextPaint)
+        mDayTextBaseLine = mSelectBoxSize / 2 + mCurMonthTextPaint.getBaselineOffset()
     }
 
     /**
@@ -244,7 +244,7 @@ class CustomMonthView(context: Context) : MonthView(context) {
             //文本
             val fountBaseline = (mMoneyTextPaint.fontMetrics.run { ascent + (descent - ascent) / 2 })
             // 依次向下绘制 overdueText, hasRepayText, leftRepayText 中非空的文本
-            val mRecentlyViewText = mSelectBoxSize + fountBaseline / 2 + getFontHeight(mMoneyTextPaint)
+            val mRecentlyViewText = mSelectBoxSize + fountBaseline / 2 + mMoneyTextPaint.getFontHeight()
 
             val overdueText = it.overdueText
             // Advanced by one font height only for lines actually drawn, so empty texts leave no
@@ -254,7 +254,7 @@ class CustomMonthView(context: Context) : MonthView(context) {
                 mMoneyTextPaint.color = 0xFFF74942.toInt()
                 canvas.drawText(overdueText, centerX, top + textHeight, mMoneyTextPaint)
 
-                textHeight += getFontHeight(mMoneyTextPaint)
+                textHeight += mMoneyTextPaint.getFontHeight()
             }
 
             val hasRepayText = it.hasRepayText
@@ -262,7 +262,7 @@ class CustomMonthView(context: Context) : MonthView(context) {
                 mMoneyTextPaint.color = 0xFFE2BAAA.toInt()
                 mMoneyTextPaint.strokeWidth = mItemWidth.toFloat()
                 canvas.drawText(hasRepayText, centerX, top + textHeight, mMoneyTextPaint)
-                textHeight += getFontHeight(mMoneyTextPaint)
+                textHeight += mMoneyTextPaint.getFontHeight()
             }
 
             val leftRepayText = it.leftRepayText
@@ -270,7 +270,7 @@ class CustomMonthView(context: Context) : MonthView(context) {
                 mMoneyTextPaint.color = 0xFFE2BAAA.toInt()
                 mMoneyTextPaint.strokeWidth = mItemWidth.toFloat()
                 canvas.drawText(leftRepayText, centerX, top + textHeight, mMoneyTextPaint)
-                textHeight += getFontHeight(mMoneyTextPaint)
+                textHeight += mMoneyTextPaint.getFontHeight()
             }
 
         }

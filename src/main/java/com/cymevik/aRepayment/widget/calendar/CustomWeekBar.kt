@@ -12,7 +12,7 @@ import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.WeekBar
 import com.cymevik.aRepayment.R
 import unnamed.dipToPx
-import unnamed.dpToPxFloat
+import unnamed.DimenUtil
 
 /**
  * 顶部 日历 星期
@@ -24,8 +24,8 @@ class CustomWeekBar(context: Context) : WeekBar(context) {
         // Inflated straight into this bar; its seven children are addressed by position 0 to 6
         // below.
         LayoutInflater.from(context).inflate(R.layout.layout_calendar_calendar_week, this, true)
-        val horizontalPadding = dipToPx(context, 9f)
-        setPadding(horizontalPadding, dipToPx(context, 6f), horizontalPadding, 0)
+        val horizontalPadding = context.dipToPx(9f)
+        setPadding(horizontalPadding, context.dipToPx(6f), horizontalPadding, 0)
         // Posted, so it runs later on the main thread and replaces any background set before then.
         setBackgroundGradient()
     }
@@ -83,7 +83,7 @@ class CustomWeekBar(context: Context) : WeekBar(context) {
             background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 setColor(Color.WHITE)
-                val radius = dpToPxFloat(context, 12f)
+                val radius = DimenUtil.dpToPx(context, 12f)
                 setCornerRadii(
                                         floatArrayOf(
                                             radius,

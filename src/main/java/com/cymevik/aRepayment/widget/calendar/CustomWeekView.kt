@@ -17,7 +17,7 @@ import com.haibin.calendarview.WeekView
 import com.cymevik.aRepayment.R
 
 import unnamed.CalendarItemHelper
-import unnamed.DisplayUtils
+import unnamed.DimenUtil
 import unnamed.TypedColor
 import unnamed.getBaselineOffset
 import unnamed.getFontHeight
@@ -70,7 +70,7 @@ class CustomWeekView(context: Context) : WeekView(context) {
         mCurMonthTextPaint.typeface = runCatching {
             ResourcesCompat.getFont(context, R.font.google_sans_regular)
         }.getOrDefault(Typeface.DEFAULT)
-        mCurMonthTextPaint.textSize = DisplayUtils.dp(context, 16f)
+        mCurMonthTextPaint.textSize = DimenUtil.dpToPx(context, 16f)
 
         mOtherMonthTextPaint.color = mBlack70
         mOtherMonthTextPaint.isFakeBoldText = false
@@ -80,18 +80,18 @@ class CustomWeekView(context: Context) : WeekView(context) {
         mOtherMonthTextPaint.typeface = runCatching {
             ResourcesCompat.getFont(context, R.font.google_sans_regular)
         }.getOrDefault(Typeface.DEFAULT)
-        mOtherMonthTextPaint.textSize = DisplayUtils.sp(context, 16f)
+        mOtherMonthTextPaint.textSize = DimenUtil.spToPx(context, 16f)
 
         mMoneyTextPaint.apply {
             isFakeBoldText = false
-            textSize = DisplayUtils.sp(context, 8f)
+            textSize = DimenUtil.spToPx(context, 8f)
             textAlign = Paint.Align.CENTER
             isAntiAlias = true
         }
 
-        mSelectBorderWidth = DisplayUtils.dp(context, 1f)
-        mSelectBorderSpacing = DisplayUtils.dp(context, 2f)
-        mDayBoxSize = DisplayUtils.dp(context, 32f)
+        mSelectBorderWidth = DimenUtil.dpToPx(context, 1f)
+        mSelectBorderSpacing = DimenUtil.dpToPx(context, 2f)
+        mDayBoxSize = DimenUtil.dpToPx(context, 32f)
         // 32 + 2×2 + 1×2 = 38dp, a day box wrapped by the gap and ring stroke on both sides.
         mSelectBoxSize = mDayBoxSize + mSelectBorderSpacing * 2 + mSelectBorderWidth * 2
 
@@ -102,7 +102,7 @@ class CustomWeekView(context: Context) : WeekView(context) {
         }
 
         // Floors the stroke at 1 so a 0.25dp border never becomes thinner than 1.
-        mDayBorderWidth = DisplayUtils.dp(context, 0.25f).coerceAtLeast(1f)
+        mDayBorderWidth = DimenUtil.dpToPx(context, 0.25f).coerceAtLeast(1f)
         mDayBorderPaint.apply {
             strokeWidth = mDayBorderWidth
             isAntiAlias = true
@@ -122,7 +122,7 @@ class CustomWeekView(context: Context) : WeekView(context) {
         }
 
         // 日期文字基线：在选中框内垂直居中
-        mDayTextBaseLine = mSelectBoxSize / 2 + getBaselineOffset(mCurMonthTextPaint)
+        mDayTextBaseLine = mSelectBoxSize / 2 + mCurMonthTextPaint.getBaselineOffset()
     }
 
 
@@ -156,7 +156,7 @@ class CustomWeekView(context: Context) : WeekView(context) {
         }
 
         // Layer2: 背景2
-        val radialColors = typedColor?.radialColors
+        val radialColors = typedColor?.radialGradientColors
         if (radialColors != null) {
             // The radius is the full box size, not the half-size circle radius, so the gradient
             // reaches past the circle's bottom; radialColors needs at least two entries.
@@ -177,7 +177,7 @@ class CustomWeekView(context: Context) : WeekView(context) {
             )
         }
 
-        val linearColors = typedColor?.linearColors
+        val linearColors = typedColor?.linearGradientColors
         if (linearColors != null) {
             // Three positions are passed, so linearColors needs exactly three entries, or
             // LinearGradient throws IllegalArgumentException.
@@ -199,7 +199,7 @@ class CustomWeekView(context: Context) : WeekView(context) {
             )
         }
 
-        val borderColors = typedColor?.borderColors
+        val borderColors = typedColor?.borderGradientColors
         if (borderColors != null) {
             // borderColors needs exactly three entries to match the three positions.
             val linearGradient = LinearGradient(
@@ -224,7 +224,7 @@ class CustomWeekView(context: Context) : WeekView(context) {
         val textSize = fontMetrics.descent - fontMetrics.ascent
         // 金额文字起始基线：位于选中框下方
         var drawTextY = mSelectBoxSize + (fontMetrics.ascent + textSize / 2) / 2 +
-                getFontHeight(mMoneyTextPaint)
+                mMoneyTextPaint.getFontHeight()
         // Layer3: 逾期文字
         val overdueText = itemData.overdueText
         // Lines are stacked in fixed order: overdue, repaid, pending; a missing line leaves no gap
@@ -237,7 +237,7 @@ class CustomWeekView(context: Context) : WeekView(context) {
                 cy + drawTextY,
                 mMoneyTextPaint
             )
-            drawTextY += getFontHeight(mMoneyTextPaint)
+            drawTextY += mMoneyTextPaint.getFontHeight()
         }
 
         // Layer4: 已还文字
@@ -251,7 +251,7 @@ class CustomWeekView(context: Context) : WeekView(context) {
                 cy + drawTextY,
                 mMoneyTextPaint
             )
-            drawTextY += getFontHeight(mMoneyTextPaint)
+            drawTextY += mMoneyTextPaint.getFontHeight()
         }
 
         // Layer5: 待还文字
@@ -265,7 +265,7 @@ class CustomWeekView(context: Context) : WeekView(context) {
                 cy + drawTextY,
                 mMoneyTextPaint
             )
-            drawTextY += getFontHeight(mMoneyTextPaint)
+            drawTextY += mMoneyTextPaint.getFontHeight()
         }
 
     }
@@ -324,7 +324,7 @@ class CustomWeekView(context: Context) : WeekView(context) {
 
         // 绘制选中框
         if (isSelected) {
-            mSelectBorderPaint.color = (itemData?.typedColor ?: TypedColor.DEFAULT_COLOR).borderColor
+            mSelectBorderPaint.color = (itemData?.typedColor ?: TypedColor.DEFAULT_COLOR).selectBorderColor
             // A ring of radius 19dp, concentric with the 16dp day circle drawn at the same center.
             canvas.drawCircle(cx.toFloat(), (cy + mSelectBoxSize / 2).toFloat(), mSelectBoxSize / 2, mSelectBorderPaint)
         }
