@@ -22,7 +22,7 @@ object MessageDao : BaseDao() {
     }
 
     @SuppressLint("Range")
-    fun cursorToMessage(cursor: Cursor?): MessageModel? {
+    fun cursorToMessage(cursor: Cursor?): MessageModel {
         val bi = MessageModel()
         if (cursor != null) {
             bi.messagePOID = cursor.getLong(cursor.getColumnIndex("messagePOID"))
@@ -47,7 +47,7 @@ object MessageDao : BaseDao() {
                 ) == 1
             )
             bi.setCardAccountSourceKey(
-                getStringFromCursor(
+                getStringColumn(
                     "cardAccountSourceKey",
                     cursor
                 )
@@ -63,14 +63,14 @@ object MessageDao : BaseDao() {
         return MessageDao.queryByTypesReceiversRead(0, types,receivers).size
     }
 
-    fun queryMessageById(messagePOID: Long): MessageModel? {
+    fun queryMessageById(messagePOID: Long): MessageModel {
         return MessageDao.queryOne(
             " SELECT messagePOID,type,notifyType,level,title,content,createdTime,read,readTime,extraParams,contentURL,thumbnailURL,thumbnailPath,isHomeShow,smsReceivedTime,iconId,cardAccountSourceKey,receiver FROM t_message where messagePOID = ?",
             arrayOf(messagePOID.toString())
         )
     }
 
-    fun queryOne(sql: String?, selectionArgs: Array<String>?): MessageModel? {
+    fun queryOne(sql: String?, selectionArgs: Array<String>?): MessageModel {
         var cursor: Cursor? = null
         try {
             cursor =

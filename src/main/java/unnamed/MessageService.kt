@@ -26,7 +26,7 @@ object MessageService {
         // that, only an equal numeric ID restores the duplicate verdict.
         if (ListUtil.isNotEmpty(duplicateCandidates)) {
             hasDuplicate = true
-            for (existing in duplicateCandidates) {
+            for (existing in duplicateCandidates.filterNotNull()) {
                 val existingExtra = existing.extraParams
                 if (StringUtils.isNotEmpty(existingExtra)) {
                     try {
@@ -65,7 +65,7 @@ object MessageService {
                 title = pushMessageItem.title
                 content = pushMessageItem.content
                 url = pushMessageItem.url
-                pic = pushMessageItem.imgUrl
+                pic = pushMessageItem.pic
                 extraParams = pushMessageItem.extraParams
                 receiver = pushMessageItem.receiver
 

@@ -8,7 +8,7 @@ internal class BackgroundCollector(private val vm: CalendarVM) :
     FlowCollector<CalendarBackground?> {
     override suspend fun emit(value: CalendarBackground?) {
         // A null value clears backgroundData; every other field of the state is kept.
-        vm.uiState.update {
+        vm.mutableUiState.update {
             it.copy(
                 backgroundData = value,
             )

@@ -1,7 +1,7 @@
 package com.cymevik.aRepayment.ui.main.fragment
 
 import unnamed.CalendarBackground
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass captures CalendarBackground as the type to read back from the cache.

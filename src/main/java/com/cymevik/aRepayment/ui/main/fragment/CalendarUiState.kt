@@ -5,7 +5,7 @@ import com.cymevik.aRepayment.ui.main.fragment.CalendarVM.DialogType
 import unnamed.ActionCardVo
 import unnamed.CalendarBackground
 import unnamed.CalendarBillGroup
-import unnamed.VisDataConfig
+import com.cymevik.aRepayment.core.model.VisDataConfig
 import java.math.BigDecimal
 
 /**

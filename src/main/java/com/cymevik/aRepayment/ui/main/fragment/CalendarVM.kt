@@ -17,11 +17,11 @@ import unnamed.AdMonitorReporter
 import unnamed.EventTracker
 import unnamed.AppDispatchers
 import unnamed.CacheConfig
-import unnamed.CacheManager
+import unnamed.CacheStore
 import com.cymevik.aRepayment.ui.main.fragment.CacheReader
 import unnamed.CalendarBackground
 import unnamed.CalendarBillGroup
-import unnamed.CalendarDate
+import com.haibin.calendarview.Calendar as CalendarDate
 import unnamed.CalendarItemData
 import unnamed.CalendarUtil
 import unnamed.DateUtil
@@ -69,7 +69,7 @@ class CalendarVM : BaseBillUpdateVM() {
 
     var onCalendarChanged: ((Map<Long, CalendarBillGroup>) -> Unit)? = null
 
-    private val mutableUiState = MutableStateFlow(CalendarUiState())
+    internal val mutableUiState = MutableStateFlow(CalendarUiState())
     val uiState: StateFlow<CalendarUiState> = mutableUiState
 
     val event = MutableLiveData<CalendarAction>()
@@ -77,7 +77,7 @@ class CalendarVM : BaseBillUpdateVM() {
     private val calendarMap = MutableLiveData<Map<Long, CalendarBillGroup>>()
 
     private val groupCache = LinkedHashMap<Long, List<CalendarBillGroup>>()
-    private val billGroupCache = LinkedHashMap<Long, CalendarBillGroup>()
+    val billGroupCache = LinkedHashMap<Long, CalendarBillGroup>()
 
     sealed class CalendarAction {
         object OpenSettings : CalendarAction()
@@ -142,12 +142,11 @@ class CalendarVM : BaseBillUpdateVM() {
     fun loadBackground() {
         launch({
             val currentUserId = UserSession.getCurrentUserId()
-            CacheReader.read<CalendarBackground>(
-                CacheManager.enabled.buildKey("CalendarBackground", userId = currentUserId)
-            )
-                .flow(AppDispatchers.ioContext)
+            val key = CacheStore.buildKey("CalendarBackground", userId = currentUserId)
+            BackgroundLoader(CacheReader(key), AppDispatchers.ioContext, key)
+                .asFlow()
                 .collect(BackgroundCollector(this@CalendarVM))
-        }, errHandler = LoadBackgroundErrorHandler())
+        }, catchBlock = { LoadBackgroundErrorHandler().handle(it) })
     }
 
     fun loadData() {
@@ -162,7 +161,7 @@ class CalendarVM : BaseBillUpdateVM() {
             // fetched.
             loadMonthDataSync(onLoadCalendar.year, onLoadCalendar.month, isDemoCardData)
             loadMonthDataRange(onLoadCalendar.year, onLoadCalendar.month, isDemoCardData)
-        }, errHandler = { throwable ->
+        }, catchBlock = { throwable ->
             showCenterToast("数据加载失败，请稍后再试", true)
             TLogger.logErrorThrowable("首页", "MyMoneySms", "CalendarVM", throwable)
         })
@@ -171,7 +170,7 @@ class CalendarVM : BaseBillUpdateVM() {
     fun loadMonthData(year: Int, month: Int, isDemoCard: Boolean) {
         launch({
             loadMonthDataSync(year, month, isDemoCard)
-        }, errHandler = LoadMonthDataErrorHandler())
+        }, catchBlock = { LoadMonthDataErrorHandler().handle(it) })
     }
 
     private suspend fun loadMonthDataSync(year: Int, month: Int, isDemoCard: Boolean) {
@@ -180,7 +179,7 @@ class CalendarVM : BaseBillUpdateVM() {
         // 0-based months.
         val monthStart = getMonthStartMillis(year, month - 1)
         val monthEnd = DateUtil.getLastMillisOfMonth(year, month - 1)
-        val result = withContext(AppDispatchers.ioContext) { CardDataFetcher(monthStart, monthEnd, isDemoCard) }
+        val result = withContext(AppDispatchers.ioContext) { CardDataFetcher(monthStart, monthEnd, isDemoCard)() }
         if (!result.isSuccess) return
         withContext(AppDispatchers.ioContext) {
             updateMonthData(result.data, monthStart, monthEnd, isDemoCard)
@@ -201,7 +200,7 @@ class CalendarVM : BaseBillUpdateVM() {
     }
 
     fun onNewUserGuideClick() {
-        dispatchEvent(CalendarAction.NavWeb(UrlConfig2.getInstance().newUserGuide))
+        dispatchEvent(CalendarAction.NavWeb(UrlConfig2.getInstance().newbieGuideUrl))
     }
 
     fun onCalendarSelect(calendar: CalendarDate) {
@@ -236,7 +235,7 @@ class CalendarVM : BaseBillUpdateVM() {
         if (needClickCalendar) {
             val calendar = CalendarDate()
             CalendarUtil.setTime(calendar, time)
-            calendar.isToday = DateUtil.isToday(time)
+            calendar.isCurrentDay = DateUtil.isToday(time)
             dispatchEvent(CalendarAction.CalendarSelect(calendar))
         }
     }
@@ -251,7 +250,7 @@ class CalendarVM : BaseBillUpdateVM() {
     private suspend fun queryHasCard(): Boolean {
         // A null or failed result counts as no card. When logged out this query is skipped, so
         // hasCard is not updated.
-        val hasCard = withContext(AppDispatchers.ioContext) { HasCardQuery() }.data == true
+        val hasCard = withContext(AppDispatchers.ioContext) { HasCardQuery()() }.data == true
         mutableUiState.update { it.copy(hasCard = hasCard) }
         return hasCard
     }
@@ -259,7 +258,7 @@ class CalendarVM : BaseBillUpdateVM() {
     fun refreshActionCards() {
         if (!SsjAccountHelper.isLoggedIn()) return
         launch({
-            val result = withContext(AppDispatchers.ioContext) { RefreshActionCardsResponseFetcher() }
+            val result = withContext(AppDispatchers.ioContext) { RefreshActionCardsResponseFetcher()() }
             if (result.isSuccess) {
                 TLogger.logDebug("CalendarVM", "Get actionCards: ${result.data}")
                 mutableUiState.update {
@@ -269,16 +268,16 @@ class CalendarVM : BaseBillUpdateVM() {
                 }
                 checkAndAddLoanAdCardGroup()
             }
-        }, errHandler = RefreshActionCardsErrorHandler())
+        }, catchBlock = { RefreshActionCardsErrorHandler().handle(it) })
     }
 
     fun refreshUnreadMessageCount() {
         launch({
-            val count = withContext(AppDispatchers.ioContext) { UnreadMessageCountQuery() }
+            val count = withContext(AppDispatchers.ioContext) { UnreadMessageCountQuery()() }
             mutableUiState.update { state ->
                 state.copy(unreadMessageCount = count)
             }
-        }, errHandler = RefreshUnreadMessageCountErrorHandler())
+        }, catchBlock = { RefreshUnreadMessageCountErrorHandler().handle(it) })
     }
 
     fun dismissDialog() {
@@ -306,7 +305,7 @@ class CalendarVM : BaseBillUpdateVM() {
                 CalendarUtil.setTime(this, uiState.value.calendarSelectTime)
             }
             loadMonthData(onLoadCalendar.year, onLoadCalendar.month, isDemoCard)
-        }, errHandler = UpdateCurrentMonthErrorHandler())
+        }, catchBlock = { UpdateCurrentMonthErrorHandler().handle(it) })
     }
 
 
@@ -328,7 +327,7 @@ class CalendarVM : BaseBillUpdateVM() {
         }
     }
 
-    override fun resetDialog() {
+    override fun onBillUpdated() {
         // null clears the dialog state, unlike DismissDialog, which is an explicit close request.
         mutableUiState.update { it.copy(calendarDialogType = null) }
     }
@@ -348,7 +347,7 @@ class CalendarVM : BaseBillUpdateVM() {
     ) {
         // 先收集范围内所有还款日/账单日对应的账单项
         val rawItems = arrayListOf<CalendarBillItem>()
-        cards?.map { it.copy(extraInfo = "") }?.forEach { card ->
+        cards?.forEach { card ->
             card.billList?.forEach { bill ->
                 bill.paymentDueDate?.let { dateStr ->
                     val dateStr1 = parseMillis(dateStr)?.toLong()
@@ -477,8 +476,8 @@ class CalendarVM : BaseBillUpdateVM() {
             } else {
                 CalendarItemData(
                     TypedColor.REPAY_DAY_COLOR,
-                    secondLine = dotBottomText,
-                    thirdLine = if (hasRepayment) {
+                    hasRepayText = dotBottomText,
+                    leftRepayText = if (hasRepayment) {
                         if (hasSettledRepayment) {
                             ""
                         } else {
@@ -492,14 +491,14 @@ class CalendarVM : BaseBillUpdateVM() {
                         ""
                     },
                     leftRepayMoney = leftMoney,
-                    repayCount = repayCount
+                    leftRepayBillNum = repayCount
                 )
             }
 
 
             dayStart to CalendarBillGroup(
-                items = items,
-                itemData = dotBottomText1,
+                billList = items,
+                calendarItemData = dotBottomText1,
                 time = dayStart,
                 isToday = DateUtil.isToday(dayStart),
             )
@@ -635,6 +634,6 @@ class CalendarVM : BaseBillUpdateVM() {
                     }
                 }
             }
-        }, errHandler = CheckAndAddLoanAdCardGroupErrorHandler())
+        }, catchBlock = { CheckAndAddLoanAdCardGroupErrorHandler().handle(it) })
     }
 }

@@ -1,0 +1,48 @@
+package unnamed
+
+import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The bill calendar's calls of the app's bill-account API (UrlConfig.convergeBillUrl), beside
+ * CardApi: the cards with their bills due in a month, whether the user has any card, the
+ * calendar's background and the action cards of the home page. Each call posts an ApiRequest
+ * (common header and body) and answers an ApiResponse.
+ */
+class ApiClient private constructor(private val service: Service) {
+
+    interface Service {
+        @POST("card/month")
+        suspend fun fetchMonthCards(@Body request: ApiRequest<MonthCardRequest>): ApiResponse<List<NewCardVo>>
+
+        @POST("card/month/cache")
+        suspend fun fetchMonthCardsCache(@Body request: ApiRequest<MonthCardRequest>): ApiResponse<List<NewCardVo>>
+
+        @POST("card/hasCard")
+        suspend fun queryHasCard(@Body request: ApiRequest<Unit>): ApiResponse<Boolean>
+
+        @POST("home/background")
+        suspend fun fetchBackground(@Body request: ApiRequest<Unit>): ApiResponse<CalendarBackground>
+
+        @POST("home/actionCards")
+        suspend fun fetchActionCards(@Body request: ApiRequest<Unit>): ApiResponse<List<ActionCardVo>>
+    }
+
+    /** The cards whose bills fall in the request's time range, each with those bills. */
+    suspend fun fetchMonthCards(request: ApiRequest<MonthCardRequest>) = service.fetchMonthCards(request)
+
+    /** The same as fetchMonthCards for the example cards shown while there is no card of the user. */
+    suspend fun fetchMonthCardsCache(request: ApiRequest<MonthCardRequest>) = service.fetchMonthCardsCache(request)
+
+    suspend fun queryHasCard(request: ApiRequest<Unit>) = service.queryHasCard(request)
+
+    suspend fun fetchBackground(request: ApiRequest<Unit>) = service.fetchBackground(request)
+
+    suspend fun fetchActionCards(request: ApiRequest<Unit>) = service.fetchActionCards(request)
+
+    companion object {
+        /** Made when the first call is made, so it reads the hosts UrlConfig has then. */
+        val instance: ApiClient by lazy { ApiClient(CardApi.createService(Service::class.java)) }
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** MessageService's name of the message row MessageDao reads and writes. */
+typealias MessageEntity = MessageModel
