@@ -52,7 +52,7 @@ fun SetBillDialogContent(
     // Remembered so that InputText and this effect use the same requester across recompositions.
     val focusRequester = remember { FocusRequester() }
 
-    DialogContentStyle1(title = title, backClick = onCloseDialog) {
+    DialogContentStyle1(title = title, onCloseDialog = onCloseDialog) {
         Row(
             modifier = Modifier
                 .padding(top = 17.dp, bottom = 12.dp),
@@ -61,7 +61,7 @@ fun SetBillDialogContent(
             // A null icon lays out no image, so the subtitle sits at the row start.
             if (icon != null) {
                 Image(
-                    painter = PainterLoader.rememberPainter(icon),
+                    painter = ImagePainters.rememberPainter(icon),
                     contentDescription = null,
                     modifier = Modifier.size(19.dp)
                 )
@@ -70,7 +70,7 @@ fun SetBillDialogContent(
             Text(
                 text = subTitle,
                 modifier = Modifier.padding(start = 2.dp),
-                color = if (icon != null) AppTheme.colors.gray6 else secondaryTextColor,
+                color = if (icon != null) AppTheme.colors.gray6 else ThemeColors.secondaryTextColor(),
                 fontSize = if (icon != null) 16.sp else 14.sp,
                 fontWeight = FontWeight.Medium,
             )
@@ -90,15 +90,15 @@ fun SetBillDialogContent(
             // onBillValueChange.
             InputText(
                 modifier = Modifier,
-                value = value,
-                hint = hint,
+                showText = value,
+                hintText = hint,
                 textStyle = TextStyle(
                     color = AppTheme.colors.gray6,
                     fontSize = 20.sp,
                     fontFamily = FontFamily(Font(R.font.sui_number_medium)),
                     textAlign = TextAlign.Center,
                 ),
-                hintStyle = TextStyle(
+                hintTextStyle = TextStyle(
                     color = Color(0xFFCCCCCC),
                     fontSize = 14.sp
                 ),
@@ -108,7 +108,7 @@ fun SetBillDialogContent(
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Decimal,
                 ),
-                focusRequester = focusRequester,
+                requester = focusRequester,
             )
         }
 
@@ -132,10 +132,10 @@ fun SetBillDialogContent(
                     .weight(1f)
                     .fillMaxHeight()
                     .background(
-                        color = buttonBackgroundColor,
+                        color = ThemeColors.primary,
                         shape = RoundedCornerShape(25.dp)
                     )
-                    .composedClickable(true, true, onSaveClick),
+                    .alphaClick(true, true, onSaveClick),
                 contentAlignment = Alignment.Center
             ) {
                 Text(

@@ -50,7 +50,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.cymevik.aRepayment.R
-import com.cymevik.repayment.compose.ext.alphaClick
+import unnamed.alphaClick
 import com.cymevik.repayment.compose.ext.noRippleClickable
 import java.math.BigDecimal
 import java.util.Date
@@ -59,17 +59,15 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import unnamed.AmountDialogLog
 import unnamed.EventTracker
 import unnamed.AppTheme
-import unnamed.DateUtils
-import unnamed.ExposureEffect
-import unnamed.NetImage
+import unnamed.DateUtil as DateUtils
+import unnamed.EventReportEffect as ExposureEffect
+import unnamed.ImagePainters as NetImage
 import unnamed.SetBillDialogContent
 import unnamed.SimpleDialog
-import unnamed.exampleBillTipClick
-import unnamed.format
-import unnamed.getStatusBarHeight
+import unnamed.formatWithPlaceholder
+import unnamed.statusBarHeight
 
 /**
  * Bottom handle of the calendar panel. The whole 22dp strip calls onClick, not just the icon.
@@ -106,7 +104,7 @@ fun CalendarHeader(vm: CalendarVM) {
     Box(
         modifier = Modifier.fillMaxWidth()
     ) {
-        val backgroundUrl = uiState.headerConfig.backgroundUrl ?: ""
+        val backgroundUrl = uiState.backgroundData?.bgUrl ?: ""
         // Falls back to the bundled header image when no background url is configured
         val headerImage: Any = if (backgroundUrl.isEmpty()) R.drawable.bg_calendar_header else backgroundUrl
         Column {
@@ -141,7 +139,7 @@ fun CalendarHeader(vm: CalendarVM) {
         // The status bar height is added as top padding, so the controls start below the status
         // bar while the image runs behind it.
         Column(
-            modifier = Modifier.padding(top = getStatusBarHeight(LocalContext.current))
+            modifier = Modifier.padding(top = statusBarHeight(LocalContext.current))
         ) {
             //月份cell
             Row(
@@ -165,7 +163,7 @@ fun CalendarHeader(vm: CalendarVM) {
                         modifier = Modifier
                             .padding(start = 8.dp)
                             .size(52.dp, 24.dp)
-                            .alphaClick { vm.backToToday() }
+                            .alphaClick { vm.selectToday() }
                             .border(
                                 BorderStroke(
                                     0.5.dp,
@@ -188,7 +186,7 @@ fun CalendarHeader(vm: CalendarVM) {
                     modifier = Modifier
                         .fillMaxHeight()
                         .width(34.dp)
-                        .alphaClick { vm.openMessage() },
+                        .alphaClick { vm.dispatchEvent(CalendarVM.CalendarAction.OpenMessages) },
                     contentAlignment = Alignment.CenterStart
                 ) {
                     Image(
@@ -254,13 +252,13 @@ fun DialogContent(vm: CalendarVM) {
                     dismissOnClickOutside = false,
                 )
             ) {
-                val item = dialogType.item
+                val item = dialogType.billItem
                 val billMoney = item.billVo.billMoney
                 // Keeps the shown text and its value together as a pair. It is seeded once from
                 // billMoney, or with empty text and zero when billMoney is null.
                 var amount by remember {
                     if (billMoney != null) {
-                        mutableStateOf(billMoney.format() to billMoney)
+                        mutableStateOf(billMoney.formatWithPlaceholder() to billMoney)
                     } else {
                         mutableStateOf("" to BigDecimal.ZERO)
                     }
@@ -274,19 +272,17 @@ fun DialogContent(vm: CalendarVM) {
                     title, amount.first, item.cardVo.showLogo, cardVo.nameWithNum.ifEmpty { cardVo.showBillName }, hint, item.cardVo.isCreditCard,
                     {
                         //input amount
-                        amount = it
+                        amount = it to (it.replace(",", "").toBigDecimalOrNull() ?: BigDecimal.ZERO)
                     }, {
                         // Saves the numeric half of the pair, not the typed text.
-                        vm.saveBillMoney(item, amount.second, pageName, hint)
+                        vm.saveBillMoney(item, amount.first, amount.second, pageName, hint)
                     }, {
 
                     }, {
-                        vm.closeAmountDialog(pageName)
+                        CloseAmountDialog(pageName, vm)()
                     }
                 )
-                ExposureEffect(vm.hashCode()) {
-                    AmountDialogLog.browse(pageName)
-                }
+                ExposureEffect(vm.hashCode(), AmountDialogBrowseLog(pageName))
             }
 
 
@@ -297,26 +293,26 @@ fun DialogContent(vm: CalendarVM) {
         // Example-bill notice. Confirm dispatches OpenHome before dismissing, and both buttons
         // report which one was pressed.
         CalendarVM.DialogType.DismissDialog -> {
-            val onTipClick: (String) -> Unit = { button -> exampleBillTipClick(button) }
+            val onTipClick: (String) -> Unit = { button -> ExampleBillTip(button) }
             SimpleDialog(
-                onDismiss = { vm.calendarDialogDismiss() },
+                onDismissRequest = { vm.calendarDialogDismiss() },
                 title = "温馨提示",
-                message = "当前示例账单仅支持查看，请新建真实账单体验更多功能！",
-                confirmText = "添加账单",
-                confirmAction = {
-                    vm.dispatch(CalendarVM.CalendarAction.OpenHome)
+                contentText = "当前示例账单仅支持查看，请新建真实账单体验更多功能！",
+                positiveText = "添加账单",
+                positiveAction = {
+                    vm.dispatchEvent(CalendarVM.CalendarAction.OpenHome)
                     vm.calendarDialogDismiss()
                     onTipClick("添加账单")
                 },
-                cancelText = "取消",
-                cancelAction = {
+                negativeText = "取消",
+                negativeAction = {
                     vm.calendarDialogDismiss()
                     onTipClick("取消")
                 }
             )
 
             ExposureEffect(uiState.hashCode()) {
-                EventTracker.event("示例账单提示弹窗_曝光").action("卡牛首页_示例卡片按钮").send()
+                EventTracker.event("示例账单提示弹窗_曝光").category("卡牛首页_示例卡片按钮").send()
             }
         }
 
@@ -435,7 +431,7 @@ private fun MainCardList(vm: CalendarVM) {
             .filter { it < uiState.billGroupList.size }
             .map { uiState.billGroupList[it].time }
             .collectLatest {
-                vm.onSelected(it)
+                vm.onTimeSelect(it)
             }
     }
     // The list only counts as at top when both the first visible index and its pixel offset are 0.

@@ -1,8 +1,10 @@
 package com.cymevik.aRepayment.ui.main.fragment
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.cymevik.aRepayment.core.web.api.ApiLoanCardData
+import com.cymevik.aRepayment.core.web.api.model.response.BaseBillVo
 import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 import com.cymevik.aRepayment.ui.carddetail.vm.BaseBillUpdateVM
 import com.cymevik.repayment.base.model.adv.AdOperationInfo
@@ -25,6 +27,7 @@ import com.haibin.calendarview.Calendar as CalendarDate
 import unnamed.CalendarItemData
 import unnamed.CalendarUtil
 import unnamed.DateUtil
+import unnamed.ObjectPair
 import unnamed.TLogger
 import unnamed.SsjAccountHelper
 import unnamed.TypedColor
@@ -294,6 +297,35 @@ class CalendarVM : BaseBillUpdateVM() {
 
     fun startRepay(billItem: CalendarBillItem) {
         dispatchEvent(CalendarAction.StartRepay(billItem))
+    }
+
+    /**
+     * Closes whichever dialog is shown (the amount dialog or the example-bill notice).
+     */
+    fun calendarDialogDismiss() {
+        mutableUiState.update { it.copy(calendarDialogType = null) }
+    }
+
+    /**
+     * The amount dialog's save: the typed text and its value, as SaveAmountClick takes them.
+     */
+    fun saveBillMoney(item: CalendarBillItem, text: String, amount: BigDecimal, title: String, hint: String) {
+        SaveAmountClick(item, title, this, hint, mutableStateOf(ObjectPair(text, amount)))()
+    }
+
+    /**
+     * Saves this period's bill amount; the card type goes in as the bill state, as the card
+     * detail page does it.
+     */
+    fun saveBillAmount(cardType: Int, billEntity: BaseBillVo, amount: BigDecimal) {
+        updateBillMoney(cardType, billEntity, amount)
+    }
+
+    /**
+     * The header's scan icon opens the add-bill page, where a card is added.
+     */
+    fun openScan() {
+        dispatchEvent(CalendarAction.OpenHome)
     }
 
     fun updateCurrentMonthDta() {
