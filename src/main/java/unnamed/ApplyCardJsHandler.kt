@@ -72,7 +72,7 @@ object ApplyCardJsHandler {
                     Locale.CHINA,
                     "javascript:window.%s(typeof(%s), '%s', '%s', '%s', %d);",
                     "_fenritraJs.onLoaded",
-                    JsScriptBuilder.buildTypeofExpr(loanSite, pageCode),
+                    JsScriptBuilder.buildParserName(loanSite, pageCode),
                     url, loanSite, pageCode, retryInterval - 1
                 )
 
@@ -89,7 +89,7 @@ object ApplyCardJsHandler {
     /**
      * 执行 JS 检查并调度重试
      */
-    fun execCheckAndRetry(webView: WebView?, url: String?, retryInterval: Int) {
+    fun execCheckAndRetry(webView: WebView, url: String?, retryInterval: Int) {
         val loanSite = CachedHolder.getInstance().cachedValue
         TLogger.logDebugWithPrefix(TAG, "loanjs", loanSite)
 
@@ -100,7 +100,7 @@ object ApplyCardJsHandler {
         TLogger.logDebugWithPrefix(TAG, "loanjs", "isBusinessCloseEntry = $isBusinessCloseEntry jsCode = $jsCode")
 
         if (StringUtils.isNotEmpty(jsCode) && isBusinessCloseEntry) {
-            val script = JsScriptBuilder.buildExecuteJs(jsCode, loanSite, pageCode)
+            val script = JsScriptBuilder.buildBridgeScript(jsCode, loanSite, pageCode)
             JsHelper.executeJsScript(webView, script)
         }
 

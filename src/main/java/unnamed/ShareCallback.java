@@ -1,11 +1,32 @@
 package unnamed;
 
 /**
- * Told how a share went: success with a message, or failure with the message and its cause.
+ * Told how a share went. A screen overrides the steps it shows; the share service reports by
+ * platform name, which reaches the step of that platform's target.
  */
-public interface ShareCallback {
+public abstract class ShareCallback {
 
-    void onSuccess(String message);
+    public void onStart(ShareTarget target) {
+    }
 
-    void onFailure(String message, AuthException e);
+    public void onSuccess(ShareTarget target) {
+    }
+
+    public void onFailure(ShareTarget target, int errorCode, String message) {
+    }
+
+    public void onCancel(ShareTarget target) {
+    }
+
+    public void onSuccess(String platform) {
+        onSuccess(ShareTarget.fromPlatform(platform));
+    }
+
+    public void onFailure(String message, AuthException e) {
+        onFailure((ShareTarget) null, -1, message);
+    }
+
+    public void onCancel(String platform) {
+        onCancel(ShareTarget.fromPlatform(platform));
+    }
 }

@@ -196,8 +196,8 @@ public class ShareHelper {
     public void shareImage(final ShareContentImage shareContentImage, ShareTarget shareTarget, final ShareCallback shareCallback) {
         // Runs on every share, including each pick from the image dialog with the same content
         // object. The suffix is the same one used in shareWebPage.
-        shareContentImage.f(" (分享自 @示例应用)");
-        ShareDispatcher.getInstance().share(this.context, shareContentImage, shareTarget.getPlatform(),
+        shareContentImage.setText(shareContentImage.getText() + " (分享自 @示例应用)");
+        ShareManager.share(this.context, shareTarget.getPlatform(), shareContentImage,
                 shareCallback == null ? getDefaultCallback() : shareCallback);
     }
 
@@ -248,27 +248,26 @@ public class ShareHelper {
     public void shareWebPage(ShareContentWebPage shareContentWebPage, ShareTarget shareTarget, ShareCallback shareCallback) {
         // An empty url skips appending, so the share parameters are added only when c() returns
         // text.
-        String url=shareContentWebPage.c();
+        String url=shareContentWebPage.getUrl();
         if(!TextUtils.isEmpty(url)){
-            shareContentWebPage.g(appendShareParams(shareTarget,url));
+            shareContentWebPage.setUrl(appendShareParams(shareTarget,url));
         }
         // A default image is set only when i() is null. The two WeChat targets get the app icon
         // bitmap, and no image if decoding returns null; all others get a fixed online image. The
         // match compares toString() with getPlatform().
-        if(shareContentWebPage.i()==null){
+        if(shareContentWebPage.getImage()==null){
             //分享到微信是应用图标,其他应用是线上图片
             if(shareTarget.toString().equals(ShareTarget.WEIXIN_FRIEND.getPlatform())||shareTarget.toString().equals(ShareTarget.WEIXIN_TIMELINE.getPlatform())){
-                Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), DrawableIds4.app_ico);
+                Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), DrawableIds.app_ico);
                 if(bmp!=null){
-                    shareContentWebPage.j(new ShareImage(bmp));
+                    shareContentWebPage.setImage(new ShareImage(bmp));
                 }
             }else{
-                shareContentWebPage.j(new ShareImage("https://finance.example/draw/imgs/appbar_icon.png"));
+                shareContentWebPage.setImage(new ShareImage("https://finance.example/draw/imgs/appbar_icon.png"));
             }
         }
-        shareContentWebPage.f(" (分享自 @示例应用)");
-        ShareDispatcher.getInstance().share(this.context, shareContentWebPage,
-                shareTarget.getPlatform(), shareCallback == null ? getDefaultCallback() : shareCallback);
+        shareContentWebPage.setText(shareContentWebPage.getText() + " (分享自 @示例应用)");
+        ShareManager.share(this.context, shareTarget.getPlatform(), shareContentWebPage, shareCallback == null ? getDefaultCallback() : shareCallback);
     }
 
     /**
@@ -307,7 +306,7 @@ public class ShareHelper {
      * Every target picked in the dialog shares the same content object.
      */
     public void showImageShareDialog(final ShareContentImage shareContentImage, String shareList, final ShareCallback shareCallback, ShareManager.OnDismissListener dismissListener) {
-        ShareDispatcher.getInstance().showShareDialogWithDismissListener(this.context, new ShareManager.ShareItemCallback() {
+        ShareManager.showShareDialogWithDismissListener(this.context, new ShareManager.ShareItemCallback() {
             @Override
             public void onTargetSelected(ShareTarget shareTarget) {
                 shareImage(shareContentImage, shareTarget, shareCallback);
@@ -319,7 +318,7 @@ public class ShareHelper {
      * Always offers the full list ("1"), uses its own title and takes no dismiss listener.
      */
     public void showWebPageDialog(final ShareContentWebPage shareContentWebPage, final ShareCallback shareCallback) {
-        ShareDispatcher.getInstance().showShareDialog(this.context, new ShareManager.ShareItemCallback() {
+        ShareManager.showShareDialog(this.context, new ShareManager.ShareItemCallback() {
             @Override
             public void onTargetSelected(ShareTarget shareTarget) {
                 shareWebPage(shareContentWebPage, shareTarget, shareCallback);
@@ -335,7 +334,7 @@ public class ShareHelper {
      * @param dismissListener 分享弹出框消失监听器
      */
     public void showWebPageShareDialog(final ShareContentWebPage shareContentWebPage, String shareList, final ShareCallback shareCallback, ShareManager.OnDismissListener dismissListener) {
-        ShareDispatcher.getInstance().showShareDialogWithDismissListener(this.context, new ShareManager.ShareItemCallback() {
+        ShareManager.showShareDialogWithDismissListener(this.context, new ShareManager.ShareItemCallback() {
             @Override
             public void onTargetSelected(ShareTarget shareTarget) {
                 shareWebPage(shareContentWebPage, shareTarget, shareCallback);
@@ -351,7 +350,7 @@ public class ShareHelper {
     public void showShareDialogFromParam(final ShareParam param, final ShareCallback shareCallback) {
         // Always offers the full list. WEIXIN_FRIEND shares the mini program and any other pick
         // shares the web page content. Exceptions are only logged and never reach shareCallback.
-        ShareDispatcher.getInstance().showShareDialog(this.context, new ShareManager.ShareItemCallback() {
+        ShareManager.showShareDialog(this.context, new ShareManager.ShareItemCallback() {
             @Override
             public void onTargetSelected(ShareTarget shareTarget) {
                 try {

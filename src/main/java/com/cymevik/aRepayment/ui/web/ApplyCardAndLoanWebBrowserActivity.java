@@ -57,16 +57,15 @@ import unnamed.BaseRouter;
 import unnamed.CachePaths;
 import unnamed.CardEntry;
 import unnamed.DebugLog;
-import unnamed.DrawableTinter;
+import unnamed.BitmapUtils;
 import unnamed.DrawableUtils;
-import unnamed.DrawableWrapper;
+import unnamed.TintUtils;
 import unnamed.EventTracker;
 import unnamed.FeatureGate;
-import unnamed.FileUriProvider;
-import unnamed.FileUtils;
-import unnamed.ImageLoader;
+import unnamed.FileProviderUtil;
+import unnamed.UriPathResolver;
+import com.bumptech.glide.Glide;
 import unnamed.JsHelper;
-import unnamed.JsInvoker;
 import com.google.gson.Gson;
 import unnamed.ListUtil;
 import unnamed.LoanJsWebService;
@@ -74,13 +73,13 @@ import unnamed.NoNetworkViewHelper;
 import unnamed.OnlineServiceHelper;
 import unnamed.PageUrls;
 import unnamed.PermissionListener;
-import unnamed.PermissionRequest;
+import unnamed.AppConfig2;
 import unnamed.PermissionUtil;
 import unnamed.PermissionWebChromeClient;
 import unnamed.ProviderRouter;
 import unnamed.ShareCallback;
 import unnamed.ShareHelper;
-import unnamed.ShareParamBuilder;
+import unnamed.ShareParam;
 import unnamed.ShareTarget;
 import unnamed.SiteUrlProvider;
 import unnamed.SsjAccountHelper;
@@ -94,7 +93,7 @@ import unnamed.UrlBuilder;
 import unnamed.UrlConfig;
 import unnamed.UrlUtil;
 import unnamed.ViewUtils;
-import unnamed.WebUrlConfig;
+import unnamed.UrlConfig2;
 import unnamed.WebViewCallbacks;
 
 /**
@@ -103,8 +102,8 @@ import unnamed.WebViewCallbacks;
 @Route(path = "/app/applycard")
 public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity implements
         View.OnClickListener, NoNetworkViewHelper.Listener, ApplyCardAndLoanWebView.WebClientListener, FeatureGate {
-    public static final String APPLY_CARD_URL = WebUrlConfig.getInstance().getChannelHomeUrl();
-    public static final String APPLY_LOAN_URL = WebUrlConfig.getInstance().getLoanFrontCommonUrl();
+    public static final String APPLY_CARD_URL = UrlConfig2.getInstance().getChannelHomeUrl();
+    public static final String APPLY_LOAN_URL = UrlConfig2.getInstance().getLoanFrontCommonUrl();
     private static final String REQUEST_URL = "url";
     private static final String REQUEST_FROM = "from";
     private static final String EXTRA_REQUEST_FROM = "request_from";
@@ -180,7 +179,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
      * 打开带 token 的申请进度页
      */
     public static Intent buildTokenIntent(Context ctx) {
-        String currentTokenUrl = WebUrlConfig.getInstance().getProgressUrl() + "?token=" + PushClientManager.getInstance().getToken();
+        String currentTokenUrl = UrlConfig2.getInstance().getProgressUrl() + "?token=" + PushClientManager.getInstance().getToken();
         return buildIntentForUrl(ctx, currentTokenUrl, false);
     }
 
@@ -194,7 +193,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         requestFrom = intent.getIntExtra(EXTRA_REQUEST_FROM, 0);
         pullReflashEnabled = intent.getBooleanExtra(CAN_PULL_REFLASH, true);
         loanIndexPage = intent.getBooleanExtra(IS_APPLY_LOAN_INDEX_PAGE, false);
-        tokenUrl = WebUrlConfig.getInstance().getProgressUrl() + "?token=" + PushClientManager.getInstance().getToken();
+        tokenUrl = UrlConfig2.getInstance().getProgressUrl() + "?token=" + PushClientManager.getInstance().getToken();
         if (StringUtils.isEmpty(pageUrl)) {
             ToastUtil.i("无法打开网址，请重试");
             finish();
@@ -321,7 +320,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
                 case 100:
                 case 102:
                     TLogger.logDebug(TAG, "REQUEST_CODE: " + requestCode);
-                    webView.getFenritraWebViewClientExt().getResultHandler().onActivityResult(requestCode, resultCode, data);
+                    webView.getFenritraWebViewClientExt().getActivityResultHandler().onActivityResult(requestCode, resultCode, data);
                     break;
                 case 11:
                     webView.loadUrl("javascript:window.onPreLoanCheckResult()");
@@ -350,7 +349,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
                 result = data.getData();
             }
             if (result != null) {
-                String path = FileUtils.getPath(this, result);
+                String path = UriPathResolver.getPath(this, result);
                 if (!StringUtils.isEmpty(path)) {
                     result = Uri.parse("file:///" + path);
                 }
@@ -433,13 +432,13 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         final Drawable rightItem2Icon = titleBar.getRightItem2View().getDrawable();
         final Drawable rightItem1Icon = titleBar.getRightItem1View().getDrawable();
         titleBar.setLeftItem1Icon(new BitmapDrawable(getResources(),
-                DrawableTinter.tint(
+                BitmapUtils.createBitmap(
                         activityContext,
                         R.drawable.ic_back2,
                         getResources().getColor(R.color.commonWhite)
                 )));
         titleBar.setLeftItem2Icon(new BitmapDrawable(getResources(),
-                DrawableTinter.tint(
+                BitmapUtils.createBitmap(
                         activityContext,
                         R.drawable.ic_close2,
                         getResources().getColor(R.color.commonWhite)
@@ -551,14 +550,14 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
             if (leftItem1.supportOffsetColor()) {
                 titleBar.setLeftItem1Icon(new BitmapDrawable(getResources(),
-                        DrawableTinter.tint(
+                        BitmapUtils.createBitmap(
                                 activityContext,
                                 R.drawable.ic_back2,
                                 Color.parseColor(leftItem1.getStartingColor())
                         )));
             } else if (StringUtils.isNotEmpty(leftItem1.getColor())) {
                 titleBar.setLeftItem1Icon(new BitmapDrawable(getResources(),
-                        DrawableTinter.tint(
+                        BitmapUtils.createBitmap(
                                 activityContext,
                                 R.drawable.ic_back2,
                                 Color.parseColor(leftItem1.getColor())
@@ -567,14 +566,14 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
             if (leftItem2.supportOffsetColor()) {
                 titleBar.setLeftItem2Icon(new BitmapDrawable(getResources(),
-                        DrawableTinter.tint(
+                        BitmapUtils.createBitmap(
                                 activityContext,
                                 R.drawable.ic_close2,
                                 Color.parseColor(leftItem2.getStartingColor())
                         )));
             } else if (StringUtils.isNotEmpty(leftItem2.getColor())) {
                 titleBar.setLeftItem2Icon(new BitmapDrawable(getResources(),
-                        DrawableTinter.tint(
+                        BitmapUtils.createBitmap(
                                 activityContext,
                                 R.drawable.ic_close2,
                                 Color.parseColor(leftItem2.getColor())
@@ -654,13 +653,13 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         titleBar.hideSeparator();
         bindRightItem(titleBar.getRightItem2View(),
                 "refresh_action", null);
-        webView.getPullWebViewClient().setPullReflashEnabled(false);
+        webView.getPullWebViewClient().setPullRefreshEnabled(false);
     }
 
     public final void setupProgressBar() {
         if (progressBar == null) {
             progressBar = new WebViewHeaderLoadProgress(activityContext);
-            progressBar.attachTo(enabled);
+            progressBar.attachTo(webView);
         }
         progressBar.setProgressListener(() -> {
             onVirtualLoaded();
@@ -681,7 +680,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
                 String imageFileName = Md5Digest.md5(String.valueOf(System.currentTimeMillis()));
                 File path = new File(CachePaths.tempDir + imageFileName + ".mp4");
                 i2.putExtra(MediaStore.EXTRA_OUTPUT,
-                        FileUriProvider.getUri(ApplyCardAndLoanWebBrowserActivity.this.activityContext, path));
+                        FileProviderUtil.toUri(ApplyCardAndLoanWebBrowserActivity.this.activityContext, path));
                 cameraImageUri = Uri.fromFile(path);
                 Intent chooserIntent2 = Intent.createChooser(i2, "选择打开方式");
                 startActivityForResult(chooserIntent2, 1);
@@ -694,7 +693,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         @Override
         public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, final FileChooserParams fileChooserParams) {
             TLogger.logDebug(TAG, "file select request");
-            PermissionUtil.requestPermission(new PermissionRequest.Builder().setContext(ApplyCardAndLoanWebBrowserActivity.this).addItem(
+            PermissionUtil.requestPermission(new AppConfig2.Builder().setContext(ApplyCardAndLoanWebBrowserActivity.this).addItem(
                     Manifest.permission.CAMERA).setHandler(new PermissionListener() {
                 @Override
                 public void onGranted(@NonNull String[] permissions) {
@@ -732,7 +731,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
 
     public final void shareLink(@NonNull String title, @Nullable String content, @NonNull String url) {
-        ShareParamBuilder shareBuilder = new ShareParamBuilder();
+        ShareParam shareBuilder = new ShareParam();
         shareBuilder.setTitle(title);
         shareBuilder.setContent(content);
         shareBuilder.setUrl(url);
@@ -754,7 +753,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
             }
 
             @Override
-            public void onError(ShareTarget target, int error, String errorInfo) {
+            public void onFailure(ShareTarget target, int error, String errorInfo) {
                 if (TextUtils.isEmpty(errorInfo)) {
                     ToastUtil.i("分享失败");
                 } else {
@@ -765,7 +764,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     }
 
     private void onFeedbackClicked(View view) {
-        launchUrlInNewTask(activityContext, WebUrlConfig.getInstance().getMyFeedbackUrl());
+        launchUrlInNewTask(activityContext, UrlConfig2.getInstance().getMyFeedbackUrl());
     }
 
 
@@ -845,7 +844,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     }
 
     public final void onShowFileChooser(int requestCode) {
-        PermissionUtil.requestPermission(new PermissionRequest.Builder().setContext(this).addItem(
+        PermissionUtil.requestPermission(new AppConfig2.Builder().setContext(this).addItem(
                 Manifest.permission.CAMERA).setHandler(new PermissionListener() {
             @Override
             public void onGranted(@NonNull String[] permissions) {
@@ -855,7 +854,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
                 File path =
                         new File(CachePaths.tempDir + imageFileName + ".jpg");
                 i.putExtra(MediaStore.EXTRA_OUTPUT,
-                        FileUriProvider.getUri(activityContext, path));
+                        FileProviderUtil.toUri(activityContext, path));
                 cameraImageUri = Uri.fromFile(path);
 
                 Intent i2 = new Intent();
@@ -919,7 +918,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
                 ViewUtils.show(view);
                 view.setMode(0);
                 view.setPadding(padding, padding, padding, padding);
-                view.setImageDrawable(DrawableWrapper.wrap(getResources().getDrawable(R.drawable.ic_refresh)));
+                view.setImageDrawable(TintUtils.wrap(getResources().getDrawable(R.drawable.ic_refresh)));
                 view.setOnClickListener(view1 -> onRefreshClicked(view1));
                 break;
             }
@@ -927,7 +926,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
                 ViewUtils.show(view);
                 view.setMode(0);
                 view.setPadding(padding, padding, padding, padding);
-                view.setImageDrawable(DrawableWrapper.wrap(getResources().getDrawable(R.drawable.ic_share)));
+                view.setImageDrawable(TintUtils.wrap(getResources().getDrawable(R.drawable.ic_share)));
                 view.setOnClickListener(view1 -> onShareClicked(view1));
                 break;
             }
@@ -947,7 +946,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
                         } else {
                             view.setMode(0);
                             view.setPadding(0, 0, 0, 0);
-                            ImageLoader.with(self)
+                            Glide.with(self)
                                     .load(imageUrl)
                                     .into(view);
                         }
@@ -970,7 +969,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     }
 
     private void onActionClicked(String action, View view) {
-        JsInvoker.invoke(webView, action);
+        JsHelper.invokeJsMethod(webView, action);
     }
 
 
@@ -1017,13 +1016,13 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
                 break;
             }
             default: {
-                JsInvoker.invoke(webView, item.getDescription());
+                JsHelper.invokeJsMethod(webView, item.getDescription());
             }
         }
     }
 
     private void updateOnlineServiceVisibility(WebView v2, AdOperationInfo.Config cfg, View v1) {
-        pendingBack = OnlineServiceHelper.instance.loadOnlineService(v2, cfg);
+        pendingBack = OnlineServiceHelper.INSTANCE.loadOnlineService(v2, cfg);
     }
 
     public final void setTitleBarBackground(int color) {
@@ -1043,13 +1042,13 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
     @Override
     public boolean shouldOverrideUrl(WebView view, String url) {
-        TLogger.logDebug(TAG, "url->" + BaseRouter.sanitizeUrl(url));
+        TLogger.logDebug(TAG, "url->" + BaseRouter.format(url));
         // 不拦截
         return false;
     }
 
     @Override
-    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    public void onWebReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         TLogger.logDebug(TAG, "onReceiveError() " + failingUrl);
         showNetworkError();
     }
@@ -1093,7 +1092,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     }
 
     @Override
-    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    public void onWebPageStarted(WebView view, String url, Bitmap favicon) {
         TLogger.logDebug(TAG, "onPageStarted() " + url);
         titleBar.setVisibility(View.INVISIBLE);
         ViewUtils.hide(titleBar.getRightItem2View());
@@ -1109,13 +1108,13 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         }
         barStyleApplied = applied;
         if (applied) {
-            webView.getPullWebViewClient().setPullReflashEnabled(false);
+            webView.getPullWebViewClient().setPullRefreshEnabled(false);
         } else {
-            webView.getPullWebViewClient().setPullReflashEnabled(true);
+            webView.getPullWebViewClient().setPullRefreshEnabled(true);
             final AdOperationInfo.Config config = ProviderRouter.getMainProvider().getBmsConfig("kaniu_webview_onlineservice_new");
             if (!isOnlineServiceDisabled() &&
                     config != null &&
-                    OnlineServiceHelper.instance.hasValidUrl(config)) {
+                    OnlineServiceHelper.INSTANCE.hasValidUrl(config)) {
                 titleBar.setRightIcon(R.drawable.ic_service, true);
                 titleBar.setRightClickListener(v -> updateOnlineServiceVisibility(view, config, v));
             }
@@ -1139,7 +1138,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
     }
 
     @Override
-    public void onPageFinished(WebView view, String url) {
+    public void onWebPageFinished(WebView view, String url) {
         pageFinished = true;
         TLogger.logDebug(TAG, "onPageFinished() " + url);
         if (StringUtils.isNotEmpty(url) && !"data:text/html,chromewebdata".equalsIgnoreCase(url)) {
@@ -1156,7 +1155,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
             onHomePage = false;
         }
 
-        if (url.matches(WebUrlConfig.getInstance().getProgressUrl() + "\\?token.+&bankType=.+&id=.+")) {
+        if (url.matches(UrlConfig2.getInstance().getProgressUrl() + "\\?token.+&bankType=.+&id=.+")) {
             if (tokenPageLoaded) {
                 webView.loadUrl(tokenUrl);
             } else {
@@ -1177,9 +1176,9 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         final boolean applied = applyBarStyle(barStyle);
         barStyleApplied = applied;
         if (applied) {
-            webView.getPullWebViewClient().setPullReflashEnabled(false);
+            webView.getPullWebViewClient().setPullRefreshEnabled(false);
         } else {
-            webView.getPullWebViewClient().setPullReflashEnabled(true);
+            webView.getPullWebViewClient().setPullRefreshEnabled(true);
 
         }
         return applied;
@@ -1191,7 +1190,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
         barContainer.setPadding(0, titleBarHeight, 0, 0);
         titleBar.reset();
         titleBar.hideSeparator();
-        webView.getPullWebViewClient().setPullReflashEnabled(true);
+        webView.getPullWebViewClient().setPullRefreshEnabled(true);
         titleBar.setVisibility(View.GONE);
         ViewUtils.hide(titleBar.getRightItem2View());
         ViewUtils.hide(titleBar.getRightItem1View());
@@ -1232,7 +1231,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
                         leftItem1.getEndColor(), leftItem1.getStartingOffset(),
                         leftItem1.getEndOffset(), oldy);
                 titleBar.setLeftItem1Icon(new BitmapDrawable(getResources(),
-                        DrawableTinter.tint(
+                        BitmapUtils.createBitmap(
                                 activityContext,
                                 R.drawable.ic_back2,
                                 color
@@ -1244,7 +1243,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
                         leftItem2.getEndColor(),  leftItem2.getStartingOffset(),
                         leftItem2.getEndOffset(), oldy);
                 titleBar.setLeftItem2Icon(new BitmapDrawable(getResources(),
-                        DrawableTinter.tint(
+                        BitmapUtils.createBitmap(
                                 activityContext,
                                 R.drawable.ic_close2,
                                 color

@@ -58,7 +58,7 @@ import unnamed.UserSession;
 import unnamed.AppState;
 import unnamed.ApplyCardJsHandler;
 import unnamed.BaseRouter;
-import unnamed.BitmapTintUtils;
+import unnamed.BitmapUtils;
 import unnamed.CachePaths;
 import unnamed.CardEntry;
 import unnamed.DebugLog;
@@ -66,9 +66,8 @@ import unnamed.DrawableUtils;
 import unnamed.EventTracker;
 import unnamed.FeatureGate;
 import unnamed.FileProviderUtil;
-import unnamed.FileUtils;
-import unnamed.ImageLoader;
-import unnamed.JsActionInvoker;
+import unnamed.UriPathResolver;
+import com.bumptech.glide.Glide;
 import unnamed.JsHelper;
 import com.google.gson.Gson;
 import unnamed.ListUtil;
@@ -83,7 +82,7 @@ import unnamed.ShareCallback;
 import unnamed.ShareHelper;
 import unnamed.ShareParam;
 import unnamed.ShareTarget;
-import unnamed.ShareUrls;
+import unnamed.PageUrls;
 import unnamed.SiteUrlProvider;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils;
@@ -232,7 +231,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
                 Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 String name = Md5Digest.md5(String.valueOf(System.currentTimeMillis()));
                 File dir = new File(CachePaths.tempDir + name + ".mp4");
-                takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.getUriForFile(getHostContextForVideo(ApplyCardAndLoanWebBrowserFragment.this), dir));
+                takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.toUri(getHostContextForVideo(ApplyCardAndLoanWebBrowserFragment.this), dir));
                 ApplyCardAndLoanWebBrowserFragment.this.cameraImageUri = Uri.fromFile(dir);
                 Intent chi = Intent.createChooser(takeVideoIntent, "选择打开方式");
                 ApplyCardAndLoanWebBrowserFragment.this.startActivityForResult(chi, 1);
@@ -375,10 +374,10 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
     }
 
     private void onCustomActionClick(final String action, View v) {
-        JsActionInvoker.invoke(webView, action);
+        JsHelper.invokeJsMethod(webView, action);
     }
 
-    private void onActionItemClicked(int position, ActionMenuPopup.MenuItem item) {
+    private void onActionItemClicked(int position, ActionMenuPopup.MenuItem2 item) {
         switch (item.getDescription()) {
             case "close_action":
             case "none_action":
@@ -390,7 +389,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
                 webView.reload();
                 break;
             default:
-                JsActionInvoker.invoke(webView, item.getDescription());
+                JsHelper.invokeJsMethod(webView, item.getDescription());
                 break;
         }
     }
@@ -399,7 +398,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
         ApplyCardAndLoanWebBrowserActivity.launchUrlInNewTask(hostContext, UrlConfig2.getInstance().getMyFeedbackUrl());
     }
 
-    private void showMenuPopup(List<String> styleAction, View anchorView) {
+    private void showMenuPopup(List<ActionMenuPopup.MenuItem2> styleAction, View anchorView) {
         ActionMenuPopup menuPopup = new ActionMenuPopup(hostActivity, styleAction);
         menuPopup.setListener((position, item) -> onActionItemClicked(position, item));
         menuPopup.show(titleBar.getRightItem1(), StatusBarUtil.dpToPxFloat(AppContext.getContext(), 101.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -431,7 +430,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
                     hostContext, url, false) : ApplyCardAndLoanWebBrowserActivity.buildTokenIntent(hostContext);
             ProviderRouter.getUserCenterProvider().navigateToUserLoginWithTargetIntent(
                     hostContext, intent);
-            webView.loadUrl(UrlBuilder.buildEntryUrl(CardEntry.UNKNOWN));
+            webView.loadUrl(UrlBuilder.build(CardEntry.UNKNOWN));
         }
     }
 
@@ -517,7 +516,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
     public void onTabSwitched() {
         if (webView != null) {
             TLogger.logDebug(TAG, "tabSwitched url: " + webView.getUrl());
-            JsActionInvoker.invoke(webView, "mainTabSwitched");
+            JsHelper.invokeJsMethod(webView, "mainTabSwitched");
         }
     }
 
@@ -553,7 +552,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
                         finBarStyleLeft1.getEndOffset(),
                         startColor
                 );
-                Bitmap bitmap = BitmapTintUtils.tint(
+                Bitmap bitmap = BitmapUtils.createBitmap(
                         hostContext, R.drawable.icon_fenritra_backarrow, colorL1);
                 this.titleBar.setBackIcon(new BitmapDrawable(getResources(), bitmap));
             }
@@ -566,7 +565,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
                         finBarStyleLeft2.getEndOffset(),
                         startColor
                 );
-                Bitmap bitmap = BitmapTintUtils.tint(
+                Bitmap bitmap = BitmapUtils.createBitmap(
                         hostContext, R.drawable.icon_fenritra_home_selected, colorL2);
                 this.titleBar.setHomeIcon(new BitmapDrawable(getResources(), bitmap));
             }
@@ -663,7 +662,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
     }
 
     @Override
-    public void onPageStarted2(WebView view, String mUrl, Bitmap favicon) {
+    public void onWebPageStarted(WebView view, String mUrl, Bitmap favicon) {
         TLogger.logDebug(TAG, "onPageStarted() " + mUrl);
         titleBar.setMenuVisibility(View.INVISIBLE);
         ViewUtils.hide(titleBar.getRightItem2());
@@ -691,7 +690,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
         }
         // URL 要求时禁止下拉刷新
         if (StringUtils.contains(mUrl, "knIsDisablePullRefresh=true")) {
-            webView.getFenritraWebViewClientExt().setRefreshable(false);
+            webView.getFenritraWebViewClientExt().setPullDownEnabled(false);
         }
 
         if (StringUtils.contains(mUrl, "isNeedFeedback")) {
@@ -714,7 +713,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
     }
 
     @Override
-    public void onReceivedError2(WebView view, int errorCode, String description, String failingUrl) {
+    public void onWebReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         TLogger.logDebug(TAG, "onReceiveError() " + failingUrl);
         showNetworkError();
     }
@@ -726,7 +725,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
     }
 
     @Override
-    public void onPageFinished2(WebView view, String url) {
+    public void onWebPageFinished(WebView view, String url) {
         pageFinished = true;
         TLogger.logDebug(TAG, "onPageFinished() " + url);
         if (StringUtils.isNotEmpty(url) && !"data:text/html,chromewebdata".equalsIgnoreCase(url)) {
@@ -739,7 +738,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
         }
 
         // 更新分享按钮显示状态
-        if (ShareUrls.isShareUrl(url)) {
+        if (PageUrls.isHomePage(url)) {
             shareEnabled = true;
             titleBar.setMenuVisibility(View.VISIBLE);
         } else {
@@ -777,11 +776,11 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
         Drawable oldRight1 = titleBar.getRightItem1().getDrawable();
 
         Bitmap drawableL1 =
-                BitmapTintUtils.tint(hostContext, R.drawable.icon_fenritra_backarrow,
+                BitmapUtils.createBitmap(hostContext, R.drawable.icon_fenritra_backarrow,
                         getResources().getColor(R.color.fin_title_dark));
         this.titleBar.setBackIcon(new BitmapDrawable(getResources(), drawableL1));
         Bitmap drawableL2 =
-                BitmapTintUtils.tint(hostContext, R.drawable.icon_fenritra_home_selected,
+                BitmapUtils.createBitmap(hostContext, R.drawable.icon_fenritra_home_selected,
                         getResources().getColor(R.color.fin_title_dark));
         this.titleBar.setHomeIcon(new BitmapDrawable(getResources(), drawableL2));
 
@@ -888,12 +887,12 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
             // 设置返回/首页按钮的颜色
             if (leftItem1.supportOffsetColor()) {
                 Bitmap drawableLeft1 =
-                        BitmapTintUtils.tint(hostContext, R.drawable.icon_fenritra_backarrow,
+                        BitmapUtils.createBitmap(hostContext, R.drawable.icon_fenritra_backarrow,
                                 Color.parseColor(leftItem1.getStartingColor()));
                 this.titleBar.setBackIcon(new BitmapDrawable(getResources(), drawableLeft1));
             } else if (StringUtils.isNotEmpty(leftItem1.getColor())) {
                 Bitmap drawableLeft1 =
-                        BitmapTintUtils.tint(hostContext, R.drawable.icon_fenritra_backarrow,
+                        BitmapUtils.createBitmap(hostContext, R.drawable.icon_fenritra_backarrow,
                                 Color.parseColor(leftItem1.getColor()));
                 this.titleBar.setBackIcon(new BitmapDrawable(getResources(), drawableLeft1));
             }
@@ -901,12 +900,12 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
 
             if (leftItem2.supportOffsetColor()) {
                 Bitmap drawableLeft2 =
-                        BitmapTintUtils.tint(hostContext, R.drawable.icon_fenritra_home_selected,
+                        BitmapUtils.createBitmap(hostContext, R.drawable.icon_fenritra_home_selected,
                                 Color.parseColor(leftItem2.getStartingColor()));
                 this.titleBar.setHomeIcon(new BitmapDrawable(getResources(), drawableLeft2));
             } else if (StringUtils.isNotEmpty(leftItem2.getColor())) {
                 Bitmap drawableLeft2 =
-                        BitmapTintUtils.tint(hostContext, R.drawable.icon_fenritra_home_selected,
+                        BitmapUtils.createBitmap(hostContext, R.drawable.icon_fenritra_home_selected,
                                 Color.parseColor(leftItem2.getColor()));
                 this.titleBar.setHomeIcon(new BitmapDrawable(getResources(), drawableLeft2));
             }
@@ -994,7 +993,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
                         } else {
                             target.setMode(0);
                             target.setPadding(0, 0, 0, 0);
-                            ImageLoader.with(hostActivity).load(image).into(target);
+                            Glide.with(hostActivity).load(image).into(target);
                         }
                     }
                     target.setOnClickListener(v -> onCustomActionClick(action, v));
@@ -1006,7 +1005,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
     }
 
     public final void showMenuActions(List<String> actions) {
-        final List<String> styleActions = FinanceBarStyle.getFenritraSupportMenuAction(actions);
+        final List<ActionMenuPopup.MenuItem2> styleActions = FinanceBarStyle.getFenritraSupportMenuAction(actions);
         titleBar.setRightIcon(R.drawable.icon_fenritra_bar_more, false);
         titleBar.setRightIconClickListener(v -> showMenuPopup(styleActions, v));
     }
@@ -1077,7 +1076,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
     public final void initLoadProgress() {
         if (loadProgress == null) {
             loadProgress = new WebViewHeaderLoadProgress(hostContext);
-            loadProgress.attach(webView);
+            loadProgress.attachTo(webView);
         }
         loadProgress.setProgressListener(() -> onVirtualLoaded());
     }
@@ -1106,7 +1105,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
         if (id == R.id.iv_more_func) {
             if (shareEnabled) {
                 shareContent("卡牛办卡,极速审核", "卡牛办卡,极速审核,通过率高,更有话费现金送~",
-                        ShareUrls.shareLink);
+                        PageUrls.HOME_URL);
             } else {
                 webView.reload();
             }
@@ -1210,7 +1209,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
                     String productCode = data.getStringExtra("product");
                     String errorCode = data.getStringExtra("apCode");
                     String resultCodeDescription = data.getStringExtra("resultCodeDescription");
-                    String errorUrl = UrlConfig.homeUrl + "loan/exception/error.html?productCode=" + productCode
+                    String errorUrl = UrlConfig.fenritraHomeUrl + "loan/exception/error.html?productCode=" + productCode
                             + "&errorCode=" + errorCode +
                             "&resultCodeDescription=" + resultCodeDescription;
                     webView.loadUrl(errorUrl);
@@ -1227,7 +1226,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
             }
 
             if (uri != null) {
-                String path = FileUtils.getPath2(hostContext, uri);
+                String path = UriPathResolver.getPath(hostContext, uri);
                 if (!StringUtils.isEmpty(path)) {
                     uri = Uri.parse("file:///" + path);
                 }
@@ -1294,7 +1293,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
                         File dir = new File(CachePaths.tempDir + name + ".jpg");
 
                         takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                FileProviderUtil.getUriForFile(getHostContext(ApplyCardAndLoanWebBrowserFragment.this), dir));
+                                FileProviderUtil.toUri(getHostContext(ApplyCardAndLoanWebBrowserFragment.this), dir));
                         cameraImageUri = Uri.fromFile(dir);
 
                         Intent galleryIntent = new Intent();

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zenlanix.sharelib.core.param.BaseShareContent;
+
+import java.util.List;
+
+/**
+ * Stands in for the social share service (WeChat, QQ, Weibo SDKs are not part of this build):
+ * shares by SMS and by copying the link work on the device; a share to a social platform fails
+ * with the reason. Also shows the pick-a-target dialog.
+ */
+public final class ShareManager {
+
+    public interface ShareItemCallback {
+        void onTargetSelected(ShareTarget shareTarget);
+    }
+
+    public interface OnDismissListener {
+        /** A target was picked. */
+        void onAllowed();
+
+        /** The dialog was closed without a pick. */
+        void onDenied();
+    }
+
+    private ShareManager() {
+    }
+
+    public static void share(Context context, String platform, BaseShareContent content, ShareCallback callback) {
+        ShareTarget target = ShareTarget.fromPlatform(platform);
+        callback.onStart(target);
+        String text = content.getTitle() == null ? "" : content.getTitle();
+        String link = content.getUrl() == null ? "" : content.getUrl();
+        if (target == ShareTarget.COPYLINK) {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(text, link));
+            callback.onSuccess(platform);
+        } else if (target == ShareTarget.SMS) {
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+            intent.putExtra("sms_body", text + " " + link);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            callback.onSuccess(platform);
+        } else {
+            callback.onFailure(target, -1, "暂不支持分享到" + (target == null ? platform : target.getLabel()));
+        }
+    }
+
+    public static void showShareDialog(Context context, ShareItemCallback itemCallback, List<ShareTarget> targets, String title) {
+        showShareDialogWithDismissListener(context, itemCallback, targets, title, null);
+    }
+
+    public static void showShareDialogWithDismissListener(Context context, final ShareItemCallback itemCallback,
+                                                          final List<ShareTarget> targets, String title,
+                                                          final OnDismissListener dismissListener) {
+        String[] labels = new String[targets.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = targets.get(i).getLabel();
+        }
+        final boolean[] picked = {false};
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setItems(labels, (dialog, which) -> {
+                    picked[0] = true;
+                    if (dismissListener != null) {
+                        dismissListener.onAllowed();
+                    }
+                    itemCallback.onTargetSelected(targets.get(which));
+                })
+                .setOnDismissListener(dialog -> {
+                    if (!picked[0] && dismissListener != null) {
+                        dismissListener.onDenied();
+                    }
+                })
+                .show();
+    }
+}
