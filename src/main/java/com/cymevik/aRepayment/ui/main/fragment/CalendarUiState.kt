@@ -15,14 +15,14 @@ data class CalendarUiState @JvmOverloads constructor(
     val loading: Boolean = false, //加载界面是否开启动画
     val isDemoCard: Boolean = false,
     val hasCard: Boolean = false,
-    val calendarSelectTime: Long = 0L, //日历选中的时间
+    val calendarSelectTime: Long = System.currentTimeMillis(), //日历选中的时间
     val billGroupList: List<CalendarBillGroup> = emptyList(), //所选日历日期对应的卡片列表数据
     val sevenDayRepay: BigDecimal? = null,
     val sevenDayBillNum: Int = 0,
     val calendarDialogType: DialogType? = null, //日历详情对话框
     val emptyDataState: Boolean = false, //是否显示空页面
     val backgroundData: CalendarBackground? = null,
-    val contentIsScrollTop: Boolean = false,
+    val contentIsScrollTop: Boolean = true,
     val isLoanCardCollapsed: Boolean = false,
     val unreadMessageCount: Int = 0,
     val loanCardData: ApiLoanCardData? = null,
