@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.beltezo.push.huaweihmspush.R;
+import com.cymevik.aRepayment.R;
 import com.cymevik.repayment.base.ui.base.BaseActivity;
 
 import java.util.Map;
 
 import unnamed.AppState;
-import unnamed.HostWebViewClient;
+import unnamed.WebViewClientExt;
 import unnamed.TitleBar;
 import unnamed.UrlConfig2;
 import unnamed.WebViewHost;
@@ -72,7 +72,7 @@ public final class EBankAuthorizeProtocolActivity extends BaseActivity implement
         WebSettings webSettings = webView2.getSettings();
         webSettings.setSupportZoom(false);
         webSettings.setSupportMultipleWindows(false);
-        webView2.setWebViewClient(new HostWebViewClient(WebViewHost.from(this)) {
+        webView2.setWebViewClient(new WebViewClientExt(WebViewHost.from(this)) {
         });
 
         // An empty or unmatched protocolName leaves the title unchanged and loads no page.
