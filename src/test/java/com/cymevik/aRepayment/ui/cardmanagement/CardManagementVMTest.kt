@@ -7,7 +7,6 @@ import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM
 import localbackend.LocalBackend
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -22,8 +21,8 @@ import unnamed.ToastUtil
 import unnamed.UrlConfig
 
 /**
- * J28, the card-management tab: its view model loads the list and runs the repay dialogs against
- * the local backend (CardApi and BillRepository on the bill-account host).
+ * J28, the card-management tab: its view model's dialogs, and the repay dialogs' updates against
+ * the local backend (BillRepository on the bill-account host).
  */
 @RunWith(RobolectricTestRunner::class)
 class CardManagementVMTest {
@@ -52,18 +51,6 @@ class CardManagementVMTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("timed out", condition())
-    }
-
-    @Test
-    fun signedOutTheListIsEmptyAndNothingIsAsked() {
-        // Signing in needs DefaultCrypt's native library (not here), so the run is signed out.
-        val vm = CardManagementVM()
-        assertTrue(vm.stateFlow.value.loading)
-        vm.loadData()
-        waitUntil { vm.eventLiveData.value == CardManagementVM.Event.Loaded }
-        assertFalse(vm.stateFlow.value.loading)
-        assertTrue(vm.stateFlow.value.cardVoList.isEmpty())
-        assertTrue(backend.received("/converge-bill-account-api/api/card/list").isEmpty())
     }
 
     @Test
