@@ -13,6 +13,6 @@ suspend fun fetchCredits(): ApiResponse<List<CreditVo>> =
     ApiService.getInstance().queryCreditList(
         ApiRequest(
             header = RequestCommonHeader.create(),
-            data = Unit
+            body = Unit
         )
     )

@@ -33,10 +33,10 @@ class FreePeriodVM : BaseViewModel() {
     }
 
     fun dispatchEvent(event: FreePeriodEvent) {
-        launch {
+        launch({
             // LiveData's value setter must be called on the main thread.
             events.value = event
-        }
+        })
     }
 
 
