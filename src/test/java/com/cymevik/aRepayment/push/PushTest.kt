@@ -5,6 +5,7 @@ import android.content.Context
 import com.cymevik.aRepayment.push.helper.PushMessageHelper
 import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.ui.route.AlipayMinAppRouteActivity
+import com.cymevik.aRepayment.ui.web.ApplyCardAndLoanWebBrowserActivity
 import localbackend.LocalBackend
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -87,6 +88,17 @@ class PushTest {
         PushMessageHelper.onNotificationMessageClicked(context, true, pushMessage("caicow:/app/alipayMiniProgram"), nav)
         val started = shadowOf(context).nextStartedActivity
         assertEquals(AlipayMinAppRouteActivity::class.java.name, started.component!!.className)
+        assertTrue(nav.succeeded)
+    }
+
+    @Test
+    fun tappedMessageWithAnH5LinkOpensTheAppsWebPage() {
+        val nav = Nav()
+        val link = backend.baseUrl() + "/activity/card.html"
+        PushMessageHelper.onNotificationMessageClicked(context, true, pushMessage(link), nav)
+        val started = shadowOf(context).nextStartedActivity
+        assertEquals(ApplyCardAndLoanWebBrowserActivity::class.java.name, started.component!!.className)
+        assertEquals(link, started.getStringExtra("url"))
         assertTrue(nav.succeeded)
     }
 
