@@ -61,7 +61,9 @@ class PushTest {
         val sign = signRequests(1).single()
         assertTrue(sign.query, sign.query.contains("Cmd=sign") && sign.query.contains("Token=miabc"))
 
-        // the splash asks again: this token and user are signed already
+        // the splash asks again once the answer is in: this token and user are signed already
+        val end = System.currentTimeMillis() + 5000
+        while (UserSession.getCachePushTag().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
         PushClientManager.getInstance().asyncSign(false)
         Thread.sleep(300)
         assertEquals(1, backend.received("/message").size)
