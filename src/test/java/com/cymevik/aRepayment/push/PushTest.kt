@@ -5,6 +5,7 @@ import android.content.Context
 import com.cymevik.aRepayment.push.helper.PushMessageHelper
 import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.ui.route.AlipayMinAppRouteActivity
+import com.cymevik.aRepayment.ui.web.ApplyCardAndLoanWebBrowserActivity
 import localbackend.LocalBackend
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -60,7 +61,9 @@ class PushTest {
         val sign = signRequests(1).single()
         assertTrue(sign.query, sign.query.contains("Cmd=sign") && sign.query.contains("Token=miabc"))
 
-        // the splash asks again: this token and user are signed already
+        // the splash asks again once the answer is in: this token and user are signed already
+        val end = System.currentTimeMillis() + 5000
+        while (UserSession.getCachePushTag().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
         PushClientManager.getInstance().asyncSign(false)
         Thread.sleep(300)
         assertEquals(1, backend.received("/message").size)
@@ -87,6 +90,17 @@ class PushTest {
         PushMessageHelper.onNotificationMessageClicked(context, true, pushMessage("caicow:/app/alipayMiniProgram"), nav)
         val started = shadowOf(context).nextStartedActivity
         assertEquals(AlipayMinAppRouteActivity::class.java.name, started.component!!.className)
+        assertTrue(nav.succeeded)
+    }
+
+    @Test
+    fun tappedMessageWithAnH5LinkOpensTheAppsWebPage() {
+        val nav = Nav()
+        val link = backend.baseUrl() + "/activity/card.html"
+        PushMessageHelper.onNotificationMessageClicked(context, true, pushMessage(link), nav)
+        val started = shadowOf(context).nextStartedActivity
+        assertEquals(ApplyCardAndLoanWebBrowserActivity::class.java.name, started.component!!.className)
+        assertEquals(link, started.getStringExtra("url"))
         assertTrue(nav.succeeded)
     }
 
