@@ -12,5 +12,5 @@ private suspend fun configLoadCoroutine(state: MutableState<AdOperationInfo.Conf
         ProviderRouter.mainProvider.getBmsConfig("kaniu_cardmanagement_onlineservice_new")
     }
     // If the config is null or has no valid URL, the state is left unchanged.
-    config?.takeIf { with(OnlineServiceHelper) { it.hasValidUrl() } }?.let { updateAdConfig(state, it) }
+    config?.takeIf { OnlineServiceHelper.hasValidUrl(it) }?.let { updateAdConfig(state, it) }
 }
