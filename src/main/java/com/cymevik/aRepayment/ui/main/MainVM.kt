@@ -4,19 +4,18 @@ import androidx.lifecycle.MutableLiveData
 import com.cymevik.aRepayment.core.model.VisDataConfig
 import com.cymevik.aRepayment.ui.carddetail.vm.BaseBillUpdateVM
 import com.cymevik.aRepayment.ui.main.fragment.CalendarBillItem
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.BillMoneyStates
-import unnamed.LockSymbols
-import unnamed.MutableValueHolder
-import unnamed.ValueHolder3
 
 class MainVM : BaseBillUpdateVM() {
     companion object
 
-    private val mutableState: MutableValueHolder<BillMoneyStates> = LockSymbols.create(BillMoneyStates())
+    private val mutableState: MutableStateFlow<BillMoneyStates> = MutableStateFlow(BillMoneyStates())
     /**
      * Callers get a read-only view; only this class swaps the state.
      */
-    val state: ValueHolder3<BillMoneyStates> = mutableState
+    val state: StateFlow<BillMoneyStates> = mutableState
 
     val eventLiveData = MutableLiveData<Event>()
     val configLiveData: MutableLiveData<VisDataConfig> = MutableLiveData(null)
@@ -27,25 +26,25 @@ class MainVM : BaseBillUpdateVM() {
     }
 
     /**
-     * Any bill update drops the matched bill name.
+     * Any bill update drops the selected bill.
      */
-    override fun onBillUpdate() {
+    override fun onBillUpdated() {
         clearState()
     }
 
     /**
-     * Only hitBillName is cleared; other fields are kept from the latest snapshot.
+     * Only billItem is cleared; other fields are kept from the latest snapshot.
      */
     fun clearState() {
         // retry until the state is swapped without a concurrent change
         while (true) {
             val current = mutableState.value
-            if (mutableState.compareAndSet(current, current.copy(hitBillName = null))) break
+            if (mutableState.compareAndSet(current, current.copy(billItem = null))) break
         }
     }
 
     fun dispatchEvent(event: Event) {
-        launch { eventLiveData.value = event }
+        launch({ eventLiveData.value = event })
     }
 
     fun resetGuide(billItem: CalendarBillItem) {
