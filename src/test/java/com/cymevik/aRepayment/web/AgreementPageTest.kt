@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.ui.ebank.authorize.EBankAuthorizeProtocolActivity
 import localbackend.LocalBackend
@@ -24,7 +25,10 @@ import org.robolectric.Shadows.shadowOf
 class AgreementPageTest {
 
     @Before
-    fun start() = plantAppProvider()
+    fun start() {
+        app()
+        plantAppProvider()
+    }
 
     private fun open(protocolName: String): EBankAuthorizeProtocolActivity {
         ARouter.getInstance().build("/app/protocol").withString("protocolName", protocolName).greenChannel().navigation(app())

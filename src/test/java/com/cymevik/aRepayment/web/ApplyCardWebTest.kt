@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.webkit.WebView
 import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.web.ApplyCardAndLoanWebBrowserActivity
 import com.zenlanix.widget.pullwebview.BasePullWebView
 import localbackend.LocalBackend
@@ -23,7 +24,10 @@ import org.robolectric.Shadows.shadowOf
 class ApplyCardWebTest {
 
     @Before
-    fun start() = plantAppProvider()
+    fun start() {
+        app()
+        plantAppProvider()
+    }
 
     private fun open(path: String): Pair<ApplyCardAndLoanWebBrowserActivity, WebView> {
         val url = LocalBackend.start().baseUrl() + path
