@@ -9,10 +9,12 @@
 #  4. writes an R of the app's symbols for each package of the project's own modules that reads its
 #     resources through an R of its own (the merged R, as the module's build would give it; "-" is the
 #     default package).
-# usage: android.sh TARGET_DIR MANIFEST RES_DIR "MODULE_PACKAGE..."
+#  5. puts a jetified arouter-compiler (classifier "jetified") into the local repository for kapt: the
+#     compiler looks fragments up as android.support.v4.app.Fragment, which Gradle's Jetifier renames.
+# usage: android.sh TARGET_DIR MANIFEST RES_DIR "MODULE_PACKAGE..." [LOCAL_REPOSITORY]
 set -euo pipefail
 shopt -s nullglob
-target=$1 manifest=$2 appres=$3 modules=${4:-}
+target=$1 manifest=$2 appres=$3 modules=${4:-} repo=${5:-$HOME/.m2/repository}
 framework=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f "$framework" ]; then
   echo "aapt, unzip or $framework missing: run tools/install-android-tools.sh" >&2; exit 1
@@ -109,3 +111,9 @@ android_resource_apk=$target/resources.ap_
 android_merged_manifest=$target/AndroidManifest.xml
 android_custom_package=$app
 EOF
+
+compiler=$repo/com/alibaba/arouter-compiler/1.5.2/arouter-compiler-1.5.2
+if [ ! -f "$compiler-jetified.jar" ] || [ "$compiler.jar" -nt "$compiler-jetified.jar" ]; then
+  tmp=$(mktemp "$compiler-jetified.XXXXXX")
+  cp "$compiler.jar" "$tmp" && java "$(dirname "$0")/Jetify.java" "$tmp" && chmod 644 "$tmp" && mv -f "$tmp" "$compiler-jetified.jar"
+fi
