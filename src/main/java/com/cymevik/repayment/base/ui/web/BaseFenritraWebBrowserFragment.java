@@ -23,7 +23,7 @@ import com.cymevik.repayment.base.widget.WebViewHeaderLoadProgress;
 import unnamed.AppContext;
 import unnamed.AppState;
 import unnamed.BaseWebViewClient;
-import unnamed.FenritraWebViewClient;
+import unnamed.WebViewClientExt;
 import unnamed.DrawableIds;
 import unnamed.LayoutRes;
 import unnamed.NoNetworkViewHelper;
@@ -247,7 +247,7 @@ public abstract class BaseFenritraWebBrowserFragment extends BaseFragment implem
     /**
      * @note: 继承 FenritraWebViewClient
      */
-    public class FragmentWebViewClient extends FenritraWebViewClient {
+    public class FragmentWebViewClient extends WebViewClientExt {
 
         public FragmentWebViewClient() {
             super(WebViewHost.from(hostActivity));
