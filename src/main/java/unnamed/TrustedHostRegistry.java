@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 public class TrustedHostRegistry {
 
     /**
@@ -20,7 +22,7 @@ public class TrustedHostRegistry {
         instance = new TrustedHostRegistry();
     }
 
-    public HttpClient httpClient = new HttpClient.HttpClientBuilder().connectTimeout(30L, TimeUnit.SECONDS)
+    public OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS)
             .readTimeout(30L, TimeUnit.SECONDS)
             .build();
     public Map<String, List<String>> hostHeaders = new HashMap<>();
