@@ -91,7 +91,7 @@ object ApplyCardJsHandler {
      */
     fun execCheckAndRetry(webView: WebView, url: String?, retryInterval: Int) {
         val loanSite = CachedHolder.getInstance().cachedValue
-        TLogger.logDebugWithPrefix(TAG, "loanjs", loanSite)
+        TLogger.logDebugWithPrefix(TAG, "loanjs", "$loanSite")
 
         val jsCode = SiteUrlProvider.getJsCode(loanSite, url)
         val pageCode = SiteUrlProvider.getPageCode(loanSite, url)

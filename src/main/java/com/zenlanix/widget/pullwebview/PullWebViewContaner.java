@@ -133,6 +133,16 @@ public class PullWebViewContaner extends FrameLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (!dragging) {
+			// no child took the touch: the drag may start here, as in onInterceptTouchEvent
+			if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+				startY = lastY = ev.getY();
+				return canPull() || super.onTouchEvent(ev);
+			}
+			if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && canPull() && ev.getY() - startY > touchSlop) {
+				dragging = true;
+				lastY = ev.getY();
+				return true;
+			}
 			return super.onTouchEvent(ev);
 		}
 		switch (ev.getActionMasked()) {

@@ -2,9 +2,12 @@ package com.cymevik.aRepayment.web
 
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.webkit.WebView
 import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.route.plantProvider
+import com.cymevik.repayment.base.router.provider.MainProvider
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.web.ApplyCardAndLoanWebBrowserActivity
 import com.zenlanix.widget.pullwebview.BasePullWebView
@@ -69,5 +72,39 @@ class ApplyCardWebTest {
         checkFunction(webView).javaClass.getMethod("onLoaded", String::class.java).invoke(checkFunction(webView), "undefined")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    /** A drag down from the top of the page, as a finger does it. */
+    private fun pull(pullWebView: BasePullWebView) {
+        val container = pullWebView.container
+        val at = { action: Int, y: Float -> MotionEvent.obtain(0, 0, action, 10f, y, 0) }
+        container.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, 10f))
+        container.dispatchTouchEvent(at(MotionEvent.ACTION_MOVE, 200f))
+        container.dispatchTouchEvent(at(MotionEvent.ACTION_MOVE, 1200f))
+        container.dispatchTouchEvent(at(MotionEvent.ACTION_UP, 1200f))
+    }
+
+    @Test
+    fun pullingThePageReloadsItUnlessThePageForbidsIt() {
+        // the online-service entry is asked of the main provider when a page starts; none is set up here
+        plantProvider(MainProvider::class.java, "/mainProvider/main", "getBmsConfig") {}
+        val (activity, webView) = open("/h5/card/apply.html")
+        val pullWebView = activity.findViewById<BasePullWebView>(R.id.pull_web_common)
+        val client = shadowOf(webView).webViewClient
+        val url = LocalBackend.start().baseUrl() + "/h5/card/apply.html"
+        client.onPageStarted(webView, url, null)
+        client.onPageFinished(webView, url)
+
+        pull(pullWebView)
+        assertEquals(1, shadowOf(webView).reloadInvocations)
+        assertTrue(pullWebView.container.isRefreshing)
+        client.onPageFinished(webView, url)
+        assertFalse(pullWebView.container.isRefreshing)
+
+        // this page and the ones after it on the screen can't be pulled
+        client.onPageStarted(webView, "$url?knIsDisablePullRefresh=true", null)
+        client.onPageStarted(webView, url, null)
+        pull(pullWebView)
+        assertEquals(1, shadowOf(webView).reloadInvocations)
     }
 }
