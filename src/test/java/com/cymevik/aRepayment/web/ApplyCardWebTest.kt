@@ -5,7 +5,9 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.webkit.WebView
 import com.cymevik.aRepayment.R
+import com.alibaba.android.arouter.launcher.ARouter
 import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.route.plantProvider
 import com.cymevik.repayment.base.router.provider.MainProvider
 import com.cymevik.aRepayment.shell.plantAppProvider
@@ -46,9 +48,13 @@ class ApplyCardWebTest {
         shadowOf(webView).getJavascriptInterface("CheckFunctionJsInterface")
 
     @Test
-    fun loadsThePageOfTheBackend() {
-        val (_, webView) = open("/h5/card/index.html?channel=t")
-        assertEquals(LocalBackend.start().baseUrl() + "/h5/card/index.html?channel=t", shadowOf(webView).lastLoadedUrl)
+    fun routeOpensThePageOfTheBackend() {
+        val url = LocalBackend.start().baseUrl() + "/h5/card/index.html?channel=t"
+        ARouter.getInstance().build("/app/applycard").withString("url", url).greenChannel().navigation(app())
+        val activity = Robolectric.buildActivity(ApplyCardAndLoanWebBrowserActivity::class.java, nextStartedActivity(app())).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = activity.findViewById<BasePullWebView>(R.id.pull_web_common).getmWebView()
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
     }
 
     @Test
