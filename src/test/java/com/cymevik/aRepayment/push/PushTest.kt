@@ -46,10 +46,12 @@ class PushTest {
         }, emptyList())
     }
 
-    private fun signRequests(count: Int): List<LocalBackend.Received> {
+    /** The sign requests of one token (a sign another test started may still arrive). */
+    private fun signRequests(token: String, count: Int): List<LocalBackend.Received> {
         val end = System.currentTimeMillis() + 5000
-        while (backend.received("/message").size < count && System.currentTimeMillis() < end) Thread.sleep(20)
-        return backend.received("/message")
+        fun signs() = backend.received("/message").filter { it.query.contains("Token=$token") }
+        while (signs().size < count && System.currentTimeMillis() < end) Thread.sleep(20)
+        return signs()
     }
 
     @Test
@@ -58,27 +60,27 @@ class PushTest {
         PushClientManager.getInstance().setToken("abc", XiaomiConfigAction())
         assertEquals("abc", UserSession.getXiaoMiPushToken())
         assertEquals("miabc", PushClientManager.getInstance().getToken())
-        val sign = signRequests(1).single()
+        val sign = signRequests("miabc", 1).single()
         assertTrue(sign.query, sign.query.contains("Cmd=sign") && sign.query.contains("Token=miabc"))
 
         // the splash asks again once the answer is in: this token and user are signed already
         val end = System.currentTimeMillis() + 5000
-        while (UserSession.getCachePushTag().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        while (!UserSession.getCachePushTag().startsWith("miabc|") && System.currentTimeMillis() < end) Thread.sleep(20)
         PushClientManager.getInstance().asyncSign(false)
         Thread.sleep(300)
-        assertEquals(1, backend.received("/message").size)
+        assertEquals(1, signRequests("miabc", 1).size)
         // after a login it is signed again (a user name can't be stored here: UserSession encrypts it natively)
         PushClientManager.getInstance().asyncSign(true)
-        assertEquals(2, signRequests(2).size)
+        assertEquals(2, signRequests("miabc", 2).size)
     }
 
     @Test
     fun failedSignIsTriedAgainOnTheNextStart() {
         backend.answer("/message", 200, "{\"ResCode\":\"1\"}")
         PushClientManager.getInstance().setToken("t", XiaomiConfigAction())
-        signRequests(1)
+        signRequests("mit", 1)
         PushClientManager.getInstance().asyncSign(false)
-        assertEquals(2, signRequests(2).size)
+        assertEquals(2, signRequests("mit", 2).size)
     }
 
     private fun pushMessage(url: String) = JSONObject().put("MessageID", "11").put("Type", 1).put("Title", "Due")
