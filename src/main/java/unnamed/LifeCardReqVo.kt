@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.math.BigDecimal
 
 data class LifeCardReqVo(
@@ -16,8 +17,13 @@ data class LifeCardReqVo(
     @field:JsonKey("remark")
     val remark: String? = null
 ) {
+    companion object {
+        /** A new life-bill form: water (loanType 6) is chosen until the user picks another type. */
+        fun create() = LifeCardReqVo(loanType = 6)
+    }
+
     fun getFormattedRepayDate(): String {
-        return DateFormatUtil.format(repayDate)
+        return DateFormats.format(repayDate)
     }
 
     /**

@@ -14,11 +14,11 @@ import unnamed.EventTracker
 import unnamed.CardBillSaveReqVo
 import unnamed.CardDetailReqVo
 import unnamed.EventBus
-import unnamed.HomeChildItemProvider
+import unnamed.CardNameFormatter
 import unnamed.LifeCardReqVo
 import unnamed.TLogger
-import unnamed.NetBaseRespVo
-import unnamed.ReqVo
+import unnamed.ApiResponse as NetBaseRespVo
+import unnamed.ApiRequest as ReqVo
 import unnamed.RequestCommonHeader
 import unnamed.RestApiService
 
@@ -86,7 +86,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
         }
     }
 
-    override fun showDialog (
+    override fun setDialogType (
         dialogType: BaseAddBillVM.InputState
     ) {
         mutableUiState.update {
@@ -152,9 +152,9 @@ class AddLifeRemindVM: BaseAddBillVM() {
                     mutex.unlock(mutableUiState)
                 }
             },
-            onError = { e ->
+            catchBlock = { e ->
                 mutex.unlock(mutableUiState)
-                showToast("删除失败，请稍后重试", true)
+                showCenterToast("删除失败，请稍后重试", true)
                 TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)
             },
         )
@@ -170,7 +170,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
 
     fun getCardTitle () : String {
         // Type code 3 is the same value sent in the detail, save and delete requests.
-        return HomeChildItemProvider.getTypeTitle(3, uiState.value.lifeCardReqVo.loanType, null)
+        return CardNameFormatter.format(3, uiState.value.lifeCardReqVo.loanType, null)
     }
 
     /**
@@ -256,7 +256,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
                     updateFromCardDetail(respVo.data)
                 }
             },
-            onError = { e ->
+            catchBlock = { e ->
                 TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)
             }
         )
@@ -304,9 +304,9 @@ class AddLifeRemindVM: BaseAddBillVM() {
                     mutex.unlock(mutableUiState)
                 }
             },
-            onError = { e ->
+            catchBlock = { e ->
                 mutex.unlock(mutableUiState)
-                showToast("保存失败，请稍后重试", true)
+                showCenterToast("保存失败，请稍后重试", true)
                 TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)
             }
         )

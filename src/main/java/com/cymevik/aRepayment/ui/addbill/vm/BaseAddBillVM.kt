@@ -27,6 +27,9 @@ abstract class BaseAddBillVM : BaseViewModel() {
 
     }
 
+    /** Shows the given dialog (or input state) of the form. */
+    abstract fun setDialogType(dialogType: InputState)
+
     /** Passes null for empty text and the value for a non-negative integer; other input is ignored. */
     fun parseInteger(
         text: String,

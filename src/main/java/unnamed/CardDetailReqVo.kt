@@ -1,0 +1,16 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The body of the card detail call: the card, its type (1 credit card, 2 loan, 3 life bill) and
+ * the bill shown in the list, if any.
+ */
+data class CardDetailReqVo(
+    @SerializedName("cardId")
+    val cardId: Long,
+    @SerializedName("cardType")
+    val cardType: Int,
+    @SerializedName("billId")
+    val billId: Long? = null,
+)
