@@ -5,7 +5,7 @@ import java.math.BigDecimal
 
 data class CreditCardReqVo(
     @SerializedName("houseHolder") val houseHolder: String? = null,
-    @SerializedName("cardNo") val cardLast4No: String? = null,
+    @SerializedName("cardNo") val cardNo: String? = null,
     @SerializedName("bankCode") val bankCode: String? = null,
     @SerializedName("bankName") val bankName: String? = null,
     @SerializedName("billDay") val billDay: Int? = null, // 账单日，0 表示月末

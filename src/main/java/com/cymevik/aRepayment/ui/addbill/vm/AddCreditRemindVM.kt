@@ -12,14 +12,14 @@ import kotlinx.coroutines.withContext
 import unnamed.EventTracker
 import unnamed.ApiRequest
 import unnamed.AppDispatchers
-import unnamed.CardRequestBody
-import unnamed.CreditCardInfo
+import unnamed.CardBillSaveReqVo as CardRequestBody
+import unnamed.CreditCardReqVo as CreditCardInfo
 import unnamed.DecimalUtils
 import unnamed.EventBus
-import unnamed.LoadCardDetailBody
+import unnamed.CardDetailReqVo as LoadCardDetailBody
 import unnamed.TLogger
 import unnamed.RequestCommonHeader
-import unnamed.WebApi
+import unnamed.RestApiService as WebApi
 
 /**
  * @titel: 添加信用卡视图模型
@@ -180,7 +180,7 @@ class AddCreditRemindVM : BaseAddBillVM() {
             val apiResp = withContext(AppDispatchers.ioContext) {
                 WebApi.instance.deleteCard(
                     ApiRequest(
-                        header = RequestCommonHeader.get(),
+                        header = RequestCommonHeader.create(),
                         body = CardRequestBody(
                             cardId = state.cardId.toString(),
                             cardType = 1
@@ -192,15 +192,15 @@ class AddCreditRemindVM : BaseAddBillVM() {
                 showCenterToast("删除成功！")
                 EventBus.sendEvent("com.cymevik.aRepayment.newCardDeleteSuccess")
             } else {
-                val message = apiResp.message() ?: ""
+                val message = apiResp.message ?: ""
                 val toastMessage = if (message.isNotEmpty()) message else "删除失败，请稍后重试"
                 showCenterToast(toastMessage)
             }
             // Every path unlocks: here after any response, and in onError when the request throws.
             mutex.unlock(uiState)
-        }, onError = {
+        }, catchBlock = {
             mutex.unlock(uiState)
-            showToast("删除失败，请稍后重试", true)
+            showCenterToast("删除失败，请稍后重试", true)
             TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
         })
     }
@@ -213,7 +213,7 @@ class AddCreditRemindVM : BaseAddBillVM() {
 
     fun trackClick(itemTitle: String) {
         val uiState = uiState.value
-        val isEdit = uiState.isEditable()
+        val isEdit = uiState.hasCardId
         val eventName: String
         // The edit-mode event name also includes the page title.
         if (isEdit) {
@@ -249,9 +249,9 @@ class AddCreditRemindVM : BaseAddBillVM() {
             updateFromNewCard(newCardVo)
             val apiResp =
                 withContext(AppDispatchers.ioContext) {
-                    WebApi.instance.loadCardDetail(
+                    WebApi.instance.cardDetail(
                         ApiRequest(
-                            header = RequestCommonHeader.get(),
+                            header = RequestCommonHeader.create(),
                             body = LoadCardDetailBody(
                                 cardId = cardId,
                                 cardType = 1,
@@ -264,12 +264,12 @@ class AddCreditRemindVM : BaseAddBillVM() {
             if (apiResp.isSuccess()) {
                 uiStateFlow.update {
                     it.copy(
-                        isLoading = false
+                        loading = false
                     )
                 }
-                updateFromCardDetail(apiResp.data())
+                updateFromCardDetail(apiResp.data)
             }
-        }, onError = {
+        }, catchBlock = {
             TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
         })
     }
@@ -289,13 +289,13 @@ class AddCreditRemindVM : BaseAddBillVM() {
             }
             val apiResp =
                 withContext(AppDispatchers.ioContext) {
-                    WebApi.instance.saveCard(
+                    WebApi.instance.saveAddBill(
                         ApiRequest(
-                            header = RequestCommonHeader.get(),
+                            header = RequestCommonHeader.create(),
                             body = CardRequestBody(
                                 cardId = uiState.value.cardId?.toString(),
                                 cardType = 1,
-                                creditCard = uiState.value.creditCardReqVo
+                                creditCardReqVo = uiState.value.creditCardReqVo
                             )
                         )
                     )
@@ -303,7 +303,7 @@ class AddCreditRemindVM : BaseAddBillVM() {
             if (apiResp.isSuccess()) {
                 showCenterToast("保存成功！")
                 // Edit mode and add mode send different notifications after a successful save.
-                if (uiState.value.isEditable()) {
+                if (uiState.value.hasCardId) {
                     EventBus.sendEvent("com.cymevik.aRepayment.billUpdateSuccess")
                 } else {
                     EventBus.sendEvent("com.cymevik.aRepayment.newBillAddSuccess")
@@ -311,14 +311,14 @@ class AddCreditRemindVM : BaseAddBillVM() {
             } else {
                 // A non-empty server message is shown as given. A null or empty one falls back to
                 // the generic text.
-                val message = apiResp.message() ?: ""
+                val message = apiResp.message ?: ""
                 val toastMessage = if (message.isNotEmpty()) message else "保存失败，请稍后重试"
                 showCenterToast(toastMessage)
             }
             mutex.unlock(uiState)
-        }, onError = {
+        }, catchBlock = {
             mutex.unlock(uiState)
-            showToast("保存失败，请稍后重试", true)
+            showCenterToast("保存失败，请稍后重试", true)
             TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
         })
     }

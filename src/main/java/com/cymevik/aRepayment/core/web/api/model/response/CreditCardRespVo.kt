@@ -5,14 +5,11 @@ import android.os.Parcelable
 import unnamed.SerializedName
 import java.math.BigDecimal
 
-/**
- * The serialized key for cardLast4No is "cardNo", not the property name.
- */
 data class CreditCardRespVo(
     @SerializedName("houseHolder")
     val houseHolder: String? = null,
     @SerializedName("cardNo")
-    val cardLast4No: String? = null,
+    val cardNo: String? = null,
     @SerializedName("bankCode")
     val bankCode: String? = null,
     @SerializedName("bankName")
@@ -46,7 +43,7 @@ data class CreditCardRespVo(
          */
         override fun createFromParcel(parcel: Parcel) = CreditCardRespVo(
             houseHolder = parcel.readString(),
-            cardLast4No = parcel.readString(),
+            cardNo = parcel.readString(),
             bankCode = parcel.readString(),
             bankName = parcel.readString(),
             bankLogo = parcel.readString(),
@@ -74,7 +71,7 @@ data class CreditCardRespVo(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(houseHolder)
-        out.writeString(cardLast4No)
+        out.writeString(cardNo)
         out.writeString(bankCode)
         out.writeString(bankName)
         out.writeString(bankLogo)
