@@ -1,6 +1,7 @@
 package unnamed
 
 import com.cymevik.aRepayment.core.web.api.model.response.CardDetailVo
+import com.google.gson.annotations.SerializedName
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -16,11 +17,17 @@ class RestApiService private constructor(private val service: Service) {
         suspend fun cardDetail(@Body request: ApiRequest<CardDetailReqVo>): ApiResponse<CardDetailVo>
 
         @POST("card/save")
-        suspend fun saveAddBill(@Body request: ApiRequest<CardBillSaveReqVo>): ApiResponse<Boolean>
+        suspend fun saveAddBill(@Body request: ApiRequest<CardBillSaveReqVo>): ApiResponse<SavedCard>
 
         @POST("card/delete")
         suspend fun deleteCard(@Body request: ApiRequest<CardBillSaveReqVo>): ApiResponse<Boolean>
     }
+
+    /** What a save answers: the id of the card saved (new or updated). */
+    data class SavedCard(
+        @SerializedName("cardId")
+        val cardId: Long
+    )
 
     suspend fun cardDetail(request: ApiRequest<CardDetailReqVo>) = service.cardDetail(request)
 

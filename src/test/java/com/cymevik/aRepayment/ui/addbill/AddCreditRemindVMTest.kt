@@ -65,7 +65,7 @@ class AddCreditRemindVMTest {
 
     @Test
     fun aNewCardIsSavedAndAnnouncedAsAdded() {
-        backend.answer(save, 200, """{"success":true,"data":true}""")
+        backend.answer(save, 200, """{"success":true,"data":{"cardId":30}}""")
         val vm = AddCreditRemindVM()
         vm.fill("6688")
         vm.saveClick()
@@ -88,7 +88,7 @@ class AddCreditRemindVMTest {
         vm.loadCardDetail(7, null)
         waitUntil { !vm.uiState.value.loading }
         assertEquals("1234", vm.uiState.value.creditCardReqVo.cardNo)
-        backend.answer(save, 200, """{"success":true,"data":true}""")
+        backend.answer(save, 200, """{"success":true,"data":{"cardId":30}}""")
         vm.saveClick()
         waitUntil { events.isNotEmpty() }
         assertTrue(backend.received(save).single().bodyText().contains("\"cardId\":\"7\""))

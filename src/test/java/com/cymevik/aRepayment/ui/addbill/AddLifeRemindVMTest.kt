@@ -48,7 +48,7 @@ class AddLifeRemindVMTest {
 
     @Test
     fun aFilledFormIsSavedAsALifeCard() {
-        backend.answer(save, 200, """{"success":true,"data":true}""")
+        backend.answer(save, 200, """{"success":true,"data":{"cardId":30}}""")
         val vm = AddLifeRemindVM()
         vm.updateCardVo { copy(loanType = 8, cardName = "房租", repayDate = "1767225600000", remindType = 1) }
         vm.parseDecimal("2500.5") { amount -> vm.updateCardVo { copy(loanAmount = amount) } }

@@ -1,6 +1,6 @@
 package com.cymevik.aRepayment.ui.addbill.vm
 
-import com.cymevik.aRepayment.data.model.LoanCardReqVo
+import unnamed.LoanCardReqVo
 import unnamed.DateUtil
 
 /**
@@ -21,28 +21,28 @@ data class AddLoanRemindUiState(
     // 网贷请求数据
     val consumerLoanVo: LoanCardReqVo = LoanCardReqVo(
         loanType = 1,
-        monthlyAmount = 1,
+        repayType = 1,
         repayPeriod = 12,
         firstRepayDate = DateUtil.getEndOfToday().toString(),
-        remark = DateUtil.getEndOfToday().toString(),
+        repayDate = DateUtil.getEndOfToday().toString(),
         remindType = 3
     ),
 
     // 房贷请求数据
     val houseLoanVo: LoanCardReqVo = LoanCardReqVo(
         loanType = 2,
-        monthlyAmount = 1,
+        repayType = 1,
         repayPeriod = 360,
-        remark = DateUtil.getEndOfToday().toString(),
+        repayDate = DateUtil.getEndOfToday().toString(),
         remindType = 3
     ),
 
     // 车贷请求数据
     val carLoanVo: LoanCardReqVo = LoanCardReqVo(
         loanType = 3,
-        monthlyAmount = 1,
+        repayType = 1,
         repayPeriod = 36,
-        remark = DateUtil.getEndOfToday().toString(),
+        repayDate = DateUtil.getEndOfToday().toString(),
         remindType = 3
     ),
 
@@ -64,10 +64,10 @@ data class AddLoanRemindUiState(
         // Unknown codes fall back to the consumer loan. The value is fixed on first read, but
         // copy() builds a new instance, so a changed currentBillType is recomputed.
         when (currentBillType) {
-            1 -> consumerLoanVo.displayLoanName
-            2 -> houseLoanVo.displayLoanName
-            3 -> carLoanVo.displayLoanName
-            else -> consumerLoanVo.displayLoanName
+            1 -> consumerLoanVo.getDisplayLoanName()
+            2 -> houseLoanVo.getDisplayLoanName()
+            3 -> carLoanVo.getDisplayLoanName()
+            else -> consumerLoanVo.getDisplayLoanName()
         }
     }
 

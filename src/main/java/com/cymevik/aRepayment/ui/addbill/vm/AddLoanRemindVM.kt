@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import unnamed.EventTracker
-import unnamed.ApiClient
+import unnamed.RestApiService
 import unnamed.ApiRequest
-import unnamed.BillRequestBody
-import unnamed.CardDetailRequestBody
+import unnamed.CardBillSaveReqVo as BillRequestBody
+import unnamed.CardDetailReqVo as CardDetailRequestBody
 import unnamed.EventBus
 import unnamed.LoanCardReqVo
 import unnamed.TLogger
@@ -149,7 +149,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
      */
     fun confirmDeleteCard() {
         launch(
-            suspendBlock = {
+            action = {
                 val curState = uiState.value
                 val cardId = curState.cardId
                 if (mutex.holdsLock(uiState) || cardId == null) return@launch
@@ -157,12 +157,12 @@ class AddLoanRemindVM : BaseAddBillVM() {
                 mutex.lock(uiState)
 
                 val response = withContext(Dispatchers.IO) {
-                    ApiClient.service.deleteCard(
+                    RestApiService.instance.deleteCard(
                         request = ApiRequest(
                             RequestCommonHeader.create(),
-                            data =  BillRequestBody(
+                            body =  BillRequestBody(
                                 cardId = cardId.toString(),
-                                loanType = 2
+                                cardType = 2
                             ), )
                     )
                 }
@@ -180,7 +180,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                     }
                 }
                 mutex.unlock(uiState)
-            }, errorBlock = { _, t ->
+            }, catchBlock = { t ->
                 mutex.unlock(uiState)
                 showCenterToast("删除失败，请稍后重试", true)
                 TLogger.logErrorThrowable(
@@ -197,7 +197,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
      */
     fun dispatchEvent(event: UiEvent) {
         launch(
-            suspendBlock = {
+            action = {
                 eventLiveData.value = event
             }
         )
@@ -226,15 +226,15 @@ class AddLoanRemindVM : BaseAddBillVM() {
         // it while the detail is still loading.
         mutableUiState.update { it.copy(cardId = cardId) }
         launch(
-            suspendBlock = {
+            action = {
                 applyNewCard(newCardVo)
                 val response = withContext(Dispatchers.IO) {
-                    ApiClient.service.loadCardDetail(
+                    RestApiService.instance.cardDetail(
                         request = ApiRequest(
                             RequestCommonHeader.create(),
-                            data = CardDetailRequestBody(
+                            body = CardDetailRequestBody(
                                 cardId = cardId,
-                                loanType = 2,
+                                cardType = 2,
                                 billId = newCardVo?.myCardBillRespVo?.billId)
                         )
                     )
@@ -244,7 +244,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                     applyCardDetail(response.data)
                 }
             },
-            errorBlock = { _, t ->
+            catchBlock = { t ->
                 TLogger.logErrorThrowable(
                     "AddBill",
                     "MyMoneySms",
@@ -260,7 +260,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
      */
     fun saveClick() {
         launch(
-            suspendBlock = {
+            action = {
                 if (mutex.holdsLock(uiState)) return@launch
 
                 mutex.lock(uiState)
@@ -288,11 +288,11 @@ class AddLoanRemindVM : BaseAddBillVM() {
                         else -> curState.consumerLoanVo
                     }
                     val response = withContext(Dispatchers.IO) {
-                        ApiClient.service.saveBill(
+                        RestApiService.instance.saveAddBill(
                             request = ApiRequest(RequestCommonHeader.create(), body = BillRequestBody(
                                 cardId = uiState.value.cardId?.toString(),
-                                loanType = 2,
-                                loanVo = vo))
+                                cardType = 2,
+                                loanCardReqVo = vo))
                         )
                     }
                     if (response.isSuccess) {
@@ -310,7 +310,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                                 }
                                 putInt("requestFrom", requestFrom)
                             }
-                            EventBus.sendEventWithBundle("com.cymevik.aRepayment.newBillAddSuccess", bundle)
+                            EventBus.sendEvent("com.cymevik.aRepayment.newBillAddSuccess", bundle)
                         }
                     } else {
                         val message = response.message ?: ""
@@ -326,7 +326,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
 
                 mutex.unlock(uiState)
             },
-            errorBlock = { _, t ->
+            catchBlock = { t ->
                 mutex.unlock(uiState)
                 showCenterToast("保存失败，请稍后重试", true)
                 TLogger.logErrorThrowable(
@@ -343,9 +343,9 @@ class AddLoanRemindVM : BaseAddBillVM() {
             updateState(true, {
                 copy(
                     loanType = card.loanType ?: loanType,
-                    cardCode = card.code,
+                    loanCode = card.code,
                     cardName = card.name,
-                    issuingBank = card.loanName,
+                    loanName = card.loanName,
                     loanAmount = card.loanAmount,
                     exceed = card.exceed,
                     repayPeriod = card.repayPeriod,
@@ -363,9 +363,9 @@ class AddLoanRemindVM : BaseAddBillVM() {
                 updateState(true, {
                     copy(
                         loanType = it.loanType,
-                        cardCode = it.cardCode,
+                        loanCode = it.loanCode,
                         cardName = it.cardName,
-                        issuingBank = it.issuingBank,
+                        loanName = it.loanName,
                         loanAmount = it.loanAmount,
                         totalRepayAmount = it.totalRepayAmount,
                         repayType = it.repayType,
