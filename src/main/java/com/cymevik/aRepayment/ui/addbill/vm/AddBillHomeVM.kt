@@ -17,7 +17,6 @@ import unnamed.BillHomeVo
 import unnamed.BillRecord
 import unnamed.CacheStore
 import unnamed.CollectionUtils
-import unnamed.ConnectivityUtils
 import com.google.gson.reflect.TypeToken
 import unnamed.NetworkBoundResource
 import unnamed.NetworkUtils
@@ -40,9 +39,9 @@ class AddBillHomeVM : BaseViewModel() {
     }
 
     fun dispatchEvent(event: Event) {
-        launch {
+        launch({
             eventLiveData.value = event
-        }
+        })
     }
 
     fun loadData() {
@@ -83,7 +82,7 @@ class AddBillHomeVM : BaseViewModel() {
                 // Whether to fetch depends only on connectivity, not on the cached data, so a
                 // cached list is still refreshed whenever online.
                 override fun shouldFetch(data: List<BillHomeVo>?): Boolean =
-                    ConnectivityUtils.isAvailable(AppContext.context)
+                    NetworkUtils.isNetworkAvailable(AppContext.context)
 
                 override fun shouldLoadCache(): Boolean = true
             }.asFlow()
@@ -108,7 +107,7 @@ class AddBillHomeVM : BaseViewModel() {
                         showCenterToast("数据加载出错，请稍后重试")
                     }
                 }
-        }, onError = {
+        }, catchBlock = {
             TLogger.logErrorThrowable(
                 "首页", "MyMoneySms", "AddBillHomeVM", it
             )
