@@ -3,6 +3,7 @@ package com.cymevik.aRepayment.ui.addbill.vm
 import androidx.lifecycle.MutableLiveData
 import com.cymevik.aRepayment.core.web.api.model.response.OrganizationInfo
 import com.cymevik.repayment.base.model.api.BaseViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -17,7 +18,6 @@ import unnamed.OrganizationSearchUiState
 import unnamed.RequestCommonHeader
 import unnamed.ToastUtils
 import unnamed.pinyinUtil
-import unnamed.za0
 
 class OrganizationSearchVM : BaseViewModel() {
 
@@ -55,9 +55,9 @@ class OrganizationSearchVM : BaseViewModel() {
     }
 
     fun dispatchEvent(e: Event) {
-        launch {
+        launch({
             event.value = e
-        }
+        })
     }
 
     private fun buildSortedItems(list: List<OrganizationInfo>): List<OrganizationItem> {
@@ -92,15 +92,15 @@ class OrganizationSearchVM : BaseViewModel() {
 
         _state.update { it.copy(title = titleForType(type)) }
 
-        launch(error = { e ->
+        launch(catchBlock = { e ->
             ToastUtils.show("数据加载失败，请稍后重试")
             TLogger.error("AddBill", "MyMoneySms", "OrganizationSearchVM", e)
-        }) {
-            withContext(za0.b()) {
+        }, action = {
+            withContext(Dispatchers.IO) {
                 val r = OrganizationRepository.instance.fetchOrganizations(
                     ApiRequest(
-                        common = RequestCommonHeader.create(),
-                        content = OrganizationRequest(type)
+                        header = RequestCommonHeader.create(),
+                        body = OrganizationRequest(type)
                     )
                 )
                 val list = r.data
@@ -123,12 +123,12 @@ class OrganizationSearchVM : BaseViewModel() {
                     )
                 }
             }
-        }
+        })
     }
 
     fun search(str: String) {
-        launch {
-            withContext(za0.b()) {
+        launch({
+            withContext(Dispatchers.IO) {
                 // An empty query clears the results instead of matching every item.
                 if (str.isEmpty()) {
                     _state.update { it.copy(searchResults = emptyList()) }
@@ -141,7 +141,7 @@ class OrganizationSearchVM : BaseViewModel() {
                     .map { it.info }
                 _state.update { it.copy(searchResults = list) }
             }
-        }
+        })
     }
 
     fun selectOrganization(organization: OrganizationInfo) {

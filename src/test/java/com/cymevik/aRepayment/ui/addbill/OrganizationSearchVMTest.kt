@@ -1,0 +1,58 @@
+package com.cymevik.aRepayment.ui.addbill
+
+import android.os.Looper
+import com.cymevik.aRepayment.ui.addbill.vm.OrganizationSearchVM
+import localbackend.LocalBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.UrlConfig
+
+/** J26, the bank / lender picker: the A–Z list from the backend, its groups, and the search. */
+@RunWith(RobolectricTestRunner::class)
+class OrganizationSearchVMTest {
+
+    private lateinit var backend: LocalBackend
+    private val list = "/converge-bill-account-api/api/organization/list"
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start()
+        backend.reset()
+        UrlConfig.setEnvironment(false, false)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    @Test
+    fun banksAreGroupedByPinyinLetterAndSearched() {
+        backend.answer(list, 200, """{"success":true,"data":[{"bankName":"招商银行"},{"bankName":"1号钱包"},
+            {"bankName":"工商银行"},{"bankName":"其他"},{"bankName":"光大银行"}]}""")
+        val vm = OrganizationSearchVM()
+        vm.loadData(1)
+        waitUntil { !vm.state.value.loading }
+        val items = vm.state.value.items
+        assertEquals(listOf('G', 'G', 'Q', 'Z', '#'), items.map { it.letter })
+        assertEquals(listOf(true, false, true, true, true), items.map { it.isFirstInGroup })
+        assertEquals(listOf(false, true, true, true, true), items.map { it.isLastInGroup })
+        assertEquals("其他", vm.state.value.selected?.name)
+        assertEquals("银行", vm.state.value.title)
+        assertEquals("选择发卡银行页", vm.pageTitle)
+        assertTrue(backend.received(list).single().bodyText().contains("\"body\":{\"type\":1}"))
+
+        vm.search("商银")
+        waitUntil { vm.state.value.searchResults.isNotEmpty() }
+        assertEquals(listOf("工商银行", "招商银行"), vm.state.value.searchResults.map { it.name })
+    }
+}
