@@ -14,20 +14,21 @@ class FenriTraSchemeProcessor private constructor(url: String) : SchemeProcessor
     override fun isHandledInternally(): Boolean {
         //是否是内部的h5 请求
         val webView = viewReference.get() as WebView? ?: return false
-        val interfaceHandled = if ("app".equals(host2, true)) {
+        val interfaceHandled = if ("app".equals(host, true)) {
             TLogger.logDebug("FenriTraSchemeProcessor", "卡牛h5通用交互协议: $uri")
-            WebViewRequestHandler.getDispatcher(scheme).dispatchPath(webView, uri)
-        } else if ("api".equals(host2, true)) {
+            WebViewRequestHandler.getOrCreate(clientServer).dispatchPath(webView, uri)
+        } else if ("api".equals(host, true)) {
             TLogger.logDebug("FenriTraSchemeProcessor", "卡牛h5通用api协议: $uri")
             // The engine is only set by an api-host URL; every later use of it depends on this
             // having run once.
-            apiRequestEngine = ImageUploadEngine.getEngine()
+            apiRequestEngine = ImageUploadEngine.instance
             apiRequestEngine.shouldOverrideH5Url(webView, uri)
         } else {
             false
         }
         //协议均未被处理时记录日志
-        if (!interfaceHandled && !JsBridgeHandler.getInstance().shouldOverrideUrl(
+        if (!interfaceHandled && !JsBridgeManager.getInstance().dispatchRequest(
+                webView.context, webView.context,
                 webView,
                 url
             )
@@ -74,7 +75,7 @@ class FenriTraSchemeProcessor private constructor(url: String) : SchemeProcessor
     private val screenSize: ObjectPair<Int, Int>
         get() {
             // Memory level 1 or higher picks 720x1280, lower levels 480x854.
-            return if (SystemUtil.memoryLevel >= 1) {
+            return if (SystemUtil.getMemoryLevel() >= 1) {
                 ObjectPair<Int, Int>(720, 1280)
             } else {
                 ObjectPair<Int, Int>(480, 854)

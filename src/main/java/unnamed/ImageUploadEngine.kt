@@ -92,7 +92,7 @@ class ImageUploadEngine private constructor() {
                     bitmap.recycle()
                 }
 
-                val photoStr = if (owner.mEncode) StringEncoder.encode(baseStr) else baseStr
+                val photoStr = if (owner.mEncode) UserInfoUtil.urlEncode(baseStr) else baseStr
                 val needCut = "1"
                 val needDect = "1"
                 val loginActionJs = "javascript:window.onReceivePhoto( " + jsString(photoStr) + "," + jsString(callbackData) + ",'" + needCut + "','" + needDect + "')"
@@ -177,7 +177,7 @@ class ImageUploadEngine private constructor() {
                 }
 
                 val jsCallback = uri.getQueryParameter("callback")
-                AppHandlers.invokeJsMethodWithParam(view, jsCallback, jsonObject.toString())
+                JsHelper.invokeJsMethodWithParam(view, jsCallback, jsonObject.toString())
             }
 
             "/getlocation".equals(path, true) -> {
@@ -211,7 +211,7 @@ class ImageUploadEngine private constructor() {
                     jsonObject.put("hasNotch", NotchUtils.hasNotch(view.context))
                     jsonObject.put("notchHeight", NotchUtils.getNotchHeight(view.context))
                     jsonObject.put("statusBarHeight", StatusBarUtil.getStatusBarHeight(view.context))
-                    AppHandlers.invokeJsMethodWithParam(view, "onHasNotch", jsonObject.toString())
+                    JsHelper.invokeJsMethodWithParam(view, "onHasNotch", jsonObject.toString())
                 } catch (e: JSONException) {
                     TLogger.logErrorThrowable( "其他", "MyMoneySms", "FenriTraApiRequestEngine", e)
                 }
@@ -298,7 +298,7 @@ class ImageUploadEngine private constructor() {
             2 -> {
                 val jsonObject = UserInfoUtil.getBaseInfo(view.context)
                 try {
-                    jsonObject.put("ip_address", UserInfoUtil.getLocalIp())
+                    jsonObject.put("ip_address", UserInfoUtil.localIp)
                     jsonObject.put("extend",UserSession.getAuthExtend())
                 } catch (e: JSONException) {
                     TLogger.logErrorThrowable( "其他", "MyMoneySms", "FenriTraApiRequestEngine", e)
@@ -340,7 +340,7 @@ class ImageUploadEngine private constructor() {
             return
         }
         val path: String? = if ("content" == uri.scheme) {
-            UriUtils.getFilePath(uri, AppContext.getContext())
+            UriPathResolver.getPath(AppContext.getContext(), uri)
         } else {
             uri.path
         }

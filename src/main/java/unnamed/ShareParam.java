@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import java.io.File;
+
 import com.zenlanix.sharelib.core.param.ShareContentImage;
 import com.zenlanix.sharelib.core.param.ShareContentWebPage;
 import com.zenlanix.sharelib.core.param.ShareImage;
@@ -16,12 +18,14 @@ public class ShareParam {
     private String content;
     private String url;
     private String imageUrl;
+    private File imageFile;
     private String shareType;
     private String shareList;
     private ShareTarget shareTarget;
     private String miniProgramId;
     private String miniProgramPath;
     private String miniProgramType;
+    private String shareSource;
 
     public void setTitle(String title) {
         this.title = title;
@@ -33,6 +37,50 @@ public class ShareParam {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    /** A page's inline image, written to a file; it takes the place of the image URL. */
+    public void setImageFile(File imageFile) {
+        this.imageFile = imageFile;
+    }
+
+    /** The page's "type": the target to share to directly (null: the user picks one). */
+    public void setShareType(ShareTarget shareTarget) {
+        this.shareTarget = shareTarget;
+    }
+
+    /** The page's "share_way": "photo" shares the image, anything else the web page. */
+    public void setShareWay(String shareWay) {
+        this.shareType = shareWay;
+    }
+
+    /** The page's "shareChannelType": which targets the picker offers (see ShareHelper.getShareTargets). */
+    public void setShareChannelType(String shareChannelType) {
+        this.shareList = shareChannelType;
+    }
+
+    public void setShareSource(String shareSource) {
+        this.shareSource = shareSource;
+    }
+
+    public String getShareSource() {
+        return shareSource;
+    }
+
+    public void setMiniProgramId(String miniProgramId) {
+        this.miniProgramId = miniProgramId;
+    }
+
+    public void setMiniProgramPath(String miniProgramPath) {
+        this.miniProgramPath = miniProgramPath;
+    }
+
+    public void setMiniProgramType(String miniProgramType) {
+        this.miniProgramType = miniProgramType;
     }
 
     public ShareParam build() {
@@ -53,7 +101,7 @@ public class ShareParam {
 
     /** A photo share needs the photo. */
     public boolean isParamInvalid() {
-        return TextUtils.isEmpty(imageUrl);
+        return imageFile == null && TextUtils.isEmpty(imageUrl);
     }
 
     public boolean isMiniProgram() {
@@ -65,13 +113,15 @@ public class ShareParam {
         image.setTitle(title);
         image.setText(content);
         image.setImageUrl(imageUrl);
-        image.setImage(new ShareImage(imageUrl));
+        image.setImage(imageFile != null ? new ShareImage(imageFile) : new ShareImage(imageUrl));
         return image;
     }
 
     public ShareContentWebPage getWebPageContent() {
         ShareContentWebPage page = new ShareContentWebPage(title, content, url);
-        if (!TextUtils.isEmpty(imageUrl)) {
+        if (imageFile != null) {
+            page.setImage(new ShareImage(imageFile));
+        } else if (!TextUtils.isEmpty(imageUrl)) {
             page.setImage(new ShareImage(imageUrl));
         }
         return page;

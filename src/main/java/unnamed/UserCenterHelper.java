@@ -6,7 +6,7 @@ import android.webkit.CookieSyncManager;
 public class UserCenterHelper extends SsjAccountHelper {
     public static void clearPushToken() {
         // The value "0" is what logout stores as the cached token.
-        TokenTimeStore.setCachedToken("0");
+        UserSession.setCachePushToken("0");
     }
 
     /**

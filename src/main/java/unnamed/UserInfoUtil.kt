@@ -68,7 +68,7 @@ object UserInfoUtil {
             // Returns the first address that is neither loopback nor link-local, IPv4 or IPv6, in
             // enumeration order. Returns null if there is none or a SocketException occurs.
             try {
-                val en = MethodProxy.getNetworkInterfaces(null, arrayOf<Any>())
+                val en = MethodProxy.getNetworkInterfaces(null, arrayOf<Any?>()) ?: return null
                 while (en.hasMoreElements()) {
                     val networkInterface = en.nextElement()
                     val interfaceEnum = networkInterface.inetAddresses

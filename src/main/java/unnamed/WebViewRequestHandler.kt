@@ -57,11 +57,11 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
         val path = uri.path
         val context = webView.getContext()
         if (StringUtil.isEmpty(path)) {
-            TLogger.debug("MyMoneySms", "FenriTraAppRequestEngine", "error: request path is null")
+            TLogger.logDebugWithPrefix("MyMoneySms", "FenriTraAppRequestEngine", "error: request path is null")
             return false
         }
         if (!ALLOWED_PATHS.contains(path)) {
-            BizLog.error("h5\u534f\u8bae\u6392\u67e5", "MyMoneySms", "FenriTraAppRequestEngine", path)
+            EventLogger.logError("h5\u534f\u8bae\u6392\u67e5", "MyMoneySms", "FenriTraAppRequestEngine", path)
         }
         if ("/webview/config".equals(path, ignoreCase = true)) {
             handleWebviewConfig(webView, uri)
@@ -75,15 +75,15 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
             }
             resolved = true
         } else if ("/webview/networkerror".equals(path, ignoreCase = true)) {
-            BizLog.warn("h5\u534f\u8bae\u6392\u67e5", "MyMoneySms", "FenriTraAppRequestEngine", "To remove path\uff1aPATH_NETWORK_ERROR")
+            EventLogger.logWarn("h5\u534f\u8bae\u6392\u67e5", "MyMoneySms", "FenriTraAppRequestEngine", "To remove path\uff1aPATH_NETWORK_ERROR")
             handleNetworkError()
             resolved = true
         } else if ("/getUserInfo/loan" == path) {
-            BizLog.warn("h5\u534f\u8bae\u6392\u67e5", "MyMoneySms", "FenriTraAppRequestEngine", "To remove path\uff1aPATH_GETUSERINFO")
+            EventLogger.logWarn("h5\u534f\u8bae\u6392\u67e5", "MyMoneySms", "FenriTraAppRequestEngine", "To remove path\uff1aPATH_GETUSERINFO")
             sendUserInfoToJs(webView)
             resolved = true
         } else if ("/guideEvaluate" == path) {
-            BizLog.warn("h5\u534f\u8bae\u6392\u67e5", "MyMoneySms", "FenriTraAppRequestEngine", "To remove path\uff1aPATH_GUIDE_EVALUATE")
+            EventLogger.logWarn("h5\u534f\u8bae\u6392\u67e5", "MyMoneySms", "FenriTraAppRequestEngine", "To remove path\uff1aPATH_GUIDE_EVALUATE")
             MarketLauncher.navigateToMarket(
                     webView.getContext(),
                     true,
@@ -92,17 +92,17 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
             )
             resolved = true
         } else if ("/requestRelogin" == path) {
-            BizLog.warn("h5\u534f\u8bae\u6392\u67e5", "MyMoneySms", "FenriTraAppRequestEngine", "To remove path\uff1arequestRelogin")
+            EventLogger.logWarn("h5\u534f\u8bae\u6392\u67e5", "MyMoneySms", "FenriTraAppRequestEngine", "To remove path\uff1arequestRelogin")
             handleRelogin(webView)
             resolved = true
         } else if ("/newWindowOpen".equals(path, ignoreCase = true)) {
             clientServer.openNewWindow(context, uri)
             resolved = true
         } else if ("/requestCustomizeTitle".equals(path, ignoreCase = true)) {
-            clientServer.setCustomTitle(UriUtil.getQueryParameter(uri, "title"))
+            clientServer.setCustomTitle(UrlUtil.getQueryParameter(uri, "title"))
             resolved = true
         } else if ("/goLogin".equals(path, ignoreCase = true) || "/guideLogin".equals(path, ignoreCase = true)) {
-            BizLog.warn("h5\u534f\u8bae\u6392\u67e5", "MyMoneySms", "FenriTraAppRequestEngine", "To remove path\uff1aPATH_GO_LOGIN&PATH_GUIDE_LOGIN")
+            EventLogger.logWarn("h5\u534f\u8bae\u6392\u67e5", "MyMoneySms", "FenriTraAppRequestEngine", "To remove path\uff1aPATH_GO_LOGIN&PATH_GUIDE_LOGIN")
             ProviderRouter.getUserCenterProvider().navigateToUserLoginWithTargetIntent(webView.getContext(), null)
             resolved = true
         }
@@ -127,8 +127,8 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
     fun handleShare(webView: WebView, uri: Uri) {
         val title = uri.getQueryParameter("title")
         val content = uri.getQueryParameter("content")
-        val url = UriUtil.getQueryParameterOrDecode(uri, "url", true)
-        val imgUrl = UriUtil.getQueryParameterOrDecode(uri, "img", true)
+        val url = UrlUtil.getQueryParameterOrDecode(uri, "url", true)
+        val imgUrl = UrlUtil.getQueryParameterOrDecode(uri, "img", true)
         val shareType = uri.getQueryParameter("type")
         val shareWay = uri.getQueryParameter("share_way")
         val shareSource = uri.getQueryParameter("shareSource")
@@ -140,7 +140,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
         shareParam.setTitle(title)
         shareParam.setContent(content)
         if (StringUtil.isNotEmpty(imgUrl)) {
-            if (imgUrl.startsWith("data")) {
+            if (imgUrl!!.startsWith("data")) {
                 // Inline image data is written to a cache file named by its MD5
                 val fileName = Md5Digest.md5(imgUrl)
                 StoragePaths.ensureDirs()
@@ -157,7 +157,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
         shareParam.setShareWay(shareWay)
         shareParam.setShareSource(shareSource)
         shareParam.setUrl(url)
-        shareParam.setShareType(ShareTarget.fromValue(shareType))
+        shareParam.setShareType(ShareTarget.fromPlatform(shareType))
         shareParam.setMiniProgramId(miniProgramId)
         shareParam.setMiniProgramPath(miniProgramPath)
         shareParam.setMiniProgramType(miniProgramType)
@@ -174,23 +174,23 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
         }
     }
 
-    fun createShareCallback(webView: WebView, shareHelper: ShareHelper): ShareHelper.ToastShareListener {
-        return object : ShareHelper.ToastShareListener() {
-            override fun onShareSuccess(target: ShareTarget) {
-                super.onShareSuccess(target)
-                shareHelper.notifyShareResult(webView, target, 0)
-                StoragePaths.deleteFile(ShareHelper.shareTempPath)
+    fun createShareCallback(webView: WebView, shareHelper: ShareHelper): ShareHelper.DefaultShareCallback {
+        return object : ShareHelper.DefaultShareCallback() {
+            override fun onSuccess(target: ShareTarget) {
+                super.onSuccess(target)
+                shareHelper.callBackAfterShare(webView, target, 0)
+                StoragePaths.deleteFile(ShareHelper.SHARE_QQ_TEMP_PATH)
             }
 
-            override fun onShareFailure(target: ShareTarget, errCode: Int, errMsg: String) {
-                super.onShareFailure(target, errCode, errMsg)
-                shareHelper.notifyShareResult(webView, target, 1)
-                StoragePaths.deleteFile(ShareHelper.shareTempPath)
+            override fun onFailure(target: ShareTarget, errCode: Int, errMsg: String) {
+                super.onFailure(target, errCode, errMsg)
+                shareHelper.callBackAfterShare(webView, target, 1)
+                StoragePaths.deleteFile(ShareHelper.SHARE_QQ_TEMP_PATH)
             }
 
-            override fun onShareCancel(target: ShareTarget) {
-                shareHelper.notifyShareResult(webView, target, 2)
-                StoragePaths.deleteFile(ShareHelper.shareTempPath)
+            override fun onCancel(target: ShareTarget) {
+                shareHelper.callBackAfterShare(webView, target, 2)
+                StoragePaths.deleteFile(ShareHelper.SHARE_QQ_TEMP_PATH)
             }
         }
     }
@@ -199,9 +199,9 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
         if (!SsjAccountHelper.isLoggedIn()) {
             LogUtil.error("error, \u7528\u6237\u672a\u767b\u5f55.")
         } else if (!AppState.isNetworkAvailable()) {
-            TLogger.debug("MyMoneySms", "BaseWebClientServer", "requestRelogin\u9519\u8bef\uff0c\u7f51\u7edc\u4e0d\u53ef\u7528")
+            TLogger.logDebugWithPrefix("MyMoneySms", "BaseWebClientServer", "requestRelogin\u9519\u8bef\uff0c\u7f51\u7edc\u4e0d\u53ef\u7528")
         } else {
-            AsyncRequest.create {
+            ThreadUtils.runAsync {
                 val account = SsjAccountHelper.loadAuth()
                 ValueBox.of(ProviderRouter.getUserCenterProvider().getUserProfile(account.getAccessToken(), account.getTokenType(), UserSession.getCurrentUserName()))
             }.subscribe(object : SimpleObserver<ValueBox<ApiResult2>>() {
@@ -210,7 +210,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
                     if (result.isSuccess()) {
                         ProviderRouter.getMainProvider().guideLogin(webView, null, null, null, false)
                     } else {
-                        TLogger.debug("MyMoneySms", "BaseWebClientServer", "requestRelogin \u767b\u5f55\u5931\u8d25\uff1a$result")
+                        TLogger.logDebugWithPrefix("MyMoneySms", "BaseWebClientServer", "requestRelogin \u767b\u5f55\u5931\u8d25\uff1a$result")
                         UserCenterHelper.performLogout("")
                         ToastUtil.show("\u767b\u5f55\u4fe1\u606f\u9519\u8bef\uff0c\u60a8\u6709\u53ef\u80fd\u5728\u5176\u4ed6\u8bbe\u5907\u6216\u8005\u7f51\u7ad9\u4fee\u6539\u4e86\u5bc6\u7801\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55")
                         ProviderRouter.getMainProvider().guideLogin(webView, null, null, null, false)
@@ -222,16 +222,16 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
 
     @Throws(JSONException::class)
     fun buildJsParams(tag: String?, context: Context): String {
-        val ipAddress = UrlUtil.urlEncode(AppState.getLocalIpAddress())
+        val ipAddress = UserInfoUtil.urlEncode(AppState.getLocalIpAddress())
         val jsonObject = JSONObject()
         jsonObject.put("gps", "")
         jsonObject.put("gps_province", "")
         jsonObject.put("gps_city", "")
-        jsonObject.put("ip_address", UrlUtil.urlEncode(ipAddress))
+        jsonObject.put("ip_address", UserInfoUtil.urlEncode(ipAddress))
         jsonObject.put("client_udid", AppDataCache.getUdid())
         jsonObject.put("client_identify", "")
         jsonObject.put("client_os", "Android")
-        jsonObject.put("client_osversion", UrlUtil.urlEncode(DeviceInfo.getOsVersion()))
+        jsonObject.put("client_osversion", UserInfoUtil.urlEncode(DeviceInfo.getOsVersion()))
         jsonObject.put("client_model", "${DeviceInfo.getModel()}")
         jsonObject.put("userid", DefaultCrypt.encrypt(DefaultCrypt.encryptWithLoanUidKey(UserSession.getCurrentUserId())))
         return jsonObject.toString()
