@@ -91,10 +91,9 @@ public class MainProviderImpl implements MainProvider {
         } else {
             // A null or empty from is recorded as "other".
             NavInstance.getInstance().setpNav(StringUtil.isEmpty(from) ? "other" : from);
-            // loginfrom must be non-null, because a switch on a null String throws
-            // NullPointerException. Any value other than quickLoginWithBackEvent opens the normal
-            // login.
-            switch (loginfrom) {
+            // Any value other than quickLoginWithBackEvent (null too: the web pages' relogin
+            // passes none) opens the normal login.
+            switch (loginfrom == null ? "" : loginfrom) {
                 case "quickLoginWithBackEvent":
                     // The WebView must have been created with an Activity context, or this cast
                     // throws ClassCastException.

@@ -1,0 +1,97 @@
+package com.cymevik.aRepayment.web
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebView
+import com.cymevik.aRepayment.route.app
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.FenritraSchemeFactory
+import unnamed.TLogger
+import unnamed.WebViewCallbacks
+import unnamed.WebViewHost
+
+/**
+ * J70: a page's fenritra:// links reach their handlers (the app host's WebViewRequestHandler, the
+ * api host's ImageUploadEngine) through the scheme processor the main provider hands out, and the
+ * answer comes back to the page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class H5ProtocolTest {
+
+    /** What the page's screen is told (the request handler keeps the first one it is given). */
+    object Screen : WebViewCallbacks() {
+        var pullRefresh: Boolean? = null
+        var closeHidden: Boolean? = null
+        override fun getNavigator(): WebViewHost? = null
+        override fun handleUri(context: Context, uri: Uri) {}
+        override fun setTitle(title: String?) {}
+        override fun onVisibilityChanged(visible: Boolean) {}
+        override fun setActivityFlag(context: Context, active: Boolean) {}
+        override fun setPullRefreshEnabled(enabled: Boolean) { pullRefresh = enabled }
+        override fun setCloseHidden(context: Context, hidden: Boolean) { closeHidden = hidden }
+    }
+
+    private fun page(): WebView {
+        // the app's logging, as the start sets it up (a path no handler knows is reported through it)
+        TLogger.init(app(), "10", "product", "repayment", app().packageName, true, true, true)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        return WebView(activity)
+    }
+
+    private fun open(webView: WebView, url: String): Boolean {
+        val handled = FenritraSchemeFactory.getProcessor(url).process(Screen, webView)
+        shadowOf(Looper.getMainLooper()).idle()
+        return handled
+    }
+
+    @Test
+    fun webViewConfigOfThePageReachesItsScreen() {
+        val webView = page()
+        assertTrue(open(webView, "fenritra://app/webview/config?isCanPullRefresh=false&isHideClose=true"))
+        assertEquals(false, Screen.pullRefresh)
+        assertEquals(true, Screen.closeHidden)
+    }
+
+    @Test
+    fun shareAnswersThePageWithItsResult() {
+        val webView = page()
+        val link = Uri.encode("https://h5.example/card?id=1")
+        assertTrue(open(webView, "fenritra://app/webview/share?title=T&content=C&type=copy_link&url=$link"))
+        val clipboard = app().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.startsWith("https://h5.example/card?id=1&source_client_version="))
+        assertEquals("javascript:onShareResult({\"targetApp\":\"link\",\"resultCode\":0});", shadowOf(webView).lastLoadedUrl)
+
+        // a platform the build has no SDK for fails, and the page hears so
+        assertTrue(open(webView, "fenritra://app/webview/share?title=T&content=C&type=weixin&url=$link"))
+        assertEquals("javascript:onShareResult({\"targetApp\":\"weixin\",\"resultCode\":1});", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun apiCallIsAnsweredThroughThePageCallback() {
+        val webView = page()
+        assertTrue(open(webView, "fenritra://api/hasNotch"))
+        val js = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(js, js.contains("onHasNotch") && js.contains("\"hasNotch\":false"))
+    }
+
+    @Test
+    fun unknownPathIsTakenButNothingAnswers() {
+        val webView = page()
+        // a path no handler knows is only logged; the link still counts as handled so the page stays
+        assertTrue(open(webView, "fenritra://app/noSuchThing"))
+        assertNull(shadowOf(webView).lastLoadedUrl)
+        assertNull(shadowOf(webView).lastEvaluatedJavascript)
+        assertTrue(open(webView, "fenritra://api/noSuchThing"))
+        assertNull(shadowOf(webView).lastEvaluatedJavascript)
+    }
+}
