@@ -1,0 +1,66 @@
+package com.cymevik.aRepayment.ui.main.fragment
+
+import android.os.Looper
+import com.haibin.calendarview.CalendarView
+import localbackend.LocalBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.CalendarItemHelper
+import unnamed.CalendarUtil
+import unnamed.DateUtil
+import unnamed.UrlConfig
+
+
+// Parked (J19): moves to src/test/java with MainCalendarFragment and MainCalendarActivity, which wait on
+// CalendarVM (see CalendarVMTest) and HomeActivity (the fragment hands a selected bill to it). Passes with them in.
+/**
+ * J19, the bill calendar tab: the calendar page (here in its own host, MainCalendarActivity) loads
+ * the month from the local backend and marks the days of its bills on the calendar.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainCalendarFragmentTest {
+
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend.start()
+        backend.reset()
+        UrlConfig.setEnvironment(false, false)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", condition())
+    }
+
+    @Test
+    fun theCalendarMarksTheDaysOfTheMonthsBills() {
+        val today = DateUtil.getStartOfDay(System.currentTimeMillis())
+        backend.answer(
+            "/converge-bill-account-api/api/card/month/cache", 200,
+            """{"success":true,"code":0,"data":[{"cardId":8,"cardType":1,"name":"招商","billList":[
+               {"billId":31,"paymentDueDate":"$today","newBalance":1200.50,"newCharges":1200.50}]}]}"""
+        )
+
+        val activity = Robolectric.buildActivity(MainCalendarActivity::class.java).setup().get()
+        val calendarView = activity.findViewById<CalendarView>(com.cymevik.aRepayment.R.id.aCalendarView)
+        val key = com.haibin.calendarview.Calendar().also { CalendarUtil.setTime(it, today) }.toString()
+        waitUntil { calendarView.schemeDate.containsKey(key) }
+
+        val day = calendarView.schemeDate.getValue(key)
+        assertEquals("未还1,200.50", CalendarItemHelper.getItemData(day)!!.leftRepayText)
+        assertEquals(key, calendarView.selectedCalendar.toString())
+    }
+}
