@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal val light = ColorSchemeState(
+internal val light = FenritraColors(
     background = Color.White,
     containerColor = AppColors.lightContainer(),
     onBackgroundColor = Color.White,
@@ -27,7 +27,7 @@ internal val light = ColorSchemeState(
     disableColor = AppColors.lightDisable()
 )
 
-internal val dark = ColorSchemeState(
+internal val dark = FenritraColors(
     background = AppColors.darkBackground(),
     containerColor = AppColors.darkBackground(),
     onBackgroundColor = AppColors.darkOnBackground(),
@@ -42,7 +42,7 @@ internal val dark = ColorSchemeState(
  * Reading this outside ProviderFenritraColors throws, since the default factory only raises an
  * error.
  */
-internal val LocalFenritraColors = staticCompositionLocalOf<ColorSchemeState> {
+internal val LocalFenritraColors = staticCompositionLocalOf<FenritraColors> {
     error("No FenritraColors provided")
 }
 
@@ -75,7 +75,7 @@ fun FenritraTheme(
 }
 
 @Composable
-fun ProviderFenritraColors(colors: ColorSchemeState, content: @Composable () -> Unit) {
+fun ProviderFenritraColors(colors: FenritraColors, content: @Composable () -> Unit) {
     // One copy is remembered and updateFrom is applied to it on each recomposition, so the
     // provided object keeps one identity.
     val rememberedColors = remember { colors.copy() }.apply { updateFrom(colors) }

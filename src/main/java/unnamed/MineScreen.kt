@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 @Composable
 fun MineContent(vm: MineVM, listState: LazyListState) {
-    val uiState by vm.uiStateFlow.collectAsState()
+    val uiState by vm.uiState.collectAsState()
     LazyColumn(
         modifier = Modifier.fillMaxSize().background(AppTheme.colors.pageBackground),
         state = listState,
@@ -151,7 +151,7 @@ fun MineListItem(sf: ResourceData, showDivider: Boolean = true, onClick: () -> U
     Column(modifier = Modifier.background(AppTheme.colors.cardBackground)) {
         if (showDivider) {
             Spacer(
-                Modifier.padding(start = wrapDpW(16)).fillMaxWidth().height(intToDp(1)).background(Color(0x266C6C6C)),
+                Modifier.padding(start = wrapDpW(16)).fillMaxWidth().height(1.intToDp()).background(Color(0x266C6C6C)),
             )
         }
         Row(
@@ -190,7 +190,7 @@ fun MineListItem(sf: ResourceData, showDivider: Boolean = true, onClick: () -> U
                 Text(
                     text = resourceDesc,
                     modifier = Modifier.padding(start = wrapDpW(6)),
-                    color = if (sf.isDescDimmed) Color(0x61000000) else Color(0xFFF95C06),
+                    color = if (!sf.highlighted) Color(0x61000000) else Color(0xFFF95C06),
                     fontSize = wrapSp(12),
                 )
             }
@@ -209,10 +209,9 @@ fun MineScreen(vm: MineVM) {
     val listState = rememberLazyListState()
     Scaffold(
         topBar = {
-            AppTopBar(
+            AppTitleBar(
                 if (isScrolled) "我的" else "",
                 backgroundColor = AppTheme.colors.topBarBackground,
-                hideBack = true,
             )
         },
         content = { padding ->

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -79,7 +80,7 @@ object ResourceService {
         if (groupSources.isEmpty()) {
             groupSources = defaultSections
         }
-        if (DebugFlags.isDebug()) {
+        if (AppUtils.isDebug()) {
             // Copying first keeps the debug-only group out of defaultSections and out of the
             // cached tab's list.
             val mutableSources = groupSources.toMutableList()
@@ -114,7 +115,7 @@ object ResourceService {
         if (cachedLength > 0) {
             TLogger.logDebug("ResourceService", "Try use cache resource data: $cachedText")
             try {
-                val cachedList = cachedText.let { GsonUtils.parseList(it, ResourceData::class.java) }
+                val cachedList = cachedText.let { GsonUtils.parseList<ResourceData>(it, ResourceData::class.java) }
                 if (cachedList.isNotEmpty()) {
                     cachedItems = cachedList
                 }
@@ -147,8 +148,8 @@ object ResourceService {
             // This is assigned before the update event so listeners calling getTabItems see the
             // new list.
             cachedItems = remoteItems
-            val gson = yq0()
-            val json = gson.s(remoteItems)
+            val gson = Gson()
+            val json = gson.toJson(remoteItems)
             // This is plain string equality against the raw stored text. With no cache, cachedText
             // is empty, so any remote list is saved and announced.
             if (json != cachedText) {

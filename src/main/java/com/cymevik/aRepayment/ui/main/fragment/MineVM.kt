@@ -18,7 +18,7 @@ class MineVM : BaseViewModel() {
      */
     val eventLiveData = MutableLiveData<Event>()
 
-    companion object
+    companion object {}
 
     sealed class Event {
         object NavToLogin : Event()
@@ -61,7 +61,7 @@ class MineVM : BaseViewModel() {
         }
     }
 
-    fun updateGroupList(groupSourceList: MutableList<GroupSource>) {
+    fun updateGroupList(groupSourceList: List<GroupSource>) {
         // An empty list is ignored, so the existing sections stay rather than being cleared.
         if (groupSourceList.isNotEmpty()) {
             _uiState.update { state ->

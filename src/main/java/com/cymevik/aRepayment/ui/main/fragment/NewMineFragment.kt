@@ -84,7 +84,7 @@ class NewMineFragment : BaseFragment() {
                 } else {
                     NavInstance.getInstance().setpNav("My_reg")
                     // Login opens with request code 100, which marks its result.
-                    AppRouter.openUserLoginForResult(mActivity, 100)
+                    AppRouter.openUserLoginForResult(hostActivity, 100)
                 }
                 EventTracker.click("UserCenter_Head").send()
             }

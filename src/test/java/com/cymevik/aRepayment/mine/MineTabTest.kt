@@ -1,0 +1,49 @@
+package com.cymevik.aRepayment.mine
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.fragment.app.FragmentActivity
+import com.cymevik.aRepayment.ui.main.fragment.NewMineFragment
+import localbackend.LocalBackend
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J55: the Mine tab (NewMineFragment) shows its header and its sections. */
+@RunWith(RobolectricTestRunner::class)
+class MineTabTest {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Before
+    fun backend() {
+        LocalBackend.start()
+    }
+
+    private fun openMineTab(): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, NewMineFragment.newInstance())
+            .commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        rule.waitForIdle()
+        return activity
+    }
+
+    @Test
+    fun signedOutHeaderAndTheSectionsShow() {
+        openMineTab()
+        rule.onNodeWithText("未登录").assertExists()
+        rule.onNodeWithText("登录领取更多福利").assertExists()
+        // the sections the app carries until the server configures its own
+        rule.onNodeWithText("通知设置").assertExists()
+        rule.onNodeWithText("安全设置").assertExists()
+        rule.onNodeWithText("关于我们").assertExists()
+    }
+}
