@@ -3,6 +3,10 @@ package com.cymevik.aRepayment.mine
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import com.cymevik.aRepayment.ui.main.fragment.MineVM
+import org.junit.Assert.assertEquals
 import androidx.fragment.app.FragmentActivity
 import com.cymevik.aRepayment.ui.main.fragment.NewMineFragment
 import localbackend.LocalBackend
@@ -45,5 +49,15 @@ class MineTabTest {
         rule.onNodeWithText("通知设置").assertExists()
         rule.onNodeWithText("安全设置").assertExists()
         rule.onNodeWithText("关于我们").assertExists()
+    }
+
+    @Test
+    fun tappingAnEntryAsksToOpenItsLink() {
+        val activity = openMineTab()
+        val fragment = activity.supportFragmentManager.fragments.single()
+        val vm = ViewModelProvider(fragment)[MineVM::class.java]
+        rule.onNodeWithText("关于我们").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MineVM.Event.NavByUrl("https://t.portal-one.example/aboutApp"), vm.eventLiveData.value)
     }
 }

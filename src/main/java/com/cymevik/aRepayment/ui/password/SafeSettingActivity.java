@@ -20,7 +20,7 @@ import unnamed.DialogUtils;
 import unnamed.EventTracker;
 import unnamed.SafeSettingManager;
 import unnamed.TitleBarHelper;
-import unnamed.ej2;
+import unnamed.Observable;
 
 @Route(path = "/app/safeSetting", extras = 2)
 public class SafeSettingActivity extends BaseActivity {
@@ -81,8 +81,8 @@ public class SafeSettingActivity extends BaseActivity {
         super.onResume();
         // Reloads the profile on every resume so changes made on the locus screens show here, then
         // refreshes the status text.
-        addDisposable(ej2.e(() -> loadProfile())
-                .H(o -> refreshLocusStatus(o)));
+        addDisposable(Observable.fromCallable(() -> loadProfile())
+                .subscribe(o -> refreshLocusStatus(o)));
     }
 
     public final void initViews() {
