@@ -7,9 +7,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 
 /**
- * The colour scheme FenritraTheme provides (LocalFenritraColors): the light or dark colours of the
- * app's pages. Each colour is snapshot state, so updateFrom on the remembered copy recomposes only
- * the readers of a colour that changed.
+ * The app's colour scheme that FenritraTheme provides (its light and dark sets). Each colour is
+ * snapshot state, so a provided scheme updated in place recomposes only the readers of a changed
+ * colour.
  */
 @Stable
 class FenritraColors(
@@ -40,20 +40,14 @@ class FenritraColors(
         private set
 
     /**
-     * The status bar takes the page background.
+     * The system bars take the screens' background.
      */
     val statusBarColor: Color
         get() = background
 
     fun copy(): FenritraColors = FenritraColors(
-        background = background,
-        containerColor = containerColor,
-        onBackgroundColor = onBackgroundColor,
-        appPrimaryColor = appPrimaryColor,
-        primaryBackground = primaryBackground,
-        nextBackground = nextBackground,
-        onAppPrimaryColor = onAppPrimaryColor,
-        disableColor = disableColor
+        background, containerColor, onBackgroundColor, appPrimaryColor,
+        primaryBackground, nextBackground, onAppPrimaryColor, disableColor
     )
 
     fun updateFrom(other: FenritraColors) {
