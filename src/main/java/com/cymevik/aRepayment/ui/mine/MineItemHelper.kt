@@ -8,7 +8,7 @@ import com.cymevik.aRepayment.core.model.MinePageEntryInfo.DataBean.ListBeanX.Li
 import com.cymevik.repayment.base.analytis.count.NavInstance
 import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import unnamed.OptionsFactory
 import unnamed.StringUtils
 import unnamed.ViewUtils

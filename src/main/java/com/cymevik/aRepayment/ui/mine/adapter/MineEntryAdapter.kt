@@ -17,14 +17,14 @@ import com.cymevik.aRepayment.ui.mine.MineItemHelper
 import java.util.concurrent.TimeUnit
 import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.DividerItem
-import unnamed.EntryItem
+import unnamed.MineDividerItem as DividerItem
+import unnamed.MineEntryItem as EntryItem
 import unnamed.EventTracker
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import unnamed.ListUtil
 import unnamed.OptionsFactory
 import unnamed.RouterUtils
-import unnamed.RxUtils
+import unnamed.RxView as RxUtils
 import unnamed.StatusBarUtil
 import unnamed.TypeProvider2
 import unnamed.ViewUtils
