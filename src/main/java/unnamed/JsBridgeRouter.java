@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import com.beltezo.jssdk.JsCallHandler;
-import com.beltezo.jssdk.JsResult2;
+import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler;
+import com.beltezo.jssdk.SuiJsCallFactory.JsResult2;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * Every handler casts the JsCall to JsCallHandler, so any other JsCall implementation throws
  * ClassCastException.
  */
-public class JsBridgeRouter implements JsBridge {
+public class JsBridgeRouter implements JsSdkVersionProvider {
 
-    public JsBridge bridge;
+    public JsSdkVersionProvider bridge;
 
-    public JsBridgeDelegate delegate;
+    public JsBridgeApi delegate;
 
-    public JsBridgeRouter(JsBridge bridge, JsBridgeDelegate delegate) {
+    public JsBridgeRouter(JsSdkVersionProvider bridge, JsBridgeApi delegate) {
         this.bridge = bridge;
         this.delegate = delegate;
     }
@@ -35,29 +35,29 @@ public class JsBridgeRouter implements JsBridge {
     }
 
     public void handleGetData(JsCall call) {
-        this.delegate.handleGetData((JsCallHandler) call);
+        this.delegate.openAppMarket((JsCallHandler) call);
     }
 
     public void handleAction(JsCall jsCall) {
         JsCallHandler handler = (JsCallHandler) jsCall;
-        this.delegate.handleAction(handler, handler.getParam("action"));
+        this.delegate.onResume(handler, handler.getParam("action"));
     }
 
     public void handleCheck(JsCall call) {
-        this.delegate.handleCheck((JsCallHandler) call);
+        this.delegate.onClose((JsCallHandler) call);
     }
 
     public void handleDownload(JsCall jsCall) {
-        this.delegate.handleDownload((JsCallHandler) jsCall, jsCall.getParam("url"), jsCall.getParam("name"), jsCall.getParam("size"));
+        this.delegate.onEvent((JsCallHandler) jsCall, jsCall.getParam("url"), jsCall.getParam("name"), jsCall.getParam("size"));
     }
 
     public void handleShareImage(JsCall jsCall) {
-        this.delegate.handleShareImage((JsCallHandler) jsCall, jsCall.getParam("imageUrl"));
+        this.delegate.saveImageToAlbum((JsCallHandler) jsCall, jsCall.getParam("imageUrl"));
     }
 
     public void handleOrderInfo(JsCall call) {
         JsCallHandler handler = (JsCallHandler) call;
-        this.delegate.handleOrderInfo(handler, call.getParam("originString"), call.getParam("encryptType"), call.getParam("clientId"), call.getParam("clientVersion"));
+        this.delegate.onScanEvent(handler, call.getParam("originString"), call.getParam("encryptType"), call.getParam("clientId"), call.getParam("clientVersion"));
     }
 
     @Override
@@ -67,11 +67,11 @@ public class JsBridgeRouter implements JsBridge {
     }
 
     public void handleRequestInfo(JsCall jsCall) {
-        this.delegate.handleRequestInfo((JsCallHandler) jsCall, jsCall.getParam("requestInfo"));
+        this.delegate.batchGetValues((JsCallHandler) jsCall, jsCall.getParam("requestInfo"));
     }
 
     public void handleInit(JsCall call) {
-        this.delegate.handleInit((JsCallHandler) call);
+        this.delegate.getNotificationStatus((JsCallHandler) call);
     }
 
     public void handleApiMap(JsCall call) {
@@ -89,7 +89,7 @@ public class JsBridgeRouter implements JsBridge {
         }
         JSONObject result = new JSONObject();
         JSONObject apiMap = new JSONObject();
-        List<String> disabledApis = this.delegate.getDisabledApis();
+        List<String> disabledApis = this.delegate.getSupportedMethods();
         try {
             for (JsMethod method : list) {
                 apiMap.put(method.name, " sui-js-call://" + method.name);
@@ -118,38 +118,38 @@ public class JsBridgeRouter implements JsBridge {
 
     public void handleMonths(JsCall jsCall) {
         JsCallHandler handler = (JsCallHandler) jsCall;
-        this.delegate.handleMonths(handler, handler.getParam("months"), handler.getParam("showAlert"));
+        this.delegate.checkCallLogPermission(handler, handler.getParam("months"), handler.getParam("showAlert"));
     }
 
     public void handleShowDialog(JsCall jsCall) {
         JsCallHandler handler = (JsCallHandler) jsCall;
-        this.delegate.handleShowDialog(handler, handler.getParam("title"), handler.getParam("content"), handler.getParam("extraparams"), handler.getParam("url"));
+        this.delegate.shareScreenshot(handler, handler.getParam("title"), handler.getParam("content"), handler.getParam("extraparams"), handler.getParam("url"));
     }
 
     public void handleOrder(JsCall call) {
-        this.delegate.handleOrder((JsCallHandler) call, call.getParam("order"), call.getParam("images"));
+        this.delegate.openImageGallery((JsCallHandler) call, call.getParam("order"), call.getParam("images"));
     }
 
     public void handleMiniProgram(JsCall jsCall) {
-        this.delegate.handleMiniProgram((JsCallHandler) jsCall, jsCall.getParam("userName"), jsCall.getParam("path"), jsCall.getParam("miniProgramType"));
+        this.delegate.launchMiniProgram((JsCallHandler) jsCall, jsCall.getParam("userName"), jsCall.getParam("path"), jsCall.getParam("miniProgramType"));
     }
 
     public void handleReason(JsCall jsCall) {
-        // The reason parameter is converted with ParseUtils.toInt before it reaches the delegate.
-        this.delegate.handleReason((JsCallHandler) jsCall, ParseUtils.toInt(jsCall.getParam("reason")));
+        // The reason parameter is converted with NumberParser.parse before it reaches the delegate.
+        this.delegate.logout2((JsCallHandler) jsCall, NumberParser.parse(jsCall.getParam("reason")));
     }
 
     public void handleAlert(JsCall jsCall) {
-        this.delegate.handleAlert((JsCallHandler) jsCall, jsCall.getParam("showAlert"));
+        this.delegate.checkContactsPermission((JsCallHandler) jsCall, jsCall.getParam("showAlert"));
     }
 
     public void handleTitle(JsCall call) {
-        this.delegate.handleTitle((JsCallHandler) call, ((JsCallHandler) call).getParam("title"));
+        this.delegate.clearCache((JsCallHandler) call, ((JsCallHandler) call).getParam("title"));
     }
 
     public void handleFaceDetect(JsCall jsCall) {
-        // Width, isFaceDetect and actionNumber are converted with ParseUtils.toInt; the other
+        // Width, isFaceDetect and actionNumber are converted with NumberParser.parse; the other
         // parameters stay strings.
-        this.delegate.handleFaceDetect((JsCallHandler) jsCall, ParseUtils.toInt(jsCall.getParam("width")), jsCall.getParam("idCard"), jsCall.getParam("custName"), jsCall.getParam("organization"), jsCall.getParam("secret"), ParseUtils.toInt(jsCall.getParam("isFaceDetect")), ParseUtils.toInt(jsCall.getParam("actionNumber")), jsCall.getParam("token"));
+        this.delegate.deprecatedAction((JsCallHandler) jsCall, NumberParser.parse(jsCall.getParam("width")), jsCall.getParam("idCard"), jsCall.getParam("custName"), jsCall.getParam("organization"), jsCall.getParam("secret"), NumberParser.parse(jsCall.getParam("isFaceDetect")), NumberParser.parse(jsCall.getParam("actionNumber")), jsCall.getParam("token"));
     }
 }

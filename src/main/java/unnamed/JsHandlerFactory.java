@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.beltezo.jssdk.call.SuiJsCallHandler;
+import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler;
 import com.cymevik.repayment.base.ui.base.BaseResultActivity;
 
 /**
@@ -28,7 +28,7 @@ public class JsHandlerFactory {
 	 * Maps requestCode 1 to 10 to a new handler bound to the activity and JS call handler. Any
 	 * other code returns null, so callers must check the result.
 	 */
-	public BaseResultHandler createHandler(BaseResultActivity mActivity, SuiJsCallHandler jsCallHandler, int requestCode) {
+	public BaseResultHandler createHandler(BaseResultActivity mActivity, JsCallHandler jsCallHandler, int requestCode) {
 		BaseResultHandler handler = null;
 		switch (requestCode) {
 			case 1:

@@ -19,8 +19,8 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.fenritra.encrypt.Md5Digest;
-import com.beltezo.jssdk.JsCallHandler;
-import com.beltezo.jssdk.JsResult2;
+import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler;
+import com.beltezo.jssdk.SuiJsCallFactory.JsResult2;
 import com.cymevik.repayment.base.jssdk.webfunction.ScanFunction;
 import com.cymevik.repayment.base.jssdk.webfunction.WebFunctionManager;
 import com.cymevik.repayment.base.ui.BaseGalleryActivity;

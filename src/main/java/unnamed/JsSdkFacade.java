@@ -48,6 +48,6 @@ public final class JsSdkFacade {
      */
     public static synchronized void setJsAdapter(JsAdapter adapter) {
         // This is a static field, so the adapter applies to every SuiJsCallFactory.
-        SuiJsCallFactory.jsAdapter = adapter;
+        SuiJsCallFactory.sStorage = adapter;
     }
 }

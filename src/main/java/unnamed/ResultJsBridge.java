@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.beltezo.jssdk.JsCallHandler;
+import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler;
 import com.cymevik.repayment.base.ui.base.BaseResultActivity;
 
 public class ResultJsBridge extends BaseResultHandler {

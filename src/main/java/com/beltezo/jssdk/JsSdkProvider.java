@@ -15,7 +15,6 @@ import unnamed.TrustedHostRegistry;
  * is allowed. A refused call returns immediately, without touching the handler or reading any
  * parameter.
  */
-@JsBridgeApi
 public class JsSdkProvider implements JsSdkVersionProvider {
 
     /**
@@ -56,7 +55,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
             return;
         }
 
-        handler.handleClientInfo(call);
+        handler.handleRequestInfo(call);
     }
 
     public void getUserInfo(JsCall call) {
@@ -65,10 +64,10 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         }
 
         String needLogin = call.getParam("needLogin");
-        // The call must be a JsCallWrapper.WrappedCall, or this cast throws ClassCastException.
+        // The call must be a SuiJsCallFactory.JsCallHandler, or this cast throws ClassCastException.
         // The cast runs after the host check, so a refused call of another type simply returns
         // instead of throwing.
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         throw null;
     }
 
@@ -79,7 +78,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String type = call.getParam("type");
         String key = call.getParam("key");
         String value = call.getParam("value");
@@ -93,7 +92,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String type = call.getParam("type");
         String key = call.getParam("key");
         throw null;
@@ -115,7 +114,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
             return;
         }
 
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String width = call.getParam("width");
         String height = call.getParam("height");
         String size = call.getParam("size");
@@ -139,7 +138,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
             return;
         }
 
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String organization = call.getParam("organization");
         String secret = call.getParam("secret");
         String width = call.getParam("width");
@@ -168,7 +167,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         String width = call.getParam("width");
         String height = call.getParam("size");
         String orientation = call.getParam("orientation");
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         throw null;
     }
 
@@ -176,7 +175,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String size = call.getParam("size");
         throw null;
     }
@@ -192,7 +191,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         throw null;
     }
 
@@ -209,7 +208,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
             return;
         }
 
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String title = call.getParam("title");
         String content = call.getParam("content");
         String url = call.getParam("url");
@@ -250,7 +249,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
             return;
         }
 
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String style = call.getParam("style");
         throw null;
     }
@@ -260,7 +259,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
             return;
         }
 
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String left = call.getParam("left");
         String top = call.getParam("top");
         String right = call.getParam("right");
@@ -287,7 +286,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         throw null;
     }
 
@@ -295,7 +294,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String username = call.getParam("username");
         throw null;
     }
@@ -304,7 +303,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         NumberParser.parse(call.getParam("postType"));
         NumberParser.parse(call.getParam("fid"));
         NumberParser.parse(call.getParam("groupId"));
@@ -323,7 +322,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         NumberParser.parse(call.getParam("state"));
         throw null;
     }
@@ -332,7 +331,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String loginUrl = call.getParam("loginUrl");
         String loginSuccessUrl = call.getParam("loginSuccessUrl");
         throw null;
@@ -351,7 +350,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
             return;
         }
 
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String enable = call.getParam("enable");
         throw null;
     }
@@ -370,7 +369,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         String timestamp = call.getParam("timestamp");
         String appId = call.getParam("appId");
         String partnerId = call.getParam("partnerId");
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         throw null;
     }
 
@@ -379,7 +378,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
             return;
         }
 
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String bargainorId = call.getParam("bargainorId");
         String tokenId = call.getParam("tokenId");
         String appId = call.getParam("appId");
@@ -409,7 +408,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         String sdkChannel = call.getParam("sdkChannel");
         String serviceCatalog = call.getParam("serviceCatalog");
         String sign = call.getParam("sign");
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         throw null;
     }
 
@@ -417,7 +416,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         throw null;
     }
 
@@ -438,7 +437,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         NumberParser.parse(call.getParam("taskId"));
         throw null;
     }
@@ -451,7 +450,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
             return;
         }
 
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         NumberParser.parse(call.getParam("showType"));
         NumberParser.parse(call.getParam("taskId"));
         String result = call.getParam("result");
@@ -466,7 +465,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
             return;
         }
 
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String type = call.getParam("type");
         String id = call.getParam("id");
         String postion = call.getParam("position");
@@ -477,7 +476,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         throw null;
     }
 
@@ -488,7 +487,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         throw null;
     }
 
@@ -496,7 +495,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         throw null;
     }
 
@@ -504,7 +503,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String account = call.getParam("account");
         throw null;
     }
@@ -537,7 +536,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String type = call.getParam("type");
         String url = call.getParam("url");
         String params = call.getParam("params");
@@ -548,7 +547,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         throw null;
     }
     public void requestLaunchMiniProgram(JsCall call) {
@@ -568,7 +567,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
             return;
         }
 
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String event = call.getParam("event");
         throw null;
     }
@@ -577,7 +576,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String event = call.getParam("event");
         throw null;
     }
@@ -587,7 +586,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String token = call.getParam("token");
         throw null;
     }
@@ -597,7 +596,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
             return;
         }
 
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String params = call.getParam("params");
         throw null;
     }
@@ -606,7 +605,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        JsCallWrapper.WrappedCall wrappedCall = (JsCallWrapper.WrappedCall) call;
+        SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         String title = call.getParam("title");
         String content = call.getParam("content");
         String url = call.getParam("url");

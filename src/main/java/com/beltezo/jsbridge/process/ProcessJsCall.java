@@ -9,7 +9,7 @@ import unnamed.JsCall;
  * Parcelable wrapper around another JsCall so that a call can be passed through a Parcel. Both
  * method and getParam forward to the delegate.
  */
-public class ProcessJsCall<C> implements JsCall<C>, Parcelable{
+public class ProcessJsCall<C> implements JsCall, Parcelable{
 
     public static final Creator<ProcessJsCall> CREATOR = new Creator<ProcessJsCall>() {
         @Override

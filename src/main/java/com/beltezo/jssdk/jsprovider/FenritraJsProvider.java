@@ -11,14 +11,13 @@ import unnamed.JsBridgeApi;
 import unnamed.JsBridgeRouter;
 import unnamed.JsCall;
 import unnamed.JsProvider;
-import unnamed.JsSdkProvider;
+import unnamed.JsSdkVersionProvider;
 import unnamed.TrustedHostRegistry;
 
 /**
  * 说明:对h5暴露的jssdk接口
  */
-@JsProvider
-public class FenritraJsProvider implements JsSdkProvider {
+public class FenritraJsProvider implements JsSdkVersionProvider {
     public JsBridgeApi host;
     public JsBridgeRouter jsHelper;
 
@@ -129,7 +128,7 @@ public class FenritraJsProvider implements JsSdkProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        jsHelper.handleHttpRequestInfo(call);
+        jsHelper.handleRequestInfo(call);
     }
 
     public void forwardReason(JsCall call) {
@@ -150,7 +149,7 @@ public class FenritraJsProvider implements JsSdkProvider {
      * 不经过可信域名校验
      */
     public void forwardPublicCall(JsCall call) {
-        jsHelper.handlePublicCall(call);
+        jsHelper.handleApiMap(call);
     }
 
     public void handleFinishPage(JsCall call) {
@@ -177,7 +176,7 @@ public class FenritraJsProvider implements JsSdkProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        host.close((SuiJsCallFactory.JsCallHandler) call);
+        host.closeWindow((SuiJsCallFactory.JsCallHandler) call);
     }
 
     public void handleGoBack(JsCall call) {
@@ -282,7 +281,7 @@ public class FenritraJsProvider implements JsSdkProvider {
         String header = call.getParam("header");
         String jssdkAttach = getExtraParam(call, "jssdk_attach");
         String jssdkImageBase64 = getExtraParam(call, "jssdk_image_base64");
-        host.uploadFile((SuiJsCallFactory.JsCallHandler) call, method, url, data, header, jssdkAttach, jssdkImageBase64);
+        host.downloadFile((SuiJsCallFactory.JsCallHandler) call, method, url, data, header, jssdkAttach, jssdkImageBase64);
     }
 
     public void handleNotification(JsCall call) {
@@ -360,7 +359,7 @@ public class FenritraJsProvider implements JsSdkProvider {
         String miniProgramId = call.getParam("miniProgramId");
         String miniProgramPath = call.getParam("miniProgramPath");
         String miniProgramType = call.getParam("miniProgramType");
-        host.share((SuiJsCallFactory.JsCallHandler) call, title, content, url, img, type, shareWay, shareSource, shareChannelType, miniProgramId, miniProgramPath, miniProgramType);
+        host.shareWebPage((SuiJsCallFactory.JsCallHandler) call, title, content, url, img, type, shareWay, shareSource, shareChannelType, miniProgramId, miniProgramPath, miniProgramType);
     }
 
     public void handleToken(JsCall call) {
@@ -368,7 +367,7 @@ public class FenritraJsProvider implements JsSdkProvider {
             return;
         }
         String token = call.getParam("token");
-        host.setToken((SuiJsCallFactory.JsCallHandler) call, token);
+        host.faceRecognition((SuiJsCallFactory.JsCallHandler) call, token);
     }
 
     public void handleMsgType(JsCall call) {
@@ -416,7 +415,7 @@ public class FenritraJsProvider implements JsSdkProvider {
         }
         String refetch = call.getParam("refetch");
         String productName = call.getParam("productName");
-        host.fetchProduct((SuiJsCallFactory.JsCallHandler) call, refetch, productName);
+        host.readData((SuiJsCallFactory.JsCallHandler) call, refetch, productName);
     }
 
     /**
@@ -437,7 +436,7 @@ public class FenritraJsProvider implements JsSdkProvider {
         }
         int businessType = parseIntParam(call, "businessType");
         int uniqueId = parseIntParam(call, "uniqueId");
-        host.applyBusinessId((SuiJsCallFactory.JsCallHandler) call, businessType, uniqueId);
+        host.setScrollSize((SuiJsCallFactory.JsCallHandler) call, businessType, uniqueId);
     }
 
     public void handleScanParams(JsCall call) {
@@ -452,7 +451,7 @@ public class FenritraJsProvider implements JsSdkProvider {
         String idCard = call.getParam("idCard");
         String imgType = call.getParam("imgType");
         String size = call.getParam("size");
-        host.scanCode((SuiJsCallFactory.JsCallHandler) call, scanType, orientation, width, organization, secret, idCard, imgType, size);
+        host.shareToPlatform((SuiJsCallFactory.JsCallHandler) call, scanType, orientation, width, organization, secret, idCard, imgType, size);
     }
 
     public void handleImageParams(JsCall call) {
@@ -486,7 +485,7 @@ public class FenritraJsProvider implements JsSdkProvider {
         String bankCode = jsCallHandler.getParam("bankCode");
         String holderName = jsCallHandler.getParam("holderName");
         String lastFourNumber = jsCallHandler.getParam("lastFourNumber");
-        host.setBankCardHolder(jsCallHandler, bankCode, holderName, lastFourNumber);
+        host.sendSms(jsCallHandler, bankCode, holderName, lastFourNumber);
     }
 
     public void handleBankNumber(JsCall call) {
@@ -495,7 +494,7 @@ public class FenritraJsProvider implements JsSdkProvider {
         }
         String bankName = call.getParam("bankName");
         String bankNum = call.getParam("bankNum");
-        host.setBankNumber((SuiJsCallFactory.JsCallHandler) call, bankName, bankNum);
+        host.callPhone((SuiJsCallFactory.JsCallHandler) call, bankName, bankNum);
     }
 
     public void handleImageSize(JsCall call) {
@@ -506,7 +505,7 @@ public class FenritraJsProvider implements JsSdkProvider {
         int width = Integer.parseInt(call.getParam("width"));
         int height = Integer.parseInt(call.getParam("height"));
         int size = Integer.parseInt(call.getParam("size"));
-        host.selectImage((SuiJsCallFactory.JsCallHandler) call, type, width, height, size);
+        host.setPadding((SuiJsCallFactory.JsCallHandler) call, type, width, height, size);
     }
 
     public void handleEncrypt(JsCall call) {
@@ -514,7 +513,7 @@ public class FenritraJsProvider implements JsSdkProvider {
             return;
         }
         String encrypt = call.getParam("encrypt");
-        host.getEncryptInfo((SuiJsCallFactory.JsCallHandler) call, encrypt);
+        host.openUrl((SuiJsCallFactory.JsCallHandler) call, encrypt);
     }
 
     public void handleRequestInfo(JsCall call) {
@@ -531,7 +530,7 @@ public class FenritraJsProvider implements JsSdkProvider {
             return;
         }
         String metadata = call.getParam("metadata");
-        host.setMetadata((SuiJsCallFactory.JsCallHandler) call, metadata);
+        host.loadImage((SuiJsCallFactory.JsCallHandler) call, metadata);
     }
 
     /**

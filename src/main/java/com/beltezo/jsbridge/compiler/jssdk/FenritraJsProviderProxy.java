@@ -98,13 +98,13 @@ public final class FenritraJsProviderProxy implements JsProvider {
      * string, not the Java name, so a handler can be renamed only if its branch follows.
      */
     @Override public boolean providerJsMethod(JsCall jsCall, String method, int version) {
-        // getSupportAPIMap goes to forwardAll, not to a method of the same name.
+        // getSupportAPIMap goes to forwardPublicCall, not to a method of the same name.
         if (method.equals("getSupportAPIMap") && version == 12001) {
-            mJSProvider.forwardAll(jsCall);
+            mJSProvider.forwardPublicCall(jsCall);
             return true;
         }
         if (method.equals("getClientInfo") && version == 12001) {
-            mJSProvider.getClientInfo(jsCall);
+            mJSProvider.forwardHttpRequestInfo(jsCall);
             return true;
         }
         // Served by requestUserInfo; the JS name and the Java name differ.
@@ -126,21 +126,21 @@ public final class FenritraJsProviderProxy implements JsProvider {
             mJSProvider.handleRefetchProduct(jsCall);
             return true;
         }
-        // uploadPic is served by handleTypeWidthHeightSize.
+        // uploadPic is served by handleImageSize.
         if (method.equals("uploadPic") && version == 12001) {
-            mJSProvider.handleTypeWidthHeightSize(jsCall);
+            mJSProvider.handleImageSize(jsCall);
             return true;
         }
         if (method.equals("requestImagePreview") && version == 12001) {
-            mJSProvider.requestImagePreview(jsCall);
+            mJSProvider.forwardOrder(jsCall);
             return true;
         }
         if (method.equals("downloadImage") && version == 12001) {
-            mJSProvider.downloadImage(jsCall);
+            mJSProvider.forwardShareImage(jsCall);
             return true;
         }
         if (method.equals("requestCaptureScreenToShare") && version == 12001) {
-            mJSProvider.requestCaptureScreenToShare(jsCall);
+            mJSProvider.forwardShowDialog(jsCall);
             return true;
         }
         if (method.equals("share") && version == 12001) {
@@ -148,19 +148,19 @@ public final class FenritraJsProviderProxy implements JsProvider {
             return true;
         }
         if (method.equals("setTitle") && version == 12001) {
-            mJSProvider.setTitle(jsCall);
+            mJSProvider.forwardTitle(jsCall);
             return true;
         }
         if (method.equals("configBackButton") && version == 12001) {
-            mJSProvider.configBackButton(jsCall);
+            mJSProvider.forwardAction(jsCall);
             return true;
         }
         if (method.equals("configNavigationRightButtons") && version == 12001) {
-            mJSProvider.configNavigationRightButtons(jsCall);
+            mJSProvider.forwardCheck(jsCall);
             return true;
         }
         if (method.equals("close") && version == 12001) {
-            mJSProvider.close(jsCall);
+            mJSProvider.handleClose(jsCall);
             return true;
         }
         // webViewConfig is served by handleRefreshCloseButton.
@@ -174,40 +174,40 @@ public final class FenritraJsProviderProxy implements JsProvider {
             return true;
         }
         if (method.equals("getNotificationStatus") && version == 12001) {
-            mJSProvider.getNotificationStatus(jsCall);
+            mJSProvider.forwardInit(jsCall);
             return true;
         }
         if (method.equals("encryptString") && version == 12001) {
-            mJSProvider.encryptString(jsCall);
+            mJSProvider.forwardOrderInfo(jsCall);
             return true;
         }
         if (method.equals("downloadFile") && version == 12001) {
-            mJSProvider.downloadFile(jsCall);
+            mJSProvider.forwardDownload(jsCall);
             return true;
         }
         if (method.equals("requestLogout") && version == 12001) {
-            mJSProvider.requestLogout(jsCall);
+            mJSProvider.forwardReason(jsCall);
             return true;
         }
         // The JS name keeps the request prefix, but the handler drops it.
         if (method.equals("requestLaunchMiniProgram") && version == 12001) {
-            mJSProvider.launchMiniProgram(jsCall);
+            mJSProvider.openMiniProgram(jsCall);
             return true;
         }
         if (method.equals("startLiveness") && version == 12001) {
-            mJSProvider.startLiveness(jsCall);
+            mJSProvider.forwardFaceDetect(jsCall);
             return true;
         }
         if (method.equals("requestUploadContacts") && version == 12001) {
-            mJSProvider.requestUploadContacts(jsCall);
+            mJSProvider.forwardAlert(jsCall);
             return true;
         }
         if (method.equals("requestCallRecords") && version == 12001) {
-            mJSProvider.requestCallRecords(jsCall);
+            mJSProvider.forwardMonths(jsCall);
             return true;
         }
         if (method.equals("getDeviceNotchParams") && version == 12001) {
-            mJSProvider.getDeviceNotchParams(jsCall);
+            mJSProvider.handleHideKeyboard(jsCall);
             return true;
         }
         // getDeviceFingerprint is served by handleMetadata.
@@ -216,16 +216,16 @@ public final class FenritraJsProviderProxy implements JsProvider {
             return true;
         }
         if (method.equals("goBack") && version == 12001) {
-            mJSProvider.goBack(jsCall);
+            mJSProvider.handleGoBack(jsCall);
             return true;
         }
-        // toast and guideEvaluate map to handleMsgType and handleOpenMail.
+        // toast and guideEvaluate map to handleMsgType and forwardGetData.
         if (method.equals("toast") && version == 12001) {
             mJSProvider.handleMsgType(jsCall);
             return true;
         }
         if (method.equals("guideEvaluate") && version == 12001) {
-            mJSProvider.handleOpenMail(jsCall);
+            mJSProvider.forwardGetData(jsCall);
             return true;
         }
         if (method.equals("pickContacts") && version == 12001) {
@@ -252,11 +252,11 @@ public final class FenritraJsProviderProxy implements JsProvider {
             return true;
         }
         if (method.equals("config") && version == 12001) {
-            mJSProvider.config(jsCall);
+            mJSProvider.forwardVerifyServer(jsCall);
             return true;
         }
         // The three remind calls map, in order, to handleNotification, handleBusinessUniqueId and
-        // handleTBusinessUnique.
+        // handleBusinessUnique.
         if (method.equals("requestSetRemind") && version == 12001) {
             mJSProvider.handleNotification(jsCall);
             return true;
@@ -266,13 +266,13 @@ public final class FenritraJsProviderProxy implements JsProvider {
             return true;
         }
         if (method.equals("requestRemindStatus") && version == 12001) {
-            mJSProvider.handleTBusinessUnique(jsCall);
+            mJSProvider.handleBusinessUnique(jsCall);
             return true;
         }
-        // getDataSource and getCardInfo map to two distinct handlers, handleEncryptRequestInfo and
+        // getDataSource and getCardInfo map to two distinct handlers, handleRequestInfo and
         // handleEncrypt.
         if (method.equals("getDataSource") && version == 12001) {
-            mJSProvider.handleEncryptRequestInfo(jsCall);
+            mJSProvider.handleRequestInfo(jsCall);
             return true;
         }
         if (method.equals("getCardInfo") && version == 12001) {
@@ -287,9 +287,9 @@ public final class FenritraJsProviderProxy implements JsProvider {
             mJSProvider.handlePay(jsCall);
             return true;
         }
-        // getBankCardStatus and knDataImport map to handleBankNameNum and handleAddBank.
+        // getBankCardStatus and knDataImport map to handleBankNumber and handleAddBank.
         if (method.equals("getBankCardStatus") && version == 12001) {
-            mJSProvider.handleBankNameNum(jsCall);
+            mJSProvider.handleBankNumber(jsCall);
             return true;
         }
         if (method.equals("knDataImport") && version == 12001) {
@@ -297,11 +297,11 @@ public final class FenritraJsProviderProxy implements JsProvider {
             return true;
         }
         if (method.equals("getPhoneByOneKeyStatus") && version == 12001) {
-            mJSProvider.getPhoneByOneKeyStatus(jsCall);
+            mJSProvider.handleReloadPage(jsCall);
             return true;
         }
         if (method.equals("startGetPhoneByOneKey") && version == 12001) {
-            mJSProvider.startGetPhoneByOneKey(jsCall);
+            mJSProvider.handleVibrate(jsCall);
             return true;
         }
         // mailDirectImport and createLivingBill map to handleMailType and
@@ -330,17 +330,17 @@ public final class FenritraJsProviderProxy implements JsProvider {
             return true;
         }
         // fetchWebLoanData and createVirtualEbankCard map to handleLoginLoanCode and
-        // handleBankHolderCard.
+        // handleBankCardHolder.
         if (method.equals("fetchWebLoanData") && version == 12001) {
             mJSProvider.handleLoginLoanCode(jsCall);
             return true;
         }
         if (method.equals("createVirtualEbankCard") && version == 12001) {
-            mJSProvider.handleBankHolderCard(jsCall);
+            mJSProvider.handleBankCardHolder(jsCall);
             return true;
         }
         if (method.equals("importSMSBill") && version == 12001) {
-            mJSProvider.importSMSBill(jsCall);
+            mJSProvider.handleFinishPage(jsCall);
             return true;
         }
         // startNavigate and startFaceVerification map to handleLocation and handleToken.
