@@ -17,7 +17,7 @@ public class JsBridgeUtils {
         // For example, method "onResult" with params {"a":1} gives
         // javascript:window.onResult({"a":1});
         String js = String.format("javascript:window.%s(%s);", method, params);
-        Logger3.log("js", js);
+        TLogger.logDebug("js", js);
         return js;
     }
 
@@ -35,12 +35,12 @@ public class JsBridgeUtils {
                 }
             }).subscribeOn(MainScheduler.getScheduler())
                     .observeOn(MainScheduler.getScheduler())
-                    .subscribe(new ThrowingConsumer<Object>() {
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
 
                         }
-                    }, new ThrowingConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Exception {
                             // errors are ignored

@@ -39,6 +39,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Unit;
+
 /**
  * JS 接口实现类
  */
@@ -220,8 +222,8 @@ public class JsInterfaceImpl implements JsBridgeApi {
         }
     }
 
-    public final RxObservable<ShareParam> buildShareBeanAsync(JsCallHandler handler, String link, String title, String content, String type, long overTime) {
-        return RxHelper.fromCallable(() -> buildShareBean(handler, title, content, link, type, overTime));
+    public final Observable2<ShareParam> buildShareBeanAsync(JsCallHandler handler, String link, String title, String content, String type, long overTime) {
+        return Observable2.fromCallable(() -> buildShareBean(handler, title, content, link, type, overTime));
     }
 
     public final void openShareWebView(JsCallHandler handler, String link, String title, String content, String type, long overTime) {
@@ -263,7 +265,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
 
             private void dismissAndShare(ProgressDialog2 loading, JsCallHandler handler, String shareTitle, String shareDescription, WebView pageView, String shareType, long shareOverTime, WebView webViewRef) {
                 loading.dismiss();
-                RxHelper
+                Observable2
                         .fromCallable(() -> buildShareBeanForPage(handler, shareTitle, shareDescription, pageView, shareType, shareOverTime, webViewRef))
                         .subscribe(shareParam -> replyShareResult(webViewRef, handler, shareParam));
             }
@@ -696,9 +698,9 @@ public class JsInterfaceImpl implements JsBridgeApi {
 
     @Override
     public void batchGetValues(JsCallHandler handler, String keys) {
-        RxObservable.create(new RxOnSubscribe<JSONObject>() {
+        Observable2.create(new RxOnSubscribe<JSONObject>() {
             @Override
-            public void call(RxEmitter<JSONObject> emitter) throws Exception {
+            public void subscribe(Emitter<JSONObject> emitter) throws Exception {
                 JSONArray array = new JSONArray(keys);
                 JSONObject result = new JSONObject();
                 int length = array.length();
@@ -944,12 +946,12 @@ public class JsInterfaceImpl implements JsBridgeApi {
         return param;
     }
 
-    public static VoidResult replySuccessEmpty(JsCallHandler handler) {
+    public static Unit replySuccessEmpty(JsCallHandler handler) {
         handler.respond(true, 0, "成功", "");
         return null;
     }
 
-    public static VoidResult replyNotInstalled(JsCallHandler handler) {
+    public static Unit replyNotInstalled(JsCallHandler handler) {
         handler.respond(false, 1, "未安装应用市场", "");
         return null;
     }
