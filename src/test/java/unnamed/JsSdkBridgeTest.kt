@@ -18,8 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /**
- * J66/J67: a page's sui-js-call reaches FenritraJsProvider through the app's JS bridge (the provider
- * table and processor PrivacyInitializer registers) and the answer comes back to the page's callback.
+ * J69, the JS SDK bridge of the web pages (J66/J67): a page's sui-js-call reaches FenritraJsProvider
+ * through the app's JS bridge (the provider table and processor PrivacyInitializer registers) and the
+ * answer comes back to the page's callback.
  */
 @RunWith(AndroidJUnit4::class)
 class JsSdkBridgeTest {

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.beltezo.jssdk.JsBridge.JsCallHandler
+import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler
 import com.cymevik.aRepayment.pay.result.PayResult
 import com.cymevik.repayment.base.router.provider.JsSdkProvider
 
