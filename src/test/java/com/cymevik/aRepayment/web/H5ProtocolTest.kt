@@ -15,7 +15,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.beltezo.jsbridge.compiler.jssdk.JSProviderTable
+import com.beltezo.jssdk.SuiJsCallFactory
+import java.lang.reflect.Proxy
 import unnamed.FenritraSchemeFactory
+import unnamed.JsBridgeApi
+import unnamed.JsBridgeManager
+import unnamed.JsBridgeSchemeFactory
+import unnamed.JsSdkFacade
 import unnamed.TLogger
 import unnamed.WebViewCallbacks
 import unnamed.WebViewHost
@@ -82,6 +89,21 @@ class H5ProtocolTest {
         assertTrue(open(webView, "fenritra://api/hasNotch"))
         val js = shadowOf(webView).lastEvaluatedJavascript
         assertTrue(js, js.contains("onHasNotch") && js.contains("\"hasNotch\":false"))
+    }
+
+    @Test
+    fun jsSdkCallOfThePageGoesOnToTheJsBridge() {
+        val webView = page()
+        // the bridge as the app's start registers it, bound to the page's screen
+        val bridge = JsBridgeManager.getInstance()
+        if (bridge.factories.none { it is JSProviderTable }) JsBridgeManager.registerFactory(JSProviderTable())
+        if (!bridge.hasProcessorType(bridge.processors, SuiJsCallFactory())) bridge.addProcessor(SuiJsCallFactory())
+        val host = Proxy.newProxyInstance(JsBridgeApi::class.java.classLoader, arrayOf(JsBridgeApi::class.java)) { _, _, _ -> null } as JsBridgeApi
+        JsSdkFacade.initJsBridge(webView.context as Activity, host)
+
+        assertTrue(JsBridgeSchemeFactory.getProcessor("sui-js-call://config?success=onOk&error=onErr").process(Screen, webView))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.startsWith("javascript:onOk("))
     }
 
     @Test
