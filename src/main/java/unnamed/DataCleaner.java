@@ -32,7 +32,7 @@ public class DataCleaner {
         public void start() {
             // The dialog is shown before the background work starts.
             showProgress();
-            ej2.e(() -> cleanInBackground()).b(new SimpleObserver<Object>() {
+            ThreadUtils.runAsync(() -> cleanInBackground()).subscribe(new SimpleObserver<Object>() {
                 @Override
                 public void onNext(Object result) {
                     finishClean();
@@ -52,7 +52,7 @@ public class DataCleaner {
             DataCenter.Companion.getInstance().clearCache();
             TLogger.logDebug("SettingHelper", "clean all data successful");
             // The reset handler runs last, after caches, files and the broadcast are done.
-            jn1.b("com.cymevik.aRepayment.clearAllData");
+            EventBus.INSTANCE.sendEvent("com.cymevik.aRepayment.clearAllData");
 
             DataResetHandler.INSTANCE.onReset(context);
 
