@@ -3,7 +3,7 @@ package unnamed
 /**
  * expand defaults to false and transList to null when omitted.
  */
-data class BillGroup(val id: Long,
+data class BillGroup(val groupId: Long,
                      val expand: Boolean = false,
                      val billInfo: BillInfo,
                      val transList: List<TransactionVo>? = null

@@ -16,6 +16,21 @@ class CardApi private constructor(private val service: Service) {
     interface Service {
         @POST("card/list")
         suspend fun getCardList(@Body request: ApiRequest<CardListParam>): ApiResponse<List<NewCardVo>>
+
+        @POST("card/detail")
+        suspend fun queryCardDetail(@Body request: ApiRequest<CardDetailRequest>): ApiResponse<NewCardVo>
+
+        @POST("card/demo/detail")
+        suspend fun queryDemoCardDetail(@Body request: ApiRequest<CardDetailRequest>): ApiResponse<NewCardVo>
+
+        @POST("bill/list")
+        suspend fun queryBills(@Body request: ApiRequest<BillListRequest>): ApiResponse<BillsVo>
+
+        @POST("bill/demo/list")
+        suspend fun queryDemoBills(@Body request: ApiRequest<BillListRequest>): ApiResponse<BillsVo>
+
+        @POST("bill/trans")
+        suspend fun queryBillTrans(@Body request: ApiRequest<BillTransRequest>): ApiResponse<List<TransactionVo>>
     }
 
     /**
@@ -23,6 +38,33 @@ class CardApi private constructor(private val service: Service) {
      */
     suspend fun getCardList(request: ApiRequest<CardListParam>): ApiResponse<List<NewCardVo>> =
         service.getCardList(request)
+
+    /**
+     * One card of the user with its current bill.
+     */
+    suspend fun queryCardDetail(request: ApiRequest<CardDetailRequest>): ApiResponse<NewCardVo> =
+        service.queryCardDetail(request)
+
+    /**
+     * The sample card shown to a user who has none yet.
+     */
+    suspend fun queryDemoCardDetail(request: ApiRequest<CardDetailRequest>): ApiResponse<NewCardVo> =
+        service.queryDemoCardDetail(request)
+
+    /**
+     * Every bill of one card.
+     */
+    suspend fun queryBills(request: ApiRequest<BillListRequest>): ApiResponse<BillsVo> =
+        service.queryBills(request)
+
+    suspend fun queryDemoBills(request: ApiRequest<BillListRequest>): ApiResponse<BillsVo> =
+        service.queryDemoBills(request)
+
+    /**
+     * The transactions of one bill.
+     */
+    suspend fun queryBillTrans(request: ApiRequest<BillTransRequest>): ApiResponse<List<TransactionVo>> =
+        service.queryBillTrans(request)
 
     companion object {
         @Volatile

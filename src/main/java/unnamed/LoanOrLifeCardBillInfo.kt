@@ -73,7 +73,7 @@ class LoanOrLifeCardBillInfo(
     /**
      * 账单开始日期日历
      */
-    private val beginCalendar by lazy {
+    val beginCalendar by lazy {
         // The begin date is parsed as epoch milliseconds. A null or non-numeric string (toLong
         // throws and runCatching catches it) leaves the calendar null, so the begin year, month
         // and day all read "--".
@@ -88,7 +88,7 @@ class LoanOrLifeCardBillInfo(
     /**
      * 账单开始日期月份
      */
-    private val beginMonth by lazy {
+    val beginMonth by lazy {
         (beginCalendar?.let { (it.get(Calendar.MONTH) + 1).toString() } ?: "")
             .ifEmpty { "--" }
     }
@@ -96,7 +96,7 @@ class LoanOrLifeCardBillInfo(
     /**
      * 账单开始日期年
      */
-    private val beginYear by lazy {
+    val beginYear by lazy {
         (beginCalendar?.let { it.get(Calendar.YEAR).toString() } ?: "")
             .ifEmpty { "--" }
     }
@@ -104,7 +104,7 @@ class LoanOrLifeCardBillInfo(
     /**
      * 账单开始日期天
      */
-    private val beginDay by lazy {
+    val beginDay by lazy {
         (beginCalendar?.let { it.get(Calendar.DAY_OF_MONTH).toString() } ?: "")
             .ifEmpty { "--" }
     }
@@ -112,7 +112,7 @@ class LoanOrLifeCardBillInfo(
     /**
      * 账单结束日期日历
      */
-    private val endCalendar by lazy {
+    val endCalendar by lazy {
         // Parsed the same way as the begin date. A null or unparsable end date makes the end year,
         // month and day read "--".
         statementCycleEndDate?.let {
@@ -126,7 +126,7 @@ class LoanOrLifeCardBillInfo(
     /**
      * 账单结束日期月份
      */
-    private val endMonth by lazy {
+    val endMonth by lazy {
         (endCalendar?.let { (it.get(Calendar.MONTH) + 1).toString() } ?: "")
             .ifEmpty { "--" }
     }
@@ -134,7 +134,7 @@ class LoanOrLifeCardBillInfo(
     /**
      * 账单结束日期年
      */
-    private val endYear by lazy {
+    val endYear by lazy {
         (endCalendar?.let { it.get(Calendar.YEAR).toString() } ?: "")
             .ifEmpty { "--" }
     }
@@ -142,7 +142,7 @@ class LoanOrLifeCardBillInfo(
     /**
      * 账单结束日期天
      */
-    private val endDay by lazy {
+    val endDay by lazy {
         (endCalendar?.let { it.get(Calendar.DAY_OF_MONTH).toString() } ?: "")
             .ifEmpty { "--" }
     }
@@ -169,7 +169,7 @@ class LoanOrLifeCardBillInfo(
      * * 收入与支出都有时, 由支出减去收入, 再与支出一起交给 w82.k 得出
      * * 否则为支出
      */
-    private val netAmount: BigDecimal? by lazy {
+    val netAmount: BigDecimal? by lazy {
         isRepaid.let { isRepaid ->
             val income: BigDecimal? = income
             val outcome: BigDecimal? = outcome
@@ -198,8 +198,8 @@ class LoanOrLifeCardBillInfo(
      */
     override fun formatAmount(): String {
         // Only outcome is shown here; income never changes this text, unlike netAmount.
-        if (outcome.valid() == null) return "--"
-        return currencySymbol(currency) + outcome.span()
+        if (outcome.nullIfInvalid() == null) return "--"
+        return currencySymbol(currency) + outcome.formatWithPlaceholder()
     }
 
     /**
@@ -217,46 +217,40 @@ class LoanOrLifeCardBillInfo(
     /**
      * 月份文本, 取账单开始日期的年
      */
-    override fun getMonthText(): String = getBeginYear()
+    override fun getMonthText(): String = beginYear
 
     /**
      * 账单标识
      */
     override fun getBillFlag(): Int? = billFlag
 
+    override fun getBillId(): Long? = id
+
     // endregion
 
     // region api
 
     fun toCardBillVo(): MyCardBillVo = MyCardBillVo(
-        id = id,
-        isRepaid = isRepaid,
-        repayDate = repayDate,
+        billId = id,
+        repaidFlag = isRepaid,
+        paymentDueDate = repayDate,
         billDate = billDate,
-        netAmount = getNetAmount(),
-        outcome = outcome,
-        income = income,
+        newBalance = netAmount,
+        newCharges = outcome,
+        paymentBalance = income,
     )
 
     // region getter
 
     fun getCanRepay(): Boolean? = canRepay
 
-    fun getBeginCalendar(): Calendar? = beginCalendar
 
-    fun getBeginDay(): String = beginDay
 
-    fun getBeginMonth(): String = beginMonth
 
-    fun getBeginYear(): String = beginYear
 
-    fun getEndCalendar(): Calendar? = endCalendar
 
-    fun getEndDay(): String = endDay
 
-    fun getEndMonth(): String = endMonth
 
-    fun getEndYear(): String = endYear
 
     fun getId(): Long? = id
 
@@ -264,7 +258,6 @@ class LoanOrLifeCardBillInfo(
 
     fun getIsRepaid(): Int? = isRepaid
 
-    fun getNetAmount(): BigDecimal? = netAmount
 
     fun getOutcome(): BigDecimal? = outcome
 

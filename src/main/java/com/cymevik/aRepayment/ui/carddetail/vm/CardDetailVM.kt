@@ -8,6 +8,7 @@ import com.cymevik.repayment.base.model.adv.AdOperationInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import unnamed.ApiRequest
 import unnamed.AppDispatchers
@@ -48,6 +49,8 @@ class CardDetailVM : BaseBillUpdateVM() {
         ) : DialogType()
     }
 
+    private val groupLoadMutex = Mutex()
+
     private val mutableState = MutableStateFlow(CardDetailUiState())
     val uiState: StateFlow<CardDetailUiState> = mutableState
     val eventLiveData = MutableLiveData<Event>()
@@ -70,7 +73,7 @@ class CardDetailVM : BaseBillUpdateVM() {
             // Sets the title from the caller's card first; onCardLoaded() sets it again from the
             // server copy.
             updateBillName(cardVo)
-            val cardResp = withContext(AppDispatchers.io()) {
+            val cardResp = withContext(AppDispatchers.ioContext) {
                 val request = ApiRequest(RequestCommonHeader.create(), CardDetailRequest(cardId, cardType))
                 if (isDemoCard) {
                     CardApi.getInstance().queryDemoCardDetail(request)
@@ -83,7 +86,7 @@ class CardDetailVM : BaseBillUpdateVM() {
                 // them. LoadFinished below is dispatched before the bill list arrives.
                 queryBills(cardId, cardType, isDemoCard)
                 onCardLoaded(cardResp.data)
-            } else if (cardResp.code == "999995") {
+            } else if (cardResp.code == 999995) {
                 // The toast is posted 100 ms later, after navigateBack() below has already
                 // dispatched NavBack.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -106,7 +109,7 @@ class CardDetailVM : BaseBillUpdateVM() {
      */
     private fun queryBills(cardId: Long, cardType: Int, isDemoCard: Boolean) {
         launch({
-            val resp = withContext(AppDispatchers.io()) {
+            val resp = withContext(AppDispatchers.ioContext) {
                 val request = ApiRequest(RequestCommonHeader.create(), BillListRequest(cardId, cardType))
                 val api = CardApi.getInstance()
                 when (isDemoCard) {
@@ -199,7 +202,7 @@ class CardDetailVM : BaseBillUpdateVM() {
                 return@launch
             }
             groupLoadMutex.lock(group)
-            val transResp = withContext(AppDispatchers.io()) {
+            val transResp = withContext(AppDispatchers.ioContext) {
                 CardApi.getInstance()
                     .queryBillTrans(
                         ApiRequest(
@@ -280,9 +283,9 @@ class CardDetailVM : BaseBillUpdateVM() {
     fun onBillEditClick(billInfo: LoanOrLifeCardBillInfo) {
         val cardVo = uiState.value.cardVo
         if (cardVo != null) {
-            // Copies the card with this bill as its cardBillVo, so the dialog edits the chosen
+            // Copies the card with this bill as its myCardBillRespVo, so the dialog edits the chosen
             // bill rather than the card's current one.
-            val newCardVo = cardVo.copy(cardBillVo = billInfo.toCardBillVo())
+            val newCardVo = cardVo.copy(myCardBillRespVo = billInfo.toCardBillVo())
             showDialog(DialogType.SetBillDialogType(newCardVo, billInfo))
             EventTracker.event("账单详情页_中部列表_修改").value(cardVo.billTypeName).send()
         }
@@ -291,12 +294,12 @@ class CardDetailVM : BaseBillUpdateVM() {
     fun onBillRepayClick(billInfo: LoanOrLifeCardBillInfo) {
         // Blocked only when showRepay is true and canRepay is not true. A null showRepay lets the
         // repay dialog open.
-        if (billInfo.showRepay == true && billInfo.canRepay != true) {
+        if (billInfo.getShowRepay() == true && billInfo.getCanRepay() != true) {
             showCenterToast("请按顺序还款")
         } else {
             val cardVo = uiState.value.cardVo
             if (cardVo != null) {
-                val newCardVo = cardVo.copy(cardBillVo = billInfo.toCardBillVo())
+                val newCardVo = cardVo.copy(myCardBillRespVo = billInfo.toCardBillVo())
                 showDialog(DialogType.RepayDialog(newCardVo))
                 EventTracker.event("账单详情页_中部列表_还款").value(cardVo.billTypeName).send()
             }
@@ -329,9 +332,11 @@ class CardDetailVM : BaseBillUpdateVM() {
      * Closing any dialog resets dialogType to NoneDialog rather than leaving the last dialog in
      * the state.
      */
-    override fun dismissDialog() {
+    fun dismissDialog() {
         showDialog(DialogType.NoneDialog)
     }
+
+    override fun onBillUpdated() = dismissDialog()
 
     fun showDialog(dialogType: CardDetailVM.DialogType) {
         mutableState.update {

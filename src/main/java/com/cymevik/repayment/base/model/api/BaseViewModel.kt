@@ -31,6 +31,14 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
+    /**
+     * The same launch in the form most callers use: `launch { ... }`, or `launch(block, onError)`.
+     */
+    fun launch(block: suspend CoroutineScope.() -> Unit) = launch(block, catchBlock = {})
+
+    fun launch(block: suspend CoroutineScope.() -> Unit, onError: suspend CoroutineScope.(Throwable) -> Unit) =
+        launch(block, catchBlock = onError)
+
     private fun launchOnUI(block: suspend CoroutineScope.() -> Unit) {
         viewModelScope.launch {
             block()

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The body of the bill-list call: every bill of one card.
+ */
+data class BillListRequest(
+    @SerializedName("cardId")
+    val cardId: Long,
+    @SerializedName("cardType")
+    val cardType: Int
+)
