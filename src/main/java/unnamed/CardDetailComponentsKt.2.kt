@@ -58,9 +58,9 @@ fun BillGroupLeftContent(billGroup: BillGroup, newCardVo: NewCardVo) {
                 2 -> {
                     Text(
                         buildAnnotatedString {
-                            boldSpan(bill.startMonth)
+                            boldSpan(bill.beginMonth)
                             mediumSpan("月")
-                            boldSpan(bill.startDay)
+                            boldSpan(bill.beginDay)
                             mediumSpan("日")
                             // The dash gets its own smaller style, so it is not mistaken for a
                             // number.
@@ -91,7 +91,7 @@ fun BillGroupLeftContent(billGroup: BillGroup, newCardVo: NewCardVo) {
                 6 -> {
                     Text(
                         buildAnnotatedString {
-                            val date = bill.year
+                            val date = bill.beginYear
                             boldSpan(date)
                             mediumSpan("年")
                         }
