@@ -1,7 +1,10 @@
 package com.cymevik.aRepayment.ui.carddetail
 
 import android.os.Looper
+import com.cymevik.aRepayment.core.web.api.model.response.MyCardBillVo
+import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 import com.cymevik.aRepayment.ui.carddetail.vm.CardDetailVM
+import java.math.BigDecimal
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,6 +100,24 @@ class CardDetailVMTest {
         vm.onBillRepayClick(bills[1])
         val dialog = vm.uiState.value.dialogType as CardDetailVM.DialogType.RepayDialog
         assertEquals(62L, dialog.newCardVo.myCardBillRespVo!!.billId)
+    }
+
+    @Test
+    fun aNewBillAmountIsSentAndClosesTheDialog() {
+        backend.answer(api + "bill/update", 200, """{"success":true,"code":0}""")
+        val vm = CardDetailVM()
+        val card = NewCardVo(cardId = 6, cardType = 2)
+        vm.showDialog(CardDetailVM.DialogType.SetBillDialogType(card))
+        vm.updateBillMoney(0, MyCardBillVo(), BigDecimal("88.50"))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "参数错误，请稍后重试" }
+        assertTrue(backend.received(api + "bill/update").isEmpty())
+        ToastUtil.reset()
+
+        vm.updateBillMoney(0, MyCardBillVo(billId = 61), BigDecimal("88.50"))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "设置成功" }
+        val body = backend.received(api + "bill/update").single().bodyText()
+        assertTrue(body, body.contains("\"billId\":61") && body.contains("\"billAmount\":88.50"))
+        assertEquals(CardDetailVM.DialogType.NoneDialog, vm.uiState.value.dialogType)
     }
 
     @Test
