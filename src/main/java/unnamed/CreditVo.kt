@@ -12,7 +12,7 @@ data class CreditVo(
     @SerializedName("cardOrg")
     val cardOrg: String? = null,
     @SerializedName("name")
-    val name: String? = null,
+    val name: String = "",
     @SerializedName("icon")
     val icon: String? = null,
     @SerializedName("repayDay")

@@ -4,6 +4,16 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.cymevik.repayment.base.event.EventLiveData
 
+/** The same with the event names given one by one. */
+@JvmName("observeEventNames")
+fun LifecycleOwner.observeEvents(vararg events: String, action: (Pair<String, Bundle>) -> Unit) =
+    observeEvents(arrayOf(*events), "", action)
+
+/** The same with the owner given as the first argument. */
+@JvmName("observeEventsOf")
+fun observeEvents(owner: LifecycleOwner, events: Array<String>, action: (Pair<String, Bundle>) -> Unit) =
+    owner.observeEvents(events, "", action)
+
 fun LifecycleOwner.observeEvents(
     events: Array<String>,
     group: String = "",

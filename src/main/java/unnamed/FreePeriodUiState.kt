@@ -9,4 +9,10 @@ data class FreePeriodUiState(
     val creditList: List<CreditVo> = emptyList(),
     val topCreditList: List<CreditVo> = emptyList(),
     val showCreditDialog: Boolean = false,
-)
+) {
+    /** The names the screen reads: the other cards, the top group, loading, the back icon. */
+    val cards: List<CreditVo> get() = creditList
+    val topCards: List<CreditVo> get() = topCreditList
+    val isLoading: Boolean get() = isRefreshing
+    val isVisible: Boolean get() = showCreditDialog
+}

@@ -6,6 +6,9 @@ import androidx.compose.ui.graphics.Color
  * Named colours of the Compose screens, in the roles they are used for (lines, badges, secondary
  * texts ...); values from AppColors.
  */
+/** The colour of primary texts (titles, list labels). */
+val primaryTextColor: Color get() = ThemeColors.text
+
 object ThemeColors {
     val badge = AppColors.overdue
     val cardLabel = AppColors.headerText

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cymevik.repayment.compose.ext.rippleClickable
-import unnamed.AppIcons
+import unnamed.IconResources as AppIcons
 import unnamed.AppTheme
 import unnamed.primaryTextColor
 

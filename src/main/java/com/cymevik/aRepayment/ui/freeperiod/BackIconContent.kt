@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import unnamed.AppTheme
+import unnamed.FreePeriodUiState
 import unnamed.IconIds
 
 @Composable

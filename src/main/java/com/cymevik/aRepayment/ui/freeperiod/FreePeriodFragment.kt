@@ -43,7 +43,7 @@ class FreePeriodFragment : BaseFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme {
-                    FreePeriodScreen(viewModel = viewModel)
+                    FreePeriodScreen(vm = viewModel)
                 }
             }
         }
@@ -88,29 +88,28 @@ class FreePeriodFragment : BaseFragment() {
 
                 is FreePeriodVM.FreePeriodEvent.OnlineServiceEvent -> {
                     OnlineServiceHelper.openOnlineService(
-                        context = mContext,
-                        onlineServiceConfig = it.onlineServiceConfig
+                        context = hostContext,
+                        onlineService = it.onlineServiceConfig
                     )
                 }
 
                 FreePeriodVM.FreePeriodEvent.CloseEvent -> {
-                    AppRouter.openAddOrEditCreditRemind(mContext)
+                    AppRouter.openAddOrEditCreditRemind(hostContext)
                 }
 
                 is FreePeriodVM.FreePeriodEvent.CardDetailEvent -> {
                     val newCardVo =
                         NewCardVo(
-                            id = it.creditVo.cardId,
+                            cardId = it.creditVo.cardId,
                             cardType = 1,
-                            cardOrg = it.creditVo.cardOrg
+                            code = it.creditVo.cardOrg
                         )
-                    // A missing card id falls back to 0L; card type 1 is passed both in the card
-                    // object and as the add type.
+                    // A missing card id falls back to 0L; card type 1 is passed in the card
+                    // object.
                     AppRouter.openAddOrEditCreditRemindWithCard(
-                        context = mContext,
-                        originalAddCardType = 1,
-                        cardUniqueId = it.creditVo.cardId ?: 0L,
-                        newCardVo = newCardVo
+                        context = hostContext,
+                        cardId = it.creditVo.cardId ?: 0L,
+                        cardVo = newCardVo
                     )
                 }
             }

@@ -13,12 +13,13 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import unnamed.AppTheme
+import unnamed.FreePeriodUiState
 
 @Composable
 internal fun LazyItemScope.FreePeriodItemContent(
     index: Int,
     card: FreePeriodCardItem,
-    uiState: State<FreePeriodUiState>,
+    uiState: FreePeriodUiState,
     viewModel: FreePeriodVM
 ) {
     // Background comes before padding, so the gradient also covers the 26 dp top padding instead

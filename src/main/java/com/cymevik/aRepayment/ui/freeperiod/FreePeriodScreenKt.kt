@@ -42,19 +42,18 @@ import com.cymevik.repayment.compose.ext.noRippleClickable
 import com.cymevik.repayment.compose.ext.rippleClickable
 import unnamed.AppTheme
 import unnamed.EventTracker
-import unnamed.CardDisplayState
+import unnamed.BillStyle as CardDisplayState
 import unnamed.CardIcon
 import unnamed.CommonTopBar
 import unnamed.EventReportEffect
 import unnamed.ThemeColors
 import unnamed.FreePeriodCard
-import unnamed.ax
 
 @Composable
 private fun FreePeriodContent(vm: FreePeriodVM) {
     val uiState by vm.uiState.collectAsState()
     // bestCard feeds the header item. A null freeDays is shown as 0 rather than left blank.
-    val bestCard = ax.b0(uiState.topCards)
+    val bestCard = uiState.topCards.first()
     val freeDays = bestCard.freeDays ?: 0
     LazyColumn(
         modifier = Modifier
@@ -77,7 +76,7 @@ private fun FreePeriodContent(vm: FreePeriodVM) {
             )
         }
         item {
-            AddCardItemContent(vm)
+            AddCardItemContent(vm).renderItem(this)
         }
     }
 }
@@ -168,7 +167,7 @@ private fun FreePeriodEmptyContent(vm: FreePeriodVM) {
                 .padding(top = 21.dp)
                 .padding(horizontal = 12.dp)
                 .noRippleClickable {
-                    vm.onEmptyCardClick()
+                    ClickTrackAction(vm)()
                 }
                 .height(112.dp)
                 .background(
@@ -291,7 +290,7 @@ private fun FreePeriodItemCard(
             .clip(RoundedCornerShape(12.dp))
             .background(AppTheme.colors.card)
             .height(68.dp)
-            .rippleClickable(onClick)
+            .rippleClickable(onClick = onClick)
             .padding(
                 start = 14.dp,
                 end = 16.dp

@@ -24,8 +24,8 @@ class FreePeriodVM : BaseViewModel() {
     sealed class FreePeriodEvent {
         object RefreshEvent : FreePeriodEvent()
         object CloseEvent : FreePeriodEvent()
-        data class NavOnlineService(val onlineServiceConfig: AdOperationInfo.Config) : FreePeriodEvent()
-        data class NavCardDetail(val creditVo: CreditVo) : FreePeriodEvent()
+        data class OnlineServiceEvent(val onlineServiceConfig: AdOperationInfo.Config) : FreePeriodEvent()
+        data class CardDetailEvent(val creditVo: CreditVo) : FreePeriodEvent()
     }
 
     fun onRefresh() {
@@ -81,7 +81,7 @@ class FreePeriodVM : BaseViewModel() {
     }
 
     fun onCardClick(creditVo: CreditVo) {
-        dispatchEvent(FreePeriodEvent.NavCardDetail(creditVo))
+        dispatchEvent(FreePeriodEvent.CardDetailEvent(creditVo))
         EventTracker.trackEvent("免息期页_点击卡片")
     }
 
