@@ -1,5 +1,6 @@
 package unnamed
 
+import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -12,6 +13,30 @@ interface ApiService {
     /** The user's credit cards with their interest-free days today. */
     @POST("credit/freePeriod/list")
     suspend fun queryCreditList(@Body request: ApiRequest<Unit>): ApiResponse<List<CreditVo>>
+
+    /** Whether the user has any card of their own. */
+    @POST("card/hasCard")
+    suspend fun hasCard(@Body request: ApiRequest<Unit>): ApiResponse<Boolean>
+
+    /** The background of the calendar and loan page headers. */
+    @POST("home/background")
+    suspend fun calendarBackground(@Body request: ApiRequest<Unit>): ApiResponse<CalendarBackground>
+
+    /** The user's loan cards, one page. */
+    @POST("card/list")
+    suspend fun getCardList(@Body request: ApiRequest<CardListRequest>): ApiResponse<List<NewCardVo>>
+
+    /** The example loan cards shown while the user has none. */
+    @POST("card/list/cache")
+    suspend fun getCardListLocal(@Body request: ApiRequest<CardListRequest>): ApiResponse<List<NewCardVo>>
+
+    /** The summary of the user's loans. */
+    @POST("loan/summary")
+    suspend fun getLoanSummary(@Body request: ApiRequest<Unit>): ApiResponse<LoanProjectListState>
+
+    /** The summary of the example loan cards. */
+    @POST("loan/summary/cache")
+    suspend fun getLoanSummaryLocal(@Body request: ApiRequest<Unit>): ApiResponse<LoanProjectListState>
 
     companion object {
         @get:JvmName("sharedInstance")

@@ -10,4 +10,7 @@ data class CalendarBackground(
     val bgUrl: String? = null,
     @SerializedName("bgColor")
     val bgColor: String? = null,
-)
+) {
+    /** The image a page header shows: the background's address. */
+    val headerImage: String? get() = bgUrl
+}

@@ -106,7 +106,7 @@ fun LoanProjectScreen(vm: LoanProjectVM) {
                         painter = painterResource(IconResources.backIcon),
                         contentDescription = null,
                         modifier = Modifier.alphaClick({
-                            vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.Back)
+                            vm.emitLoading()
                         }).size(24.dp),
                         colorFilter = ColorFilter.tint(AppTheme.colors.text),
                     )
@@ -131,7 +131,7 @@ fun LoanProjectScreen(vm: LoanProjectVM) {
                     painter = painterResource(R.drawable.icon_add_dark),
                     contentDescription = null,
                     modifier = Modifier.alphaClick({
-                        vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.AddMoreLoanProject)
+                        vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.Reset)
                     }).size(28.dp),
                 )
             }
@@ -161,7 +161,7 @@ fun LoanProjectScreen(vm: LoanProjectVM) {
                     .padding(bottom = 10.dp),
                 contentAlignment = Alignment.BottomCenter,
             ) {
-                DemoTipCard(title = "贷款项目页") {
+                DemoTipCard(from = "贷款项目页") {
                     vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.Reset)
                 }
             }
@@ -186,7 +186,7 @@ private fun LoanProjectContent(vm: LoanProjectVM) {
                     summary = summary,
                     hideAmount = uiState.isAmountHidden,
                     onClick = {
-                        vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.LoanDetailMonitor)
+                        vm.toggleCardVisibility()
                     }
                 )
             }
@@ -202,7 +202,7 @@ private fun LoanProjectContent(vm: LoanProjectVM) {
             items(list.toList()) { card ->
                 LoanProjectItem(card, uiState.isDemo) {
                     vm.dispatchEvent(
-                        LoanProjectVM.LoanProjectEvent.ClickMyLoanProject(card)
+                        LoanProjectVM.LoanProjectEvent.NavCardDetail(card)
                     )
                 }
             }
@@ -217,7 +217,7 @@ private fun LoanProjectContent(vm: LoanProjectVM) {
                             .background(color = AppTheme.colors.card, shape = RoundedCornerShape(12.dp))
                             .height(54.dp)
                             .noRippleClickable({
-                                vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.AddMoreLoanProject)
+                                vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.Reset)
                             }),
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically
@@ -264,7 +264,7 @@ private fun LoanProjectEmptyContent(vm: LoanProjectVM) {
         Row(
             modifier = Modifier
                 .alphaClick({
-                    vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.AddMoreLoanProject)
+                    vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.Reset)
                 })
                 .size(width = 134.dp, height = 36.dp)
                 .border(1.dp, color = Color(0x99FF4143), shape = CircleShape),
@@ -470,7 +470,7 @@ private fun LoanProjectItem(vo: NewCardVo, reportExposure: Boolean = false, clic
                 return@let
             }
 
-            if (it.isRepaid()) {
+            if (it.isRepaid) {
                 "已结清".also { textValue.value = it }
                 Image(
                     painter = painterResource(R.drawable.icon_paidoff_loan_project),
@@ -533,8 +533,8 @@ private fun LoanProjectItem(vo: NewCardVo, reportExposure: Boolean = false, clic
                         // repaid, then plain due. The first match wins.
                         return@derivedStateOf when {
                             it.billDataType == 1 -> it.dueLabel + "逾期未还"
-                            it.isRepayPart() -> it.dueLabel + "剩余应还"
-                            it.isRepaid() -> it.dueLabel + "已还"
+                            it.isRepayPart -> it.dueLabel + "剩余应还"
+                            it.isRepaid -> it.dueLabel + "已还"
                             else -> it.dueLabel + "应还"
                         }
                     }
@@ -547,7 +547,7 @@ private fun LoanProjectItem(vo: NewCardVo, reportExposure: Boolean = false, clic
                     vo.myCardBillRespVo?.let {
                         // Overdue and partly repaid bills show what is still owed; other bills
                         // show the full bill amount.
-                        if (it.billDataType == 1 || it.isRepayPart()) {
+                        if (it.billDataType == 1 || it.isRepayPart) {
                             return@derivedStateOf DecimalUtils.formatAmount(it.leftRepayMoney)
                         }
                         return@derivedStateOf DecimalUtils.formatAmount(it.billMoney)
@@ -726,10 +726,10 @@ private val MyCardBillVo.dueLabel: String
             val label = runCatching {
                 val time = dueDate.toLong()
                 // Dates in the current year drop the year to keep the label short.
-                if (DateTimeUtils.getYear(time) == DateTimeUtils.getCurrentYear()) {
-                    DateTimeUtils.format(time, "MM/dd")
+                if (DateUtil.getYear(time) == DateUtil.getCurrentYear()) {
+                    DateUtil.formatMillis(time, "MM/dd")
                 } else {
-                    DateTimeUtils.format(time, "yyyy/MM/dd")
+                    DateUtil.formatMillis(time, "yyyy/MM/dd")
                 }
             }.getOrNull()
             if (label != null) {

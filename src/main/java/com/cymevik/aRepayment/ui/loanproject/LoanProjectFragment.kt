@@ -78,7 +78,7 @@ class LoanProjectFragment : BaseFragment() {
                     if (cardVo.cardType == null || cardVo.cardType != 4) {
                         if (cardVo.cardId == null || cardVo.cardType == null) return@observe
                         AppRouter.navigateNewCardDetail(
-                            mContext,
+                            hostContext,
                             cardVo.cardId,
                             cardVo.cardType,
                             cardVo,
@@ -89,7 +89,7 @@ class LoanProjectFragment : BaseFragment() {
                             ToastUtil.show("暂时无法操作，请稍后再试")
                         } else {
                             ApplyCardAndLoanWebBrowserActivity.launchUrlInNewTask(
-                                mContext,
+                                hostContext,
                                 cardVo.jumpUrl,
                             )
                         }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
+import unnamed.alphaClick
 import unnamed.throttleClick
 
 /**
@@ -34,3 +35,8 @@ fun Modifier.rippleClickable(
         onClick = onClick
     )
 }
+
+/**
+ * A throttled click with the press-alpha feedback (unnamed.alphaClick), enabled.
+ */
+fun Modifier.alphaClick(onClick: () -> Unit) = alphaClick(enabled = true, throttle = true, onClick = onClick)

@@ -143,7 +143,7 @@ class LoanProjectVM : BaseViewModel() {
                     }
                 }
             },
-            onError = { throwable ->
+            catchBlock = { throwable ->
                 TLogger.logErrorThrowable("首页", "MyMoneySms", "LoanProjectVM", throwable)
             }
         )
@@ -202,7 +202,7 @@ class LoanProjectVM : BaseViewModel() {
                 // 通知页面隐藏Loading
                 dispatchEvent(LoanProjectEvent.LoadComplete)
             },
-            onError = { throwable ->
+            catchBlock = { throwable ->
                 // 隐藏Loading
                 dispatchEvent(LoanProjectEvent.LoadComplete)
                 showCenterToast(
@@ -255,7 +255,7 @@ class LoanProjectVM : BaseViewModel() {
                     )
                 }
             },
-            onError = { throwable ->
+            catchBlock = { throwable ->
                 TLogger.logErrorThrowable("CardDetail", "MyMoneySms", "LoanProjectVM", throwable)
             }
         )

@@ -1,0 +1,81 @@
+package com.cymevik.aRepayment.ui.loanproject
+
+import android.app.Application
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.repayment.base.analytis.count.Count
+import com.cymevik.repayment.base.analytis.count.EventDaoManager
+import com.cymevik.repayment.base.analytis.count.dataevent.ActionEvent
+import java.io.File
+import localbackend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import unnamed.DelegatingHttpRequest
+import unnamed.HttpConfig
+import unnamed.UrlConfig
+
+/** J30 through the page: LoanProjectActivity hosts LoanProjectFragment, which shows the loans and their summary. */
+@RunWith(AndroidJUnit4::class)
+class LoanProjectPageTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var backend: LocalBackend
+    private val api = "/converge-bill-account-api/api/"
+
+    @Before
+    fun plant() {
+        backend = LocalBackend.start()
+        backend.reset()
+        UrlConfig.setEnvironment(false, false)
+        plantAppProvider()
+    }
+
+    /** The page's browse and leave events are uploaded (and dropped from the table) before the next test. */
+    @After
+    fun upload() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        DelegatingHttpRequest.initialize(object : HttpConfig {
+            override fun isDebug() = true
+            override fun getCacheDir() = File(context.cacheDir, "http")
+        }, emptyList())
+        val dao = EventDaoManager().getEventDao(ActionEvent::class.java)
+        val end = System.currentTimeMillis() + 10_000
+        while (dao.dataSize > 0 && System.currentTimeMillis() < end) {
+            Count.sendEventReport(true)
+            Thread.sleep(100)
+        }
+        assertEquals(0, dao.dataSize)
+    }
+
+    @Test
+    fun aSignedOutUserSeesTheExampleLoansWithTheirSummary() {
+        backend.answer(api + "loan/summary/cache", 200,
+            """{"success":true,"data":{"leftRepay":12000,"repaid":3000,"monthRepay":1500,"monthLeftRepay":500,"repaidProgress":0.2}}""")
+        backend.answer(api + "card/list/cache", 200, """{"success":true,"data":[
+            {"cardId":7,"cardType":2,"loanType":1,"name":"公积金房贷","leftLoanAmount":12000}]}""")
+        ActivityScenario.launch(LoanProjectActivity::class.java).use {
+            compose.waitUntil(5_000) { compose.count("公积金房贷") > 0 }
+            compose.onNodeWithText("剩余应还金额 (元)").assertExists()
+            compose.onNodeWithText("本月剩余应还").assertExists()
+            // the example cards come with the tip to add real bills
+            compose.onNodeWithText("当前账单为示例数据，请添加真实账单").assertExists()
+            // signed out, the page asks the example endpoints and not whether the user has cards
+            assertTrue(backend.received(api + "card/hasCard").isEmpty())
+        }
+    }
+
+    private fun ComposeTestRule.count(text: String) =
+        onAllNodes(hasText(text)).fetchSemanticsNodes().size
+}
