@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -54,5 +55,14 @@ class AddLoanThrottleClick(
                 vm.dispatchEvent(LoanProjectVM.LoanProjectEvent.Reset)
             }
         )
+    }
+
+    companion object {
+        /** The throttle's pending flag, read and written by the delay that clears it (throttleDelay). */
+        fun isPending(pending: MutableState<Boolean>) = pending.value
+
+        fun setPending(pending: MutableState<Boolean>, value: Boolean) {
+            pending.value = value
+        }
     }
 }
