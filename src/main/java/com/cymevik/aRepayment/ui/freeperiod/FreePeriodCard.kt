@@ -9,6 +9,6 @@ internal class FreePeriodCard(
     private val item: FreePeriodCardItem,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.selectCardItem(item)
+        viewModel.onCardClick(item)
     }
 }

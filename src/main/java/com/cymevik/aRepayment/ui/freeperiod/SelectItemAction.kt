@@ -1,5 +1,7 @@
 package com.cymevik.aRepayment.ui.freeperiod
 
+import unnamed.FreePeriodItem
+
 class SelectItemAction(
     private val vm: FreePeriodVM,
     private val item: FreePeriodItem,

@@ -1,6 +1,7 @@
 package com.cymevik.aRepayment.ui.freeperiod
 
 import androidx.compose.runtime.MutableState
+import unnamed.FreePeriodItem
 
 class ThrottleClickConfirmAction(private val state: MutableState<Boolean>, private val vm: FreePeriodVM, private val item: FreePeriodItem) :
     () -> Unit {

@@ -42,7 +42,7 @@ internal fun Modifier.alphaClick(
                 // Set before selecting, so a second tap within the window finds the clickable
                 // already disabled.
                 enable.value = true
-                viewModel.selectCardItem(item)
+                viewModel.onCardClick(item)
             }
         } else {
             clickable(
@@ -50,7 +50,7 @@ internal fun Modifier.alphaClick(
                 indication = null,
                 enabled = enabled
             ) {
-                viewModel.selectCardItem(item)
+                viewModel.onCardClick(item)
             }
         }
     }.then(Modifier.alpha(interactionSource.autoPressAlpha()))
