@@ -24,6 +24,8 @@ import org.junit.runner.RunWith
 import unnamed.DelegatingHttpRequest
 import unnamed.HttpConfig
 import unnamed.UrlConfig
+import unnamed.ViewModelResolver
+import com.cymevik.aRepayment.ui.loanproject.vm.LoanProjectVM
 
 /** J30 through the page: LoanProjectActivity hosts LoanProjectFragment, which shows the loans and their summary. */
 @RunWith(AndroidJUnit4::class)
@@ -73,6 +75,22 @@ class LoanProjectPageTest {
             compose.onNodeWithText("当前账单为示例数据，请添加真实账单").assertExists()
             // signed out, the page asks the example endpoints and not whether the user has cards
             assertTrue(backend.received(api + "card/hasCard").isEmpty())
+        }
+    }
+
+    @Test
+    fun hidingTheAmountsMasksEveryFigureOfTheSummary() {
+        backend.answer(api + "loan/summary/cache", 200,
+            """{"success":true,"data":{"leftRepay":12000,"repaid":3000,"monthRepay":1500,"monthLeftRepay":500}}""")
+        backend.answer(api + "card/list/cache", 200, """{"success":true,"data":[]}""")
+        ActivityScenario.launch(LoanProjectActivity::class.java).use { scenario ->
+            compose.waitUntil(5_000) { compose.count("剩余应还金额 (元)") > 0 }
+            assertEquals(0, compose.count("****"))
+            scenario.onActivity { activity ->
+                ViewModelResolver.getViewModel(activity.loanProjectFragment, LoanProjectVM::class, null, null)
+                    .toggleCardVisibility()
+            }
+            compose.waitUntil(5_000) { compose.count("****") == 4 }
         }
     }
 
