@@ -1,21 +1,7 @@
 package com.cymevik.aRepayment.ui.freeperiod
 
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.unit.dp
-import com.cymevik.aRepayment.R
-import com.cymevik.repayment.base.model.adv.AdOperationInfo
-import com.cymevik.repayment.compose.ext.noRippleClickable
-import unnamed.AppTheme
 import unnamed.FreePeriodUiState
 
 /**
@@ -29,24 +15,9 @@ internal fun FreePeriodTopBarNavigation(uiState: FreePeriodUiState, vm: FreePeri
 }
 
 /**
- * 免息期页联系客服 icon: shown once the online-service entry is loaded (LoadConfigAction); a tap
- * contacts the service and tracks it (ContactServiceClickAction).
+ * The bar's actions: the contact-service icon (ServiceIconSlot).
  */
 @Composable
 internal fun FreePeriodTopBarActions(vm: FreePeriodVM) {
-    val scope = rememberCoroutineScope()
-    val config = remember { mutableStateOf<AdOperationInfo.Config?>(null) }
-    LaunchedEffect(Unit) {
-        LoadConfigAction(scope, config)()
-    }
-    val finalConfig = config.value ?: return
-    val clicked = remember { mutableStateOf(false) }
-    Image(
-        modifier = Modifier
-            .size(24.dp)
-            .noRippleClickable(ContactServiceClickAction(clicked, vm, finalConfig)),
-        painter = painterResource(R.drawable.contact_ic),
-        contentDescription = null,
-        colorFilter = ColorFilter.tint(AppTheme.colors.green),
-    )
+    ServiceIconSlot(vm)
 }

@@ -3,6 +3,7 @@ package com.cymevik.aRepayment.ui.freeperiod
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
@@ -31,7 +32,7 @@ internal fun ServiceIconSlot(vm: FreePeriodVM) {
     val config = remember { mutableStateOf<AdOperationInfo.Config?>(null) }
 
     // Must stay above the early return so it is still composed while config is null.
-    LoadConfigAction(scope = scope, config = config)
+    LaunchedEffect(Unit) { LoadConfigAction(scope, config)() }
 
     // Draws nothing until a config arrives; setting the state recomposes and shows the icon.
     val finalConfig = config.value ?: return
@@ -44,7 +45,7 @@ internal fun ServiceIconSlot(vm: FreePeriodVM) {
         modifier = Modifier
             .size(24.dp)
             .alphaClick(true, true) {
-                vm.dispatch(FreePeriodVM.Action.ContactService(finalConfig))
+                vm.dispatchEvent(FreePeriodVM.FreePeriodEvent.OnlineServiceEvent(finalConfig))
                 EventReporter.click("免息期页_联系客服")
             },
         painter = painterResource(iconRes),

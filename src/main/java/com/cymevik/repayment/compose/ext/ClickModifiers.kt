@@ -40,3 +40,9 @@ fun Modifier.rippleClickable(
  * A throttled click with the press-alpha feedback (unnamed.alphaClick), enabled.
  */
 fun Modifier.alphaClick(onClick: () -> Unit) = alphaClick(enabled = true, throttle = true, onClick = onClick)
+
+/**
+ * The same with the enabled and throttle flags given.
+ */
+fun Modifier.alphaClick(enabled: Boolean, throttle: Boolean, onClick: () -> Unit) =
+    alphaClick(enabled = enabled, throttle = throttle, onClick = onClick)
