@@ -13,8 +13,8 @@ import retrofit2.http.POST
 class RestApiService private constructor(private val service: Service) {
 
     interface Service {
-        @POST("card/detail")
-        suspend fun cardDetail(@Body request: ApiRequest<CardDetailReqVo>): ApiResponse<CardDetailVo>
+        @POST("card/info")
+        suspend fun cardDetail(@Body request: ApiRequest<CardDetailRequest>): ApiResponse<CardDetailVo>
 
         @POST("card/save")
         suspend fun saveAddBill(@Body request: ApiRequest<CardBillSaveReqVo>): ApiResponse<SavedCard>
@@ -29,7 +29,7 @@ class RestApiService private constructor(private val service: Service) {
         val cardId: Long
     )
 
-    suspend fun cardDetail(request: ApiRequest<CardDetailReqVo>) = service.cardDetail(request)
+    suspend fun cardDetail(request: ApiRequest<CardDetailRequest>) = service.cardDetail(request)
 
     /** Adds the card when the body has no cardId, else updates that card. */
     suspend fun saveAddBill(request: ApiRequest<CardBillSaveReqVo>) = service.saveAddBill(request)

@@ -25,7 +25,7 @@ class AddCreditRemindVMTest {
 
     private lateinit var backend: LocalBackend
     private val save = "/converge-bill-account-api/api/card/save"
-    private val detail = "/converge-bill-account-api/api/card/detail"
+    private val detail = "/converge-bill-account-api/api/card/info"
     private val events = mutableListOf<String>()
     private val observer = object : EventObserver {
         override fun events() = arrayOf("com.cymevik.aRepayment.billUpdateSuccess", "com.cymevik.aRepayment.newBillAddSuccess")

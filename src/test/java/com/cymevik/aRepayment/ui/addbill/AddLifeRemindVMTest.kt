@@ -22,7 +22,7 @@ class AddLifeRemindVMTest {
 
     private lateinit var backend: LocalBackend
     private val save = "/converge-bill-account-api/api/card/save"
-    private val detail = "/converge-bill-account-api/api/card/detail"
+    private val detail = "/converge-bill-account-api/api/card/info"
 
     @Before
     fun setUp() {

@@ -39,9 +39,9 @@ class AddBillHomeVM : BaseViewModel() {
     }
 
     fun dispatchEvent(event: Event) {
-        launch({
+        launch {
             eventLiveData.value = event
-        })
+        }
     }
 
     fun loadData() {
@@ -107,7 +107,7 @@ class AddBillHomeVM : BaseViewModel() {
                         showCenterToast("数据加载出错，请稍后重试")
                     }
                 }
-        }, catchBlock = {
+        }, onError = {
             TLogger.logErrorThrowable(
                 "首页", "MyMoneySms", "AddBillHomeVM", it
             )

@@ -16,7 +16,7 @@ import unnamed.CardBillSaveReqVo as CardRequestBody
 import unnamed.CreditCardReqVo as CreditCardInfo
 import unnamed.DecimalUtils
 import unnamed.EventBus
-import unnamed.CardDetailReqVo as LoadCardDetailBody
+import unnamed.CardDetailRequest as LoadCardDetailBody
 import unnamed.TLogger
 import unnamed.RequestCommonHeader
 import unnamed.RestApiService as WebApi
@@ -198,7 +198,7 @@ class AddCreditRemindVM : BaseAddBillVM() {
             }
             // Every path unlocks: here after any response, and in onError when the request throws.
             mutex.unlock(uiState)
-        }, catchBlock = {
+        }, onError = {
             mutex.unlock(uiState)
             showCenterToast("删除失败，请稍后重试", true)
             TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
@@ -269,7 +269,7 @@ class AddCreditRemindVM : BaseAddBillVM() {
                 }
                 updateFromCardDetail(apiResp.data)
             }
-        }, catchBlock = {
+        }, onError = {
             TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindVM", it)
         })
     }
@@ -316,7 +316,7 @@ class AddCreditRemindVM : BaseAddBillVM() {
                 showCenterToast(toastMessage)
             }
             mutex.unlock(uiState)
-        }, catchBlock = {
+        }, onError = {
             mutex.unlock(uiState)
             showCenterToast("保存失败，请稍后重试", true)
             TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddCreditRemindVM", it)

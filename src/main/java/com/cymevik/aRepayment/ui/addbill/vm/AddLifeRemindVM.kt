@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import unnamed.EventTracker
 import unnamed.CardBillSaveReqVo
-import unnamed.CardDetailReqVo
+import unnamed.CardDetailRequest as CardDetailReqVo
 import unnamed.EventBus
 import unnamed.CardNameFormatter
 import unnamed.LifeCardReqVo
@@ -152,7 +152,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
                     mutex.unlock(mutableUiState)
                 }
             },
-            catchBlock = { e ->
+            onError = { e ->
                 mutex.unlock(mutableUiState)
                 showCenterToast("删除失败，请稍后重试", true)
                 TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)
@@ -256,7 +256,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
                     updateFromCardDetail(respVo.data)
                 }
             },
-            catchBlock = { e ->
+            onError = { e ->
                 TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)
             }
         )
@@ -304,7 +304,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
                     mutex.unlock(mutableUiState)
                 }
             },
-            catchBlock = { e ->
+            onError = { e ->
                 mutex.unlock(mutableUiState)
                 showCenterToast("保存失败，请稍后重试", true)
                 TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)

@@ -15,7 +15,7 @@ import unnamed.EventTracker
 import unnamed.RestApiService
 import unnamed.ApiRequest
 import unnamed.CardBillSaveReqVo as BillRequestBody
-import unnamed.CardDetailReqVo as CardDetailRequestBody
+import unnamed.CardDetailRequest as CardDetailRequestBody
 import unnamed.EventBus
 import unnamed.LoanCardReqVo
 import unnamed.TLogger

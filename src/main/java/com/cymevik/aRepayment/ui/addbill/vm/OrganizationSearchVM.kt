@@ -55,9 +55,9 @@ class OrganizationSearchVM : BaseViewModel() {
     }
 
     fun dispatchEvent(e: Event) {
-        launch({
+        launch {
             event.value = e
-        })
+        }
     }
 
     private fun buildSortedItems(list: List<OrganizationInfo>): List<OrganizationItem> {
@@ -127,7 +127,7 @@ class OrganizationSearchVM : BaseViewModel() {
     }
 
     fun search(str: String) {
-        launch({
+        launch {
             withContext(Dispatchers.IO) {
                 // An empty query clears the results instead of matching every item.
                 if (str.isEmpty()) {
@@ -141,7 +141,7 @@ class OrganizationSearchVM : BaseViewModel() {
                     .map { it.info }
                 _state.update { it.copy(searchResults = list) }
             }
-        })
+        }
     }
 
     fun selectOrganization(organization: OrganizationInfo) {
