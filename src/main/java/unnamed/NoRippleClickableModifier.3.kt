@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import com.cymevik.aRepayment.ui.addbill.vm.AddLoanRemindUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -19,7 +20,7 @@ class NoRipplePagerTabModifier(
     private val scope: CoroutineScope,
     private val pagerState: PagerState,
     private val page: Int,
-    private val uiState: State<Any>
+    private val uiState: State<AddLoanRemindUiState>
 ) {
     @Composable
     operator fun invoke(modifier: Modifier): Modifier {
