@@ -12,7 +12,7 @@ private class BillDaySelectHandler(
      */
     override fun invoke(billDay: Int) {
         vm.updateCardVo { copy(billDay = billDay) }
-        vm.setDialogType(BaseAddBillVM.InputState.Success.instance)
+        vm.setDialogType(BaseAddBillVM.InputState.Success)
         EventTracker.event("\u9009\u62e9\u8d26\u5355\u65e5\u6d6e\u5c42_\u786e\u5b9a")
             .withTitle(vm.title)
             .send()

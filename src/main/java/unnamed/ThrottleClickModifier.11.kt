@@ -44,7 +44,7 @@ private fun Modifier.throttleClick(
             // Set first so the next recomposition disables clicks: with throttleMillis 500, a
             // second tap at 200 ms is ignored.
             clickable.value = true
-            viewModel.setDialogType(BaseAddBillVM.InputState.Success.instance)
+            viewModel.setDialogType(BaseAddBillVM.InputState.Success)
         }
     } else {
         // Without throttling, every enabled click runs the action.
@@ -53,7 +53,7 @@ private fun Modifier.throttleClick(
             indication = indication,
             enabled = enabled
         ) {
-            viewModel.setDialogType(BaseAddBillVM.InputState.Success.instance)
+            viewModel.setDialogType(BaseAddBillVM.InputState.Success)
         }
     }
 }
