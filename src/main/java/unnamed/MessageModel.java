@@ -66,4 +66,10 @@ public class MessageModel {
     public void setVisible(boolean visible) { this.homeShow = visible; }
     public String getCardAccountId() { return cardAccountSourceKey; }
     public void setCardAccountId(String cardAccountId) { this.cardAccountSourceKey = cardAccountId; }
+
+    /** The message centre's names: 1 read, else unread; the row's id; its time; its type. */
+    public int getIsRead() { return read; }
+    public long getMessageId() { return messagePOID; }
+    public long time() { return createdTime; }
+    public int type() { return type; }
 }

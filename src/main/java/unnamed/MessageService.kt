@@ -131,8 +131,8 @@ object MessageService {
         return MessageDao.queryMessageById(messageId)
     }
 
-    fun queryMessages(types: IntArray, receivers: List<String>): List<MessageEntity?> {
-        return MessageDao.queryByTypesAndReceivers(types, receivers)
+    fun queryMessages(types: IntArray, receivers: List<String>): List<MessageEntity> {
+        return MessageDao.queryByTypesAndReceivers(types, receivers).filterNotNull()
     }
 
     fun markAsRead(messageId: Long, triggerEvent: Boolean): Boolean {

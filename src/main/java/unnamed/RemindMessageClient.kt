@@ -5,6 +5,9 @@ import com.cymevik.aRepayment.ui.remind.service.MessageResult
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * 提醒消息
@@ -17,8 +20,8 @@ object RemindMessageClient {
      */
     private var retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(UrlConfig2.getInstance().defaultUrl)
-        .addConverterFactory(ConverterFactories.create())
-        .addCallAdapterFactory(CallAdapterFactories.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
 
     private var messageService: IMessageService = retrofit.create(IMessageService::class.java)
@@ -42,7 +45,7 @@ object RemindMessageClient {
         val requestJSON = JSONObject()
         try {
             requestJSON.put("udid", AppDataCache.getUdid())
-            requestJSON.put("productName", PushConfig.getPushProductName())
+            requestJSON.put("productName", DeviceInfo.getProductName())
             // The user name is encrypted on its own, then again as part of the whole payload.
             requestJSON.put("userName", DefaultCrypt.encrypt(UserSession.getCurrentUserName()))
             requestJSON.put("token", ProviderRouter.getMainProvider().getPushToken())

@@ -6,14 +6,14 @@ import unnamed.AppState
 import unnamed.TLogger
 import unnamed.RemindMessageClient
 import unnamed.TextPairFactory
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 class RemindSettingVM : BaseViewModel() {
 
     fun syncRemindStatus(openState: Boolean) {
         // Offline calls do nothing; failures are only logged and never reach the UI.
         launch(
-            block = {
+            action = {
                 if (AppState.isNetworkConnected()) {
                     val result = withContext(AppDispatchers.ioContext) {
                         RemindMessageClient.fetchRemindMessages(
@@ -23,7 +23,7 @@ class RemindSettingVM : BaseViewModel() {
                     TLogger.d(TAG, "syncRemindStatus result: $result")
                 }
             },
-            onError = { e ->
+            catchBlock = { e ->
                 TLogger.error("AddBill", "MyMoneySms", TAG, e)
             }
         )
@@ -36,7 +36,7 @@ class RemindSettingVM : BaseViewModel() {
         onSettingResult: (Boolean) -> Unit
     ) {
         launch(
-            block = {
+            action = {
                 if (AppState.isNetworkConnected()) {
                     // Skipped when offline, so the switch is not toggled and onSettingResult is
                     // never called; only the toast is shown.
@@ -53,7 +53,7 @@ class RemindSettingVM : BaseViewModel() {
                     showCenterToast("此设置需要联网,请先打开网络")
                 }
             },
-            onError = { e ->
+            catchBlock = { e ->
                 onSettingResult(false)
                 TLogger.error("AddBill", "MyMoneySms", TAG, e)
             }

@@ -8,15 +8,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import unnamed.EventTracker
 import unnamed.AppEvent
-import unnamed.AppEventNotifier
+import unnamed.AppDispatchers
 import unnamed.EventBus
 import unnamed.CacheManager2
 import unnamed.IMessageInfo
 import unnamed.TLogger
 import unnamed.MessageCenterUiState
-import unnamed.MessageOwner
+import unnamed.MessageReceivers
 import unnamed.MessageService
-import unnamed.za0
 
 class MessageCenterVM : BaseViewModel() {
     private val mutableState = MutableStateFlow(MessageCenterUiState())
@@ -28,20 +27,20 @@ class MessageCenterVM : BaseViewModel() {
     }
 
     fun dispatchEvent(event: MessageEvent) {
-        launch(block = { events.value = event })
+        launch(action = { events.value = event })
     }
 
     fun loadMessage() {
-        launch(onError = {
+        launch(catchBlock = {
             showCenterToast("数据加载失败，请稍后重试")
             TLogger.logErrorThrowable("AddBill", "MyMoneySms", "MessageCenterVM", it)
-        }, block = {
-            val messages = withContext(za0.b()) {
-                MessageService.queryMessages(intArrayOf(150, 151), MessageOwner.current())
+        }, action = {
+            val messages = withContext(AppDispatchers.ioContext) {
+                MessageService.queryMessages(intArrayOf(150, 151), MessageReceivers.getReceivers())
             }
             // Icon names looked up once per icon id
             val iconIds = mutableMapOf<Long, String>()
-            withContext(za0.b()) {
+            withContext(AppDispatchers.ioContext) {
                 messages.forEach {
                     if (!iconIds.containsKey(it.iconId)) {
                         CacheManager2.getInstance().getIconInfoById(it.iconId)?.let { iconInfo ->
@@ -94,20 +93,20 @@ class MessageCenterVM : BaseViewModel() {
     }
 
     fun setAllMessageRead() {
-        launch(onError = {
+        launch(catchBlock = {
             showCenterToast("设置失败，请稍后重试")
             loadMessage()
             TLogger.logErrorThrowable("AddBill", "MyMoneySms", "MessageCenterVM", it)
-        }, block = {
+        }, action = {
             if (mutableState.value.serviceUnreadCount <= 0 && mutableState.value.systemUnreadCount <= 0) {
                 showCenterToast("暂无未读消息")
             }
             else {
-                withContext(za0.b()) {
-                    MessageService.markAllRead(150)
-                    MessageService.markAllRead(151)
+                withContext(AppDispatchers.ioContext) {
+                    MessageService.clearMessages(150)
+                    MessageService.clearMessages(151)
                 }
-                AppEventNotifier.sendEvent(AppEvent.EVENT_WIDGET_UPDATE)
+                EventBus.sendEvent(AppEvent.EVENT_WIDGET_UPDATE)
                 EventBus.sendEvent("com.cymevik.aRepayment.updateMessage")
                 showCenterToast("已清除所有未读消息")
             }

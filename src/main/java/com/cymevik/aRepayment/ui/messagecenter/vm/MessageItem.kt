@@ -66,7 +66,7 @@ data class MessageItem(
             val title = messageInfo.title
             val content = messageInfo.content
             val time = messageInfo.time()
-            val tag = JsonHelper.getStringValue(messageInfo.extraParams, "tag")
+            val tag = JsonHelper.getJsonString(messageInfo.extraParams, "tag")
             val url = messageInfo.url
             val type = messageInfo.type()
             // Any value other than 1 counts as unread.

@@ -14,7 +14,7 @@ import unnamed.DataSyncUtil
 import unnamed.EventBus
 import unnamed.TLogger
 import unnamed.MessageInfo
-import unnamed.MessageQueryConfig
+import unnamed.MessageReceivers
 import unnamed.MessageService
 import unnamed.SystemMessageUiState
 
@@ -46,7 +46,7 @@ class SystemMessageVM : BaseViewModel() {
         launch(
             {
                 val allMessage = withContext(AppDispatchers.ioContext) {
-                    MessageService.queryMessages(intArrayOf(150), MessageQueryConfig.current())
+                    MessageService.queryMessages(intArrayOf(150), MessageReceivers.getReceivers())
                 }
                 // Only type 150 messages count as unread, matching the list built below.
                 val unReadCount = allMessage.filter { it.type == 150 }
@@ -77,7 +77,7 @@ class SystemMessageVM : BaseViewModel() {
                     it.copy(loading = false, messages = items, unreadCount = unReadCount)
                 }
             },
-            onError = {
+            catchBlock = {
                 showCenterToast("数据加载失败，请稍后重试")
                 TLogger.logErrorThrowable(
                     "AddBill",
@@ -119,12 +119,12 @@ class SystemMessageVM : BaseViewModel() {
 
                     // Sync, broadcast and toast run only after clearMessages returns; if it
                     // throws, onError reloads the list instead.
-                    DataSyncUtil.syncAfterChange(AppContext.application)
+                    DataSyncUtil.sync(AppContext.application)
                     EventBus.sendEvent("com.cymevik.aRepayment.updateMessage")
                     showCenterToast("已清除所有未读消息")
                 }
             },
-            onError = { throwable ->
+            catchBlock = { throwable ->
                 showCenterToast("设置失败，请稍后重试")
                 loadMessage()
                 TLogger.logErrorThrowable("AddBill", "MyMoneySms", "SystemMessageVM", throwable)
