@@ -10,6 +10,10 @@ data class BillMoneyStates(
     val billItem: CalendarBillItem? = null,
     val isPartRepay: Boolean = false
 ) {
-    fun withSelected(billItem: CalendarBillItem, isPartRepay: Boolean): BillMoneyStates =
-        copy(billItem = billItem, isPartRepay = isPartRepay)
+    /**
+     * A selected bill opens the repay actions; a bill not selected (but kept) shows the part-repay
+     * amount entry, as the sheet's part-repay item asks (MainVM.deselectBill).
+     */
+    fun withSelected(billItem: CalendarBillItem, selected: Boolean): BillMoneyStates =
+        copy(billItem = billItem, isPartRepay = !selected)
 }

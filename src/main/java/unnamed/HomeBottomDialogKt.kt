@@ -74,24 +74,24 @@ fun HomeBottomDialog(vm: MainVM) {
                     val text = remember { mutableStateOf("") }
 
                     RepayPartBottomDialog(
-                        text = text.readText(),
-                        onItemClick = {
+                        inputValue = text.readText(),
+                        onKeyPress = {
                             if (it == "C") {
                                 text.writeText("")
                             } else {
                                 val value = text.readText() + it
-                                if (DecimalInputs.isValidInput(value)) {
+                                if (DecimalInputs.isValidAmount(value)) {
                                     text.writeText(value)
                                 }
                             }
                         },
-                        onSave = {
+                        onConfirm = {
                             EventTracker.click("部分还款浮层_${data.cardVo.billTypeName}_保存").page(pageTag).send()
-                            vm.partRepay(data.cardType, data.billVo, text.readText())
+                            vm.savePartRepay(data.cardType, data.billVo, text.readText())
                         },
-                        close = {
+                        onCancel = {
                             EventTracker.click("部分还款浮层_${data.cardVo.billTypeName}_关闭").page(pageTag).send()
-                            vm.dismissBottomDialog()
+                            vm.clearState()
                         },
                     )
 
@@ -106,29 +106,29 @@ fun HomeBottomDialog(vm: MainVM) {
                     }
 
                     RepayBottomDialog(
-                        isRepaidFlow = data.billVo.isRepaid(),
-                        isPartRepaidFlow = data.billVo.isPartRepaid(),
-                        isCreditCard = data.cardVo.isCreditCard(),
-                        isMonthlyPlan = data.cardType == 2,
-                        onInitiateRepayment = {
+                        isHaveRepaidHistory = data.billVo.isRepaid,
+                        showPartRepay = data.billVo.isPartRepaid,
+                        showExtendRepay = data.cardVo.isCreditCard,
+                        showRefresh = data.cardType == 2,
+                        onRepayClick = {
                             logRepayDialogItemClick(it)
-                            vm.initiateRepayment(data.cardType, data.billVo)
+                            vm.saveRepayAll(data.cardType, data.billVo)
                         },
-                        stopReminder = {
+                        onPartRepayClick = {
                             logRepayDialogItemClick(it)
-                            vm.stopReminder(data)
+                            vm.deselectBill(data)
                         },
-                        addRepaymentPlan = {
+                        onRefreshClick = {
                             logRepayDialogItemClick(it)
-                            vm.addRepaymentPlan(data)
+                            vm.resetGuide(data)
                         },
-                        editOpt = {
+                        onExtendRepayClick = {
                             logRepayDialogItemClick(it)
-                            vm.editRepayment(data.cardType, data.billVo)
+                            vm.setBillState(data.cardType, data.billVo)
                         },
-                        close = {
+                        onClose = {
                             EventTracker.click("还款浮层_${data.cardVo.billTypeName}_关闭").page(pageTag).send()
-                            vm.dismissBottomDialog()
+                            vm.clearState()
                         },
                     )
 

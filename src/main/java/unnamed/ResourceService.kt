@@ -52,14 +52,14 @@ object ResourceService {
                 icon = "file:///android_asset/main/img/ic_tab_bill_normal.png",
                 selectIcon = "file:///android_asset/main/img/ic_tab_bill_select.png",
                 seqNo = "1",
-                linkUrl = "https://t.portal-two.example/mainBill",
+                linkUrl = "https://t.app-links.example/mainBill",
             ),
             ResourceData(
                 resourceName = "\u6211\u7684",
                 icon = "file:///android_asset/main/img/ic_tab_mine_normal.png",
                 selectIcon = "file:///android_asset/main/img/ic_tab_mine_select.png",
                 seqNo = "2",
-                linkUrl = "https://t.portal-two.example/mainMine",
+                linkUrl = "https://t.app-links.example/mainMine",
                 groupSources = defaultSections,
             ),
         )

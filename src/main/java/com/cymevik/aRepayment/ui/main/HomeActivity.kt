@@ -42,7 +42,7 @@ class HomeActivity : BaseRefreshActivity() {
 
   private var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
-  private val contextHelper by lazy { CoreTaskManager(mContext) }
+  private val contextHelper by lazy { CoreTaskManager(activityContext) }
   private var selectedIndex = -1
 
   override fun getExtraEventTypes(): Array<String> {
@@ -91,10 +91,10 @@ class HomeActivity : BaseRefreshActivity() {
     }
     mainVm.eventLiveData.observe(this) { event ->
       if (event == MainVM.Event.Reset) {
-        ResetHandler.reset(mContext)
+        ResetHandler.reset(activityContext)
       }
     }
-    observeEvents(this, "com.cymevik.aRepayment.newBillAddSuccess") {
+    observeEvents("com.cymevik.aRepayment.newBillAddSuccess") {
       NewBillNotifier.notifyNewBill()
     }
   }
@@ -115,7 +115,7 @@ class HomeActivity : BaseRefreshActivity() {
     setTranslucentStatus(b)
   }
 
-  override fun onNewIntent(intent: Intent?) {
+  override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
     // Reopening via createIntent always returns to the first tab.
     homeBinding.viewPager.setCurrentItem(0)
@@ -131,14 +131,14 @@ class HomeActivity : BaseRefreshActivity() {
     // tabItems must not be empty: a span count of zero throws in GridLayoutManager, and ViewPager2
     // rejects an offscreen limit of zero.
     homeBinding.recyclerView.layoutManager =
-      GridLayoutManager(mActivity, tabItems.size, LinearLayoutManager.VERTICAL, false)
-    val footerTabAdapter = MainPageFooterTabAdapter(mActivity, tabItems)
+      GridLayoutManager(self, tabItems.size, LinearLayoutManager.VERTICAL, false)
+    val footerTabAdapter = MainPageFooterTabAdapter(self, tabItems)
     homeBinding.recyclerView.adapter = footerTabAdapter
     tabItems.forEach {
       val message = java.lang.String.format("卡牛首页_底部导航_%s_曝光", it.resourceName)
       EventTracker.trackExposure(message)
     }
-    footerTabAdapter.setClickListener { pos ->
+    footerTabAdapter.mTabClickListener = { pos ->
       homeBinding.viewPager.setCurrentItem(pos, false)
       val message = java.lang.String.format("卡牛首页_底部导航_%s_点击", tabItems[pos].resourceName)
       EventTracker.trackClick(message)
@@ -206,7 +206,7 @@ class HomeActivity : BaseRefreshActivity() {
   override fun closeActivity() {
     val h = currentFragment
     if (h is MainCalendarFragment) {
-      if (mainVm.getState().value.selectedBill != null) {
+      if (mainVm.state.value.billItem != null) {
         mainVm.clearState()
         return
       }
@@ -233,7 +233,8 @@ class HomeActivity : BaseRefreshActivity() {
       return intent
     }
   }
-  override fun onChange(eventType: String, bundle: Bundle) {
+  override fun onEvent(eventType: String, bundle: Bundle?) {
+    super.onEvent(eventType, bundle)
     TLogger.logDebug("HomeActivity", "onChange, eventType: $eventType")
     when (eventType) {
       "com.cymevik.aRepayment.userLoginSuccess" -> {

@@ -51,8 +51,8 @@ class MainPageFooterTabAdapter(private val context: Context, private val tabItem
         // Local drawable chosen by linkUrl and selection state; any link other than the two listed
         // values gets the home pair.
         var iconRes = when (item.linkUrl) {
-            "https://t.repay.example/mainBill" -> if (item.isSelected) R.drawable.loan_item_icon_selected else R.drawable.loan_item_icon_unselected
-            "https://t.repay.example/mainMine" -> if (item.isSelected) R.drawable.mine_item_icon_selected else R.drawable.mine_item_icon_unselected
+            "https://t.app-links.example/mainBill" -> if (item.isSelected) R.drawable.loan_item_icon_selected else R.drawable.loan_item_icon_unselected
+            "https://t.app-links.example/mainMine" -> if (item.isSelected) R.drawable.mine_item_icon_selected else R.drawable.mine_item_icon_unselected
             else -> if (item.isSelected) R.drawable.home_item_icon_selected else R.drawable.home_item_icon_unselected
         }
         // Loads selectIcon when selected, otherwise icon, with iconRes also supplied.

@@ -15,8 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// Parked (J65): moves to src/test/java with ApplyCardAndLoanWebBrowserFragment, which comes in with
-// HomeActivity (the fragment names it). Passes with the fragment in and kapt's jetified processor.
 /** J65: a server tab that is not native shows its H5 page in the web fragment, with the page's JS bridge. */
 @RunWith(RobolectricTestRunner::class)
 class ApplyCardWebFragmentTest {

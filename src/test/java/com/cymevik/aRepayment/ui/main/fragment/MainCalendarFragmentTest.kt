@@ -17,8 +17,6 @@ import unnamed.DateUtil
 import unnamed.UrlConfig
 
 
-// Parked (J19): moves to src/test/java with MainCalendarFragment and MainCalendarActivity, which wait on
-// CalendarVM (see CalendarVMTest) and HomeActivity (the fragment hands a selected bill to it). Passes with them in.
 /**
  * J19, the bill calendar tab: the calendar page (here in its own host, MainCalendarActivity) loads
  * the month from the local backend and marks the days of its bills on the calendar.

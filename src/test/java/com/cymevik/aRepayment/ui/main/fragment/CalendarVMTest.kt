@@ -16,8 +16,6 @@ import unnamed.UrlConfig
 import java.util.Calendar
 
 
-// Parked (J19): moves to src/test/java with CalendarVM, which waits on the message store's database layer
-// (UnreadMessageCountQuery -> MessageService -> MessageDao -> BaseDao/DatabaseAccessor: SqlDatabases, DatabaseProvider).
 // Passes with them in.
 /**
  * J19, the bill calendar's view model: the month's bills from the local backend become day groups

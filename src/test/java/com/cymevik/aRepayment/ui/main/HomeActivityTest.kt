@@ -1,0 +1,52 @@
+package com.cymevik.aRepayment.ui.main
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.cymevik.aRepayment.R
+import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.main.fragment.MainCalendarFragment
+import com.cymevik.aRepayment.ui.main.fragment.NewMineFragment
+import localbackend.LocalBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J03: the home screen shows its footer tabs, and tapping a tab shows that tab's page. */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    @Before
+    fun setUp() {
+        LocalBackend.start()
+        plantAppProvider()
+    }
+
+    @Test
+    fun theTabsShowAndATapSwitchesThePage() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
+        tabs.measure(0, 0)
+        tabs.layout(0, 0, 1080, 200)
+
+        // the built-in tabs: the bill calendar first, then Mine
+        assertEquals(2, tabs.adapter!!.itemCount)
+        val names = (0 until tabs.childCount).map { tabs.getChildAt(it).findViewById<TextView>(R.id.mainPageFooterTabItemTv).text.toString() }
+        assertEquals(listOf("首页", "我的"), names)
+        assertEquals(0, pager.currentItem)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is MainCalendarFragment && it.isResumed })
+
+        tabs.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pager.currentItem)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is NewMineFragment && it.isAdded })
+    }
+}
