@@ -3,7 +3,13 @@ package com.cymevik.aRepayment.ui.main
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.viewpager2.widget.ViewPager2
+import com.cymevik.aRepayment.core.web.api.model.response.MainCardBillVo
+import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
+import com.cymevik.aRepayment.ui.main.fragment.CalendarBillItem
 import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.main.fragment.MainCalendarFragment
@@ -12,6 +18,7 @@ import localbackend.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +28,9 @@ import org.robolectric.Shadows.shadowOf
 /** J03: the home screen shows its footer tabs, and tapping a tab shows that tab's page. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
 
     @Before
     fun setUp() {
@@ -48,5 +58,27 @@ class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, pager.currentItem)
         assertTrue(activity.supportFragmentManager.fragments.any { it is NewMineFragment && it.isAdded })
+    }
+
+    @Test
+    fun aBillTappedOnTheCalendarOpensTheRepaySheetAndBackClosesIt() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bill = MainCardBillVo(billId = 31, bankAccountId = 5)
+        activity.submitBillItem(CalendarBillItem(NewCardVo(cardId = 8, cardType = 1), false, bill, 1, System.currentTimeMillis()))
+        rule.waitForIdle()
+        rule.onNodeWithText("全部还清").assertExists()
+        rule.onNodeWithText("延期还款").assertExists()
+
+        // the part-repay item turns the sheet into the amount entry
+        rule.onNodeWithText("部分还款").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("请输入还款金额").assertExists()
+
+        // back on the calendar tab drops the bill (and the sheet) and keeps the home screen
+        activity.onBackPressed()
+        rule.waitForIdle()
+        rule.onNodeWithText("请输入还款金额").assertDoesNotExist()
+        assertTrue(!activity.isFinishing)
     }
 }
