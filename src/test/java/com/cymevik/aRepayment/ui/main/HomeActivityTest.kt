@@ -9,7 +9,14 @@ import androidx.compose.ui.test.performClick
 import androidx.viewpager2.widget.ViewPager2
 import com.cymevik.aRepayment.core.web.api.model.response.MainCardBillVo
 import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
+import com.cymevik.aRepayment.ui.cardmanagement.CardManagementFragment
+import com.cymevik.aRepayment.ui.freeperiod.FreePeriodFragment
+import com.cymevik.aRepayment.ui.loanproject.LoanProjectFragment
+import com.cymevik.aRepayment.ui.main.adapter.HomeFragmentAdapter
 import com.cymevik.aRepayment.ui.main.fragment.CalendarBillItem
+import com.cymevik.aRepayment.ui.web.ApplyCardAndLoanWebBrowserFragment
+import androidx.fragment.app.FragmentActivity
+import unnamed.ResourceData
 import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.main.fragment.MainCalendarFragment
@@ -80,5 +87,19 @@ class HomeActivityTest {
         rule.waitForIdle()
         rule.onNodeWithText("请输入还款金额").assertDoesNotExist()
         assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun eachTabLinkGetsItsScreenAndAnyOtherLinkTheWebPage() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val links = listOf("mainCardManagement", "MAINFREEPERIOD", "mainLoanProject", "creditCards")
+        val tabs = links.map { ResourceData(resourceName = it, icon = "", linkUrl = "https://t.app-links.example/$it") }
+        val adapter = HomeFragmentAdapter(activity, tabs)
+        assertEquals(4, adapter.itemCount)
+        assertTrue(adapter.getFragment(0) is CardManagementFragment)
+        assertTrue(adapter.getFragment(1) is FreePeriodFragment)
+        assertTrue(adapter.getFragment(2) is LoanProjectFragment)
+        assertTrue(adapter.getFragment(3) is ApplyCardAndLoanWebBrowserFragment)
+        assertEquals(null, adapter.getFragment(4))
     }
 }
