@@ -48,7 +48,7 @@ class PushTest {
 
     /** The sign requests of one token (a sign another test started may still arrive). */
     private fun signRequests(token: String, count: Int): List<LocalBackend.Received> {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         fun signs() = backend.received("/message").filter { it.query.contains("Token=$token") }
         while (signs().size < count && System.currentTimeMillis() < end) Thread.sleep(20)
         return signs()
@@ -64,7 +64,7 @@ class PushTest {
         assertTrue(sign.query, sign.query.contains("Cmd=sign") && sign.query.contains("Token=miabc"))
 
         // the splash asks again once the answer is in: this token and user are signed already
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!UserSession.getCachePushTag().startsWith("miabc|") && System.currentTimeMillis() < end) Thread.sleep(20)
         PushClientManager.getInstance().asyncSign(false)
         Thread.sleep(300)

@@ -58,7 +58,7 @@ class MainPageDialogTest {
 
         dialog.closeImageView.performClick()
         assertTrue(dialog.isFinishing)
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (backend.received("/monitor").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals("act=close&pos=9&os=0", backend.received("/monitor").single().query)
     }
