@@ -1,0 +1,105 @@
+package com.cymevik.aRepayment.ui.main
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.viewpager2.widget.ViewPager2
+import com.cymevik.aRepayment.core.web.api.model.response.MainCardBillVo
+import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
+import com.cymevik.aRepayment.ui.cardmanagement.CardManagementFragment
+import com.cymevik.aRepayment.ui.freeperiod.FreePeriodFragment
+import com.cymevik.aRepayment.ui.loanproject.LoanProjectFragment
+import com.cymevik.aRepayment.ui.main.adapter.HomeFragmentAdapter
+import com.cymevik.aRepayment.ui.main.fragment.CalendarBillItem
+import com.cymevik.aRepayment.ui.web.ApplyCardAndLoanWebBrowserFragment
+import androidx.fragment.app.FragmentActivity
+import unnamed.ResourceData
+import com.cymevik.aRepayment.R
+import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.main.fragment.MainCalendarFragment
+import com.cymevik.aRepayment.ui.main.fragment.NewMineFragment
+import localbackend.LocalBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J03: the home screen shows its footer tabs, and tapping a tab shows that tab's page. */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Before
+    fun setUp() {
+        LocalBackend.start()
+        plantAppProvider()
+    }
+
+    @Test
+    fun theTabsShowAndATapSwitchesThePage() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
+        tabs.measure(0, 0)
+        tabs.layout(0, 0, 1080, 200)
+
+        // the built-in tabs: the bill calendar first, then Mine
+        assertEquals(2, tabs.adapter!!.itemCount)
+        val names = (0 until tabs.childCount).map { tabs.getChildAt(it).findViewById<TextView>(R.id.mainPageFooterTabItemTv).text.toString() }
+        assertEquals(listOf("首页", "我的"), names)
+        assertEquals(0, pager.currentItem)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is MainCalendarFragment && it.isResumed })
+
+        tabs.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pager.currentItem)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is NewMineFragment && it.isAdded })
+    }
+
+    @Test
+    fun aBillTappedOnTheCalendarOpensTheRepaySheetAndBackClosesIt() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bill = MainCardBillVo(billId = 31, bankAccountId = 5)
+        activity.submitBillItem(CalendarBillItem(NewCardVo(cardId = 8, cardType = 1), false, bill, 1, System.currentTimeMillis()))
+        rule.waitForIdle()
+        rule.onNodeWithText("全部还清").assertExists()
+        rule.onNodeWithText("延期还款").assertExists()
+
+        // the part-repay item turns the sheet into the amount entry
+        rule.onNodeWithText("部分还款").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("请输入还款金额").assertExists()
+
+        // back on the calendar tab drops the bill (and the sheet) and keeps the home screen
+        activity.onBackPressed()
+        rule.waitForIdle()
+        rule.onNodeWithText("请输入还款金额").assertDoesNotExist()
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun eachTabLinkGetsItsScreenAndAnyOtherLinkTheWebPage() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val links = listOf("mainCardManagement", "MAINFREEPERIOD", "mainLoanProject", "creditCards")
+        val tabs = links.map { ResourceData(resourceName = it, icon = "", linkUrl = "https://t.app-links.example/$it") }
+        val adapter = HomeFragmentAdapter(activity, tabs)
+        assertEquals(4, adapter.itemCount)
+        assertTrue(adapter.getFragment(0) is CardManagementFragment)
+        assertTrue(adapter.getFragment(1) is FreePeriodFragment)
+        assertTrue(adapter.getFragment(2) is LoanProjectFragment)
+        assertTrue(adapter.getFragment(3) is ApplyCardAndLoanWebBrowserFragment)
+        assertEquals(null, adapter.getFragment(4))
+    }
+}
