@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -247,5 +250,13 @@ public class NotificationHelper {
 
 
         builder.setAutoCancel(true);
+    }
+
+    /**
+     * Opens the system page of this app's notification settings.
+     */
+    public static void openSettings(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
     }
 }

@@ -51,12 +51,12 @@ class RemindSettingActivity : BaseActivity() {
         // stretch.
         pageStartTime = System.currentTimeMillis()
 
-        if (!NotificationManagerCompat.from(mContext).areNotificationsEnabled()) {
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             // onResume runs again on return from system settings; this check keeps a second dialog
             // from being stacked on one already showing.
             if (tipDialog == null || tipDialog?.isShowing == false) {
                 EventTracker.trackPageView("管理提醒页开启通知弹窗_浏览")
-                tipDialog = SuiAlertDialog.Builder(mContext)
+                tipDialog = SuiAlertDialog.Builder(this)
                     .setTitle("开启通知")
                     .setContent("请先在手机设置中打开系统通知，您接下来的管理提醒操作才可生效")
                     .setPositiveButton("去开启") { _, _ ->
