@@ -92,7 +92,7 @@ public final class PushMessageSync {
             String resultStr = DelegatingHttpRequest.getSharedInstance().get(serverUrl, reqParam);
             TLogger.logDebug("PushMessageService", "拉取Examplesoft消息结果: " + resultStr);
             result = new PushMessageResponse(resultStr);
-        } catch (ApiException e) {
+        } catch (HttpRequestException e) {
             TLogger.logErrorThrowable("其他", "MyMoneySms", "PushMessageService", e);
         }
         return result;
@@ -125,7 +125,7 @@ public final class PushMessageSync {
                 return true;
             }
 
-        } catch (JSONException | ApiException e) {
+        } catch (JSONException | HttpRequestException e) {
             TLogger.logErrorThrowable("其他", "MyMoneySms", "PushMessageService", e);
         }
 
@@ -153,7 +153,7 @@ public final class PushMessageSync {
         String userName = UserSession.getCurrentUserName();
         // Messages for the current user come first. Those for the empty user name are always
         // fetched after them.
-        if (JsProcessor.isNotEmpty(userName)) {
+        if (StringUtils.isNotEmpty(userName)) {
             items.addAll(fetchAndStoreMessages(userName));
         }
 

@@ -15,6 +15,7 @@ import unnamed.AppContext;
 import unnamed.AppDataCache;
 import unnamed.BackgroundExecutor;
 import unnamed.DelegatingHttpRequest;
+import unnamed.PushMessageSync;
 import unnamed.PushTokenHandler;
 import unnamed.TLogger;
 import unnamed.UrlConfig2;
@@ -106,6 +107,16 @@ public final class PushClientManager {
             TLogger.logErrorThrowable("推送", "MyMoneySms", TAG, e);
         }
         return false;
+    }
+
+    /**
+     * Pulls the messages waiting at the message server for this device and its user into the
+     * message list, on a background thread; each one stored sends the add event the message pages
+     * reload on.
+     */
+    public void fetchMessage(Context context) {
+        TLogger.logDebug(TAG, "fetchMessage");
+        BackgroundExecutor.execute(() -> PushMessageSync.getInstance().getAllMessages());
     }
 
     /**

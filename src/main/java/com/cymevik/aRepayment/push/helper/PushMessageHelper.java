@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.json.JSONObject;
 
+import unnamed.MessageService;
 import unnamed.PushMessageExtra;
 import unnamed.PushMessageResponse;
 import unnamed.TLogger;
@@ -31,6 +32,14 @@ public final class PushMessageHelper {
     }
 
     private PushMessageHelper() {
+    }
+
+    /**
+     * Keeps a pulled message in the message list; false when it was there already (the add event
+     * tells the message pages to reload).
+     */
+    public static boolean addMessageToDb(PushMessageResponse.PushMessageItem item) {
+        return MessageService.INSTANCE.saveIncomingPush(item, true);
     }
 
     /**
