@@ -15,8 +15,8 @@ import java.util.Map;
 import unnamed.AppContext;
 import unnamed.DataSyncUtil;
 import unnamed.DialogUtils;
-import unnamed.MessageBroadcaster;
-import unnamed.MessageInfo;
+import unnamed.EventBus;
+import unnamed.MessageModel;
 import unnamed.MessageService;
 import unnamed.TextHelper;
 import unnamed.TitleBar;
@@ -43,7 +43,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
     public Button confirmButton;
 
-    public MessageInfo message;
+    public MessageModel message;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,7 +85,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
             message = MessageService.INSTANCE.getMessage(messageId);
             // A message whose id is 0 is treated the same as one that does not exist.
-            if(message == null || message.id == 0){
+            if(message == null || message.messagePOID == 0){
                 ToastUtil.show("\u6b64\u6d88\u606f\u5df2\u4e0d\u5b58\u5728!");
 
                 finish();
@@ -120,11 +120,11 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     private void onConfirmYes(DialogInterface dialog, int which) {
         // Delete, sync and broadcast run only for a loaded message. Going back happens either way.
         if(message != null) {
-            MessageService.INSTANCE.deleteMessage(message.id, true);
+            MessageService.INSTANCE.deleteMessage(message.messagePOID, true);
 
             DataSyncUtil.sync(AppContext.context);
 
-            MessageBroadcaster.sendEvent("com.cymevik.aRepayment.updateMessage");
+            EventBus.sendEvent("com.cymevik.aRepayment.updateMessage");
         }
 
         onBackPressed();
