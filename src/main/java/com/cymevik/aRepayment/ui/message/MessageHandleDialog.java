@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.cymevik.repayment.base.ui.base.BaseActivity;
 
-import unnamed.AsyncObservable;
-import unnamed.MessageInfo;
+import unnamed.Observable;
+import unnamed.MessageModel;
 import unnamed.MessageService;
 import unnamed.SimpleObserver;
 import unnamed.ValueBox;
@@ -34,7 +34,7 @@ public class MessageHandleDialog extends BaseActivity implements View.OnClickLis
     public Button closeButton;
 
     public long messageId;
-    public MessageInfo message;
+    public MessageModel message;
     public int status = 0;
 
     @Override
@@ -82,7 +82,7 @@ public class MessageHandleDialog extends BaseActivity implements View.OnClickLis
     public final void loadAndShowMessage() {
         // The loaded message is passed through the message field, not through the emitted value.
         // onNext reads the field.
-        AsyncObservable.fromCallable(this::queryMessage)
+        Observable.fromCallable(this::queryMessage)
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object object) {

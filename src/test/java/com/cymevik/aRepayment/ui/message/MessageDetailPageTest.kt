@@ -10,6 +10,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.shell.plantAppProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +20,7 @@ import unnamed.DatabaseProvider
 import unnamed.MessageDao
 import unnamed.MessageModel
 
-/** J34: the detail page shows one stored message, marks it read, and deletes it after confirming. */
+/** J34: the detail page shows one stored message, marks it read, and deletes it after confirming; the dialog page shows it too. */
 @RunWith(AndroidJUnit4::class)
 class MessageDetailPageTest {
 
@@ -49,6 +50,31 @@ class MessageDetailPageTest {
             }
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(0L, MessageDao.queryMessageById(id).messagePOID)
+        }
+    }
+
+    @Test
+    fun theDialogPageShowsTheStoredMessageAndClosesOnCancel() {
+        val id = MessageDao.insertMessage(MessageModel().apply {
+            type = 151
+            title = "服务通知"
+            content = "还款成功"
+            receiver = ""
+        })
+        val intent = MessageHandleDialog.createIntent(ApplicationProvider.getApplicationContext(), id)
+        ActivityScenario.launch<MessageHandleDialog>(intent).use { scenario ->
+            var title = ""
+            val end = System.currentTimeMillis() + 10_000
+            while (title != "服务通知" && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity { title = it.titleView.text.toString() }
+                Thread.sleep(10)
+            }
+            assertEquals("服务通知", title)
+            scenario.onActivity { activity ->
+                activity.cancelButton.performClick()
+                assertTrue(activity.isFinishing)
+            }
         }
     }
 }
