@@ -193,7 +193,7 @@ private fun Modifier.alphaClick(onClick: () -> Unit): Modifier = composed {
     // this element only.
     val interactionSource = remember { MutableInteractionSource() }
     throttleClick(true, true, 300L, interactionSource, null, onClick)
-        .then(Modifier.alpha(interactionAlpha(interactionSource)))
+        .then(Modifier.alpha(interactionSource.autoPressAlpha()))
 }
 
 // When throttled, clicking disables the modifier until `time` ms have passed.

@@ -11,7 +11,7 @@ import com.cymevik.repayment.base.ui.base.BaseActivity
 import unnamed.EventTracker
 import unnamed.AppTheme
 import unnamed.GuideOpenNotificationScreen
-import unnamed.NotificationSettingsUtil
+import unnamed.NotificationHelper
 
 /**
  * 引导开通消息通知页
@@ -51,14 +51,14 @@ class GuideOpenNotificationActivity : BaseActivity() {
         setContent {
             AppTheme(useGifBackground = true) {
                 GuideOpenNotificationScreen(
-                    type = type,
-                    subTitle = subTitle,
+                    style = type,
+                    contentTip = subTitle,
                     title = title,
-                    onOpenNotificationClick = {
-                        NotificationSettingsUtil.openSettings(this@GuideOpenNotificationActivity)
+                    onOpenMessageClick = {
+                        NotificationHelper.openSettings(this@GuideOpenNotificationActivity)
                         trackPopup("去开启通知")
                     },
-                    onCloseClick = {
+                    onClose = {
                         finish()
                         trackPopup("关闭")
                     },
