@@ -17,7 +17,6 @@ import unnamed.BillHomeVo
 import unnamed.BillRecord
 import unnamed.CacheStore
 import unnamed.CollectionUtils
-import unnamed.ConnectivityUtils
 import com.google.gson.reflect.TypeToken
 import unnamed.NetworkBoundResource
 import unnamed.NetworkUtils
@@ -83,7 +82,7 @@ class AddBillHomeVM : BaseViewModel() {
                 // Whether to fetch depends only on connectivity, not on the cached data, so a
                 // cached list is still refreshed whenever online.
                 override fun shouldFetch(data: List<BillHomeVo>?): Boolean =
-                    ConnectivityUtils.isAvailable(AppContext.context)
+                    NetworkUtils.isNetworkAvailable(AppContext.context)
 
                 override fun shouldLoadCache(): Boolean = true
             }.asFlow()
