@@ -7,4 +7,8 @@ public class ApiException extends Exception {
     public ApiException(Throwable cause) {
         super(cause.getMessage(), cause);
     }
+
+    public ApiException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -1,8 +1,7 @@
 package unnamed
 
-import java.io.IOException
-
 /**
- * A request that failed: no answer (the cause is the I/O error) or an unsuccessful one.
+ * A request that failed: no answer (the cause is the I/O error) or an unsuccessful one. The callers
+ * of the HTTP client catch it as the failed API call it is.
  */
-open class HttpRequestException(message: String, cause: Throwable? = null) : IOException(message, cause)
+open class HttpRequestException(message: String, cause: Throwable? = null) : ApiException(message, cause)
