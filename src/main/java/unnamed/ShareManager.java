@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.zenlanix.sharelib.core.ShareConfig;
 import com.zenlanix.sharelib.core.param.BaseShareContent;
 
 import java.util.List;
@@ -30,7 +31,17 @@ public final class ShareManager {
         void onDenied();
     }
 
+    private static ShareConfig shareConfig;
+
     private ShareManager() {
+    }
+
+    /**
+     * Keeps the share settings the app starts with (the platform ids go to ShareRegistry as the
+     * config is built).
+     */
+    public static void init(ShareConfig config) {
+        shareConfig = config;
     }
 
     public static void share(Context context, String platform, BaseShareContent content, ShareCallback callback) {

@@ -10,7 +10,19 @@ public final class Tracker {
 
     private static final Tracker INSTANCE = new Tracker();
 
+    private EventSink sink;
+
     private Tracker() {
+    }
+
+    /**
+     * Sets where the tracker's events go and opens it; null leaves the tracker without one.
+     */
+    public static void init(EventSink sink) {
+        INSTANCE.sink = sink;
+        if (sink != null) {
+            sink.open();
+        }
     }
 
     public static Tracker getInstance() {
