@@ -83,6 +83,8 @@ public final class UrlConfig {
                 Log.w("URLConfig", "local backend: " + field.getName(), e);
             }
         }
+        // The crash reports (Bugly) go there as well.
+        com.tencent.bugly.crashreport.CrashReport.setServerUrl(backend + "/rqd/async");
     }
 
     /**

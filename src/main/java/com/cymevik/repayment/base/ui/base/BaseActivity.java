@@ -350,6 +350,7 @@ public abstract class BaseActivity extends BaseResultActivity {
         // login dialogs use them.
         super.onCreate(savedInstanceState);
         Tracker.getInstance().register(this);
+        this.checkAppInit();
         this.setFinishOnTouchOutside(false);
         if (!this.initialized) {
             this.setTranslucentStatus(true);
