@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppContext
 import unnamed.DefaultJsProvider
+import unnamed.JsBridgeManager
 import unnamed.NotificationHelper
 import unnamed.PrivacyInitializer
 import unnamed.ProviderRouter
@@ -46,12 +47,16 @@ class PrivacyStartTest {
             .newInstance() as IRouteGroup).loadInto(routes)
 
         assertTrue(ProviderRouter.getAppProvider() is AppProviderImpl)
-        if (!PrivacyInitializer.isInitialized()) {
+        // The start runs once per process: a screen of an earlier test may have run it already.
+        val startsHere = !PrivacyInitializer.isInitialized()
+        if (startsHere) {
             // Without consent nothing starts.
             AppContext.setPrivacyAgreed(false)
             val refused = runCatching { PrivacyInitializer(app, SdkConfig(app, app.packageName)).initSdks() }
             assertTrue(refused.exceptionOrNull() is IllegalAccessException)
             assertFalse(PrivacyInitializer.isInitialized())
+            // Bridge tests before this one may have added the JS call processor, which the start adds itself.
+            JsBridgeManager.getInstance().processors.removeAll { it is SuiJsCallFactory }
         }
 
         // BaseActivity asks the provider to finish the start (checkApplicationInit).
@@ -61,9 +66,11 @@ class PrivacyStartTest {
         assertTrue(PrivacyInitializer.isInitialized())
         assertNotNull(GlobalContext.get().get<MainVM>())
         assertTrue(SuiJsCallFactory.sStorage is DefaultJsProvider)
-        val notifications = app.getSystemService(NotificationManager::class.java)!!
-        assertNotNull(notifications.getNotificationChannel(NotificationHelper.CHANNEL_ID))
-        assertNotNull(notifications.getNotificationChannel(NotificationHelper.NO_SOUND_CHANNEL_ID))
+        if (startsHere) {
+            val notifications = app.getSystemService(NotificationManager::class.java)!!
+            assertNotNull(notifications.getNotificationChannel(NotificationHelper.CHANNEL_ID))
+            assertNotNull(notifications.getNotificationChannel(NotificationHelper.NO_SOUND_CHANNEL_ID))
+        }
     }
 
     @Test
