@@ -12,13 +12,13 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import unnamed.EventTracker
 import unnamed.CardBillSaveReqVo
-import unnamed.CardDetailReqVo
+import unnamed.CardDetailRequest as CardDetailReqVo
 import unnamed.EventBus
-import unnamed.HomeChildItemProvider
+import unnamed.CardNameFormatter
 import unnamed.LifeCardReqVo
 import unnamed.TLogger
-import unnamed.NetBaseRespVo
-import unnamed.ReqVo
+import unnamed.ApiResponse as NetBaseRespVo
+import unnamed.ApiRequest as ReqVo
 import unnamed.RequestCommonHeader
 import unnamed.RestApiService
 
@@ -86,7 +86,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
         }
     }
 
-    override fun showDialog (
+    override fun setDialogType (
         dialogType: BaseAddBillVM.InputState
     ) {
         mutableUiState.update {
@@ -154,7 +154,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
             },
             onError = { e ->
                 mutex.unlock(mutableUiState)
-                showToast("删除失败，请稍后重试", true)
+                showCenterToast("删除失败，请稍后重试", true)
                 TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)
             },
         )
@@ -170,7 +170,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
 
     fun getCardTitle () : String {
         // Type code 3 is the same value sent in the detail, save and delete requests.
-        return HomeChildItemProvider.getTypeTitle(3, uiState.value.lifeCardReqVo.loanType, null)
+        return CardNameFormatter.format(3, uiState.value.lifeCardReqVo.loanType, null)
     }
 
     /**
@@ -306,7 +306,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
             },
             onError = { e ->
                 mutex.unlock(mutableUiState)
-                showToast("保存失败，请稍后重试", true)
+                showCenterToast("保存失败，请稍后重试", true)
                 TLogger.logErrorThrowable("AddBill", "MyMoneySms", "AddLifeRemindVM", e)
             }
         )
