@@ -55,7 +55,7 @@ public class NavigateJumpActivity extends HwPushMessageActivity {
             String action = intent.getAction();
             TLogger.logDebug(TAG, "Action: " + action);
             TLogger.logDebug(TAG, "Intent: " + intent.toURI());
-            if (AppConfig.ROUTE_ACTION.equalsIgnoreCase(action)) {
+            if (AppConfig.NAV_ACTION.equalsIgnoreCase(action)) {
                 // APP内部页面路由
                 handlePageRouterAction(intent);
             } else if (AppConfig.PUSH_ACTION.equalsIgnoreCase(action)) {
