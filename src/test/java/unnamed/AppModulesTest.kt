@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM
 import com.cymevik.aRepayment.ui.main.MainVM
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -23,8 +24,9 @@ import org.robolectric.Robolectric
 @RunWith(AndroidJUnit4::class)
 class AppModulesTest {
 
+    @Before
     @After
-    fun stop() = stopKoin()
+    fun stop() = stopKoin() // the app's start in another test may have started it
 
     @Test
     fun startedKoinHandsOutTheListedViewModels() {
