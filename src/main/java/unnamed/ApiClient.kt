@@ -1,6 +1,10 @@
 package unnamed
 
 import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -44,5 +48,27 @@ class ApiClient private constructor(private val service: Service) {
     companion object {
         /** Made when the first call is made, so it reads the hosts UrlConfig has then. */
         val instance: ApiClient by lazy { ApiClient(CardApi.createService(Service::class.java)) }
+
+        /** The app's OkHttp client for withBaseUrl; HttpClientManager.init sets its interceptors. */
+        private var client = OkHttpClient()
+
+        @JvmStatic
+        fun init(httpConfig: HttpConfig, interceptors: List<Interceptor2>) {
+            client = OkHttpClient.Builder()
+                .cache(Cache(httpConfig.getCacheDir(), 15728640L))
+                .apply { interceptors.forEach { addInterceptor(it) } }
+                .build()
+        }
+
+        /** Retrofit services on any host: `getInstance().withBaseUrl(url).create(Api::class.java)`. */
+        @JvmStatic
+        fun getInstance(): Companion = this
+
+        fun withBaseUrl(url: String): Retrofit =
+            Retrofit.Builder()
+                .baseUrl(url.trimEnd('/') + "/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
     }
 }

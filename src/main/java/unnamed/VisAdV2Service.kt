@@ -17,8 +17,8 @@ object VisAdV2Service {
      * The API client is created on first use, not when this object loads.
      */
     private val apiLazy: VisAdApi by lazy {
-        HttpClientManager.getInstance()
-            .withBaseUrl(URLConfig.VIS_AD_V3)
+        ApiClient.getInstance()
+            .withBaseUrl(UrlConfig.adUrl)
             .create(VisAdApi::class.java)
     }
     /**
@@ -55,7 +55,7 @@ object VisAdV2Service {
             loadAdConfigDirect(
                 "KNSP",
                 loadAdConfigParams,
-                { it.isSuccess && !it.config.isNullOrEmpty() },
+                { it.isSuccess() && !it.config.isNullOrEmpty() },
                 { isSucceed ->
                     if (!isSucceed) {
                         // Clears any earlier result so getKnspAdConfig returns null after a failed
@@ -66,7 +66,7 @@ object VisAdV2Service {
                     // getKnspAdConfig.
                     val bundle = Bundle()
                     bundle.putBoolean("isSucceed", isSucceed)
-                    AppEventNotifier.sendEventWithBundle(
+                    EventBus.sendEvent(
                         "com.cymevik.aRepayment.splashVisBgAdUpdate",
                         bundle
                     )
@@ -85,7 +85,7 @@ object VisAdV2Service {
         successListener: (Boolean) -> Unit
     ) {
         try {
-            withContext(AppDispatchers.getIoContext()) {
+            withContext(AppDispatchers.ioContext) {
                 apiLazy.loadAdConfig(slotId, config = GsonUtils.toJson(requestConfig))
             }.let { response ->
                 val visResponse = response.body()

@@ -258,7 +258,7 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 		} else {
 			EventTracker.logEvent("Authorization_location_off");
 		}
-		AgreementDialogHelper.Companion.getInstance().checkAgreement();
+		AgreementDialogHelper.Companion.getInstance().fetchLegalizationStatus();
 		DeviceInfoUploader.uploadDeviceInfoAsync();
 		startOAuthService();
 		Intent intent = getIntent();
@@ -557,7 +557,6 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 	@Override
 	public void checkAppInit(){}
 
-	@Override
 	public void initTitleBar(){}
 
 	@Override

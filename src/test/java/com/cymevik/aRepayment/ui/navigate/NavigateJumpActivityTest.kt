@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import unnamed.ActivityStack
 import unnamed.AppConfig
 import unnamed.CompatRouter
 
@@ -30,6 +31,8 @@ class NavigateJumpActivityTest {
     @Test
     fun aPushTapWithoutTheAppRunningIsResentToSplash() {
         val app = app()
+        // The app isn't running: no activity an earlier test left behind is on the app's stack.
+        (ActivityStack::class.java.getDeclaredField("ACTIVITIES").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
         val intent = Intent(AppConfig.PUSH_ACTION).setClass(app, NavigateJumpActivity::class.java).putExtra("msg", "{}")
         val jump = Robolectric.buildActivity(NavigateJumpActivity::class.java, intent).setup().get()
         val resent = nextStartedActivity(app)!!

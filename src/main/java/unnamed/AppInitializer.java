@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.File;
+import java.util.Collections;
+
+/**
+ * The launcher's background start: the app's HTTP client (HttpClientManager) is set up with the
+ * token interceptor, a debug build's settings and the app's cache folder.
+ */
+public final class AppInitializer {
+    public static final AppInitializer instance = new AppInitializer();
+
+    private AppInitializer() {
+    }
+
+    public void init() {
+        HttpClientManager.INSTANCE.init(new HttpConfig() {
+            @Override
+            public boolean isDebug() {
+                return AppUtils.isDebugMode();
+            }
+
+            @Override
+            public File getCacheDir() {
+                return new File(AppContext.getContext().getCacheDir(), "http");
+            }
+        }, Collections.singletonList(new TokenInterceptor()));
+    }
+}
