@@ -4,8 +4,10 @@ import java.io.File;
 import java.util.Collections;
 
 /**
- * The launcher's background start: the app's HTTP client (HttpClientManager) is set up with the
- * token interceptor, a debug build's settings and the app's cache folder.
+ * The launcher's background start: the app's HTTP client (HttpClientManager) is set up with a
+ * debug build's settings and the app's cache folder. TokenInterceptor is not added: its request
+ * header is encrypted by DefaultCrypt's native methods, whose library is not in this build (every
+ * request would die with UnsatisfiedLinkError).
  */
 public final class AppInitializer {
     public static final AppInitializer instance = new AppInitializer();
@@ -24,6 +26,6 @@ public final class AppInitializer {
             public File getCacheDir() {
                 return new File(AppContext.getContext().getCacheDir(), "http");
             }
-        }, Collections.singletonList(new TokenInterceptor()));
+        }, Collections.emptyList());
     }
 }

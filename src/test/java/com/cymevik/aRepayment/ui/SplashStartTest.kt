@@ -1,0 +1,67 @@
+package com.cymevik.aRepayment.ui
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.ui.main.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.koin.core.context.stopKoin
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.PrefsUtil
+import unnamed.PrivacyInitializer
+import unnamed.PrivacyManager
+import java.time.Duration
+
+/** J02: the launcher intent starts SplashActivity; once the privacy dialog is agreed it goes on to HomeActivity. */
+@RunWith(RobolectricTestRunner::class)
+class SplashStartTest {
+
+    /** The start runs once per process: later tests find it not run, as in a new process. */
+    @After
+    fun forgetTheStart() {
+        stopKoin()
+        PrivacyInitializer.initialized.set(false)
+    }
+
+    @Test
+    fun theLauncherAsksForConsentThenOpensHome() {
+        val app = app()
+        PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", false)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name
+        assertEquals(SplashActivity::class.java.name, launcher)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch.setClassName(app, launcher)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertFalse(PrivacyManager.isPrivacyAgreed())
+        // Nothing goes on before the user agrees.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(PrivacyManager.isPrivacyAgreed())
+        // Home follows 3 s after the start (checkAndNavigate reads the wall clock).
+        var next: Intent? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            next = shadowOf(app).nextStartedActivity
+            Thread.sleep(50)
+        }
+        assertEquals(HomeActivity::class.java.name, next?.component?.className)
+        assertTrue(splash.isFinishing)
+    }
+}
