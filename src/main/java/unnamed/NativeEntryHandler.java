@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handles the entries whose value is kept on the native side.
+ */
+public interface NativeEntryHandler extends EntryHandler {
+}
