@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.cymevik.repayment.base.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -31,24 +33,39 @@ class TitleBarLifecycleTest {
     @get:Rule
     val compose = createAndroidComposeRule<ComponentActivity>()
 
+    /** A screen of the app: a BaseActivity that builds its title bar as the settings screens do. */
+    class TitledScreen : BaseActivity() {
+        lateinit var titleBar: TitleBar
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(LinearLayout(this).apply { orientation = LinearLayout.VERTICAL })
+            titleBar = TitleBar(this).setTitle("设置")
+        }
+    }
+
     @Test
-    fun viewTitleBarOnAScreenWithoutOneAndTheActivityStack() {
+    fun baseActivityLifeCycleWithItsTitleBar() {
         val first = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).create()
+        val controller = Robolectric.buildActivity(TitledScreen::class.java).setup()
         val screen = controller.get()
-        screen.setContentView(LinearLayout(screen).apply { orientation = LinearLayout.VERTICAL })
-        val titleBar = TitleBar(screen).setTitle("设置")
-        controller.start().resume()
         // the bar went to the top of the screen's content
         val content = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
-        assertSame(titleBar.backgroundView, content.getChildAt(0))
+        assertSame(screen.titleBar.backgroundView, content.getChildAt(0))
         assertEquals("设置", screen.findViewById<TextView>(ResourceIds.title_tv).text.toString())
         assertSame(screen, ActivityStack.getTopActivity())
+        assertTrue(screen.resumed)
+        val request = CompositeDisposable()
+        screen.addDisposable(request)
 
-        // back finishes the screen, and once it is destroyed the stack falls back to the first one
-        titleBar.getLeftView().performClick()
+        controller.pause()
+        assertFalse(screen.resumed)
+        // back finishes the screen; its destroy clears what it still runs
+        screen.titleBar.getLeftView().performClick()
         assertTrue(screen.isFinishing)
-        controller.pause().stop().destroy()
+        controller.stop().destroy()
+        assertTrue(screen.destroyed)
+        assertTrue(request.isDisposed)
         assertFalse(ActivityStack.getActivities().contains(screen))
         assertSame(first.get(), ActivityStack.getTopActivity())
     }
