@@ -1,0 +1,36 @@
+package com.cymevik.aRepayment.route
+
+import com.cymevik.aRepayment.ui.route.AlipayMinAppRouteActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.RouterUtils
+
+/** J16: a server or web link of the app's hosts opens its native page. */
+@RunWith(RobolectricTestRunner::class)
+class LinkRouterTest {
+
+    @Before
+    fun start() {
+        app()
+    }
+
+    @Test
+    fun linkOfANativePageOpensIt() {
+        RouterUtils.routeUrl(app(), "https://t.app.example/alipayMiniProgram?appId=2021")
+        val started = nextStartedActivity(app())!!
+        assertEquals(AlipayMinAppRouteActivity::class.java.name, started.component!!.className)
+        assertEquals("2021", started.getStringExtra("appId"))
+    }
+
+    @Test
+    fun onlyLinksOfTheAppHostsAreRoutedAsPages() {
+        assertTrue(RouterUtils.canRouteH5Url("https://t.portal-one.example/alipayMiniProgram"))
+        assertFalse(RouterUtils.canRouteH5Url("https://www.other.example/alipayMiniProgram"))
+        assertFalse(RouterUtils.canRouteH5Url("https://t.app.example/noSuchPage"))
+    }
+}
