@@ -2,9 +2,12 @@ package com.cymevik.aRepayment.ui
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.route.nextStartedActivity
+import com.cymevik.aRepayment.ui.about.AboutActivity
 import com.cymevik.aRepayment.ui.main.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,5 +66,15 @@ class SplashStartTest {
         }
         assertEquals(HomeActivity::class.java.name, next?.component?.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun aLinkOfTheAppOpensItsPageInsteadOfHome() {
+        val app = app()
+        PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", true)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("caicow:/app/aboutFenritra")).setClass(app, SplashActivity::class.java)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
+        assertEquals(AboutActivity::class.java.name, nextStartedActivity(app)?.component?.className)
+        assertFalse(splash.isNeedAutoJump)
     }
 }
