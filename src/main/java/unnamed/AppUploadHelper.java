@@ -10,7 +10,7 @@ import okhttp3.Response;
 
 /**
  * Posts the installed app's info (package, version, channel) to the app's backend
- * (UrlConfig.statUrl + "/app/upload") once per installed version; the version sent is kept in
+ * (UrlConfig.statUrl + "app/upload") once per installed version; the version sent is kept in
  * preferences.
  */
 public final class AppUploadHelper {
@@ -32,7 +32,7 @@ public final class AppUploadHelper {
             json.put("version", version);
             json.put("channel", AppUtils.getPartnerCode());
             RequestBody body = RequestBody.create(json.toString(), MediaType.get("application/json"));
-            Request request = new Request.Builder().url(UrlConfig.statUrl + "/app/upload").post(body).build();
+            Request request = new Request.Builder().url(UrlConfig.statUrl + "app/upload").post(body).build();
             try (Response response = new OkHttpClient().newCall(request).execute()) {
                 if (response.isSuccessful()) {
                     UserSession.saveStringPref(KEY, version);

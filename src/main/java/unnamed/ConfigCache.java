@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * The server's key/value settings (e.g. "load_splash_ad_config"), fetched from the app's backend
- * (UrlConfig.apiUrl + "/config", a JSON object of string values) and kept in preferences, so a
+ * (UrlConfig.apiUrl + "config", a JSON object of string values) and kept in preferences, so a
  * launch reads what the last refresh stored.
  */
 public final class ConfigCache {
@@ -22,7 +22,7 @@ public final class ConfigCache {
 
     /** Blocking: runs off the main thread (the launcher's background start). */
     public void refresh() {
-        Request request = new Request.Builder().url(UrlConfig.apiUrl + "/config").build();
+        Request request = new Request.Builder().url(UrlConfig.apiUrl + "config").build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return;

@@ -10,7 +10,7 @@ import okhttp3.Response;
 
 /**
  * Posts the device's DeviceInfo (model, system, network, screen) to the app's backend
- * (UrlConfig.statUrl + "/device/upload") in the background.
+ * (UrlConfig.statUrl + "device/upload") in the background.
  */
 public final class DeviceInfoUploader {
     private DeviceInfoUploader() {
@@ -30,7 +30,7 @@ public final class DeviceInfoUploader {
             json.put("resolution", DeviceInfo.getResolution());
             json.put("udid", DeviceInfo.getUdid());
             RequestBody body = RequestBody.create(json.toString(), MediaType.get("application/json"));
-            Request request = new Request.Builder().url(UrlConfig.statUrl + "/device/upload").post(body).build();
+            Request request = new Request.Builder().url(UrlConfig.statUrl + "device/upload").post(body).build();
             try (Response ignored = new OkHttpClient().newCall(request).execute()) {
                 TLogger.debug("DeviceInfoUploader", "upload: " + ignored.code());
             }
