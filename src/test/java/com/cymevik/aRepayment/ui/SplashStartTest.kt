@@ -20,6 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import localbackend.LocalBackend
+import org.json.JSONObject
+import unnamed.ConfigCache
 import unnamed.PrefsUtil
 import unnamed.PrivacyInitializer
 import unnamed.PrivacyManager
@@ -76,5 +79,19 @@ class SplashStartTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
         assertEquals(AboutActivity::class.java.name, nextStartedActivity(app)?.component?.className)
         assertFalse(splash.isNeedAutoJump)
+    }
+
+    @Test
+    fun theSplashTimingsComeFromTheServersConfigUpToTheFirstMissingKey() {
+        val app = app()
+        PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", true)
+        val timings = JSONObject().put("loadVisAdTimeOutMills", 1500).put("loadSplashIntervalMills", 60000)
+        LocalBackend.start().answer("/config", 200, JSONObject().put("load_splash_ad_config", timings.toString()).toString())
+        ConfigCache.instance.refresh()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("caicow:/app/aboutFenritra")).setClass(app, SplashActivity::class.java)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
+        assertEquals(1500L, splash.loadVisAdTimeOutMills)
+        assertEquals(60000L, splash.loadSplashIntervalMills)
+        assertEquals(5000L, splash.loadSplashCountDownMills)
     }
 }
