@@ -26,7 +26,10 @@ class AppModulesTest {
 
     @Before
     @After
-    fun stop() = stopKoin() // the app's start in another test may have started it
+    fun stop() {
+        stopKoin() // the app's start in another test may have started it; it starts again after this one
+        PrivacyInitializer.initialized.set(false)
+    }
 
     @Test
     fun startedKoinHandsOutTheListedViewModels() {
