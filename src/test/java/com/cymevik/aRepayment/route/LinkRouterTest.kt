@@ -10,13 +10,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.RouterUtils
 
-/** J16: a server or web link of the app's hosts opens its native page. */
+/** J16: a server or web link opens its native page, or the web browser when it has none. */
 @RunWith(RobolectricTestRunner::class)
 class LinkRouterTest {
 
     @Before
     fun start() {
         app()
+    }
+
+    @Test
+    fun linkWithoutNativePageOpensTheWebBrowser() {
+        val url = "https://t.app.example/noSuchPage?id=3"
+        RouterUtils.routeUrl(app(), url)
+        val started = nextStartedActivity(app())!!
+        assertEquals("com.cymevik.aRepayment.ui.web.ApplyCardAndLoanWebBrowserActivity", started.component!!.className)
+        assertEquals(url, started.getStringExtra("url"))
     }
 
     @Test

@@ -36,7 +36,8 @@ public class AppPasswordInterceptor implements IInterceptor {
             return;
         }
 
-        Uri uri = postcard.getUri();
+        // a postcard built from a path has no uri: its path is read as one
+        Uri uri = postcard.getUri() != null ? postcard.getUri() : Uri.parse(postcard.getPath());
         boolean isNeedCheckAppPassword = uri.getBooleanQueryParameter("_isNeedCheckAppPassword", false);
         boolean isPassedAppPassword = uri.getBooleanQueryParameter("_isPassedAppPassword",
                 false);

@@ -51,7 +51,8 @@ public class LoginInterceptor implements IInterceptor {
         int extra = postcard.getExtra();
 
         BaseBundle bundle = postcard.getExtras();
-        Uri uri = postcard.getUri();
+        // a postcard built from a path has no uri: its path is read as one
+        Uri uri = postcard.getUri() != null ? postcard.getUri() : Uri.parse(postcard.getPath());
         TLogger.logDebug(TAG, "LoginInterceptor拦截: " + uri.toString());
         if (!SsjAccountHelper.isLoggedIn()) {
             if ((extra & 2) != 0) {
