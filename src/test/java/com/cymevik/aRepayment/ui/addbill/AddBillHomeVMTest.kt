@@ -1,6 +1,5 @@
 package com.cymevik.aRepayment.ui.addbill
 
-import android.os.Looper
 import com.cymevik.aRepayment.ui.addbill.vm.AddBillHomeVM
 import localbackend.LocalBackend
 import org.junit.After
@@ -10,11 +9,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.BillRecord
 import unnamed.ToastUtil
 import unnamed.UrlConfig
+import com.cymevik.aRepayment.ui.waitUntil
 
 /** J22, the add-bill home: the bill kinds from the backend, sorted, without the import entries. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,15 +33,6 @@ class AddBillHomeVMTest {
     @After
     fun tearDown() {
         ToastUtil.reset()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.cymevik.aRepayment.ui.addbill
 
-import android.os.Looper
 import com.cymevik.aRepayment.ui.addbill.vm.AddLifeRemindVM
 import java.math.BigDecimal
 import localbackend.LocalBackend
@@ -11,10 +10,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.ToastUtil
 import unnamed.UrlConfig
+import com.cymevik.aRepayment.ui.waitUntil
 
 /** J25, the life-bill reminder: saved to the backend through its VM, and its form checks. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +34,6 @@ class AddLifeRemindVMTest {
     @After
     fun tearDown() {
         ToastUtil.reset()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.cymevik.aRepayment.ui.addbill
 
 import android.os.Bundle
-import android.os.Looper
 import com.cymevik.aRepayment.ui.addbill.vm.AddLoanRemindVM
 import java.math.BigDecimal
 import localbackend.LocalBackend
@@ -12,12 +11,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.EventBus
 import unnamed.EventObserver
 import unnamed.ToastUtil
 import unnamed.UrlConfig
+import com.cymevik.aRepayment.ui.waitUntil
 
 /** J24, the loan reminder: a house loan saved to the backend through its VM, and the loan form's rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,15 +45,6 @@ class AddLoanRemindVMTest {
     fun tearDown() {
         EventBus.unregister(observer)
         ToastUtil.reset()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     @Test

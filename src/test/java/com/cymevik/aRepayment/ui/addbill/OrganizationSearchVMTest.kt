@@ -1,6 +1,5 @@
 package com.cymevik.aRepayment.ui.addbill
 
-import android.os.Looper
 import com.cymevik.aRepayment.ui.addbill.vm.OrganizationSearchVM
 import localbackend.LocalBackend
 import org.junit.Assert.assertEquals
@@ -9,8 +8,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.UrlConfig
+import com.cymevik.aRepayment.ui.waitUntil
 
 /** J26, the bank / lender picker: the A–Z list from the backend, its groups, and the search. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,15 +23,6 @@ class OrganizationSearchVMTest {
         backend = LocalBackend.start()
         backend.reset()
         UrlConfig.setEnvironment(false, false)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     @Test

@@ -19,6 +19,7 @@ import unnamed.CreditCardBillInfo
 import unnamed.LoanOrLifeCardBillInfo
 import unnamed.ToastUtil
 import unnamed.UrlConfig
+import com.cymevik.aRepayment.ui.waitUntil
 
 /** J27, the card detail: the card and its bills come from the backend, a bill opens its transactions. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +39,6 @@ class CardDetailVMTest {
     @After
     fun tearDown() {
         ToastUtil.reset()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     @Test

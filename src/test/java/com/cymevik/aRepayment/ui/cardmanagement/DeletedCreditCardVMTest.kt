@@ -1,6 +1,5 @@
 package com.cymevik.aRepayment.ui.cardmanagement
 
-import android.os.Looper
 import com.cymevik.aRepayment.ui.cardmanagement.vm.DeletedCreditCardVM
 import localbackend.LocalBackend
 import org.junit.After
@@ -10,11 +9,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.CreditCardVo
 import unnamed.ToastUtil
 import unnamed.UrlConfig
+import com.cymevik.aRepayment.ui.waitUntil
 
 /** J29, the deleted credit cards: their list from the backend, and bringing one back. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +34,6 @@ class DeletedCreditCardVMTest {
     @After
     fun tearDown() {
         ToastUtil.reset()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.cymevik.aRepayment.ui.messagecenter
 
-import android.os.Looper
 import com.cymevik.aRepayment.ui.messagecenter.vm.MessageCenterVM
 import com.cymevik.aRepayment.ui.messagecenter.vm.SystemMessageVM
 import org.junit.Assert.assertEquals
@@ -9,13 +8,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.DatabaseProvider
 import unnamed.MessageDao
 import unnamed.MessageModel
 import unnamed.MessageService
 import unnamed.ToastUtil
+import com.cymevik.aRepayment.ui.waitUntil
 
 /** J32/J33: the message centre and the system message page list the messages kept in the app's database. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,15 +24,6 @@ class MessageCenterVMTest {
     fun setUp() {
         DatabaseProvider.getDatabase().database.delete("t_message", null, null)
         ToastUtil.reset()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     private fun store(type: Int, title: String, time: Long, read: Int, receiver: String = ""): Long =
