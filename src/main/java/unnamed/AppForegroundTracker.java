@@ -18,7 +18,7 @@ public class AppForegroundTracker {
         }
         EventTracker.create("foreground")
                 .send();
-        jn1.b("com.cymevik.aRepayment.app_switch_to_foreground");
+        EventBus.sendEvent("com.cymevik.aRepayment.app_switch_to_foreground");
     }
 
     /**
@@ -38,10 +38,9 @@ public class AppForegroundTracker {
         boolean needsUnlock = false;
         if (topActivity instanceof SplashActivity) {
             // case 1
-        } else if (LockMainActivity.Companion.isShowing()) {
+        } else if (LockMainActivity.Companion.isAppLocked()) {
             // case 2
-        } else if (!LockSettings.isLockEnabled()
-                || LockSettings.isUnlocked()) {
+        } else if (!SafeSettingManager.isLockRequired()) {
             // case 3
         } else {
             // case 4
@@ -53,6 +52,6 @@ public class AppForegroundTracker {
     public void onBackground() {
         EventTracker.create("background")
                 .send();
-        jn1.b("com.cymevik.aRepayment.app_switch_to_background");
+        EventBus.sendEvent("com.cymevik.aRepayment.app_switch_to_background");
     }
 }

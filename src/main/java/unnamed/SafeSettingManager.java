@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.cymevik.aRepayment.ui.password.model.SafeSettingProfile;
 
 /**
@@ -12,11 +14,35 @@ public final class SafeSettingManager {
     private SafeSettingManager() {
     }
 
+    private static final String KEY_LOCUS_ERROR_COUNT = "locus_error_count";
+
     /**
-     * The stored settings, or null before the user ever set the lock.
+     * The stored settings. Before the user ever set the lock, the default that the gesture settings
+     * screen makes (no pattern, fingerprint off, path shown) is put in the in-memory cache, so the
+     * lock screens that change it find one.
      */
     public static SafeSettingProfile getProfile() {
-        return DataCenter.Companion.getInstance().getOrLoad("key_main_safe_setting");
+        SafeSettingProfile profile = DataCenter.Companion.getInstance().getOrLoad("key_main_safe_setting");
+        if (profile == null) {
+            profile = new SafeSettingProfile(false, null, true);
+            DataCenter.Companion.getInstance().putCache("key_main_safe_setting", profile);
+        }
+        return profile;
+    }
+
+    /**
+     * True when the drawn pattern is the stored gesture password.
+     */
+    public static boolean verifyLocusPwd(String inputPass) {
+        String locusPwd = getProfile().getLocusPwd();
+        return !TextUtils.isEmpty(locusPwd) && locusPwd.equals(inputPass);
+    }
+
+    /**
+     * The unlock screen's count of wrong patterns, kept in the app's preferences.
+     */
+    public static void saveErrorCount(int errorCount) {
+        UserSession.setIntPref(KEY_LOCUS_ERROR_COUNT, errorCount);
     }
 
     public static SafeSettingProfile getSafeSettingProfile() {
@@ -38,7 +64,6 @@ public final class SafeSettingManager {
             checkForbidden = false;
             return false;
         }
-        SafeSettingProfile profile = getProfile();
-        return profile != null && profile.isLocusEnable();
+        return getProfile().isLocusEnable();
     }
 }

@@ -31,8 +31,8 @@ import unnamed.DialogHelper
 import unnamed.IntentUtils
 import unnamed.LockDialogHelper
 import unnamed.PhoneFormatter
-import unnamed.RouteNavCallback
-import unnamed.SafeSettingHelper
+import unnamed.RouteNavigationCallback
+import unnamed.SafeSettingManager
 import unnamed.StringUtils
 import unnamed.UserSession
 
@@ -66,9 +66,9 @@ class LockMainActivity : BaseRefreshActivity() {
         if (desUri != null) {
             ARouter.getInstance().build(appendPassedFlag(desUri!!)).navigation(
                 this,
-                object : RouteNavCallback(this) {
-                    override fun onNavigated() {
-                        super.onNavigated()
+                object : RouteNavigationCallback(this) {
+                    override fun onNavigationDone() {
+                        super.onNavigationDone()
                         finish()
                     }
                 })
@@ -158,7 +158,7 @@ class LockMainActivity : BaseRefreshActivity() {
                 // gesture password is stored, since login is then the only way forward. Otherwise
                 // the user is sent to the gesture pad.
                 4 -> {
-                    if (StringUtils.isEmpty(SafeSettingHelper.getProfile().locusPwd)) {
+                    if (StringUtils.isEmpty(SafeSettingManager.getProfile().locusPwd)) {
                         fingerprintView!!.alpha = 0.4f
                         fingerprintFailed = true
                         showTooManyAttemptsDialog()
@@ -189,7 +189,7 @@ class LockMainActivity : BaseRefreshActivity() {
         locusView = findViewById(R.id.lpwv)
         // The profile is read once here; later changes made elsewhere do not affect visibility on
         // this screen.
-        profile = SafeSettingHelper.getProfile()
+        profile = SafeSettingManager.getProfile()
         locusView!!.showPath = profile!!.isShowPath
         //未启用手势密码时仅显示指纹解锁
         if (!profile!!.isLocusEnable) {
@@ -240,7 +240,7 @@ class LockMainActivity : BaseRefreshActivity() {
             }
 
             override fun onComplete(inputPass: String) {
-                if (SafeSettingHelper.verifyLocusPwd(inputPass)) {
+                if (SafeSettingManager.verifyLocusPwd(inputPass)) {
                     tipView!!.setText("密码校验成功")
                     errorCount = 0
                     // The result is set before leaving, so a caller waiting for it sees OK.
@@ -296,7 +296,7 @@ class LockMainActivity : BaseRefreshActivity() {
                     }
                 }
                 // This runs after every attempt, so a success stores zero.
-                SafeSettingHelper.saveErrorCount(errorCount)
+                SafeSettingManager.saveErrorCount(errorCount)
                 locusView!!.clearAfterDelay()
             }
         })
@@ -308,7 +308,7 @@ class LockMainActivity : BaseRefreshActivity() {
             0 -> {
                 // The fingerprint dialog opens by itself only for requestFrom 0 and when
                 // fingerprint is enabled in a fresh profile read.
-                if (SafeSettingHelper.getProfile().isFingerEnable) {
+                if (SafeSettingManager.getProfile().isFingerEnable) {
                     val intent = Intent(
                         this,
                         FingerDialogActivity::class.java

@@ -96,7 +96,7 @@ public class LocusPwdSettingActivity extends BaseRefreshActivity implements View
             public void onSwitchOff() {
                 // Turning off needs confirmation through LockMainActivity. The switch already
                 // shows off until the result arrives.
-                Intent intent = LockMainActivity.Companion.createIntent(activityContext, 1);
+                Intent intent = LockMainActivity.Companion.createRequestIntent(activityContext, 1);
                 startActivityForResult(intent, REQUEST_LOCUS_OFF);
             }
 
@@ -173,7 +173,7 @@ public class LocusPwdSettingActivity extends BaseRefreshActivity implements View
     }
 
     private void onLockSettingClick(View view) {
-        Intent intent = LockMainActivity.Companion.createIntent(activityContext, 1);
+        Intent intent = LockMainActivity.Companion.createRequestIntent(activityContext, 1);
         // Skips navigation when no intent is returned.
         if (intent != null) {
             startActivityForResult(intent, REQUEST_LOCUS_SET);
