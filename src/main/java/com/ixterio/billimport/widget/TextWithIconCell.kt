@@ -17,7 +17,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.beltezo.sms.R.styleable
 import com.cymevik.aRepayment.R
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Setters only store values. Nothing reaches the child views until refresh(), which
@@ -134,9 +134,8 @@ class TextWithIconCell : FrameLayout {
         if (iconDrawable != null) {
             iconView.setImageDrawable(iconDrawable)
         } else if (iconUrl != null) {
-            ImageLoader.loadWithPlaceholder(
-                context, iconUrl, R.drawable.billimport_bank_icon_placeholder, R.drawable.billimport_bank_icon_placeholder, iconView
-            )
+            Glide.with(context).load(iconUrl).placeholder(R.drawable.billimport_bank_icon_placeholder)
+                .error(R.drawable.billimport_bank_icon_placeholder).into(iconView)
         } else {
             iconView.visibility = View.GONE
         }
@@ -150,7 +149,7 @@ class TextWithIconCell : FrameLayout {
         if (tagDrawable != null) {
             tagView.setImageDrawable(iconDrawable)
         } else if (tagUrl != null) {
-            ImageLoader.load(context, tagUrl, tagView)
+            Glide.with(context).load(tagUrl).into(tagView)
         } else {
             tagView.visibility = View.GONE
         }

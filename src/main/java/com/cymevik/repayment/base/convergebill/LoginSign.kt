@@ -17,7 +17,7 @@ class LoginSign(
         fun encrypt2(text: String): String {
             val key = "SIGN_KEY_PLACEHOLDER"
             val iv = "SIGN_IV_PLACEHOLDER"
-            return AES.encrypt(text, key, iv)
+            return AES.cryptWithKeyAndIv(text, key, iv)
         }
     }
 }

@@ -11,7 +11,7 @@ open class CaptchaImgVo(account: String, type: Int) : SessionIdVo(){
     /**
      * The constructor's plain account is stored only in AES-encrypted form.
      */
-    var account: String = AES.encrypt(
+    var account: String = AES.cryptWithKeyAndIv(
         account,
         "SIGN_KEY_PLACEHOLDER",
         "SIGN_IV_PLACEHOLDER"

@@ -8,7 +8,7 @@ class CaptchaPhoneVo(account: String, type: Int, phone: String) : CaptchaImgVo(a
     /**
      * Phone is stored AES-encrypted with the same key as account.
      */
-    var phone: String = AES.encrypt(
+    var phone: String = AES.cryptWithKeyAndIv(
         phone,
         "SIGN_KEY_PLACEHOLDER",
         "SIGN_IV_PLACEHOLDER"
