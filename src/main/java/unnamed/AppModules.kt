@@ -16,6 +16,7 @@ import com.cymevik.aRepayment.ui.main.fragment.MineVM
 import com.cymevik.aRepayment.ui.messagecenter.vm.MessageCenterVM
 import com.cymevik.aRepayment.ui.messagecenter.vm.SystemMessageVM
 import com.cymevik.aRepayment.ui.remind.RemindSettingVM
+import com.ixterio.billimport.ui.vm.ProtocolAuthVM
 
 /**
  * Holds the module definitions; allModules lists every module declared here.
@@ -41,6 +42,12 @@ object AppModules {
         addBillHomeDefinition.o(b61.Factory)
         a(addBillHomeDefinition, vv1(false, false))
         ij1.a(addBillHomeDefinition)
+
+        val protocolAuthDefinition = zk<ProtocolAuthVM>(null, null, ProtocolAuthVM::class)
+        protocolAuthDefinition.n { ProtocolAuthVM() }
+        protocolAuthDefinition.o(b61.Factory)
+        a(protocolAuthDefinition, vv1(false, false))
+        ij1.a(protocolAuthDefinition)
 
         val addLoanRemindDefinition = zk<AddLoanRemindVM>(null, null, AddLoanRemindVM::class)
         addLoanRemindDefinition.n { AddLoanRemindVM() }

@@ -8,15 +8,15 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 
-import com.fenritra.base.ui.base.BaseActivity
-import com.beltezo.sms.widget.textview.FenritraUrlSpan
+import com.cymevik.repayment.base.ui.base.BaseActivity
+import com.cymevik.aRepayment.widget.textview.FenritraUrlSpan
 import com.ixterio.billimport.ui.vm.ProtocolAuthVM
 import com.cymevik.aRepayment.R
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import unnamed.ProtocolAuthRequest
-import unnamed.ToastHelper
+import unnamed.ToastUtil
 import unnamed.doClick
 
 /**
@@ -98,7 +98,7 @@ class ProtocolAuthDialogActivity : BaseActivity() {
                         intent.getIntExtra("keyType", 0),
                         intent.getStringExtra("keyBusinessType") ?: ""))
             } else {
-                ToastHelper.show("请先阅读并同意相关协议")
+                ToastUtil.show("请先阅读并同意相关协议")
             }
         }
     }

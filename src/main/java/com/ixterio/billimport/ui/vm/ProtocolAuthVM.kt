@@ -1,14 +1,14 @@
 package com.ixterio.billimport.ui.vm
 
 import androidx.lifecycle.MutableLiveData
-import com.fenritra.base.model.api.BaseViewModel
+import com.cymevik.repayment.base.model.api.BaseViewModel
 import kotlinx.coroutines.withContext
 import unnamed.ApiRequest
 import unnamed.TLogger
 import unnamed.BillImportApi
-import unnamed.ProtocolRequestBody
+import unnamed.ProtocolAuthRequest
 import unnamed.RequestCommonHeader
-import unnamed.ge0
+import unnamed.AppDispatchers
 
 /**
  * Both results reach the UI only as booleans. Every path, including a thrown error in onError,
@@ -18,9 +18,9 @@ class ProtocolAuthVM : BaseViewModel() {
     val queryStatusResult = MutableLiveData<Boolean>()
     val activateResult = MutableLiveData<Boolean>()
 
-    fun activateProtocol(protocolRequestBody: ProtocolRequestBody) {
+    fun activateProtocol(protocolRequestBody: ProtocolAuthRequest) {
         launch({
-            val result = withContext(ge0.b()) {
+            val result = withContext(AppDispatchers.ioContext) {
                 BillImportApi.Companion.getInstance().activateProtocol(
                     ApiRequest(
                         RequestCommonHeader.create(),
@@ -41,11 +41,11 @@ class ProtocolAuthVM : BaseViewModel() {
         })
     }
 
-    fun queryProtocolStatus(protocolRequestBody: ProtocolRequestBody) {
+    fun queryProtocolStatus(protocolRequestBody: ProtocolAuthRequest) {
         launch({
             // Logs the whole request body at debug level.
             TLogger.debug(TAG, "queryProtocolStatus: $protocolRequestBody")
-            val result = withContext(ge0.b()) {
+            val result = withContext(AppDispatchers.ioContext) {
                 BillImportApi.Companion.getInstance().queryProtocolStatus(
                     ApiRequest(
                         RequestCommonHeader.create(),

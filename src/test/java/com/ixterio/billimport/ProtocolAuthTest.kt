@@ -1,0 +1,88 @@
+package com.ixterio.billimport
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.CheckBox
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.cymevik.aRepayment.R
+import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.waitUntil
+import com.ixterio.billimport.ui.ProtocolAuthDialogActivity
+import localbackend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppModules
+import unnamed.PrivacyInitializer
+import unnamed.UrlConfig
+
+/** J81: the consent to the import protocols is sent to the backend; only its yes closes the dialog with OK. */
+@RunWith(AndroidJUnit4::class)
+class ProtocolAuthTest {
+    private lateinit var backend: LocalBackend
+    private val path = "/converge-bill-account-api/api/billimport/protocol/activate"
+
+    @Before
+    fun start() {
+        backend = LocalBackend.start()
+        backend.reset()
+        UrlConfig.setEnvironment(false, false)
+        plantAppProvider()
+        stopKoin()
+        startKoin {
+            androidContext(ApplicationProvider.getApplicationContext<Application>())
+            modules(AppModules.allModules)
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        PrivacyInitializer.initialized.set(false)
+    }
+
+    private fun consent(serverSays: Boolean?): Activity {
+        if (serverSays != null) backend.answer(path, 200, """{"success":true,"data":$serverSays}""")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ProtocolAuthDialogActivity::class.java)
+            .putExtra("keyLoginName", "me@mail.example").putExtra("keyType", 1).putExtra("keyBusinessType", "mail.example")
+        val activity = Robolectric.buildActivity(ProtocolAuthDialogActivity::class.java, intent).setup().get()
+        if (serverSays != null) activity.findViewById<CheckBox>(R.id.cbOk).isChecked = true
+        activity.findViewById<CheckBox>(R.id.actionBtnCb).performClick()
+        return activity
+    }
+
+    @Test
+    fun theConsentReachesTheBackendAndItsYesClosesTheDialogWithOk() {
+        val activity = consent(true)
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val sent = String(backend.received(path).single().body)
+        assertTrue(sent, sent.contains("\"login_name\":\"me@mail.example\"") && sent.contains("\"business_type\":\"mail.example\""))
+    }
+
+    @Test
+    fun aNoOfTheBackendClosesItCancelled() {
+        val activity = consent(false)
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun withoutTheBoxTickedNothingIsSent() {
+        val activity = consent(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, activity.isFinishing)
+        assertEquals(emptyList<LocalBackend.Received>(), backend.received(path))
+    }
+}
