@@ -4,12 +4,16 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.CheckBox
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.waitUntil
+import com.ixterio.billimport.model.PopAction
+import com.ixterio.billimport.ui.ImportPopWindowActivity
 import com.ixterio.billimport.ui.ProtocolAuthDialogActivity
 import localbackend.LocalBackend
 import org.junit.After
@@ -27,7 +31,7 @@ import unnamed.AppModules
 import unnamed.PrivacyInitializer
 import unnamed.UrlConfig
 
-/** J81: the consent to the import protocols is sent to the backend; only its yes closes the dialog with OK. */
+/** J81: the consent to the import protocols is sent to the backend (only its yes closes the dialog with OK); the help sheet. */
 @RunWith(AndroidJUnit4::class)
 class ProtocolAuthTest {
     private lateinit var backend: LocalBackend
@@ -76,6 +80,19 @@ class ProtocolAuthTest {
         val activity = consent(false)
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun theHelpSheetListsTheUsableActionsAndClosesAfterOne() {
+        val actions = arrayListOf(PopAction("忘记密码", "https://help.example/pwd", ""), PopAction("无链接", "", ""))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ImportPopWindowActivity::class.java)
+            .putExtra("extra_key_bank_name", "招商银行").putExtra("extra_key_pop_actions", actions)
+        val activity = Robolectric.buildActivity(ImportPopWindowActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<ViewGroup>(R.id.itemContainerLy)
+        assertEquals(1, list.childCount)
+        assertEquals("忘记密码", list.getChildAt(0).findViewById<TextView>(R.id.itemTitleTv).text.toString())
+        list.getChildAt(0).performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

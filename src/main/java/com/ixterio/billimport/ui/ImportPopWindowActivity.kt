@@ -14,11 +14,11 @@ import com.beltezo.sms.databinding.BillimportActivityImportLoginPopwindowBinding
 import com.ixterio.billimport.model.PopAction
 import com.cymevik.aRepayment.R
 import java.util.concurrent.TimeUnit
-import unnamed.ImportImageLoader
+import com.bumptech.glide.Glide
 import unnamed.ImportLogger
 import unnamed.ImportTracker
 import unnamed.ParamEncoder
-import unnamed.clicks
+import unnamed.RxView
 
 /**
  * 导入过程中的弹窗
@@ -72,7 +72,7 @@ class ImportPopWindowActivity : AppCompatActivity() {
     private fun populatePopItems() {
         for (popAction in popActions) {
             // Unavailable actions are left out entirely, not shown disabled.
-            if (!popAction.isAvailable) {
+            if (!popAction.isAvailable()) {
                 continue
             }
 
@@ -83,12 +83,12 @@ class ImportPopWindowActivity : AppCompatActivity() {
             // An icon loads only when one is given; otherwise the layout's default image stays.
             val hasIcon = popAction.tagIcon.isNotEmpty()
             if (hasIcon) {
-                ImportImageLoader.load(this, popAction.tagIcon, itemTagIv)
+                Glide.with(this).load(popAction.tagIcon).into(itemTagIv)
             }
 
             // throttleFirst keeps the first tap and drops any further taps for 2 seconds, so a
             // double tap tracks and opens the URL once.
-            view.clicks()
+            RxView.clicks(view)
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe {
                     onPopActionClick(popAction)
