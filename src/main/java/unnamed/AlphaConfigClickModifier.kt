@@ -59,5 +59,5 @@ fun Modifier.AlphaConfigClickModifier(
                     }
                 }
             }
-        baseClick.then(Modifier.alpha(pressAlphaModifier(interactionSource = interactionSource)))
+        baseClick.then(Modifier.alpha(rememberPressAlpha(interactionSource = interactionSource)))
     }

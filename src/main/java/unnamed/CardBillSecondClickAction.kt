@@ -16,7 +16,7 @@ fun CardBillSecondClickAction(
     myCardBillVo: MyCardBillVo
 ): () -> Unit = {
     state.value = true
-    viewModel.showDialog(CardManagementVM.DialogType.SetBillDialog(newCardVo))
+    viewModel.showDialog(CardManagementVM.DialogType.SetBillDialogType(newCardVo))
     viewModel.trackCardBill(
         "卡片管理页_%s_左下角_%s",
         newCardVo,

@@ -13,7 +13,7 @@ fun CardBillSecondClickActionNoGuard(
     newCardVo: NewCardVo,
     myCardBillVo: MyCardBillVo
 ): () -> Unit = {
-    viewModel.showDialog(CardManagementVM.DialogType.SetBillDialog(newCardVo))
+    viewModel.showDialog(CardManagementVM.DialogType.SetBillDialogType(newCardVo))
     viewModel.trackCardBill(
         "卡片管理页_%s_左下角_%s",
         newCardVo,

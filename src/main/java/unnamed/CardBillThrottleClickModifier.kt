@@ -44,7 +44,7 @@ fun Modifier.CardBillThrottleClickModifier(
         // dialog.
         clickable(interactionSource, indication, enabled && !clicked) {
             clicked = true
-            viewModel.showDialog(CardManagementVM.DialogType.SetBillDialog(newCardVo))
+            viewModel.showDialog(CardManagementVM.DialogType.SetBillDialogType(newCardVo))
             viewModel.trackCardBill(
                 "卡片管理页_%s_左下角_%s",
                 newCardVo,
@@ -54,7 +54,7 @@ fun Modifier.CardBillThrottleClickModifier(
         }
     } else {
         clickable(interactionSource, indication, enabled) {
-            viewModel.showDialog(CardManagementVM.DialogType.SetBillDialog(newCardVo))
+            viewModel.showDialog(CardManagementVM.DialogType.SetBillDialogType(newCardVo))
             viewModel.trackCardBill(
                 "卡片管理页_%s_左下角_%s",
                 newCardVo,

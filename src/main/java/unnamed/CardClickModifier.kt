@@ -37,7 +37,7 @@ fun Modifier.cardClick(
             indication = indication,
             enabled = clickEnabled,
             onClick = {
-                vm.showDialog(CardManagementVM.DialogType.SetBillDialog(newCardVo))
+                vm.showDialog(CardManagementVM.DialogType.SetBillDialogType(newCardVo))
                 vm.trackCardBill(
                     "卡片管理页_%s_左下角_%s",
                     newCardVo,
@@ -65,7 +65,7 @@ fun Modifier.cardClick(
             enabled = clickEnabled && !debounced,
             onClick = {
                 debounced = true
-                vm.showDialog(CardManagementVM.DialogType.SetBillDialog(newCardVo))
+                vm.showDialog(CardManagementVM.DialogType.SetBillDialogType(newCardVo))
                 vm.trackCardBill(
                     "卡片管理页_%s_左下角_%s",
                     newCardVo,

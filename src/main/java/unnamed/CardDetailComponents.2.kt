@@ -315,7 +315,7 @@ object CardDetailComponents {
                                             onEditCycle()
                                         }
                                     }
-                                }.then(Modifier.alpha(pressedAlpha(interactionSource)))
+                                }.then(Modifier.alpha(rememberPressAlpha(interactionSource)))
                             },
                         contentAlignment = Alignment.Center
                     ) {

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextOverflow
@@ -39,7 +40,7 @@ fun transCard(
     ) {
         // Logo
         Image(
-            painter = LogoPainters.painter(a.getCategoryLogo()),
+            painter = painterResource(R.drawable.ic_no_trans),
             contentDescription = null,
             modifier = Modifier
                 .size(26.dp)
@@ -55,7 +56,7 @@ fun transCard(
         ) {
             // 分类名称
             Text(
-                text = a.getCategoryName() ?: "",
+                text = a.categoryName ?: "",
                 color = AppTheme.colors.textPrimary,
                 fontSize = 14.sp,
                 overflow = TextOverflow.Ellipsis,
@@ -71,13 +72,13 @@ fun transCard(
                 // A null summary renders as an empty string, so the date below still shows,
                 // starting 6dp from wherever the summary ends.
                 Text(
-                    text = a.getSummary() ?: "",
+                    text = a.shopName ?: "",
                     color = ThemeColors.textColor(),
                     fontSize = 12.sp
                 )
 
                 Text(
-                    text = a.getFormattedPostDate(),
+                    text = a.tradeDate.orEmpty().take(10),
                     modifier = Modifier.padding(start = 6.dp),
                     color = ThemeColors.textColor(),
                     fontSize = 12.sp
@@ -89,8 +90,8 @@ fun transCard(
         // Placed after the weighted column, the amount keeps its natural width at the row's end;
         // isTypeOne() picks the highlight color, every other transaction the normal color.
         Text(
-            text = a.getMoney().formatAmount(),
-            color = if (a.isTypeOne()) ThemeColors.highlightTextColor() else ThemeColors.normalTextColor(),
+            text = a.money.formatAmount(),
+            color = if ((a.money?.signum() ?: 0) < 0) ThemeColors.highlightTextColor() else ThemeColors.normalTextColor(),
             fontSize = 16.sp,
             fontFamily = FontFamily(Font(R.font.phone))
         )

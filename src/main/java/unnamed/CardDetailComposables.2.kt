@@ -18,6 +18,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -28,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.cymevik.aRepayment.ui.carddetail.vm.CardDetailVM
+import com.cymevik.repayment.compose.ext.rippleClickable
 
 // Compose panels of the card detail screen: the bottom bar, the scrollable list and the header.
 object CardDetailComposables {
@@ -54,9 +56,7 @@ object CardDetailComposables {
                     }
                     .height(5.dp)
             ) {
-                drawRect(
-                    brush = DrawScopeGradientBackground
-                )
+                DrawScopeGradientBackground(this)
             }
 
             // 内容容器
@@ -85,7 +85,7 @@ object CardDetailComposables {
                         .clip(CircleShape)
                         .rippleClickable(
                             onClick = {
-                                vm.sendEvent(BillEvent.LazyModeClick)
+                                vm.onRepayNowClick()
                             }
                         )
                         .background(
@@ -145,27 +145,27 @@ object CardDetailComposables {
             // 只有账户明细模式才显示汇总区
             if (isPlanEditModeValue) {
                 stickyHeader {
-                    AccountHeader(
-                        isStickHead = showStickyHeader,
-                        billGroups = billGroups
-                    )
+                    StickyAccountHeader(
+                        rememberUpdatedState(showStickyHeader),
+                        billGroups
+                    ).renderStickyHeader(this)
                 }
 
                 // 账单明细列
                 if (billGroups.isEmpty()) {
                     // An empty list still gets one placeholder item under the sticky header.
                     item {
-                        EmptyBillsView(uiState = uiState)
+                        EmptyBillsItem(rememberUpdatedState(uiState)).renderEmptyState(this)
                     }
                 } else {
                     // The index passed on click is the group's position in billGroups, not its
                     // LazyColumn index.
                     billGroups.forEachIndexed { index, billGroup ->
-                        addCardItems(
+                        billGroupContent(
                             scope = this,
-                            card = uiState.cardVo,
-                            group = billGroup,
-                            onItemClick = { vm.onBillScheduleClick(index) }
+                            cardVo = uiState.cardVo,
+                            billGroup = billGroup,
+                            onToggle = { vm.expand(index) }
                         )
                     }
                 }
@@ -180,18 +180,18 @@ object CardDetailComposables {
         // Nothing is drawn when cardVo or its myCardBillRespVo is null, or when cardType is not 1,
         // 2 or 3.
         val card = uiState.cardVo
-        val style: BillStyle = BillStyle.fromColorIndex(uiState.colorIndex)
+        val style: BillStyle = BillStyle.styleForIndex(uiState.colorIndex)
 
         // 卡片详情头部
         card?.myCardBillRespVo?.let { bill ->
             when (card.cardType) {
                 1 -> {
-                    creditCardDetailHeader(
-                        card = card,
-                        bill = bill,
+                    CardDetailComponents.creditCardDetailHeader(
+                        cardVo = card,
+                        billVo = bill,
                         style = style,
-                        onEditClick = {
-                            vm.showDialog(CardDetailVM.DialogType.SetBillDialogType(card = card))
+                        onEditCycle = {
+                            vm.showDialog(CardDetailVM.DialogType.SetBillDialogType(newCardVo = card))
                             EventTracker.event("账单详情页_编辑金额")
                                 .param(card.billTypeName)
                                 .send()
@@ -203,19 +203,19 @@ object CardDetailComposables {
                 // bill dialog and send the same tracking event.
                 2 -> {
                     renderLoanBillHeader(
-                        card = card,
-                        bill = bill,
+                        cardVo = card,
+                        billVo = bill,
                         style = style,
                     )
                 }
 
                 3 -> {
-                    renderBillEditHeader(
-                        card = card,
-                        bill = bill,
-                        style = style,
-                        onEditClick = {
-                            vm.showDialog(CardDetailVM.DialogType.SetBillDialogType(card = card))
+                    LifeBillDetailHeader(
+                        newCard = card,
+                        myCardBill = bill,
+                        displayState = style,
+                        onAction = {
+                            vm.showDialog(CardDetailVM.DialogType.SetBillDialogType(newCardVo = card))
                             EventTracker.event("账单详情页_编辑金额")
                                 .param(card.billTypeName)
                                 .send()

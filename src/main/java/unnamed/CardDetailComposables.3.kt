@@ -23,7 +23,7 @@ import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 fun LifeBillDetailHeader(
     newCard: NewCardVo,
     myCardBill: MyCardBillVo,
-    displayState: CardDisplayState,
+    displayState: BillStyle,
     onAction: () -> Unit
 ) {
     Column(
@@ -33,10 +33,10 @@ fun LifeBillDetailHeader(
     ) {
         // 顶部信息
         LifeDetailHeaderTop(
-            newCard = newCard,
-            myCardBill = myCardBill,
-            displayState = displayState,
-            onAction = onAction
+            card = newCard,
+            bill = myCardBill,
+            style = displayState,
+            onEdit = onAction
         )
 
         // 底部：还款日、账单类型、还款周期

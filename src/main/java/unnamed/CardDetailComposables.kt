@@ -30,15 +30,15 @@ fun ShowSetBillDialogIfNeed(vm: CardDetailVM) {
             }
             SimpleDialog(
                 title = "温馨提示",
-                message = "当前示例账单仅支持查看，请新建真实账单体验更多功能！",
-                confirmText = "添加账单",
-                onConfirm = {
+                contentText = "当前示例账单仅支持查看，请新建真实账单体验更多功能！",
+                positiveText = "添加账单",
+                positiveAction = {
                     vm.dispatchEvent(CardDetailVM.Event.Idle)
                     vm.showDialog(CardDetailVM.DialogType.NoneDialog)
                     trackEvent("添加账单")
                 },
-                cancelText = "取消",
-                onCancel = {
+                negativeText = "取消",
+                negativeAction = {
                     vm.showDialog(CardDetailVM.DialogType.NoneDialog)
                     trackEvent("取消")
                 },
@@ -47,7 +47,7 @@ fun ShowSetBillDialogIfNeed(vm: CardDetailVM) {
                 },
             )
 
-            uiState.hashCode().EventReportEffect {
+            EventReportEffect(uiState.hashCode()) {
                 EventTracker.expose("示例账单提示弹窗_曝光")
                     .withFrom(dialogType.from)
                     .report()
@@ -72,7 +72,7 @@ fun ShowSetBillDialogIfNeed(vm: CardDetailVM) {
                         if (billVo.isKnownBillMoney) {
                             // billMoney can still be null here, so the saved value falls back to
                             // zero.
-                            mutableStateOf(billVo.billMoney.formatMoney() to (billVo.billMoney ?: BigDecimal.ZERO))
+                            mutableStateOf(billVo.billMoney.formatWithPlaceholder() to (billVo.billMoney ?: BigDecimal.ZERO))
                         } else {
                             // For an unknown amount the field starts empty, with a value of zero.
                             mutableStateOf("" to BigDecimal.ZERO)
@@ -82,13 +82,13 @@ fun ShowSetBillDialogIfNeed(vm: CardDetailVM) {
                 // from the card.
                 val title =
                     when {
-                        dialogType.billInfo != null -> dialogType.billInfo.displayName()
+                        dialogType.billInfo != null -> dialogType.billInfo.periodLabel
                         billVo.isKnownBillMoney -> "修改账单金额"
                         else -> "设置账单金额"
                     }
                 val hint =
                     if (dialogType.billInfo != null) {
-                        "请输入${dialogType.billInfo.displayName()}账单金额"
+                        "请输入${dialogType.billInfo.periodLabel}账单金额"
                     } else {
                         "请输入${billVo.billMonth}月账单金额"
                     }
@@ -109,23 +109,23 @@ fun ShowSetBillDialogIfNeed(vm: CardDetailVM) {
                 // zero.
                 SetBillDialogContent(
                     title = title,
-                    money = state.first,
-                    cardLogoResId = cardLogoResId,
-                    cardName = cardName,
+                    value = state.first,
+                    icon = cardLogoResId,
+                    subTitle = cardName,
                     hint = hint,
-                    isCreditCard = newCardVo.isCreditCard,
-                    onMoneyChange = { newMoney ->
+                    compact = newCardVo.isCreditCard,
+                    onBillValueChange = { newMoney ->
                         state = newMoney to (newMoney.toBigDecimalOrNull() ?: BigDecimal.ZERO)
                     },
-                    onClick = {
-                        vm.saveBillMoney(dialogType, newCardVo, billVo, state.second, scene, hint)
+                    onSaveClick = {
+                        SaveBillAmountAction(dialogType, newCardVo, scene, vm, billVo, hint, mutableStateOf(state)).invoke()
                     },
-                    onDelete = {},
+                    onAutoRefreshClick = {},
                 ) {
                     vm.showDialog(CardDetailVM.DialogType.NoneDialog)
                 }
 
-                vm.hashCode().EventReportEffect {
+                EventReportEffect(vm.hashCode()) {
                     newCardVo.createGeneralSetBillReportEvent(dialogType.billInfo != null)
                 }
             }

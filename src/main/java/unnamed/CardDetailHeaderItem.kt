@@ -22,7 +22,7 @@ class CardDetailHeaderItem(private val vm: CardDetailVM) {
                 .height(184.dp),
             contentAlignment = Alignment.TopStart
         ) {
-            CardDetailHeader(vm)
+            CardDetailComposables.CardDetailHeader(vm)
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.cymevik.aRepayment.ui.carddetail.vm.CardDetailVM
 
-private class ClickLockDetailAction(
+internal class ClickLockDetailAction(
     private val vm: CardDetailVM,
 ) : Function0<Unit> {
     /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.cymevik.aRepayment.ui.carddetail.vm.CardDetailVM
 
 // 先锁定点击，再打开弹窗
-private class ClickLockOpenAction(
+internal class ClickLockOpenAction(
     private val state: MutableState<Boolean>,
     private val vm: CardDetailVM,
 ) : Function0<Unit> {

@@ -49,7 +49,7 @@ class EmptyBillsItem(private val state: State<CardDetailUiState>) {
             // The subtitle needs cardVo to be loaded and to be a credit card. While cardVo is
             // null, only the image and "暂无账单" are shown.
             state.value.cardVo?.let {
-                if (it.isCreditCard()) {
+                if (it.isCreditCard) {
                     Text(
                         text = "什么都还没有呢",
                         modifier = Modifier

@@ -21,7 +21,7 @@ import com.cymevik.aRepayment.ui.carddetail.vm.CardDetailUiState
  * Empty-state row for the bill list. It reads uiState.value while composing, so a change to the
  * card recomposes it.
  */
-private class EmptyListItem(
+internal class EmptyListItem(
     private val uiState: State<CardDetailUiState>,
 ) {
     @Composable

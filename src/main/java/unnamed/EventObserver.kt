@@ -14,6 +14,11 @@ fun LifecycleOwner.observeEvents(vararg events: String, action: (Pair<String, Bu
 fun observeEvents(owner: LifecycleOwner, events: Array<String>, action: (Pair<String, Bundle>) -> Unit) =
     owner.observeEvents(events, "", action)
 
+/** The same with the owner first and the event names one by one. */
+@JvmName("observeEventNamesOf")
+fun observeEvents(owner: LifecycleOwner, vararg events: String, action: (Pair<String, Bundle>) -> Unit) =
+    owner.observeEvents(arrayOf(*events), "", action)
+
 fun LifecycleOwner.observeEvents(
     events: Array<String>,
     group: String = "",

@@ -25,17 +25,17 @@ private class IndexedItemContent(
         if (item.billInfo is LoanOrLifeCardBillInfo) {
             // First-in-group holds only at index 0. Last-in-group is checked against the size of
             // allItems, while the item is taken from groups.
-            loanPlanItemCard(
-                info = item.billInfo as LoanOrLifeCardBillInfo,
-                isFirstInGroup = index == 0,
-                isLastInGroup = index == allItems.size - 1,
-                showEdit = uiState.value.isLoanPlanEditMode, // 还款计划修改模式：显示编辑日期和金额的按钮
-                onClick = {
+            LoanPlanItemCard(
+                billInfo = item.billInfo as LoanOrLifeCardBillInfo,
+                isFirst = index == 0,
+                isLast = index == allItems.size - 1,
+                isEditMode = uiState.value.isLoanPlanEditMode, // 还款计划修改模式：显示编辑日期和金额的按钮
+                onRightActionClick = {
                     val info = item.billInfo as LoanOrLifeCardBillInfo
                     if (uiState.value.isDemoCard) { // Demo页提示框 --------------------------------->>
                         // isRepaid is an Int, and only exactly 1 counts as settled. Any other
                         // value is tagged as repayment.
-                        val tag = when (info.isRepaid == 1) {
+                        val tag = when (info.getIsRepaid() == 1) {
                             true -> "已结清"
                             false -> "还款"
                         }

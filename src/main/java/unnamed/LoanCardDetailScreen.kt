@@ -37,6 +37,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
@@ -71,7 +72,7 @@ private fun ColumnScope.LoanCardDetailContent(vm: CardDetailVM) {
         // indexOfFirst gives -1 when no period can be repaid, so the value is clamped to 0 to
         // start at the top.
         mutableStateOf(
-            groups.indexOfFirst { (it.billInfo as? LoanOrLifeCardBillInfo)?.canRepay == true }
+            groups.indexOfFirst { (it.billInfo as? LoanOrLifeCardBillInfo)?.getCanRepay() == true }
                 .coerceAtLeast(0)
         )
     }
@@ -80,10 +81,10 @@ private fun ColumnScope.LoanCardDetailContent(vm: CardDetailVM) {
     val listState = androidx.compose.foundation.lazy.rememberLazyListState(firstRepayableIndex)
 
     Box(Modifier.fillMaxWidth().height(184.dp), contentAlignment = Alignment.TopStart) {
-        LoanCardDetailTopSection(vm)
+        CardDetailComposables.CardDetailHeader(vm)
     }
 
-    StatusBarSpacer()
+    GradientDivider()
 
     // 「还款计划」标题行 + 右侧「编辑」/「完成」切换
     Row(
@@ -108,7 +109,7 @@ private fun ColumnScope.LoanCardDetailContent(vm: CardDetailVM) {
                 text = if (uiState.isLoanPlanEditMode) "完成" else "编辑",
                 fontSize = 14.sp,
                 color = AppColors.accent,
-                modifier = Modifier.alphaClick { vm.toggleLoanPlanEdit() }
+                modifier = Modifier.alphaClick { vm.onLoanPlanEditClick() }
             )
         }
     }
@@ -121,7 +122,7 @@ private fun ColumnScope.LoanCardDetailContent(vm: CardDetailVM) {
         // While loading, the list gets no items, not even the empty placeholder.
         if (!uiState.loading) {
             if (groups.isEmpty()) {
-                item { EmptyListItem(uiState) }
+                item { EmptyListItem(rememberUpdatedState(uiState))(this) }
             } else {
                 itemsIndexed(groups) { index, item ->
                     val billInfo = item.billInfo as? LoanOrLifeCardBillInfo ?: return@itemsIndexed
@@ -131,7 +132,7 @@ private fun ColumnScope.LoanCardDetailContent(vm: CardDetailVM) {
                         isLast = index == groups.lastIndex,
                         isEditMode = uiState.isLoanPlanEditMode
                     ) {
-                        vm.openLoanAdjustSheet(billInfo)
+                        if (uiState.isLoanPlanEditMode) vm.onBillEditClick(billInfo) else vm.onBillRepayClick(billInfo)
                     }
                 }
             }
@@ -154,7 +155,7 @@ fun LoanCardDetailScreen(
             contentAlignment = Alignment.TopStart
         ) {
             Image(
-                painter = painterResource(BillStyle.fromIndex(uiState.colorIndex).cardDetailTopBg),
+                painter = painterResource(BillStyle.styleForIndex(uiState.colorIndex).cardDetailTopBg),
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.FillWidth
@@ -167,7 +168,7 @@ fun LoanCardDetailScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                CardDetailHeader(vm = vm)
+                cardDetailTitleBar(vm = vm)
 
                 if (!uiState.loading) {
                     LoanCardDetailContent(
@@ -185,7 +186,7 @@ fun LoanCardDetailScreen(
             }
 
             // The bottom bar is declared after the content so it draws on top of the list.
-            CardDetailBottomBar(vm)
+            CardDetailComposables.CardDetailBottom(vm, false)
         }
 
         // 底部面板展开时的半透明遮罩
@@ -219,7 +220,7 @@ fun LoanCardDetailScreen(
             Column(
                 modifier = Modifier.navigationBarsPadding()
             ) {
-                CardDetailBillList(vm)
+                CardDetailDialogContent(vm)
             }
         }
 
@@ -229,7 +230,7 @@ fun LoanCardDetailScreen(
                     .fillMaxWidth()
                     .padding(bottom = 40.dp), contentAlignment = Alignment.TopStart
             ) {
-                DemoTipCard(title = "贷款示例页") {
+                DemoTipCard(from = "贷款示例页") {
                     vm.dispatchEvent(CardDetailVM.Event.Idle)
                 }
             }
@@ -243,7 +244,7 @@ fun LoanCardDetailScreen(
                 uiState.dialogType !is CardDetailVM.DialogType.GuideAddBillDialog &&
                 uiState.dialogType !is CardDetailVM.DialogType.SetBillDialogType
     }
-    CommonDialogHost()
+    ShowSetBillDialogIfNeed(vm)
 }
 
 /**
@@ -315,7 +316,7 @@ internal fun LoanPlanItemCard(
                 )
         )
         // Equal dash and gap give a 2dp on, 2dp off pattern for both halves of the timeline.
-        val dashPx = 2.dp.dpToPx()
+        val dashPx = dpToPx(2.dp)
         val dashEffect = PathEffect.dashPathEffect(floatArrayOf(dashPx, dashPx), 0f)
         // 首条不画圆点上方的虚线
         if (!isFirst) {
@@ -362,12 +363,12 @@ internal fun LoanPlanItemCard(
             // above zero) shows paid plus the remaining netAmount. Anything else, including null
             // or zero income, shows outcome as still due.
             mutableStateOf(
-                if (billInfo.isRepaid == 1) "已还${DecimalUtils.formatAmount(billInfo.outcome)}"
-                else if (billInfo.income != null && billInfo.income > BigDecimal.ZERO) {
-                    "已还${MoneyFormat.formatWithPlaceholder(billInfo.income)}，" +
+                if (billInfo.getIsRepaid() == 1) "已还${DecimalUtils.formatAmount(billInfo.getOutcome())}"
+                else if (billInfo.getIncome() != null && billInfo.getIncome()!! > BigDecimal.ZERO) {
+                    "已还${MoneyFormat.formatWithPlaceholder(billInfo.getIncome())}，" +
                     "剩余应还${DecimalUtils.formatAmount(billInfo.netAmount)}"
                 }
-                else "待还${DecimalUtils.formatAmount(billInfo.outcome)}"
+                else "待还${DecimalUtils.formatAmount(billInfo.getOutcome())}"
             )
         }
         Text(
@@ -402,7 +403,7 @@ internal fun LoanPlanItemCard(
             }
         }
         // 编辑模式、可还款或已结清时右侧区域可点击
-        val showAction = isEditMode || billInfo.showRepay == true || billInfo.isRepaid == 1
+        val showAction = isEditMode || billInfo.getShowRepay() == true || billInfo.getIsRepaid() == 1
         Box(
             modifier = Modifier
                 .constrainAs(edit) {
@@ -410,7 +411,7 @@ internal fun LoanPlanItemCard(
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                 }
-                .new2ThrottleClick(enabled = showAction, onClick = onRightActionClick),
+                .alphaClick(enabled = showAction, throttle = true, onClick = onRightActionClick),
             contentAlignment = Alignment.CenterEnd
         ) {
             // Edit mode takes priority, so a settled or repayable row shows only the edit icon
@@ -424,7 +425,7 @@ internal fun LoanPlanItemCard(
                         .padding(start = 10.dp, top = 10.dp, bottom = 10.dp)
                         .size(24.dp)
                 )
-            } else if (billInfo.isRepaid == 1) {
+            } else if (billInfo.getIsRepaid() == 1) {
                 // 已结清标签：渐变底色 + 渐变描边胶囊
                 Row(
                     modifier = Modifier
@@ -446,7 +447,7 @@ internal fun LoanPlanItemCard(
                     horizontalArrangement = Arrangement.Center
                 ) {
                     Image(
-                        painter = painterResource(IconResId.checkmark2Icon),
+                        painter = painterResource(IconIds.checkmark2Icon),
                         contentDescription = null,
                         modifier = Modifier.size(9.dp, 8.dp),
                         colorFilter = ColorFilter.tint(Color(0xFFFA873F))
@@ -459,7 +460,7 @@ internal fun LoanPlanItemCard(
                         modifier = Modifier.padding(start = 1.dp)
                     )
                 }
-            } else if (billInfo.showRepay == true) {
+            } else if (billInfo.getShowRepay() == true) {
                 ActionButton("还款", isSuspectedOverdue, onRightActionClick)
             }
         }

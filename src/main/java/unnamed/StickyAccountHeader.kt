@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
  */
 class StickyAccountHeader(
     private val state: State<Boolean>,
-    private val list: List<Bill>
+    private val list: List<BillGroup>
 ) {
 
     @Composable
@@ -37,7 +37,7 @@ class StickyAccountHeader(
                     .background(AppTheme.colors.background)
             )
         } else {
-            CardDetailDivider()
+            GradientDivider()
         }
         Box(
             modifier = Modifier

@@ -59,14 +59,3 @@ fun Modifier.throttleClick(
         )
     }
 }
-
-/**
- * Reads and writes the pending flag held in the remembered state.
- */
-object ThrottleClickModifier {
-    fun isPending(state: MutableState<Boolean>): Boolean = state.value
-
-    fun setPending(state: MutableState<Boolean>, pending: Boolean) {
-        state.value = pending
-    }
-}

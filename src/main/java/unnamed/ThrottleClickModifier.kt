@@ -80,5 +80,11 @@ internal class ThrottleClickModifier(
         }
 
         fun setBusy(state: MutableState<Boolean>, value: Boolean) = updateThrottling(state, value)
+
+        fun isPending(state: MutableState<Boolean>): Boolean = state.value
+
+        fun setPending(state: MutableState<Boolean>, pending: Boolean) {
+            state.value = pending
+        }
     }
 }

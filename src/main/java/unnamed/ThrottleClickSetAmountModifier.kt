@@ -46,7 +46,7 @@ class ThrottleClickSetAmountModifier(
             // tap opens one dialog.
             modifier.clickable(interactionSource, indication, enabled && !thisClicked) {
                 thisClicked = true
-                vm.showDialog(CardManagementVM.DialogType.SetBillDialog(newCardVo))
+                vm.showDialog(CardManagementVM.DialogType.SetBillDialogType(newCardVo))
                 vm.trackCardBill(
                     "卡片管理页_%s_左下角_%s",
                     newCardVo,
@@ -57,7 +57,7 @@ class ThrottleClickSetAmountModifier(
         } else {
             // Unthrottled: every tap opens the dialog again.
             modifier.clickable(interactionSource, indication, enabled) {
-                vm.showDialog(CardManagementVM.DialogType.SetBillDialog(newCardVo))
+                vm.showDialog(CardManagementVM.DialogType.SetBillDialogType(newCardVo))
                 vm.trackCardBill(
                     "卡片管理页_%s_左下角_%s",
                     newCardVo,

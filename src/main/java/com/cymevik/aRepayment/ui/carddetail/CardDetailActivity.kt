@@ -19,10 +19,10 @@ import unnamed.AppRouter
 import unnamed.AppTheme
 import unnamed.EventTracker
 import unnamed.OnlineServiceHelper
-import unnamed.RefreshHelper
+import unnamed.ResetHandler
 import unnamed.ToastUtil
-import unnamed.cardDetailContent
-import unnamed.loanCardDetailScreen
+import unnamed.CardDetailScreen as cardDetailContent
+import unnamed.LoanCardDetailScreen as loanCardDetailScreen
 import unnamed.observeEvents
 
 @Route(path = "/app/newCardDetail")
@@ -123,7 +123,7 @@ class CardDetailActivity : BaseActivity() {
 
                 is CardDetailVM.Event.NavOnlineService -> {
                     OnlineServiceHelper.openOnlineService(
-                        mContext, it.config
+                        activityContext, it.config
                     )
                     EventTracker.click("账单详情页_联系客服")
                         .label(getBillTypeName())
@@ -134,26 +134,26 @@ class CardDetailActivity : BaseActivity() {
                     // 1: credit card, 2: loan, 3: life reminder
                     when (cardType) {
                         1 -> {
-                            AppRouter.openAddOrEditCreditRemindWithCard(mContext, cardId, it.cardVo)
+                            AppRouter.openAddOrEditCreditRemindWithCard(activityContext, cardId, it.cardVo)
                         }
                         // Loan and life reminders need loanType to open the editor; without it the
                         // edit event does nothing.
                         2 -> {
                             val loanType = it.cardVo.loanType
                             if (loanType != null) {
-                                AppRouter.openAddOrEditLoanRemindWithCard(mContext, loanType, cardId, it.cardVo)
+                                AppRouter.openAddOrEditLoanRemindWithCard(activityContext, loanType, cardId, it.cardVo)
                             }
                         }
                         3 -> {
                             val loanType = it.cardVo.loanType
                             if (loanType != null) {
-                                AppRouter.openAddOrEditLifeRemindWithCard(mContext, loanType, cardId, it.cardVo)
+                                AppRouter.openAddOrEditLifeRemindWithCard(activityContext, loanType, cardId, it.cardVo)
                             }
                         }
                     }
                 }
                 CardDetailVM.Event.NavRefresh -> {
-                    RefreshHelper.refresh(mContext)
+                    ResetHandler.reset(activityContext)
                 }
 
                 CardDetailVM.Event.NavClose -> {

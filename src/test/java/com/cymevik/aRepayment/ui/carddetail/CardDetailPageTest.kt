@@ -1,0 +1,73 @@
+package com.cymevik.aRepayment.ui.carddetail
+
+import android.app.Application
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
+import com.cymevik.aRepayment.route.nextStartedActivity
+import localbackend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import unnamed.AppModules
+import unnamed.AppRouter
+import unnamed.PrivacyInitializer
+import unnamed.UrlConfig
+
+/** J27 through its route: the card detail page opens for a card and shows it with its bills. */
+@RunWith(AndroidJUnit4::class)
+class CardDetailPageTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val api = "/converge-bill-account-api/api/"
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun setUp() {
+        stopKoin()
+        PrivacyInitializer.initialized.set(false)
+        backend = LocalBackend.start()
+        backend.reset()
+        UrlConfig.setEnvironment(false, false)
+        // as PrivacyInitializer starts it once the privacy policy is agreed
+        startKoin {
+            androidContext(ApplicationProvider.getApplicationContext<Application>())
+            modules(AppModules.allModules)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        PrivacyInitializer.initialized.set(false)
+    }
+
+    @Test
+    fun theRouteOpensTheCardDetailWithTheCardAndItsBills() {
+        backend.answer(api + "card/detail", 200,
+            """{"success":true,"data":{"cardId":5,"cardType":1,"name":"招商","cardNo":"1234"}}""")
+        backend.answer(api + "bill/list", 200, """{"success":true,"data":{"id":5,"cardType":1,
+            "creditCardBillInfoList":[{"id":51,"month":6,"billFlag":0,"outcome":1200.50}]}}""")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppRouter.navigateNewCardDetail(app, 5, 1, NewCardVo(cardId = 5, cardType = 1))
+        val intent = nextStartedActivity(app)!!
+        assertEquals(CardDetailActivity::class.java.name, intent.component?.className)
+
+        Robolectric.buildActivity(CardDetailActivity::class.java, intent).setup().use {
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("招商信用卡 1234")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("全部账单").assertExists()
+            compose.onNodeWithText("¥1,200.50").assertExists()
+        }
+    }
+}
