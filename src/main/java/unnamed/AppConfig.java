@@ -15,9 +15,6 @@ public final class AppConfig {
     /** A push message opened from its notification. */
     public static final String PUSH_ACTION = "com.cymevik.aRepayment.action.PUSH";
 
-    /** A route link handed to the app from outside. */
-    public static final String ROUTE_ACTION = "com.cymevik.aRepayment.action.ROUTE";
-
     /** A notification the user swiped away (NotificationDeleteReceiver). */
     public static final String NOTIFICATION_DELETE_ACTION = "com.cymevik.aRepayment.action.NOTIFICATION_DELETE";
 
