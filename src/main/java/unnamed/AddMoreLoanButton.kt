@@ -26,7 +26,7 @@ class AddMoreLoanButton(private val vm: LoanProjectVM) {
             .padding(top = 12.dp)
             .fillMaxWidth()
             .height(48.dp)
-            .background(AppTheme.colors.cardBackground(), RoundedCornerShape(12.dp))
+            .background(AppTheme.colors.cardBackground, RoundedCornerShape(12.dp))
         // Top padding comes first, so the 12dp gap lies outside the 48dp background and the click
         // area. Alpha follows background in the chain, so a press fades the icon and text but not
         // the background.
@@ -47,12 +47,13 @@ class AddMoreLoanButton(private val vm: LoanProjectVM) {
                 modifier = Modifier
                     .padding(end = 4.dp)
                     .size(10.dp),
-                strokeWidth = 1.2.dp,
-                color = AppTheme.colors.accent(),
+                length = 10.dp,
+                thickness = 1.2.dp,
+                color = AppTheme.colors.accent,
             )
             Text(
                 "添加更多贷款项目",
-                color = AppTheme.colors.accent(),
+                color = AppTheme.colors.accent,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium
             )

@@ -8,10 +8,10 @@ import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM
 class CardItemsContent(
     private val cardList: List<NewCardVo>,
     private val vm: CardManagementVM
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // index must be valid for cardList, otherwise this throws IndexOutOfBoundsException.
-        newCardActionEntry(vm, cardList[index])
+        ItemCard(vm, cardList[index])
     }
 }

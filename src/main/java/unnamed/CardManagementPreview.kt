@@ -7,6 +7,6 @@ object CardManagementPreview {
     @Composable
     operator fun invoke() {
         // Builds the view model with no arguments.
-        cardManagementVmRefreshEntry(CardManagementVM())
+        CardManagementContent(CardManagementVM())
     }
 }

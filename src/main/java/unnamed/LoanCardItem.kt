@@ -16,10 +16,10 @@ class LoanCardItem(
         // Every element of cards must be a NewCardVo, or this cast throws ClassCastException.
         val cardItemVo = cards[index] as NewCardVo
         // A fresh handler is bound to this card on each render.
-        ShowLoanProjectItem(
-            cardItem = cardItemVo,
-            demoCard = readStateOf(uiState).getDemoCard(),
-            onItemClick = CardClickHandler(
+        LoanProjectItem(
+            vo = cardItemVo,
+            reportExposure = readStateOf(uiState).getDemoCard(),
+            clickValue = CardClickHandler(
                 cardVo = cardItemVo,
                 vm = vm,
                 uiState = uiState

@@ -14,10 +14,10 @@ class LoanProjectHeaderItem(
     fun LazyItemScope.RenderLoanItem() {
         // Visibility is read from uiState on every recomposition, and the callback flips it
         // through the view model.
-        ShowLoanSummaryCard(
-            listState = listState,
-            isCardVisible = readStateOf(uiState).isCardVisible(),
-            toggleCardVisibility = LoanProjectVmAction(vm)
+        LoanSummaryCard(
+            summary = listState,
+            hideAmount = readStateOf(uiState).isAmountHidden,
+            onClick = LoanProjectVmAction(vm)
         )
     }
 }

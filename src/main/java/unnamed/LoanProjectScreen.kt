@@ -282,7 +282,7 @@ private fun LoanProjectEmptyContent(vm: LoanProjectVM) {
 }
 
 @Composable
-private fun LoanSummaryCard(summary: LoanProjectListState, hideAmount: Boolean, onClick: () -> Unit) {
+internal fun LoanSummaryCard(summary: LoanProjectListState, hideAmount: Boolean, onClick: () -> Unit) {
     Box(
         modifier = Modifier
             .padding(top = 8.dp)
@@ -440,7 +440,7 @@ private fun RowScope.TopCardMoneyItem(
 }
 
 @Composable
-private fun LoanProjectItem(vo: NewCardVo, reportExposure: Boolean = false, clickValue: (String) -> Unit) {
+internal fun LoanProjectItem(vo: NewCardVo, reportExposure: Boolean = false, clickValue: (String) -> Unit) {
     // This text is written during composition and read later by the click and the exposure effect.
     val textValue = remember { mutableStateOf("") }
     Box(

@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import com.cymevik.aRepayment.ui.carddetail.vm.CardDetailUiState
 import com.cymevik.aRepayment.ui.carddetail.vm.CardDetailVM
 import kotlinx.coroutines.delay
 
@@ -25,7 +26,7 @@ class LoanSampleThrottleClickModifier(
     private val interactionSource: MutableInteractionSource,
     private val indication: Indication?,
     private val viewModel: CardDetailVM,
-    private val sampleState: State<CardDetailComponents.SampleState>,
+    private val sampleState: State<CardDetailUiState>,
 ) {
     @Composable
     operator fun invoke(composed: Modifier): Modifier {
@@ -49,7 +50,7 @@ class LoanSampleThrottleClickModifier(
                 enabled = clickable && !clicked,
                 onClick = {
                     clicked = true
-                    if (sampleState.value.isLoanSample()) {
+                    if (sampleState.value.isDemoCard) {
                         // sampleState.value is read inside the lambda, so the check uses the state
                         // at click time, not at composition.
                         viewModel.showDialog(CardDetailVM.DialogType.GuideAddBillDialog("贷款示例页_提醒"))
@@ -66,7 +67,7 @@ class LoanSampleThrottleClickModifier(
                 indication = indication,
                 enabled = clickable,
                 onClick = {
-                    if (sampleState.value.isLoanSample()) {
+                    if (sampleState.value.isDemoCard) {
                         viewModel.showDialog(CardDetailVM.DialogType.GuideAddBillDialog("贷款示例页_提醒"))
                     } else {
                         viewModel.dispatchEvent(CardDetailVM.Event.NavClose)

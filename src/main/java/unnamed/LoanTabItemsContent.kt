@@ -34,7 +34,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cymevik.aRepayment.ui.addbill.vm.AddLoanRemindUiState
-import unnamed.NoRippleClickableModifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -56,16 +55,16 @@ internal fun LazyItemScope.LoanTabItemsContent(
         modifier = Modifier
             .fillMaxHeight()
             .width(IntrinsicSize.Max)
-            .composed(
-                factory = NoRippleClickableModifier(
+            .composed {
+                NoRipplePagerTabModifier(
                     true,
                     true,
                     scope,
                     pagerState,
                     index,
                     titleState
-                )
-            )
+                )(this)
+            }
             .padding(horizontal = 14.dp)
 
         ,
@@ -108,7 +107,7 @@ internal fun LazyItemScope.LoanTabItemsContent(
 
 
 
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     state.value,
                     enter = fadeIn(),
                     exit = fadeOut()

@@ -15,12 +15,12 @@ class FreePeriodItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must lie within items. Each card gets a 12dp side inset and a 9dp gap below.
         val gn = items[index]
-        showItemCard(
+        FreePeriodItemCard(
             modifier = Modifier
                 .padding(horizontal = 12.dp)
                 .padding(bottom = 9.dp),
-            items = gn,
-            content = FreePeriodCard(vm, gn)
+            card = gn,
+            onClick = FreePeriodCard(vm, gn)
         )
     }
 }

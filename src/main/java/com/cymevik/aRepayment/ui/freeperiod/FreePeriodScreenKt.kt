@@ -277,7 +277,7 @@ private fun FreePeriodEmptyContent(vm: FreePeriodVM) {
 }
 
 @Composable
-private fun FreePeriodItemCard(
+internal fun FreePeriodItemCard(
     modifier: Modifier,
     card: FreePeriodCard,
     onClick: () -> Unit

@@ -11,6 +11,7 @@ import com.cymevik.aRepayment.route.nextStartedActivity
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -19,9 +20,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppModules
 import unnamed.AppRouter
 import unnamed.PrivacyInitializer
+import unnamed.ToastUtil
 import unnamed.UrlConfig
 
 /** J27 through its route: the card detail page opens for a card and shows it with its bills. */
@@ -40,6 +43,7 @@ class CardDetailPageTest {
         backend = LocalBackend.start()
         backend.reset()
         UrlConfig.setEnvironment(false, false)
+        ToastUtil.reset()
         // as PrivacyInitializer starts it once the privacy policy is agreed
         startKoin {
             androidContext(ApplicationProvider.getApplicationContext<Application>())
@@ -68,6 +72,30 @@ class CardDetailPageTest {
             compose.waitUntil(5_000) { compose.onAllNodes(hasText("招商信用卡 1234")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("全部账单").assertExists()
             compose.onNodeWithText("¥1,200.50").assertExists()
+        }
+    }
+
+    @Test
+    fun aLoanOpensItsRepaymentPlan() {
+        backend.answer(api + "card/detail", 200,
+            """{"success":true,"data":{"cardId":6,"cardType":2,"loanType":2,"name":"借呗"}}""")
+        backend.answer(api + "bill/list", 200, """{"success":true,"data":{"id":6,"cardType":2,
+            "loanOrLifeCardBillInfoList":[{"id":61,"period":2,"isRepaid":0,"outcome":500,"showRepay":true,"canRepay":true}]}}""")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppRouter.navigateNewCardDetail(app, 6, 2, null)
+        Robolectric.buildActivity(CardDetailActivity::class.java, nextStartedActivity(app)).setup().use {
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("还款计划")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("第 2 期").assertExists()
+        }
+    }
+
+    @Test
+    fun withoutACardThePageSaysSoAndShowsNothing() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = android.content.Intent(app, CardDetailActivity::class.java)
+        Robolectric.buildActivity(CardDetailActivity::class.java, intent).setup().use {
+            assertEquals("参数错误，请稍后再试", ShadowToast.getTextOfLatestToast())
+            assertTrue(backend.received(api + "card/detail").isEmpty())
         }
     }
 }
