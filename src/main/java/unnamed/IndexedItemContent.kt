@@ -10,7 +10,7 @@ import com.cymevik.aRepayment.ui.carddetail.vm.CardDetailVM
  * Renders one bill row. Only LoanOrLifeCardBillInfo items draw anything; other types leave the
  * slot empty.
  */
-private class IndexedItemContent(
+internal class IndexedItemContent(
     private val groups: List<BillGroup>,
     private val allItems: List<BillGroup>,
     private val uiState: State<CardDetailUiState>,

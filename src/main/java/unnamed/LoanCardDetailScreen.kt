@@ -124,16 +124,9 @@ private fun ColumnScope.LoanCardDetailContent(vm: CardDetailVM) {
             if (groups.isEmpty()) {
                 item { EmptyListItem(rememberUpdatedState(uiState))(this) }
             } else {
-                itemsIndexed(groups) { index, item ->
-                    val billInfo = item.billInfo as? LoanOrLifeCardBillInfo ?: return@itemsIndexed
-                    LoanPlanItemCard(
-                        billInfo = billInfo,
-                        isFirst = index == 0,
-                        isLast = index == groups.lastIndex,
-                        isEditMode = uiState.isLoanPlanEditMode
-                    ) {
-                        if (uiState.isLoanPlanEditMode) vm.onBillEditClick(billInfo) else vm.onBillRepayClick(billInfo)
-                    }
+                // The row and its click (a demo card's guide, else edit or repay) are IndexedItemContent's.
+                itemsIndexed(groups) { index, _ ->
+                    IndexedItemContent(groups, groups, rememberUpdatedState(uiState), vm)(this, index)
                 }
             }
         }

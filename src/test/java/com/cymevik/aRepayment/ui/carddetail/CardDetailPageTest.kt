@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
@@ -86,6 +87,24 @@ class CardDetailPageTest {
         Robolectric.buildActivity(CardDetailActivity::class.java, nextStartedActivity(app)).setup().use {
             compose.waitUntil(5_000) { compose.onAllNodes(hasText("还款计划")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("第 2 期").assertExists()
+        }
+    }
+
+    @Test
+    fun aDemoLoansBillAsksForARealBillInsteadOfRepaying() {
+        backend.answer(api + "card/demo/detail", 200,
+            """{"success":true,"data":{"cardId":6,"cardType":2,"loanType":2,"name":"借呗"}}""")
+        backend.answer(api + "bill/demo/list", 200, """{"success":true,"data":{"id":6,"cardType":2,
+            "loanOrLifeCardBillInfoList":[{"id":61,"period":2,"isRepaid":0,"outcome":500,"showRepay":true,"canRepay":true}]}}""")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppRouter.navigateNewCardDetail(app, 6, 2, null, isDemoCard = true)
+        Robolectric.buildActivity(CardDetailActivity::class.java, nextStartedActivity(app)).setup().use {
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("还款")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("还款").performClick()
+            compose.waitUntil(5_000) {
+                compose.onAllNodes(hasText("当前示例账单仅支持查看，请新建真实账单体验更多功能！")).fetchSemanticsNodes().isNotEmpty()
+            }
+            assertTrue(backend.received(api + "bill/update").isEmpty())
         }
     }
 
