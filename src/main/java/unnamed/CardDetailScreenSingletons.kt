@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -42,7 +43,7 @@ object CardDetailScreenSingletons {
             .fillMaxWidth()
             .background(AppColors.listBackground())
             .height(64.dp), contentAlignment = Alignment.Center) {
-            divider()
+            Divider()
         }
     }
 
@@ -69,7 +70,7 @@ object CardDetailScreenSingletons {
             )
             Text(
                 text = "暂无流水",
-                color = AppTheme.colors().hintText(),
+                color = AppTheme.colors.hintText,
                 fontSize = 14.sp
             )
         }
@@ -79,7 +80,7 @@ object CardDetailScreenSingletons {
         { text ->
             val fontFamily = FontFamily(Font(R.font.dingpro_semibold))
             val spanStyle = SpanStyle(
-                color = AppTheme.colors().titleText(),
+                color = AppTheme.colors.titleText,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = fontFamily
@@ -100,7 +101,7 @@ object CardDetailScreenSingletons {
         { text ->
             withStyle(
                 SpanStyle(
-                    color = AppTheme.colors().titleText(),
+                    color = AppTheme.colors.titleText,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium
                 )
@@ -108,75 +109,4 @@ object CardDetailScreenSingletons {
                 append(text)
             }
         }
-
-    val `lambda-5`: @Composable () -> Unit = {
-        Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            CardDetailColumn(viewModel = CardDetailVM())
-        }
-    }
-
-    val `lambda-6`: @Composable () -> Unit = {
-        Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            CardDetailList(viewModel = CardDetailVM())
-        }
-    }
-
-    val `lambda-7`: @Composable () -> Unit = {
-        Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            TransactionItem(
-                data = TransactionVo(
-                    money = BigDecimal(37.0),
-                    shopName = "支付宝-正章干洗店",
-                    tradeDate = "2021-05-06 00:00:00",
-                    categoryName = "其他支出"
-                )
-            )
-        }
-    }
-
-    val `lambda-8`: @Composable () -> Unit = {
-        CardBillPreview(
-            creditCardVo = NewCardVo(repaymentDay = 3, cardState = 5, billingDay = 3),
-            myCardBillVo = MyCardBillVo(
-                billType = 2,
-                billState = 0,
-                billNumber = System.currentTimeMillis().toString(),
-                nextBillAmount = BigDecimal(2345.0),
-                billAmount = BigDecimal(23345.0)
-            ),
-            billStyle = BillStyle.forBill(),
-            onClick = {}
-        )
-    }
-
-    /**
-     * This preview has the same bill as lambda-8, but the card carries limit fields and uses the
-     * limit style.
-     */
-    val `lambda-9`: @Composable () -> Unit = {
-        CardBillPreviewWithLimit(
-            creditCardVo = NewCardVo(
-                repaymentDay = 2,
-                cardState = 1,
-                billingDay = 3,
-                creditLimit = BigDecimal(500000),
-                creditLimitType = 2,
-                normalLimitType = 2,
-                cycleTime = 30,
-                normalLimit = BigDecimal(9189.0),
-            ),
-            myCardBillVo = MyCardBillVo(
-                billType = 2,
-                billState = 0,
-                billNumber = System.currentTimeMillis().toString(),
-                nextBillAmount = BigDecimal(2345.0),
-                billAmount = BigDecimal(23345.0)
-            ),
-            billStyle = BillStyle.forLimit(),
-        )
-    }
-
-    val `lambda-10`: @Composable () -> Unit = {
-        CardDetailFooter()
-    }
 }
