@@ -77,6 +77,25 @@ class CardDetailPageTest {
     }
 
     @Test
+    fun repayNowMarksTheCardsBillRepaid() {
+        backend.answer(api + "card/detail", 200, """{"success":true,"data":{"cardId":5,"cardType":1,"name":"招商",
+            "cardNo":"1234","myCardBillRespVo":{"billId":77,"bankAccountId":5}}}""")
+        backend.answer(api + "bill/list", 200, """{"success":true,"data":{"id":5,"cardType":1}}""")
+        backend.answer(api + "bill/update", 200, """{"success":true,"code":0}""")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppRouter.navigateNewCardDetail(app, 5, 1, null)
+        Robolectric.buildActivity(CardDetailActivity::class.java, nextStartedActivity(app)).setup().use {
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("立即还款")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("立即还款").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("全部还清")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("全部还清").performClick()
+            compose.waitUntil(5_000) { backend.received(api + "bill/update").isNotEmpty() }
+            val body = backend.received(api + "bill/update").single().bodyText()
+            assertTrue(body, body.contains("\"billId\":77") && body.contains("\"repayFinishFlag\":1"))
+        }
+    }
+
+    @Test
     fun aLoanOpensItsRepaymentPlan() {
         backend.answer(api + "card/detail", 200,
             """{"success":true,"data":{"cardId":6,"cardType":2,"loanType":2,"name":"借呗"}}""")
