@@ -20,3 +20,10 @@ private class AmountSelectHandler(
         vm.updateCardVo { copy(creditLimit = amount) }
     }
 }
+
+/**
+ * Shows the chosen amount's text in the credit limit field.
+ */
+private fun updateCreditAmount(state: MutableState<String>, amountText: String) {
+    state.value = amountText
+}

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.cymevik.aRepayment.ui.main.fragment.CalendarVM
-import com.cymevik.aRepayment.ui.main.fragment.calendarBottom
-import com.cymevik.aRepayment.ui.main.fragment.calendarHeader
+import com.cymevik.aRepayment.ui.main.fragment.CalendarBottom
+import com.cymevik.aRepayment.ui.main.fragment.CalendarHeader
 
 object CalendarContentLambdas {
 
@@ -23,7 +23,7 @@ object CalendarContentLambdas {
      * Each run of this lambda constructs a fresh CalendarVM.
      */
     val contentLambda: @Composable (() -> Unit) = {
-        calendarHeader(model = CalendarVM())
+        CalendarHeader(vm = CalendarVM())
     }
 
     /**
@@ -31,8 +31,8 @@ object CalendarContentLambdas {
      */
     val footerLambda: @Composable (() -> Unit) = {
 
-        calendarBottom(
-            isHide = false,
+        CalendarBottom(
+            expanded = false,
             onClick = {}
         )
     }

@@ -50,14 +50,14 @@ private fun KnowButton(text: String = "知道了", onClick: () -> Unit) {
                 // derived from the same interaction source the clickable reports to.
                 composed {
                     ThrottleClickModifier(
-                        throttle = true,
-                        intervalMillis = 300L,
                         enabled = true,
-                        source = source,
+                        delayMillis = 300L,
+                        enabledWhenIdle = true,
+                        interactionSource = source,
                         indication = null,
                         onClick = onClick
                     )(this)
-                }.then(Modifier.alpha(pressAlpha(source)))
+                }.then(Modifier.alpha(autoPressAlpha(source)))
             }
             .border(0.5.dp, Color.White.copy(0.6f), CircleShape)
             .padding(horizontal = 30.dp),

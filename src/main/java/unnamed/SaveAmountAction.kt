@@ -21,7 +21,7 @@ class SaveAmountAction(
         // Checks the raw text, not the number: empty text shows nullBillToast, while "0" is
         // non-empty and saves zero.
         if (billMoneyDataState.value.first.isNotEmpty()) {
-            vm.updateBill(vo.cardType, billVo, billMoneyDataState.value.second)
+            vm.updateBillMoney(vo.cardType, billVo, billMoneyDataState.value.second)
         } else {
             ToastUtils.showToast(nullBillToast)
         }

@@ -9,10 +9,14 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.cymevik.aRepayment.ui.main.fragment.CalendarBillItem
 import com.cymevik.repayment.base.ui.base.BaseActivity
 import unnamed.AppTheme
+import unnamed.EventBus
 import unnamed.EventReportEffect
 import unnamed.EventTracker
 import unnamed.GuideRecord
-import unnamed.LoanPlanGuideScreens
+import unnamed.LoanPlanGuide1Screen
+import unnamed.LoanPlanGuide2Screen
+import unnamed.LoanPlanGuide3Screen
+import unnamed.MainAddBillGuideScreen
 import unnamed.TLogger
 
 @Route(path = "/app/loanPlanGuide")
@@ -53,6 +57,7 @@ class LoanPlanGuideActivity : BaseActivity() {
         super.finish()
         // Called after super.finish() so the overlay closes with no exit animation.
         overridePendingTransition(0, 0)
+        EventBus.sendEvent("com.cymevik.aRepayment.loanPlanGuideFinish")
     }
 
     @Composable
@@ -64,7 +69,7 @@ class LoanPlanGuideActivity : BaseActivity() {
                 // finishes.
                 billItem?.let { billItem ->
                     GuideRecord.markLoanPlanGuideShown()
-                    LoanPlanGuideScreens.loanPlanGuide1Screen(billItem, topPadding) {
+                    LoanPlanGuide1Screen(billItem, topPadding) {
                         EventTracker.click("卡牛首页_还款计划引导浮层_知道了")
                             .label(billName)
                             .send()
@@ -82,7 +87,7 @@ class LoanPlanGuideActivity : BaseActivity() {
 
             SHOW_GUIDE_2 -> {
                 GuideRecord.markEditGuideShown()
-                LoanPlanGuideScreens.loanPlanGuide2Screen(topPadding) {
+                LoanPlanGuide2Screen(topPadding) {
                     EventTracker.click("账单详情页_编辑引导浮层_知道了")
                         .label(billName)
                         .send()
@@ -97,7 +102,7 @@ class LoanPlanGuideActivity : BaseActivity() {
 
             SHOW_GUIDE_3 -> {
                 GuideRecord.markModifyGuideShown()
-                LoanPlanGuideScreens.loanPlanGuide3Screen(topPadding) {
+                LoanPlanGuide3Screen(topPadding) {
                     EventTracker.click("账单详情页_修改引导浮层_知道了")
                         .label(billName)
                         .send()
@@ -112,13 +117,13 @@ class LoanPlanGuideActivity : BaseActivity() {
             //主页添加账单的引导浮层
             SHOW_GUIDE_4 -> {
                 GuideRecord.setAddBillGuideShown(true)
-                LoanPlanGuideScreens.mainAddBillGuideScreen(topPadding) {
+                MainAddBillGuideScreen(topPadding) {
                     // Unlike guides 1 to 3, this guide reports no bill name label.
-                    EventTracker.trackClick("卡牛首页_添加更多账单引导浮层_知道了")
+                    EventTracker.click("卡牛首页_添加更多账单引导浮层_知道了").send()
                     finish()
                 }
                 EventReportEffect(hashCode()) {
-                    EventTracker.trackView("卡牛首页_添加更多账单引导浮层_曝光")
+                    EventTracker.view("卡牛首页_添加更多账单引导浮层_曝光").send()
                 }
             }
 

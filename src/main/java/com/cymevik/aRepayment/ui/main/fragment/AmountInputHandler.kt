@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import java.math.BigDecimal
 import unnamed.ObjectPair
 import unnamed.TextPairFactory
-import unnamed.isValid
+import unnamed.isValidDecimal
 
 /**
  * 卡牛首页 - 金额编辑弹窗 - 输入框输入内容检测与处理.
@@ -21,7 +21,7 @@ class AmountInputHandler(
                 return
             }
             // 不是空就检测是否符合金额条件, 符合才更新
-            if (p.isValid())
+            if (p.isValidDecimal())
                 // Invalid text is dropped, and if BigDecimal throws, the catch keeps the previous
                 // value.
                 state.value = TextPairFactory.of(p, BigDecimal(p))

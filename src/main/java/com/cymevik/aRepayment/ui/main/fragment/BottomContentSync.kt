@@ -14,6 +14,6 @@ class BottomContentSync(
         // 状态保存
         visible = it
         // 同步
-        vm.setBottomVisible(visible)
+        vm.setContentIsScrollTop(visible)
     }
 }

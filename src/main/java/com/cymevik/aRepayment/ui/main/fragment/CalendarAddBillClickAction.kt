@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import unnamed.EventTracker
 
 // 添加账单入口的点击：标记节流、上报埋点后发出添加账单动作
-private class CalendarAddBillClickAction(
+internal class CalendarAddBillClickAction(
     private val state: MutableState<Boolean>,
     private val vm: CalendarVM
 ): () -> Unit {
@@ -13,6 +13,6 @@ private class CalendarAddBillClickAction(
         // Written before tracking and dispatch, so it is set even if either throws.
         ThrottleClick.writeFlag(state, true)
         EventTracker.track("卡牛首页_顶部_添加账单").send()
-        vm.dispatch(CalendarVM.CalendarAction.AddBillAction(1))
+        vm.dispatchEvent(CalendarVM.CalendarAction.NavAddBill(1))
     }
 }

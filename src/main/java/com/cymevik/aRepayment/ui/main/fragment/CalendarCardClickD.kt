@@ -12,16 +12,16 @@ class CalendarCardClickD(
     private val isCardClickEnable: MutableState<Boolean>,
     private val vm: CalendarVM,
     private val item: CalendarBillItem,
-    private val state: State<CardBillVo>,
+    private val state: State<CalendarUiState>,
     private val selectedDate: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
         isCardClickEnable.value = true
-        vm.onCardClick(item)
+        vm.onBillCardClick(item)
         EventTracker.create(
             String.format(
                 "卡牛首页_账单卡片_%s_点击",
-                item.cardVo.getBillTypeNameCompatDemoCard(state.value.billType())
+                item.cardVo.getBillTypeNameCompatDemoCard(state.value.isDemoCard)
             )
         )
             .put(selectedDate.value).track()

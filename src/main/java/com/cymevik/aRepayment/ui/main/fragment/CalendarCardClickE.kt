@@ -7,7 +7,7 @@ import unnamed.EventTracker
 internal class CalendarCardClickE(
     val vm: CalendarVM,
     val item: CalendarBillItem,
-    val state: State<CardBillVo>,
+    val state: State<CalendarUiState>,
     val selectedDate: MutableState<String>,
 ) : () -> Unit {
     /**
@@ -15,11 +15,11 @@ internal class CalendarCardClickE(
      * selected date.
      */
     override fun invoke() {
-        vm.onCardClick(item)
+        vm.onBillCardClick(item)
         EventTracker.create(
             String.format(
                 "卡牛首页_账单卡片_%s_点击",
-                item.cardVo.getBillTypeNameCompatDemoCard(state.value.billType())
+                item.cardVo.getBillTypeNameCompatDemoCard(state.value.isDemoCard)
             )
         ).put(selectedDate.value).track()
     }

@@ -35,7 +35,7 @@ class CalendarItemRenderer(
         // index must lie within items, or this throws.
         val item = items[index]
         // The date header is shown only when the day has bills or today's action cards
-        if (item.billList.isNotEmpty() || (item.isToday && !(uiState.readListState().actionCardList.isNullOrEmpty())))
+        if (item.billList.isNotEmpty() || (item.isToday && !(uiState.value.actionCardList.isNullOrEmpty())))
         {
             Row(
                 modifier = Modifier.padding(start = 12.dp, end = 0.dp, top = 12.dp, bottom = 10.dp),
@@ -62,8 +62,8 @@ class CalendarItemRenderer(
         }
         // The newbie guide card appears only in today's group, and only when the state flags a
         // demo card.
-        if (item.isToday && uiState.readListState().isDemoCard) {
-            NewUserGuideCard(onClick = { vm.onEvent(NewbieGuideClick()) })
+        if (item.isToday && uiState.value.isDemoCard) {
+            NewUserGuideCard(onClick = NewbieGuideClick(vm))
             Spacer(modifier = Modifier.height(10.dp))
             EventReportEffect(vm.hashCode(), NewbieGuideExpose())
         }
@@ -72,8 +72,8 @@ class CalendarItemRenderer(
             Spacer(modifier = Modifier.height(10.dp))
         }
         // Same check as the header, so action cards never appear without today's header.
-        if (item.isToday && !uiState.readListState().actionCardList.isNullOrEmpty()) {
-            uiState.readListState().actionCardList?.forEach {
+        if (item.isToday && !uiState.value.actionCardList.isNullOrEmpty()) {
+            uiState.value.actionCardList?.forEach {
                 // Only home loan cards are drawn; other card types render nothing.
                 when (it.cardType) {
                     "home_loan_card" -> {

@@ -49,7 +49,7 @@ internal class CalendarMessageCenterModifier(
                 indication = indication,
                 enabled = enabled,
             ) {
-                vm.dispatch(CalendarVM.CalendarAction.OpenMessages)
+                vm.dispatchEvent(CalendarVM.CalendarAction.OpenMessages)
                 EventTracker.track("卡牛首页_顶部_消息中心").send()
             }
         }
@@ -77,7 +77,7 @@ internal class CalendarMessageCenterModifier(
         ) {
             // Set first, so the window starts even if dispatch or tracking throws.
             setThrottled(isThrottled, true)
-            vm.dispatch(CalendarVM.CalendarAction.OpenMessages)
+            vm.dispatchEvent(CalendarVM.CalendarAction.OpenMessages)
             EventTracker.track("卡牛首页_顶部_消息中心").send()
         }
     }

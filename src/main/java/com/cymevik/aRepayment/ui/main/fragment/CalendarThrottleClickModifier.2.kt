@@ -14,14 +14,14 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import unnamed.ActionLog
+import unnamed.EventTracker
 
 /**
  * Throttled clickable bound to CalendarVM. Each accepted tap dispatches NavAddBill(2) and logs an
  * event, and with throttling, further taps are ignored until delayMillis has passed. With 1000, a
  * tap at 0 ms blocks taps until about 1000 ms.
  */
-class CalendarThrottleClickModifier {
+class CalendarThrottleClickModifier2 {
     private val throttled: Boolean
     private val delayMillis: Long
     private val clickable: Boolean
@@ -100,8 +100,8 @@ class CalendarThrottleClickModifier {
             // element.
             val onClickState = {
                 setFlag(state, true)
-                vm.dispatch(CalendarVM.CalendarAction.NavAddBill(2))
-                ActionLog.logEvent(String.format("卡牛首页_推荐账单_%s_点击", "贷款账单"))
+                vm.dispatchEvent(CalendarVM.CalendarAction.NavAddBill(2))
+                EventTracker.click(String.format("卡牛首页_推荐账单_%s_点击", "贷款账单")).send()
             }
 
             composedModifier.clickable(
@@ -121,8 +121,8 @@ class CalendarThrottleClickModifier {
                 onClickLabel = null,
                 role = null,
                 onClick = {
-                    vm.dispatch(CalendarVM.CalendarAction.NavAddBill(2))
-                    ActionLog.logEvent(String.format("卡牛首页_推荐账单_%s_点击", "贷款账单"))
+                    vm.dispatchEvent(CalendarVM.CalendarAction.NavAddBill(2))
+                    EventTracker.click(String.format("卡牛首页_推荐账单_%s_点击", "贷款账单")).send()
                 },
             )
         }

@@ -371,7 +371,7 @@ class CalendarVM : BaseBillUpdateVM() {
 
     private val mutex = Mutex()
 
-    private fun updateMonthData(
+    internal fun updateMonthData(
         cards: List<NewCardVo>?,
         rangeStart: Long,
         rangeEnd: Long,

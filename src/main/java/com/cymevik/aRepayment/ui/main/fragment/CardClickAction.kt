@@ -1,6 +1,6 @@
 package com.cymevik.aRepayment.ui.main.fragment
 
-import unnamed.CardInfo
+import unnamed.ActionCardVo as CardInfo
 
 /**
  * 卡片点击, 交给 [CalendarVM] 处理.
@@ -11,6 +11,6 @@ class CardClickAction(
 ) : () -> Unit {
     override fun invoke() {
         // Forwards the card captured at construction, not a current lookup.
-        this.vm.onCardClick(card)
+        this.vm.onActionCardClick(card)
     }
 }

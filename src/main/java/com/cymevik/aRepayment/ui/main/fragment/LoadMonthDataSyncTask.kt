@@ -8,11 +8,11 @@ internal class LoadMonthDataSyncTask(
     val response: ApiResponse<List<NewCardVo>>,
     private val startTime: Long,
     private val endTime: Long,
-    private val fromCache: Boolean,
+    private val isDemoCard: Boolean,
 ) {
 
     suspend fun run() {
-        // fromCache is forwarded so applyMonthCards can tell cached cards from fresh ones.
-        vm.applyMonthCards(response.data, startTime, endTime, fromCache)
+        // isDemoCard is forwarded so the month's state tells the example cards from real ones.
+        vm.updateMonthData(response.data, startTime, endTime, isDemoCard)
     }
 }

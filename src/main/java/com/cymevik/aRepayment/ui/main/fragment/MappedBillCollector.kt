@@ -9,6 +9,6 @@ class MappedBillCollector(private val collector: FlowCollector<CalendarBillGroup
     override suspend fun emit(value: Int): Unit {
         // Out-of-range indexes, negatives included, are dropped instead of throwing; the list is
         // read at emit time.
-        state.readListState().billGroupList.getOrNull(value)?.let { collector.emit(it) }
+        state.value.billGroupList.getOrNull(value)?.let { collector.emit(it) }
     }
 }

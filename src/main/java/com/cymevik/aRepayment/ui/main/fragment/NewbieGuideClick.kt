@@ -9,11 +9,11 @@ class NewbieGuideClick(
     val vm: CalendarVM
 ) : () -> Unit {
     /**
-     * The guide is dismissed first, then the click event is recorded.
+     * The guide opens first, then the click event is recorded.
      */
     override fun invoke() {
-        // 关闭新手指南
-        vm.dismissNewbieGuide()
+        // 打开新手指南
+        vm.onNewUserGuideClick()
         // 点击埋点
         EventTracker.click("卡牛首页_账单卡片_新手指南_点击").send()
     }

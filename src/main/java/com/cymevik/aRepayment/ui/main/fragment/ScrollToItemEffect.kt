@@ -7,9 +7,9 @@ import unnamed.TLogger
 
 suspend fun ScrollToItemEffect(listState: LazyListState, scrollIndex: State<Int>) {
     // A negative index means no target, so nothing scrolls; zero scrolls to the first item.
-    if (scrollIndex.readCountState() >= 0) {
-        TLogger.logDebug("CalendarContent", "scrollToItem>>>${scrollIndex.readCountState()}")
-        listState.scrollToItem(scrollIndex.readCountState())
+    if (scrollIndex.value >= 0) {
+        TLogger.logDebug("CalendarContent", "scrollToItem>>>${scrollIndex.value}")
+        listState.scrollToItem(scrollIndex.value)
     } else {
         TLogger.logDebug("CalendarContent", "not need scrollToItem>>>")
     }

@@ -5,5 +5,5 @@ import unnamed.CalendarBillGroup
 // Selected bill updates
 suspend fun SelectedBillHandler(it: CalendarBillGroup, vm: CalendarVM): Unit {
     // Moves the calendar selection to this group's day, passing true as shown.
-    vm.selectDay(it.time, true)
+    vm.onTimeSelect(it.time, true)
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.Indication
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -21,6 +22,16 @@ class ThrottleClick(
     val indication: Indication?,
     val vm: CalendarVM,
 ) {
+    companion object {
+        // 读取防点击禁用标志
+        internal fun readFlag(state: MutableState<Boolean>): Boolean = state.value
+
+        // 设置防点击禁用标志
+        internal fun writeFlag(state: MutableState<Boolean>, value: Boolean) {
+            state.value = value
+        }
+    }
+
     /**
      * Both branches pass the same source and indication, so press feedback looks the same with or
      * without throttling.
@@ -39,7 +50,7 @@ class ThrottleClick(
                     // 埋点
                     EventTracker.click("卡牛首页_顶部_添加账单").send()
                     // 添加账单点击
-                    vm.dispatch(CalendarVM.CalendarAction.AddBillAction(1))
+                    vm.dispatchEvent(CalendarVM.CalendarAction.NavAddBill(1))
                 },
             )
         }
@@ -66,7 +77,7 @@ class ThrottleClick(
             // 点击控制取决于 enable
             enabled = enable,
             onClick = CalendarAddBillClickAction(
-                flag = flag,
+                state = flag,
                 vm = vm
             ),
         )

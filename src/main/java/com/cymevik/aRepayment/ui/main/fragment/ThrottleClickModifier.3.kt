@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
  * LaunchedEffect 在 [delayMillis] 后把它翻转回 false，只有 [clickEnabled] && !pending 时才可点。
  * [enabled] 为 false 时只按 [clickEnabled] 决定是否可点。
  */
-class ThrottleClickModifier(
+class ThrottleClickModifier3(
     private val enabled: Boolean,
     private val delayMillis: Long,
     private val clickEnabled: Boolean,
@@ -27,8 +27,8 @@ class ThrottleClickModifier(
     private val indication: Indication?,
     private val vm: CalendarVM,
     private val item: CalendarBillItem,
-    private val stateHolder: State<List<CalendarBillQueryBean>?>,
-    private val loadingState: MutableState<Boolean>
+    private val stateHolder: State<CalendarUiState>,
+    private val selectedDate: MutableState<String>
 ) {
 
     @Composable
@@ -56,12 +56,12 @@ class ThrottleClickModifier(
                 // Nothing else in this class sets pending to true, so this handler decides when
                 // the throttle engages.
                 CalendarCardClickD(
-                    pending = pending,
+                    isCardClickEnable = pending,
                     vm = vm,
                     item = item,
-                    stateHolder = stateHolder,
-                    loadingState = loadingState,
-                )
+                    state = stateHolder,
+                    selectedDate = selectedDate,
+                )()
             }
         }
         return composed.clickable(
@@ -72,9 +72,9 @@ class ThrottleClickModifier(
             CalendarCardClickE(
                 vm = vm,
                 item = item,
-                stateHolder = stateHolder,
-                loadingState = loadingState,
-            )
+                state = stateHolder,
+                selectedDate = selectedDate,
+            )()
         }
     }
 

@@ -50,7 +50,7 @@ class ThrottleClickModifierApi(
                 // Set first, so pending is already true if onCardClick throws or triggers
                 // recomposition.
                 pending.storePending(true)
-                vm.onCardClick(cardData)
+                vm.onLoanCardButtonClick(cardData)
             }
         }
         // No throttle state here, so every tap calls onCardClick.
@@ -59,7 +59,7 @@ class ThrottleClickModifierApi(
             indication = indication,
             enabled = clickEnabled
         ) {
-            vm.onCardClick(cardData)
+            vm.onLoanCardButtonClick(cardData)
         }
     }
 
