@@ -1,16 +1,27 @@
 package com.cymevik.aRepayment.ui.main.fragment
 
+import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
+import com.cymevik.aRepayment.core.web.api.model.response.MyCardBillVo
+import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
+import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM
+import com.cymevik.aRepayment.ui.waitUntil
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import localbackend.LocalBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.CalendarBillGroup
 import unnamed.DateUtil
 import unnamed.ObjectPair
+import unnamed.SaveAmountAction
+import unnamed.UrlConfig
 
 /** J19 and J20: the calendar's rules that its list and amount dialog rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +59,26 @@ class CalendarPiecesTest {
 
         assertEquals(listOf(first + 2 * day, first), selected)
         assertEquals(first, vm.uiState.value.calendarSelectTime)
+    }
+
+    @Test
+    fun theAmountDialogsSaveAsksForAnAmountThenSendsIt() {
+        val backend = LocalBackend.start().apply { reset() }
+        UrlConfig.setEnvironment(false, false)
+        val path = "/converge-bill-account-api/api/bill/update"
+        backend.answer(path, 200, """{"success":true,"code":0}""")
+        val amount = mutableStateOf("" to BigDecimal.ZERO)
+        val save = SaveAmountAction(NewCardVo(cardId = 8, cardType = 1), "", CardManagementVM(), MyCardBillVo(billId = 31, bankAccountId = 5), "请输入账单金额", amount)
+
+        save()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请输入账单金额", ShadowToast.getTextOfLatestToast())
+        assertTrue(backend.received(path).isEmpty())
+
+        amount.value = "88" to BigDecimal("88")
+        save()
+        waitUntil { backend.received(path).isNotEmpty() }
+        val sent = backend.received(path).single().bodyText()
+        assertTrue(sent, sent.contains("\"billId\":31") && sent.contains("\"billAmount\":88"))
     }
 }
