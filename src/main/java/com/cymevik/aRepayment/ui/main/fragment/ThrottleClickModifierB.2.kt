@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 //
 // [enabled] 为 true 时用 remember+mutableStateOf 保存"是否刚点过"这个状态；点击时先置为 true 再调 vm.onCardClick，
 // LaunchedEffect 在 delayMillis 后把它翻转回 false，只有 [clickEnabled] && !pending 时才可点。
-class ThrottleClickModifierB(
+class ThrottleClickModifierB2(
     private val enabled: Boolean,
     private val delayMillis: Long,
     private val clickEnabled: Boolean,
@@ -50,7 +50,7 @@ class ThrottleClickModifierB(
                 // Set first, so pending is already true if onCardClick throws or triggers
                 // recomposition.
                 pending.storePending(true)
-                vm.onCardClick(cardData)
+                vm.onLoanCardButtonClick(cardData)
             }
         }
         // No throttle state here, so every tap calls onCardClick.
@@ -59,7 +59,7 @@ class ThrottleClickModifierB(
             indication = indication,
             enabled = clickEnabled
         ) {
-            vm.onCardClick(cardData)
+            vm.onLoanCardButtonClick(cardData)
         }
     }
 
