@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenlanix.sharelib.core.param.BaseShareContent;
+
 /**
  * Told how a share went. A screen overrides the steps it shows; the share service reports by
  * platform name, which reaches the step of that platform's target.
@@ -28,5 +30,14 @@ public abstract class ShareCallback {
 
     public void onCancel(String platform) {
         onCancel(ShareTarget.fromPlatform(platform));
+    }
+
+    /** The content was handed to the platform. */
+    public void onShared(String platform, BaseShareContent content) {
+    }
+
+    public void onError(String platform, ShareException e) {
+        onFailure(ShareTarget.fromPlatform(platform),
+                e instanceof AuthException ? ((AuthException) e).errorCode : -1, e.getMessage());
     }
 }

@@ -193,8 +193,8 @@ fun ShareDialogScreen(onShareClick: (String) -> Unit, onCloseDialog: () -> Unit)
                 BottomStickyDialogContent (
                     title = "分享至",
                     showBack = true,
-                    onCloseDialog = onCloseDialog,
-                    height = 224.dp) {
+                    onBackClick = onCloseDialog,
+                    minHeight = 224.dp) {
                     ShareDialogContent(onShareClick)
                 }
             }
@@ -215,7 +215,7 @@ private fun Modifier.alphaClick(onClick: () -> Unit): Modifier = composed {
     // element's own presses.
     val interactionSource = remember { MutableInteractionSource() }
     throttleClick(true, 300L, true, interactionSource, null, onClick)
-        .then(Modifier.alpha(interactionSource.pressedAlpha()))
+        .then(Modifier.alpha(interactionSource.autoPressAlpha()))
 }
 
 // When throttled, the click stays disabled for [interval] ms after each click.

@@ -52,15 +52,17 @@ public final class ShareManager {
         if (target == ShareTarget.COPYLINK) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText(text, link));
+            callback.onShared(platform, content);
             callback.onSuccess(platform);
         } else if (target == ShareTarget.SMS) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
             intent.putExtra("sms_body", text + " " + link);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
+            callback.onShared(platform, content);
             callback.onSuccess(platform);
         } else {
-            callback.onFailure(target, -1, "暂不支持分享到" + (target == null ? platform : target.getLabel()));
+            callback.onError(platform, new ServiceErrorException("暂不支持分享到" + (target == null ? platform : target.getLabel())));
         }
     }
 

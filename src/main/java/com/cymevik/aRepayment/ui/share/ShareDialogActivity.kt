@@ -56,7 +56,7 @@ class ShareDialogActivity  : BaseActivity() {
 
         setContent {
             AppTheme(isDialog = true) {
-                ShareDialogScreen(onClick = { shareViaPlatform(it) }, onFinish = {finish()})
+                ShareDialogScreen(onShareClick = { shareViaPlatform(it) }, onCloseDialog = {finish()})
             }
         }
 

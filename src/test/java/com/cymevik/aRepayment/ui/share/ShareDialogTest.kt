@@ -1,0 +1,64 @@
+package com.cymevik.aRepayment.ui.share
+
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.alibaba.android.arouter.launcher.ARouter
+import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.route.nextStartedActivity
+import com.cymevik.aRepayment.shell.plantAppProvider
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+
+/** J82: the share dialog opened at /app/share copies the page's link; a social platform fails with its reason. */
+@RunWith(AndroidJUnit4::class)
+class ShareDialogTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val url = "http://127.0.0.1/share/page.html"
+
+    @Before
+    fun setUp() = plantAppProvider()
+
+    private fun openDialog(): ActivityScenario<ShareDialogActivity> {
+        val app = app()
+        ARouter.getInstance().build("/app/share")
+            .withString("title", "还款提醒").withString("content", "一起记账").withString("url", url)
+            .navigation(app)
+        return ActivityScenario.launch(nextStartedActivity(app)!!)
+    }
+
+    @Test
+    fun copyLinkPutsThePageLinkOnTheClipboard() {
+        openDialog().use { scenario ->
+            compose.onNodeWithText("分享至").assertExists()
+            compose.onNodeWithText("链接分享").performClick()
+            compose.waitForIdle()
+            scenario.onActivity { activity ->
+                val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                assertEquals(url, clipboard.primaryClip!!.getItemAt(0).text.toString())
+                assertEquals("链接复制成功", ShadowToast.getTextOfLatestToast())
+                assertEquals(true, activity.isFinishing)
+            }
+        }
+    }
+
+    @Test
+    fun weChatShareFailsWithItsReason() {
+        openDialog().use { scenario ->
+            compose.onNodeWithText("微信好友").performClick()
+            compose.waitForIdle()
+            assertEquals("暂不支持分享到微信好友", ShadowToast.getTextOfLatestToast())
+            scenario.onActivity { activity -> assertEquals(true, activity.isFinishing) }
+        }
+    }
+}
