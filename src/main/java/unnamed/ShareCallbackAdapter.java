@@ -5,7 +5,7 @@ import com.zenlanix.sharelib.core.param.BaseShareContent;
 /**
  * All callbacks are empty, so subclasses override only the ones they need.
  */
-public abstract class ShareCallbackAdapter implements ShareCallback {
+public abstract class ShareCallbackAdapter implements ShareListener {
     @Override
     public void onShareStart(String shareName, BaseShareContent content) {
     }

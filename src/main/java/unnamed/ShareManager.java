@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Stands in for the social share service (WeChat, QQ, Weibo SDKs are not part of this build):
  * shares by SMS and by copying the link work on the device; a share to a social platform fails
- * with the reason. Also shows the pick-a-target dialog.
+ * with the reason, and so does a sign-in with one. Also shows the pick-a-target dialog.
  */
 public final class ShareManager {
 
@@ -64,6 +65,15 @@ public final class ShareManager {
         } else {
             callback.onError(platform, new ServiceErrorException("暂不支持分享到" + (target == null ? platform : target.getLabel())));
         }
+    }
+
+    /**
+     * Signs in with a social platform; none can be reached here, so the sign-in fails with the
+     * reason.
+     */
+    public static void authorize(Activity activity, String platform, ShareCallbackAdapter listener) {
+        ShareTarget target = ShareTarget.fromPlatform(platform);
+        listener.onAuthError(platform, new AuthException("暂不支持" + (target == null ? platform : target.getLabel()) + "授权登录"));
     }
 
     public static void showShareDialog(Context context, ShareItemCallback itemCallback, List<ShareTarget> targets, String title) {

@@ -3,7 +3,7 @@ package com.tencent.open.a;
 import java.io.IOException;
 
 import unnamed.HttpResponse;
-import unnamed.ResponseBody;
+import okhttp3.ResponseBody;
 
 class d implements g {
 	
