@@ -2,6 +2,7 @@ package com.cymevik.aRepayment.ui.share
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,13 +13,20 @@ import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.shell.plantAppProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
+import unnamed.ShareHelper
+import unnamed.ShareParam
+import unnamed.ShareTarget
 
-/** J82: the share dialog opened at /app/share copies the page's link; a social platform fails with its reason. */
+/**
+ * J82: the share dialog opened at /app/share copies the page's link; a social platform fails with its
+ * reason; a page shared by SMS (ShareHelper, the web pages' share) opens the SMS app with the marked link.
+ */
 @RunWith(AndroidJUnit4::class)
 class ShareDialogTest {
     @get:Rule
@@ -60,5 +68,20 @@ class ShareDialogTest {
             assertEquals("暂不支持分享到微信好友", ShadowToast.getTextOfLatestToast())
             scenario.onActivity { activity -> assertEquals(true, activity.isFinishing) }
         }
+    }
+
+    @Test
+    fun smsShareOpensTheSmsAppWithTheMarkedLink() {
+        val app = app()
+        val param = ShareParam().apply {
+            setTitle("还款提醒"); setContent("一起记账"); setUrl(url); setShareType(ShareTarget.SMS)
+        }
+        ShareHelper(app).share(param.build(), null)
+        val sms = nextStartedActivity(app)!!
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        assertEquals("smsto:", sms.data.toString())
+        val body = sms.getStringExtra("sms_body")!!
+        assertTrue(body, body.contains(url) && body.contains("source_client_from=Android&share_target=message"))
+        assertEquals("短信分享成功", ShadowToast.getTextOfLatestToast())
     }
 }
