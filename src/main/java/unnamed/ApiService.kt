@@ -1,7 +1,11 @@
 package unnamed
 
 import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
+import okhttp3.ResponseBody
+import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 /**
@@ -37,6 +41,14 @@ interface ApiService {
     /** The summary of the example loan cards. */
     @POST("loan/summary/cache")
     suspend fun getLoanSummaryLocal(@Body request: ApiRequest<Unit>): ApiResponse<LoanProjectListState>
+
+    /**
+     * The install referrer of the app market (ReferrerUploadHelper), posted as a form to the ad
+     * host; answers whether it was taken.
+     */
+    @FormUrlEncoded
+    @POST("referrer/upload")
+    fun uploadInfo(@FieldMap params: Map<String, String>): Call<ResponseBody>
 
     companion object {
         @get:JvmName("sharedInstance")

@@ -10,7 +10,7 @@ import java.io.IOException
 object ReferrerUploadHelper {
     val api by lazy {
         ApiClient.getInstance()
-            .withBaseUrl(UrlConfig.AD_SUPPORT)
+            .withBaseUrl(UrlConfig.adUrl)
             .create(ApiService::class.java)
     }
 
@@ -59,7 +59,7 @@ object ReferrerUploadHelper {
         if (!NetworkUtils.isNetworkAvailable(AppContext.context)) {
             return
         }
-        AppScope.launch(AppDispatchers.getIoContext()) {
+        AppScope.launch(AppDispatchers.ioContext) {
             delay(2000)
             queryReferrer(AppContext.context)
         }

@@ -111,8 +111,8 @@ object TLogger {
      * Warnings go to the logger's logError with no throwable, no extras and flush false.
      */
     @JvmStatic
-    fun logWarn(prefix: String?, prefix1: String?, tag: String, message: String) {
-        logError(prefix, prefix1, tag, message, null, null)
+    fun logWarn(prefix: String?, prefix1: String?, tag: String, message: String?) {
+        logError(prefix, prefix1, tag, message.orEmpty(), null, null)
     }
 
     @JvmStatic
