@@ -69,7 +69,7 @@ class AdIconContent(
             interactionSource = interactionSource,
             indication = null,
             onClick = onClick,
-        ).then(Modifier.alpha(pressedAlpha(interactionSource)))
+        ).then(Modifier.alpha(autoPressAlpha(interactionSource)))
     }
 
     /**

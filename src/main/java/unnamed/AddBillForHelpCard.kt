@@ -67,7 +67,7 @@ fun AddBillForHelpCard(
         // gradient band. The gradient is also inset 16dp on each side because background follows
         // the horizontal padding.
         Image(
-            painter = AppImageLoader.rememberPainter(icon), // 加载图标图片
+            painter = ImagePainters.rememberPainter(icon), // 加载图标图片
             contentDescription = null,
             modifier = Modifier
                 .padding(start = 12.dp) // 设置内边距
@@ -103,7 +103,7 @@ fun AddBillForHelpCard(
         if (onHelpClick != null) {
             Text(
                 text = "有问题？找人工客服",
-                modifier = Modifier.click(true, true, onHelpClick),
+                modifier = Modifier.alphaClick(true, true, onHelpClick),
                 color = billHelpStyle.textColor, // 设置文本颜色
                 fontSize = 10.sp // 设置文本大小
             )
@@ -242,16 +242,16 @@ fun AddLoanBillHeader(
 
                 // 金额输入框
                 InputText(
-                    value = loanMoney,
-                    placeholder = "0",
-                    placeholderStyle = TextStyle(
+                    showText = loanMoney,
+                    hintText = "0",
+                    hintTextStyle = TextStyle(
                         color = Color(0xFFEBD1D2),
                         fontSize = 24.sp,
                         fontFamily = FontFamily(
                             Font(R.font.sui_number_medium)
                         )
                     ),
-                    style = TextStyle(
+                    textStyle = TextStyle(
                         color = Color(0xFFA14F5F),
                         fontSize = 24.sp,
                         fontFamily = FontFamily(
@@ -260,12 +260,11 @@ fun AddLoanBillHeader(
                         textAlign = TextAlign.End
                     ),
                     alignment = Alignment.CenterEnd,
-                    focus = true,
-                    inputType = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Decimal,
                         imeAction = ImeAction.Next,
                     ),
-                    textFieldFocusRequester = focusRequester,
+                    requester = focusRequester,
                     brush = Brush.verticalGradient(
                         0f to Color.Transparent,
                         .1f to Color.Transparent,

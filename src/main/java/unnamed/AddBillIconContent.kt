@@ -29,7 +29,7 @@ class AddBillIconContent(
     @Composable
     operator fun invoke() {
         Image(
-            painter = painterResource(IconIds.getBackIcon()),
+            painter = painterResource(IconIds.backIcon),
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)
@@ -58,7 +58,7 @@ class AddBillIconContent(
             interactionSource = interactionSource,
             indication = null,
             onClick = onClick,
-        ).then(Modifier.alpha(pressedAlpha(interactionSource)))
+        ).then(Modifier.alpha(autoPressAlpha(interactionSource)))
     }
 
     /**

@@ -48,7 +48,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.google.gson.Gson
 import com.cymevik.aRepayment.ui.addbill.vm.AddCreditRemindVM
 import com.cymevik.aRepayment.ui.addbill.vm.BaseAddBillVM
 import com.cymevik.repayment.base.model.adv.AdOperationInfo
@@ -121,10 +120,9 @@ fun AddCreditRemindScreen(vm: AddCreditRemindVM) {
         LaunchedEffect(uiState.dialogType) {
             focusManager.clearFocus()
             keyboardController?.hide()
-            isDialogVisible.targetState = uiState.showDialog
+            isDialogVisible.targetState = uiState.isEditable
         }
     }
-    StatusBarEffect()
 }
 
 @Composable
@@ -155,27 +153,27 @@ fun SelectBillDayWheelPicker(
         contentAlignment = Alignment.Center
     ) {
         Column {
-            WheelPickerLine()
+            WheelShadow()
             Spacer(Modifier.height(40.dp))
-            WheelPickerLine(true)
+            WheelShadow(true)
         }
         WheelTextPicker(
-            selectedItem = selectedBillDayIndex,
-            width = 40.dp,
-            items = billDaysList,
-            rowCount = 7,
-            style = TextStyle(
+            startIndex = selectedBillDayIndex,
+            itemHeight = 40f,
+            texts = billDaysList,
+            visibleItemCount = 7,
+            textStyle = TextStyle(
                 color = AppTheme.colors.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Medium
             ),
-            onNewValue = {
+            indexMapper = {
                 selectedBillDayIndex = it
                 it
             }
         )
     }
-    BottomButton(
+    BottomActionCard(
         modifier = Modifier.padding(top = 24.dp),
         text = "确定",
         onClick = {
@@ -239,25 +237,25 @@ fun SelectRepayDayWheelPicker(
         contentAlignment = Alignment.Center
     ) {
         Column {
-            WheelPickerLine()
+            WheelShadow()
             Spacer(Modifier.height(40.dp))
-            WheelPickerLine(true)
+            WheelShadow(true)
         }
         Row(Modifier.fillMaxWidth()) {
             // Wheel index 0 maps to type 1 and every other index to type 2, matching the order of
             // options.
             WheelTextPicker(
                 modifier = Modifier.weight(1f),
-                selectedItem = typePair.second,
-                width = 40.dp,
-                items = options,
-                rowCount = 7,
-                style = TextStyle(
+                startIndex = typePair.second,
+                itemHeight = 40f,
+                texts = options,
+                visibleItemCount = 7,
+                textStyle = TextStyle(
                     color = AppTheme.colors.textPrimary,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Medium
                 ),
-                onNewValue = {
+                indexMapper = {
                     typePair = if (it == 0) 1 to 0 else 2 to 1
                     it
                 }
@@ -266,23 +264,23 @@ fun SelectRepayDayWheelPicker(
             // next to the index, with 0 for the end-of-month row.
             WheelTextPicker(
                 modifier = Modifier.weight(1f),
-                selectedItem = repayDayPair.second,
-                width = 40.dp,
-                items = repayDayList.map { it.second },
-                rowCount = 7,
-                style = TextStyle(
+                startIndex = repayDayPair.second,
+                itemHeight = 40f,
+                texts = repayDayList.map { it.second },
+                visibleItemCount = 7,
+                textStyle = TextStyle(
                     color = AppTheme.colors.textPrimary,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Medium
                 ),
-                onNewValue = {
+                indexMapper = {
                     repayDayPair = repayDayList[it].first to it
                     it
                 }
             )
         }
     }
-    BottomButton(
+    BottomActionCard(
         modifier = Modifier.padding(top = 24.dp),
         text = "确定",
         onClick = {
@@ -302,23 +300,24 @@ private fun DialogContent(vm: AddCreditRemindVM) {
         BaseAddBillVM.DialogType.BillDay -> {
             SelectWheelPickerDialog(
                 title = "选择账单日",
-                onDismiss = {
+                onClose = {
                     vm.setDialogType(BaseAddBillVM.DialogType.None)
-                    EventTracker.clickBuilder("选择账单日浮层_关闭").setCardName(vm.cardName).send()
+                    EventTracker.clickBuilder("选择账单日浮层_关闭").setCardName(vm.title).send()
                 },
-                wheelPicker = {
+                content = {
                     SelectBillDayWheelPicker(
                         billDay = creditData.billDay,
                         onSubmit = {
-                            vm.onBillDaySelected(it)
+                            vm.updateCardVo { copy(billDay = it) }
+                            vm.setDialogType(BaseAddBillVM.DialogType.None)
                         }
                     )
                 }
             )
             // The key is the VM's hash, which does not change with uiState, so recompositions of
             // this branch keep the same key.
-            LaunchedEffectOnce(vm.hashCode()) {
-                EventTracker.viewBuilder("选择账单日浮层_浏览").setCardName(vm.cardName).send()
+            LaunchedEffect(vm.hashCode()) {
+                EventTracker.viewBuilder("选择账单日浮层_浏览").setCardName(vm.title).send()
             }
         }
 
@@ -326,22 +325,23 @@ private fun DialogContent(vm: AddCreditRemindVM) {
         BaseAddBillVM.DialogType.RepayDay -> {
             SelectWheelPickerDialog(
                 title = "选择还款日",
-                onDismiss = {
+                onClose = {
                     vm.setDialogType(BaseAddBillVM.DialogType.None)
-                    EventTracker.clickBuilder("选择还款日浮层_关闭").setCardName(vm.cardName).send()
+                    EventTracker.clickBuilder("选择还款日浮层_关闭").setCardName(vm.title).send()
                 },
-                wheelPicker = {
+                content = {
                     SelectRepayDayWheelPicker(
                         repayType = creditData.paymentType,
                         repayDay = creditData.paymentDueDay,
                         onSubmit = { type, repayDay ->
-                            vm.onRepayDaySelected(type, repayDay)
+                            vm.updateCardVo { copy(paymentType = type, paymentDueDay = repayDay) }
+                            vm.setDialogType(BaseAddBillVM.DialogType.None)
                         }
                     )
                 }
             )
-            LaunchedEffectOnce(vm.hashCode()) {
-                EventTracker.viewBuilder("选择还款日浮层_浏览").setCardName(vm.cardName).send()
+            LaunchedEffect(vm.hashCode()) {
+                EventTracker.viewBuilder("选择还款日浮层_浏览").setCardName(vm.title).send()
             }
         }
 
@@ -359,7 +359,7 @@ private fun AddCreditRemindContent(vm: AddCreditRemindVM) {
         // credit header.
         AddBillHeaderBackground(
             if (uiState.hasCardId)
-                BillStyle.fromColor(uiState.creditCardReqVo.color).headerBgRes
+                BillStyle.styleForIndex(uiState.creditCardReqVo.color).addBillTopBg
             else R.drawable.bg_add_credit_header,
             scrollState
         )
@@ -374,9 +374,9 @@ private fun AddCreditRemindContent(vm: AddCreditRemindVM) {
                     uiState.creditCardReqVo.bankName ?: ""
                 else "添加信用卡"
             ) {
-                vm.onBack()
+                vm.sendCloseEvent()
                 if (uiState.hasCardId) {
-                    EventTracker.click("卡片信息修改页_%s_返回".format(vm.cardName)).send()
+                    EventTracker.click("卡片信息修改页_%s_返回".format(vm.title)).send()
                 } else {
                     EventTracker.click("添加信用卡页_返回").send()
                 }
@@ -390,9 +390,9 @@ private fun AddCreditRemindContent(vm: AddCreditRemindVM) {
                 val trackButtonClick: (Boolean) -> Unit = { isDelete ->
                     val event = if (uiState.hasCardId) {
                         if (isDelete) {
-                            "卡片信息修改页_%s_删除".format(vm.cardName)
+                            "卡片信息修改页_%s_删除".format(vm.title)
                         } else {
-                            "卡片信息修改页_%s_保存".format(vm.cardName)
+                            "卡片信息修改页_%s_保存".format(vm.title)
                         }
                     } else {
                         "添加信用卡页_保存"
@@ -400,23 +400,23 @@ private fun AddCreditRemindContent(vm: AddCreditRemindVM) {
                     EventTracker.click(event).send()
                 }
                 if (uiState.hasCardId) {
-                    BottomTwoButtons(
-                        leftText = "删除",
-                        rightText = "保存",
-                        onLeftClick = {
+                    BottomActionCard2(
+                        text1 = "删除",
+                        text2 = "保存",
+                        onClick1 = {
                             vm.setDialogType(BaseAddBillVM.DialogType.DeleteConfirm)
                             trackButtonClick(true)
                         },
-                        onRightClick = {
-                            vm.save()
+                        onClick2 = {
+                            vm.saveClick()
                             trackButtonClick(false)
                         }
                     )
                 } else {
-                    BottomButton(
+                    BottomActionCard(
                         text = "保存",
                         onClick = {
-                            vm.save()
+                            vm.saveClick()
                             trackButtonClick(false)
                         }
                     )
@@ -426,27 +426,27 @@ private fun AddCreditRemindContent(vm: AddCreditRemindVM) {
         // The delete confirmation is drawn over the content, not in the slide-up sheet.
         if (uiState.dialogType == BaseAddBillVM.DialogType.DeleteConfirm) {
             val trackDeleteDialogClick: (String) -> Unit = { action ->
-                EventTracker.click("卡片信息修改页_%s_删除账户弹窗_%s".format(vm.cardName, action)).send()
+                EventTracker.click("卡片信息修改页_%s_删除账户弹窗_%s".format(vm.title, action)).send()
             }
-            ConfirmDialog(
+            SimpleDialog(
                 onDismissRequest = {
                     vm.setDialogType(BaseAddBillVM.DialogType.None)
                 },
                 title = "删除卡片",
-                content = "删除后该卡片信息将不再展示，包括账单明细、提醒等。您可在“我的>卡片回收站”页面中恢复。",
-                confirmText = "确定",
-                onConfirm = {
-                    vm.deleteCard()
+                contentText = "删除后该卡片信息将不再展示，包括账单明细、提醒等。您可在“我的>卡片回收站”页面中恢复。",
+                positiveText = "确定",
+                positiveAction = {
+                    vm.confirmDeleteCard()
                     trackDeleteDialogClick("确定")
                 },
-                cancelText = "取消",
-                onCancel = {
+                negativeText = "取消",
+                negativeAction = {
                     vm.setDialogType(BaseAddBillVM.DialogType.None)
                     trackDeleteDialogClick("取消")
                 }
             )
-            LaunchedEffectOnce(vm.hashCode()) {
-                EventTracker.view("卡片信息修改页_%s_删除账户弹窗_浏览".format(vm.cardName)).send()
+            LaunchedEffect(vm.hashCode()) {
+                EventTracker.view("卡片信息修改页_%s_删除账户弹窗_浏览".format(vm.title)).send()
             }
         }
     }
@@ -468,18 +468,10 @@ private fun AddCreditContent(
     // recomposition of this function.
     SideEffect {
         scope.launch {
-            // The customer code is serialized to a JSON string, so the searched text includes the
-            // surrounding quotes. For a custCode of abc the text is "abc" with its quotes, and an
-            // enCode of bc still matches because contains checks substrings.
-            val custCode = Gson().toJson(YzzUserService.loginResult.custCode.toString())
-            // Picks the first ad entry whose non-empty enCode appears in that text, then its first
-            // operation whose operationTo is "1". When either search finds nothing, adState is
-            // null and the help card gets no click handler.
-            adState = YzzUserService.loginResult.adInfo?.find {
-                !it.enCode.isNullOrEmpty() && custCode.contains(it.enCode!!)
-            }?.operationList?.find {
-                it.operationTo == "1"
-            }
+            // The online-service entry of the other screens: the customer's own ad list of the
+            // sign-in result (YzzUserService) is in no file, and no user can sign in here. A null
+            // config leaves the help card without a click handler.
+            adState = fetchCardOnlineServiceConfig()
         }
     }
     Column(
@@ -500,15 +492,15 @@ private fun AddCreditContent(
             val bankLogo = cardData.bankLogo ?: ""
             val adConfig = adState
             AddBillForHelpCard(
-                creditCardLogo = if (bankLogo.isEmpty()) {
+                icon = if (bankLogo.isEmpty()) {
                     R.drawable.ic_credit_card
                 } else {
                     bankLogo
                 },
-                bankName = cardData.bankName ?: "",
-                houseCardNo = cardData.cardNo ?: "",
-                cardStyle = BillStyle.fromColor(cardData.color),
-                onClick = if (adConfig != null) {
+                title = cardData.bankName ?: "",
+                subtitle = cardData.cardNo ?: "",
+                billHelpStyle = BillStyle.styleForIndex(cardData.color),
+                onHelpClick = if (adConfig != null) {
                     { vm.dispatchEvent(AddCreditRemindVM.Event.NavOnlineService(adConfig)) }
                 } else {
                     null
@@ -517,9 +509,9 @@ private fun AddCreditContent(
         } else {
             val adConfig = adState
             AddBillForHelpCard(
-                creditCardLogo = R.drawable.ic_credit_card,
-                cardStyle = BillStyle.blueStyle,
-                onClick = if (adConfig != null) {
+                icon = R.drawable.ic_credit_card,
+                billHelpStyle = BillStyle.blueStyle,
+                onHelpClick = if (adConfig != null) {
                     { vm.dispatchEvent(AddCreditRemindVM.Event.NavOnlineService(adConfig)) }
                 } else {
                     null
@@ -536,25 +528,24 @@ private fun AddCreditContent(
             var holderName by remember(uiState.cardId) {
                 mutableStateOf(creditData.houseHolder ?: "")
             }
-            AddBillInputItem(
-                label = "户主姓名",
-                value = holderName,
-                placeholder = "请输入您的真实姓名",
-                autoFocus = true,
+            InputTextRow(
+                title = "户主姓名",
+                showText = holderName,
+                hintText = "请输入您的真实姓名",
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
-                onFocus = { focusState ->
+                onFocusChanged = { focusState ->
                     if (focusState.isFocused) {
                         vm.trackClick("户主姓名")
                     }
                 },
                 onValueChange = { value ->
                     holderName = value
-                    vm.updateState {
-                        copy(creditCardReqVo = creditCardReqVo.copy(houseHolder = value))
+                    vm.updateCardVo {
+                        copy(houseHolder = value)
                     }
                 }
             )
-            AddBillDivider()
+            RowDivider()
             var cardNo by remember(uiState.cardId) {
                 mutableStateOf(creditData.cardNo ?: "")
             }
@@ -569,61 +560,61 @@ private fun AddCreditContent(
                     fontWeight = FontWeight.Medium
                 )
             }
-            AddBillInputItem(
-                label = "卡号后四位",
-                value = cardNo,
+            InputTextRow(
+                title = "卡号后四位",
+                showText = cardNo,
                 textStyle = cardNoStyle,
-                placeholder = "请输入卡号后四位数",
+                hintText = "请输入卡号后四位数",
                 enabled = !uiState.hasCardId,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next
                 ),
-                onFocus = { focusState ->
+                onFocusChanged = { focusState ->
                     if (focusState.isFocused) {
                         vm.trackClick("卡号后四位")
                     }
                 },
                 onValueChange = { value ->
-                    vm.checkCardNo(value) {
-                        // The field and the VM state change only when checkCardNo runs this block,
-                        // so input it does not pass on leaves the field as it was.
+                    vm.parseInteger(value) { number ->
+                        // Four digits at most: a number past 9999 leaves the field as it was.
+                        if (number != null && number > 9999) return@parseInteger
                         cardNo = value
-                        vm.updateState {
-                            copy(creditCardReqVo = creditCardReqVo.copy(cardNo = value))
+                        vm.updateCardVo {
+                            copy(cardNo = value)
                         }
                     }
                 }
             )
-            AddBillDivider()
+            RowDivider()
             // The bank can only be chosen while adding a card. An existing card shows its bank
             // name in the top bar instead.
             if (!uiState.hasCardId) {
-                AddBillSelectItem(
-                    label = "银行",
-                    value = creditData.bankName ?: "",
-                    placeholder = "请选择发卡银行",
+                ListSelectRow(
+                    title = "银行",
+                    selectText = creditData.bankName ?: "",
+                    selectHintText = "请选择发卡银行",
                     onSelect = {
-                        vm.dispatchEvent(AddCreditRemindVM.Event.SelectBank)
+                        vm.dispatchEvent(AddCreditRemindVM.Event.RefreshEvent)
                         vm.trackClick("银行")
                     }
                 )
-                AddBillDivider()
+                RowDivider()
             }
-            AddBillSelectItem(
-                label = "账单日",
-                value = creditData.billDayText,
-                placeholder = "请选择",
+            ListSelectRow(
+                title = "账单日",
+                selectText = creditData.formatBillDay(),
+                selectHintText = "请选择",
                 onSelect = {
                     vm.setDialogType(BaseAddBillVM.DialogType.BillDay)
                     vm.trackClick("账单日")
                 }
             )
-            AddBillDivider()
-            AddBillSelectItem(
-                label = "还款日",
-                value = creditData.repayDayText,
-                placeholder = "请选择",
+            RowDivider()
+            ListSelectRow(
+                title = "还款日",
+                selectText = creditData.formatPaymentDueDay(),
+                selectHintText = "请选择",
                 onSelect = {
                     vm.setDialogType(BaseAddBillVM.DialogType.RepayDay)
                     vm.trackClick("还款日")
@@ -633,52 +624,52 @@ private fun AddCreditContent(
             var billAmount by remember(uiState.cardId) {
                 // The stored amount is formatted once per cardId. Later edits store the text as
                 // typed, without reformatting.
-                mutableStateOf(formatAmount(toAmount(creditData.billAmount)))
+                mutableStateOf(creditData.newCharges.nullIfInvalid()?.toPlainString() ?: "")
             }
-            AddBillInputItem(
-                label = "本期账单",
-                value = billAmount,
-                placeholder = "请输入本期账单金额（选填）",
+            InputTextRow(
+                title = "本期账单",
+                showText = billAmount,
+                hintText = "请输入本期账单金额（选填）",
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Decimal,
                     imeAction = ImeAction.Next
                 ),
-                onFocus = { focusState ->
+                onFocusChanged = { focusState ->
                     if (focusState.isFocused) {
                         vm.trackClick("本期账单")
                     }
                 },
                 onValueChange = { value ->
-                    vm.checkAmount(value) {
+                    vm.parseDecimal(value) { amount ->
                         billAmount = value
-                        vm.updateState {
-                            copy(creditCardReqVo = creditCardReqVo.copy(billAmount = value))
+                        vm.updateCardVo {
+                            copy(newCharges = amount)
                         }
                     }
                 }
             )
-            AddBillDivider()
+            RowDivider()
             var creditLimit by remember(uiState.cardId) {
-                mutableStateOf(formatAmount(toAmount(creditData.creditLimit)))
+                mutableStateOf(creditData.creditLimit.nullIfInvalid()?.toPlainString() ?: "")
             }
-            AddBillInputItem(
-                label = "信用额度",
-                value = creditLimit,
-                placeholder = "请输入信用额度",
+            InputTextRow(
+                title = "信用额度",
+                showText = creditLimit,
+                hintText = "请输入信用额度",
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Decimal,
                     imeAction = ImeAction.Next
                 ),
-                onFocus = { focusState ->
+                onFocusChanged = { focusState ->
                     if (focusState.isFocused) {
                         vm.trackClick("信用额度")
                     }
                 },
                 onValueChange = { value ->
-                    vm.checkAmount(value) {
+                    vm.parseDecimal(value) { amount ->
                         creditLimit = value
-                        vm.updateState {
-                            copy(creditCardReqVo = creditCardReqVo.copy(creditLimit = value))
+                        vm.updateCardVo {
+                            copy(creditLimit = amount)
                         }
                     }
                 }
@@ -687,12 +678,12 @@ private fun AddCreditContent(
             var remark by remember(uiState.cardId) {
                 mutableStateOf(creditData.remark)
             }
-            AddBillInputItem(
-                label = "备注",
-                value = remark ?: "",
-                placeholder = "选填，限100字以内...",
+            InputTextRow(
+                title = "备注",
+                showText = remark ?: "",
+                hintText = "选填，限100字以内...",
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                onFocus = { focusState ->
+                onFocusChanged = { focusState ->
                     if (focusState.isFocused) {
                         vm.trackClick("备注")
                     }
@@ -700,12 +691,12 @@ private fun AddCreditContent(
                 onValueChange = { value ->
                     var text = value
                     if (text.length > 100) {
-                        vm.showToast("限100字以内")
+                        vm.showCenterToast("限100字以内")
                         text = text.substring(0, 100)
                     }
                     remark = text
-                    vm.updateState {
-                        copy(creditCardReqVo = creditCardReqVo.copy(remark = text))
+                    vm.updateCardVo {
+                        copy(remark = text)
                     }
                 }
             )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.cymevik.aRepayment.ui.addbill.vm.AddLifeRemindVM
 import java.math.BigDecimal
 
-class AmountInputHandler(
+class AmountInputHandler2(
     private val raw: String,
     private val viewModel: AddLifeRemindVM,
     private val rawState: MutableState<String>,
@@ -19,6 +19,6 @@ class AmountInputHandler(
      */
     fun onAmountEntered(amount: BigDecimal?) {
         rawState.value = raw
-        viewModel.updateCardVo(block = UpdateCardVoWithAmount(amount))
+        viewModel.updateCardVo(action = UpdateCardVoWithAmount(amount))
     }
 }

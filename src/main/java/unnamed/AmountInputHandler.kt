@@ -15,7 +15,7 @@ class AmountInputHandler(
         }
 
         // Non-empty input that is not a number leaves state unchanged.
-        DecimalInputs.isNumber(it) -> {
+        DecimalInputs.isValidAmount(it) -> {
           state.value = it to it.toBigDecimal()
         }
       }

@@ -6,7 +6,7 @@ private class CardVoDecimalUpdater(
     private val value: BigDecimal
 ) : (CreditCardReqVo) -> CreditCardReqVo {
     /**
-     * Returns a copy of vo with only billAmount replaced by the captured value.
+     * Returns a copy of vo with only newCharges (the bill amount) replaced by the captured value.
      */
-    override fun invoke(vo: CreditCardReqVo) = vo.copy(billAmount = value)
+    override fun invoke(vo: CreditCardReqVo) = vo.copy(newCharges = value)
 }

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.cymevik.aRepayment.ui.addbill.vm.LoanCardReqVo
 import unnamed.ActionItem
 
 internal class CardVoIntegerUpdater(private val item: ActionItem) :
@@ -8,6 +7,6 @@ internal class CardVoIntegerUpdater(private val item: ActionItem) :
     override fun invoke(p1: LoanCardReqVo): LoanCardReqVo {
         // A null key clears repayType. A non-null key that is not an Int throws
         // ClassCastException.
-        return p1.copy(repayType = item.key as Int?)
+        return p1.copy(repayType = item.getKey() as Int?)
     }
 }

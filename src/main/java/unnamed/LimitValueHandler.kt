@@ -15,7 +15,7 @@ private class LimitValueHandler(
         // A null value passes too, and values above 9999 leave both the state and cardNo
         // untouched.
         if (value == null || value <= 9999) {
-            updateCardDigits(state, digits)
+            state.value = digits
             vm.updateCardVo { copy(cardNo = digits) }
         }
     }

@@ -49,7 +49,7 @@ fun ListChoiceDialog(
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = item.title,
+                    text = item.getTitle(),
                     color = AppTheme.colors.text,
                     fontSize = 16.sp)
             }

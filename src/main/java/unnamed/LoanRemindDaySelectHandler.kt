@@ -14,7 +14,7 @@ internal class LoanRemindDaySelectHandler(
         val selection = p1
         // The selected day is stored as its string form in firstRepayDate, and the dialog is then
         // closed by setting Success.
-        vm.updateCardVo {
+        vm.updateState {
             copy(firstRepayDate = selection.day.toString())
         }
         vm.setDialogType(BaseAddBillVM.InputState.Success)

@@ -12,10 +12,10 @@ internal class LoanRemindSelectHandler(
 ) : (DateSelection) -> Unit {
     override fun invoke(p1: DateSelection) {
         val selection = p1
-        // Same flow as the day handler, but the day goes into repayPeriod. Both handlers send the
+        // Same flow as the day handler, but the day goes into repayDate. Both handlers send the
         // same analytics event.
-        vm.updateCardVo {
-            copy(repayPeriod = selection.day.toString())
+        vm.updateState {
+            copy(repayDate = selection.day.toString())
         }
         vm.setDialogType(BaseAddBillVM.InputState.Success)
         EventTracker.track("选择还款日浮层_确定").setParam(state.value.loanTypeLabel).report()

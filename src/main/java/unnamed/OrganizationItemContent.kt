@@ -29,11 +29,11 @@ import com.cymevik.aRepayment.ui.addbill.vm.OrganizationSearchVM
  * Draws one lender row. The index is checked against the current lender list to pick the separator
  * below the row.
  */
-private class OrganizationItemContent(
+internal class OrganizationItemContent(
     private val index: Int,
-    private val item: LenderItem,
+    private val item: OrganizationItem,
     private val vm: OrganizationSearchVM,
-    private val lenderState: State<LenderState>
+    private val lenderState: State<OrganizationSearchUiState>
 ) {
     @Composable
     fun LazyItemScope.ItemContent() {
@@ -46,18 +46,15 @@ private class OrganizationItemContent(
                     .height(46.dp)
                     .fillMaxWidth()
                     .clickable {
-                        // A null name becomes an empty string. The selection is stored before the
-                        // sheet is hidden.
-                        vm.setSelectedBankName(name = item.info().name ?: "")
-                        vm.hideBottomSheet()
+                        vm.selectOrganization(item.info)
                     }
                     .padding(start = 24.dp, end = 45.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = item.info().name ?: "",
-                    color = TextPrimary,
+                    text = item.info.name ?: "",
+                    color = AppTheme.colors.textPrimary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium,
                 )
@@ -68,19 +65,19 @@ private class OrganizationItemContent(
                     modifier = Modifier.size(12.dp),
                     painter = painterResource(IconResources.arrowRightIcon),
                     contentDescription = null,
-                    colorFilter = ColorFilter.tint(color = AppTheme.colors.iconTint())
+                    colorFilter = ColorFilter.tint(color = AppTheme.colors.iconTint)
                 )
             }
             // No separator after the last item
-            if (index != getLenderList(lenderState = lenderState).items().size - 1) {
+            if (index != lenderState.value.items.size - 1) {
                 // The last row of a section gets a 12dp band in the section background. Other rows
                 // get a thin divider.
-                if (item.isSectionEnd()) {
+                if (item.isLastInGroup) {
                     Spacer(
                         modifier = Modifier
                             .height(12.dp)
                             .fillMaxWidth()
-                            .background(AppTheme.colors.sectionBackground())
+                            .background(AppTheme.colors.sectionBackground)
                     )
                 } else {
                     // Padding comes before the background, so the 0.5dp line is inset 24dp and
@@ -90,7 +87,7 @@ private class OrganizationItemContent(
                             .height(0.5.dp)
                             .fillMaxWidth()
                             .padding(start = 24.dp, end = 45.dp)
-                            .background(AppTheme.colors.divider())
+                            .background(AppTheme.colors.divider)
                     )
                 }
             }

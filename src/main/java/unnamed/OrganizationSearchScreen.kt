@@ -61,14 +61,13 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun OrganizationSearchScreen(vm: OrganizationSearchVM) {
-    val state by vm.searchState.collectAsState()
+    val state by vm.state.collectAsState()
     Scaffold(topBar = {
-        AppTopBar(
-            title = "选择${state.name}",
-            navigationIcon = IconIds.back,
-            onNavigationClick = { vm.back() },
+        AppTitleBar(
+            title = "选择${state.title}",
+            leftIcon = IconIds.backIcon,
+            onLeftClick = { vm.clearSelection() },
             backgroundColor = AppTheme.colors.background,
-            centerTitle = true
         )
     }) { paddingValues ->
         Box(modifier = Modifier.padding(paddingValues)) {
@@ -79,7 +78,7 @@ fun OrganizationSearchScreen(vm: OrganizationSearchVM) {
 
 @Composable
 private fun OrganizationSearchContent(vm: OrganizationSearchVM) {
-    val state by vm.searchState.collectAsState()
+    val state by vm.state.collectAsState()
     // The query text is kept here, not in the view model state, and it decides which list is
     // shown.
     var text by remember { mutableStateOf("") }
@@ -90,11 +89,11 @@ private fun OrganizationSearchContent(vm: OrganizationSearchVM) {
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 10.dp)
                 .height(36.dp)
-                .background(ColorSurface, RoundedCornerShape(18.dp)),
+                .background(AppTheme.colors.inputBackground, RoundedCornerShape(18.dp)),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(IconIds.search),
+                painter = painterResource(IconIds.searchIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 12.dp, end = 8.dp)
@@ -103,17 +102,17 @@ private fun OrganizationSearchContent(vm: OrganizationSearchVM) {
             )
             InputText(
                 modifier = Modifier.weight(1f),
-                value = text,
-                hint = "输入${state.name}名称",
+                showText = text,
+                hintText = "输入${state.title}名称",
                 textStyle = TextStyle(color = AppTheme.colors.textPrimary, fontSize = 14.sp),
-                hintStyle = TextStyle(color = AppTheme.colors.icon, fontSize = 14.sp),
+                hintTextStyle = TextStyle(color = AppTheme.colors.icon, fontSize = 14.sp),
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-                onFocus = {
+                onFocusChanged = {
                     if (it.isFocused) {
                         // The event is sent only when the field gains focus, not when it loses
                         // focus.
-                        EventTracker.track("${vm.query}_搜索框").send()
+                        EventTracker.track("${vm.pageTitle}_搜索框").send()
                     }
                 },
                 onValueChange = {
@@ -138,28 +137,28 @@ private fun OrganizationSearchContent(vm: OrganizationSearchVM) {
 @OptIn(ExperimentalComposeUiApi::class, ExperimentalFoundationApi::class)
 @Composable
 private fun LenderListContent(vm: OrganizationSearchVM) {
-    val state by vm.searchState.collectAsState()
+    val state by vm.state.collectAsState()
     val scope = rememberCoroutineScope()
     // Distinct upper-case initials in list order, shown in the side index bar
     val letters = remember {
-        state.lenders.map { it.name.toString().uppercase() }.toSet().toList()
+        state.items.map { it.letter.toString().uppercase() }.toSet().toList()
     }
     val keyboard = LocalSoftwareKeyboardController.current
-    val keyboardVisible by rememberKeyboardVisible()
+    val keyboardVisible by keyboardAsState()
     val focusManager = LocalFocusManager.current
     Box(contentAlignment = Alignment.CenterEnd) {
         val listState = rememberLazyListState()
         LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
-            state.lenders.forEachIndexed { i, lender ->
-                if (lender.selected) {
+            state.items.forEachIndexed { i, lender ->
+                if (lender.isFirstInGroup) {
                     // The sticky header is a separate list item before its lender, which shifts
                     // the item indices used for scrolling.
-                    stickyHeader(key = "${lender.name}-${lender.code}") { StickyHeaderContent(lender) }
+                    stickyHeader(key = "${lender.letter}-${lender.info.code}") { StickyHeaderContent(lender).stickyHeaderContent(this) }
                 }
-                item(key = "${lender.name}-${i}") {
-                    OrganizationItemContent(i, lender, vm, state)
+                item(key = "${lender.letter}-${i}") {
+                    with(OrganizationItemContent(i, lender, vm, vm.state.collectAsState())) { ItemContent() }
                 }
-                if (i == state.lenders.size - 1) {
+                if (i == state.items.size - 1) {
                     item { }
                 }
             }
@@ -167,7 +166,7 @@ private fun LenderListContent(vm: OrganizationSearchVM) {
 
         val selectedIndex by remember {
             derivedStateOf {
-                // The list keys begin with the lender name, so the first character of the first
+                // The list keys begin with the lender letter, so the first character of the first
                 // visible key gives its letter. With no visible item the fallback " " matches
                 // nothing, and -1 is coerced to 0, which selects the first letter.
                 val key = listState.layoutInfo.visibleItemsInfo.firstOrNull()?.key?.toString() ?: " "
@@ -188,7 +187,7 @@ private fun LenderListContent(vm: OrganizationSearchVM) {
             if (selectedIndex == index) return
             // For example, if C is letters[2] and its first lender is at index 10, the list
             // scrolls to item 10 + 2 = 12.
-            val lenderIndex = state.lenders.indexOfFirst { it.name.toString().uppercase() == letters[index] }
+            val lenderIndex = state.items.indexOfFirst { it.letter.toString().uppercase() == letters[index] }
             // every earlier letter group adds one header item to the list
             scope.launch { listState.scrollToItem(lenderIndex + index) }
         }
@@ -216,7 +215,7 @@ private fun LenderListContent(vm: OrganizationSearchVM) {
                 if (letter == letters[selectedIndex]) {
                     Box(
                         Modifier
-                            .background(ColorAccent, RoundedCornerShape(6.dp))
+                            .background(AppTheme.colors.accent, RoundedCornerShape(6.dp))
                             .padding(horizontal = 2.dp)
                             .onGloballyPositioned { itemCenters[index] = it.boundsInParent().center.y }
                     ) {
@@ -226,7 +225,7 @@ private fun LenderListContent(vm: OrganizationSearchVM) {
                     Text(
                         letter,
                         modifier = Modifier.onGloballyPositioned { itemCenters[index] = it.boundsInParent().center.y },
-                        color = ColorAccent,
+                        color = AppTheme.colors.accent,
                         fontSize = 12.sp
                     )
                 }
@@ -254,12 +253,12 @@ private fun LenderListContent(vm: OrganizationSearchVM) {
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun SearchResultContent(vm: OrganizationSearchVM, text: String) {
-    val state by vm.searchState.collectAsState()
-    val keyboardVisible by rememberKeyboardVisible()
+    val state by vm.state.collectAsState()
+    val keyboardVisible by keyboardAsState()
     val keyboard = LocalSoftwareKeyboardController.current
 
     Column {
-        if (state.items.isEmpty()) {
+        if (state.searchResults.isEmpty()) {
             Box(
                 Modifier
                     .padding(vertical = 12.dp)
@@ -267,20 +266,20 @@ private fun SearchResultContent(vm: OrganizationSearchVM, text: String) {
                     .fillMaxWidth(), contentAlignment = Alignment.Center
             ) {
                 Text(
-                    if (state.error != null) {
+                    if (state.selected != null) {
                         "没有找到相关结果，换个搜索词试试？或者选择“其他”"
                     } else {
                         "没有找到相关结果，换个搜索词试试？"
                     }, color = AppTheme.colors.icon, fontSize = 12.sp
                 )
             }
-            // Here state.error holds an OrganizationInfo that is offered as a selectable entry
+            // Here state.selected holds the "其他" (other) OrganizationInfo that is offered as a selectable entry
             // below the message. The message wording changes to point at it.
-            state.error?.let {
+            state.selected?.let {
                 ShowOrganizationInfoItem(
                     it,
                     text,
-                    { vm.select(it) }
+                    { vm.selectOrganization(it) }
                 )
             }
         } else {
@@ -298,11 +297,11 @@ private fun SearchResultContent(vm: OrganizationSearchVM, text: String) {
             LazyColumn(
                 state = listState,
             ) {
-                items(state.items) { item ->
+                items(state.searchResults) { item ->
                     ShowOrganizationInfoItem(
                         item,
                         text,
-                        { vm.select(item) }
+                        { vm.selectOrganization(item) }
                     )
                 }
                 item { }
@@ -337,16 +336,16 @@ private fun ShowOrganizationInfoItem(it: OrganizationInfo, text: String, onClick
                     if (start > 0) {
                         append(name.substring(0, start))
                     }
-                    withStyle(SpanStyle(color = ColorHighlight)) {
+                    withStyle(SpanStyle(color = AppTheme.colors.accent)) {
                         append(name.substring(start, start + search.length))
                     }
                     append(name.substring(start + search.length))
                 }
             }
-            Text(annotated, color = ColorTitle, fontSize = 16.sp, fontWeight = FontWeight.Medium)
+            Text(annotated, color = AppTheme.colors.title, fontSize = 16.sp, fontWeight = FontWeight.Medium)
             Spacer(Modifier.weight(1f))
             Image(
-                painter = painterResource(IconResources2.arrowRight),
+                painter = painterResource(IconResources2.arrowRightIcon),
                 contentDescription = null,
                 modifier = Modifier.size(12.dp),
                 colorFilter = ColorFilter.tint(AppTheme.colors.icon)

@@ -21,7 +21,7 @@ internal class RippleClickModifier(
     private val enabled: Boolean,
     private val throttle: Boolean,
     private val viewModel: OrganizationSearchVM,
-    private val lenderItem: LenderItem
+    private val lenderItem: OrganizationItem
 ) {
 
     @Composable
@@ -54,7 +54,7 @@ internal class RippleClickModifier(
                     enabled = enabled && !disableState.value,
                     onClick = {
                         disableState.value = true
-                        viewModel.selectOrganization(lenderItem.organization)
+                        viewModel.selectOrganization(lenderItem.info)
                     }
                 )
             } else {
@@ -63,7 +63,7 @@ internal class RippleClickModifier(
                     indication = indication,
                     enabled = enabled,
                     onClick = {
-                        viewModel.selectOrganization(lenderItem.organization)
+                        viewModel.selectOrganization(lenderItem.info)
                     }
                 )
             }

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.cymevik.repayment.compose.ext.noRippleClickable
 
 /**
  * 选择日期的滚轮，点击 "确定" 后通过 onSubmit 回调当前选中的日期
@@ -123,7 +124,7 @@ fun SelectWheelPickerDialog(
                     contentDescription = null,
                     modifier = Modifier
                         .size(24.dp)
-                        .dismissClickable {
+                        .noRippleClickable {
                             onClose()
                         }
                 )

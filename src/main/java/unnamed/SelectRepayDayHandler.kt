@@ -13,8 +13,8 @@ class SelectRepayDayHandler(private val viewModel: AddLifeRemindVM) : (DateSelec
      * the card title.
      */
     fun onDaySelected(day: DateSelection) {
-        viewModel.updateCardVo(block = UpdateCardVoWithSelectedDay(day))
-        viewModel.showDialog(BaseAddBillVM.InputState.Success)
-        EventTracker.create("选择还款日浮层_确定").withValue(viewModel.cardTitle).send()
+        viewModel.updateCardVo(action = UpdateCardVoWithSelectedDay(day))
+        viewModel.setDialogType(BaseAddBillVM.InputState.Success)
+        EventTracker.create("选择还款日浮层_确定").withValue(viewModel.getCardTitle()).send()
     }
 }

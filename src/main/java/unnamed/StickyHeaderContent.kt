@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
  * 粘性标题内容
  */
 internal class StickyHeaderContent(
-    private val lenderItem: LenderItem
+    private val lenderItem: OrganizationItem
 ) {
 
     @Composable
@@ -33,10 +33,10 @@ internal class StickyHeaderContent(
                 .padding(start = 24.dp),
             contentAlignment = Alignment.CenterStart
         ) {
-            // The initial is turned into a string before uppercasing, so an initial of 'a' shows
+            // The letter is turned into a string before uppercasing, so a letter of 'a' shows
             // as "A".
             Text(
-                text = lenderItem.initial.toString().uppercase(),
+                text = lenderItem.letter.toString().uppercase(),
                 color = AppColors.headerText,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium

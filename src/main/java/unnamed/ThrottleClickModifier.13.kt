@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
  * Click modifier that shows the Success input state dialog, optionally blocking repeat clicks for
  * debounceMillis.
  */
-class ThrottleClickModifier(
+class ThrottleClickModifier13(
     private val enabled: Boolean,
     private val debounceMillis: Long,
     private val ignoreWhileBusy: Boolean,
@@ -49,7 +49,7 @@ class ThrottleClickModifier(
                 enabled = ignoreWhileBusy && !isBusy.value,
                 onClick = {
                     isBusy.value = true
-                    viewModel.showDialog(BaseAddBillVM.InputState.Success)
+                    viewModel.setDialogType(BaseAddBillVM.InputState.Success)
                 }
             )
         } else {
@@ -59,7 +59,7 @@ class ThrottleClickModifier(
                 indication = indication,
                 enabled = ignoreWhileBusy,
                 onClick = {
-                    viewModel.showDialog(BaseAddBillVM.InputState.Success)
+                    viewModel.setDialogType(BaseAddBillVM.InputState.Success)
                 }
             )
         }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import com.cymevik.aRepayment.ui.addbill.vm.AddLoanRemindUiState
 import com.cymevik.aRepayment.ui.addbill.vm.AddLoanRemindVM
 import kotlinx.coroutines.delay
 
@@ -19,7 +20,7 @@ class ThrottleClickNavigate(
     private val source: MutableInteractionSource,
     private val indication: Indication?,
     private val vm: AddLoanRemindVM,
-    private val uiState: State<LoanCardReqVo>
+    private val uiState: State<AddLoanRemindUiState>
 ) {
     @Composable
     operator fun invoke(composedModifier: Modifier): Modifier {
@@ -60,14 +61,14 @@ class ThrottleClickNavigate(
     }
 
     /**
-     * The tracked name depends on edit mode. In edit mode the card name fills the %s slot, and
+     * The tracked name depends on edit mode. In edit mode the loan type label fills the %s slot, and
      * other pages use a fixed name.
      */
-    private fun trackBack(uiState: State<LoanCardReqVo>) {
-        val eventName = if (uiState.value.isEdit) {
+    private fun trackBack(uiState: State<AddLoanRemindUiState>) {
+        val eventName = if (uiState.value.hasCardId) {
             String.format(
                 "\u5361\u7247\u4fe1\u606f\u4fee\u6539\u9875_%s_\u8fd4\u56de",
-                uiState.value.cardName
+                uiState.value.loanTypeLabel
             )
         } else {
             "\u6dfb\u52a0\u8d37\u6b3e\u63d0\u9192\u9875_\u8fd4\u56de"

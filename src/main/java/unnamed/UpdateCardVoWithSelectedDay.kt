@@ -5,6 +5,6 @@ package unnamed
  */
 class UpdateCardVoWithSelectedDay(private val item: DateSelection) : (LifeCardReqVo) -> LifeCardReqVo {
     override fun invoke(updateCardVo: LifeCardReqVo): LifeCardReqVo {
-        return updateCardVo.copy(repayDate = "${item.getDay()}")
+        return updateCardVo.copy(repayDate = "${item.day}")
     }
 }

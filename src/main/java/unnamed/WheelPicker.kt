@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalSnapperApi::class)
+
 package unnamed
 
 import androidx.compose.foundation.layout.Box
@@ -17,6 +19,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
+import dev.chrisbanes.snapper.ExperimentalSnapperApi
+import dev.chrisbanes.snapper.SnapperLayoutInfo
+import dev.chrisbanes.snapper.rememberLazyListSnapperLayoutInfo
+import dev.chrisbanes.snapper.rememberSnapperFlingBehavior
 import kotlin.math.abs
 
 @Composable
@@ -30,7 +36,7 @@ fun WheelPicker(
     content: @Composable LazyItemScope.(index: Int) -> Unit,
 ) {
     val lazyListState = rememberLazyListState(initialFirstVisibleItemIndex = initialIndex)
-    val snappingLayout = rememberSnapperState(lazyListState = lazyListState)
+    val snappingLayout = rememberLazyListSnapperLayoutInfo(lazyListState)
     val isScrollInProgress = lazyListState.isScrollInProgress
 
     // Runs again when scrolling stops or itemCount changes. The result goes through indexMapper,
@@ -96,11 +102,11 @@ fun WheelPicker(
 @Composable
 private fun calculateAnimatedAlpha(
     lazyListState: LazyListState,
-    snappingLayoutInfoProvider: ListScrollController,
+    snappingLayoutInfoProvider: SnapperLayoutInfo,
     index: Int,
     visibleItemsCount: Int
 ): Float {
-    val distanceToIdle = abs(snappingLayoutInfoProvider.findItemIndex(index))
+    val distanceToIdle = abs(snappingLayoutInfoProvider.distanceToIndexSnap(index))
     val layoutInfo = remember {
         derivedStateOf {
             lazyListState.layoutInfo
@@ -121,11 +127,11 @@ private fun calculateAnimatedAlpha(
 @Composable
 private fun calculateAnimatedRotationX(
     lazyListState: LazyListState,
-    snappingLayoutInfoProvider: ListScrollController,
+    snappingLayoutInfoProvider: SnapperLayoutInfo,
     index: Int,
     visibleItemsCount: Int
 ): Float {
-    val distanceToIdle = snappingLayoutInfoProvider.findItemIndex(index)
+    val distanceToIdle = snappingLayoutInfoProvider.distanceToIndexSnap(index)
 
     val layoutInfo = remember {
         derivedStateOf {
@@ -142,10 +148,10 @@ private fun calculateAnimatedRotationX(
 }
 
 // Takes the next item when the current one is partly scrolled out of place.
-private fun computeSelectedIndex(snappingLayoutInfoProvider: ListScrollController): Int? {
-    val fallbackIndex = snappingLayoutInfoProvider.layoutInfo?.index
+private fun computeSelectedIndex(snappingLayoutInfoProvider: SnapperLayoutInfo): Int? {
+    val fallbackIndex = snappingLayoutInfoProvider.currentItem?.index
     // A null layoutInfo leaves fallbackIndex null, so the result is null.
-    val offset = if (snappingLayoutInfoProvider.layoutInfo?.offset != 0 && fallbackIndex != null) {
+    val offset = if (snappingLayoutInfoProvider.currentItem?.offset != 0 && fallbackIndex != null) {
         fallbackIndex + 1
     } else {
         fallbackIndex

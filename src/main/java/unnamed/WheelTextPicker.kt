@@ -21,9 +21,9 @@ fun WheelTextPicker(
     // texts[index] throws.
     WheelPicker(
         modifier = modifier,
-        startIndex = startIndex,
-        count = texts.size,
-        visibleItemCount = visibleItemCount,
+        initialIndex = startIndex,
+        itemCount = texts.size,
+        visibleItemsCount = visibleItemCount,
         itemHeight = itemHeight,
         indexMapper = indexMapper
     ) { index ->

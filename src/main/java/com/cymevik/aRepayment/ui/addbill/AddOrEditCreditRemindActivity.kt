@@ -19,7 +19,7 @@ import unnamed.EventTracker
 import unnamed.AppTheme
 import unnamed.TLogger
 import unnamed.OnlineServiceHelper
-import unnamed.getViewModel
+import unnamed.ViewModelResolver.getViewModel
 import unnamed.observeEvents
 
 @Route(path = "/app/addOrEditCreditRemind", extras = 2)
@@ -62,11 +62,11 @@ class AddOrEditCreditRemindActivity : BaseActivity() {
         ARouter.getInstance().inject(this)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
-            AppTheme(transparentStatusBar = true) { AddCreditRemindScreen(viewModel = viewModel) }
+            AppTheme(transparentStatusBar = true) { AddCreditRemindScreen(vm = viewModel) }
         }
         loadCardIfNeeded()
         observeViewModel()
-        if ((viewModel.uiState.value as AddCreditRemindUiState).hasCardId()) {
+        if ((viewModel.uiState.value as AddCreditRemindUiState).hasCardId) {
             EventTracker.trackView(String.format("卡片信息修改页_%s_浏览", viewModel.title))
         } else {
             EventTracker.trackView("添加信用卡页_浏览")
@@ -84,12 +84,12 @@ class AddOrEditCreditRemindActivity : BaseActivity() {
         super.onStop()
         // The edit-or-add decision reads the current state at stop time, so page names match the
         // ones used when viewing.
-        val event = if ((viewModel.uiState.value as AddCreditRemindUiState).hasCardId()) {
+        val event = if ((viewModel.uiState.value as AddCreditRemindUiState).hasCardId) {
             EventTracker.trackLeave(String.format("卡片信息修改页_%s_离开", viewModel.title))
         } else {
             EventTracker.trackLeave("添加信用卡页_离开")
         }
-        event.setStayDuration(System.currentTimeMillis() - startTime).report()
+        event.setDuration(System.currentTimeMillis() - startTime).report()
     }
 
     fun loadCardIfNeeded() {
@@ -106,14 +106,14 @@ class AddOrEditCreditRemindActivity : BaseActivity() {
                 // directly.
                 AddCreditRemindVM.Event.CloseEvent -> onBackPressed()
                 AddCreditRemindVM.Event.RefreshEvent -> {
-                    val intent = Intent(mContext, OrganizationLenderSearchActivity::class.java)
+                    val intent = Intent(activityContext, OrganizationLenderSearchActivity::class.java)
                     intent.putExtra("keyOrganizationType", 1)
                     resultLauncher.launch(intent)
                 }
 
                 is AddCreditRemindVM.Event.NavOnlineService -> {
-                    OnlineServiceHelper.openOnlineService(mContext, event.config)
-                    if ((viewModel.uiState.value as AddCreditRemindUiState).hasCardId()) {
+                    OnlineServiceHelper.openOnlineService(activityContext, event.config)
+                    if ((viewModel.uiState.value as AddCreditRemindUiState).hasCardId) {
                         EventTracker.trackClick(String.format("卡片信息修改页_%s_联系客服", viewModel.title))
                     } else {
                         EventTracker.trackClick("添加信用卡页_联系客服")

@@ -10,7 +10,7 @@ import unnamed.EventTracker
 import unnamed.OrganizationSearchScreen
 import unnamed.TLogger
 import unnamed.ToastUtil
-import unnamed.x71
+import unnamed.ViewModelResolver
 
 /**
  * 放款机构搜索Activity，选中放款机构后将其返回给调用方。
@@ -20,17 +20,17 @@ class OrganizationLenderSearchActivity : BaseActivity() {
     companion object
 
     private val viewModel by lazy {
-        x71.b(this, OrganizationSearchVM::class, null, null) as OrganizationSearchVM
+        ViewModelResolver.getViewModel(this, OrganizationSearchVM::class, null, null) as OrganizationSearchVM
     }
 
     private var startTime: Long = System.currentTimeMillis()
 
     private fun observeViewModel() {
-        viewModel.events.observe(this) { event ->
+        viewModel.event.observe(this) { event ->
             when (event) {
-                OrganizationSearchVM.Event.Back -> {
+                OrganizationSearchVM.Event.ClearSelection -> {
                     onBackPressed()
-                    val eventId = String.format("%s_返回", viewModel.pageName)
+                    val eventId = String.format("%s_返回", viewModel.pageTitle)
                     EventTracker.trackClick(eventId)
                 }
                 is OrganizationSearchVM.Event.SelectOrganization -> {
@@ -59,7 +59,7 @@ class OrganizationLenderSearchActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             AppTheme {
-                OrganizationSearchScreen(viewModel = viewModel)
+                OrganizationSearchScreen(vm = viewModel)
             }
         }
 
@@ -69,13 +69,13 @@ class OrganizationLenderSearchActivity : BaseActivity() {
         // onCreate, so the page view below is still tracked.
         val type = intent.getIntExtra("keyOrganizationType", -1)
         if (type >= 0) {
-            viewModel.setOrganizationType(type)
+            viewModel.loadData(type)
         } else {
             ToastUtil.show("参数错误，请重试")
             finish()
         }
 
-        val eventId = String.format("%s_浏览", viewModel.pageName)
+        val eventId = String.format("%s_浏览", viewModel.pageTitle)
         EventTracker.trackPageView(eventId)
     }
 
@@ -88,7 +88,7 @@ class OrganizationLenderSearchActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        val eventId = String.format("%s_离开", viewModel.pageName)
+        val eventId = String.format("%s_离开", viewModel.pageTitle)
         EventTracker.trackPageStay(eventId)
             .durationMillis(System.currentTimeMillis() - startTime)
             .report()

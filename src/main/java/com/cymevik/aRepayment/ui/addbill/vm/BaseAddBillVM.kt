@@ -27,6 +27,21 @@ abstract class BaseAddBillVM : BaseViewModel() {
 
     }
 
+    /**
+     * The dialogs of the credit-card and life-bill forms by the names their screens use; each is one
+     * of the states above, and None (Success) shows no dialog.
+     */
+    object DialogType {
+        val None: InputState = InputState.Success
+        val BillDay: InputState = InputState.Loading
+        val RepayDay: InputState = InputState.Failure
+        val DeleteConfirm: InputState = InputState.Empty
+        val BillTypeDialog: InputState = InputState.Loading
+        val RepayDialog: InputState = InputState.Failure
+        val RepeatDialog: InputState = InputState.Invalid
+        val DeleteDialog: InputState = InputState.Empty
+    }
+
     /** Shows the given dialog (or input state) of the form. */
     abstract fun setDialogType(dialogType: InputState)
 
