@@ -47,16 +47,16 @@ fun AddBillHomeScreen(vm: AddBillHomeVM) {
 
     val scope = rememberCoroutineScope()
 
-    var adInfo by remember { mutableStateOf<AdOperationInfo.Config?>(null) }
+    val adInfo = remember { mutableStateOf<AdOperationInfo.Config?>(null) }
 
     Scaffold(
         topBar = {
-            CommonTitleBar(
+            BaseAppTitleBar(
                 "添加我的账单",
-                childIcon = { AddBillIconContent(vm) },
-                childEndButton = { AdIconContent(adInfo, vm) },
+                leftContent = { AddBillIconContent(vm)() },
+                rightContent = { AdIconContent(adInfo, vm)() },
                 backgroundColor = AppTheme.colors.titleBarBackground,
-                isTitleMedium = true
+                centerTitle = true
             )
         }
     ) { paddingValues ->
@@ -69,7 +69,7 @@ fun AddBillHomeScreen(vm: AddBillHomeVM) {
     // the last one to finish sets adInfo.
     SideEffect {
         scope.launch {
-            adInfo = loadAdConfig()
+            adInfo.value = fetchCardOnlineServiceConfig()
         }
     }
 
@@ -77,7 +77,7 @@ fun AddBillHomeScreen(vm: AddBillHomeVM) {
 
 @Composable
 private fun AddBillListContent(vm: AddBillHomeVM) {
-    val billVoList = vm.uiState.collectAsState().value.billHomeVoList
+    val billVoList = vm.uiState.collectAsState().value.billHomeVoList.flatMap { it.groups.orEmpty() }
 
     // An empty list shows nothing, including the header row.
     if (billVoList.isEmpty()) return
@@ -136,7 +136,7 @@ private fun BillItem(scope: RowScope, billRecord: BillRecord, onClick: (BillReco
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = ImagePainter.rememberPainter(billRecord.icon),
+                painter = ImagePainters.rememberPainter(billRecord.icon),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(end = 7.dp)
@@ -175,8 +175,8 @@ private fun BillItem(scope: RowScope, billRecord: BillRecord, onClick: (BillReco
 }
 
 @Composable
-private fun BillListCard(vm: AddBillHomeVM, billGroup: BillGroup, isShowTitle: Boolean = false) {
-    val billRecords = billGroup.bills
+private fun BillListCard(vm: AddBillHomeVM, billGroup: BillHomeVo.Group, isShowTitle: Boolean = false) {
+    val billRecords = billGroup.records.orEmpty()
     // Groups with null or empty bills add no card and no bottom padding.
     if (billRecords.isNullOrEmpty()) return
     Column(
@@ -188,7 +188,7 @@ private fun BillListCard(vm: AddBillHomeVM, billGroup: BillGroup, isShowTitle: B
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val bank = billGroup.bankName
+        val bank = billGroup.title
         // The bank title row needs a non-empty bank name and isShowTitle. AddBillListContent
         // always passes false, so cards in that list never show it.
         if (!bank.isNullOrEmpty() && isShowTitle) {
@@ -257,7 +257,7 @@ private fun BillListCard(vm: AddBillHomeVM, billGroup: BillGroup, isShowTitle: B
 }
 
 @Composable
-private fun ItemLabel(scope: RowScope, billGroup: BillGroup) {
+private fun ItemLabel(scope: RowScope, billGroup: BillHomeVo.Group) {
     val label = billGroup.firstTag
     val label2 = billGroup.secondTag
     // The label box is not added when both tags are null or empty.

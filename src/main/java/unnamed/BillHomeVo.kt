@@ -20,5 +20,15 @@ data class BillHomeVo(
         val sortOrder: Int? = null,
         @SerializedName("records")
         val records: List<BillRecord>? = null,
+        // the form its entries open (AddBillHomeActivity): -1 credit card, 3 life bill, 4 bill import;
+        // any other is not supported there
+        @SerializedName("billType")
+        val billType: Int? = null,
+        @SerializedName("nameSuffix")
+        val nameSuffix: String? = null,
+        @SerializedName("firstTag")
+        val firstTag: String? = null,
+        @SerializedName("secondTag")
+        val secondTag: String? = null,
     )
 }

@@ -37,7 +37,7 @@ class AddBillHomeActivity : BaseActivity() {
                 AddBillHomeVM.Event.Back -> onBackPressed()
                 is AddBillHomeVM.Event.NavOnlineService -> {
                     OnlineServiceHelper.openOnlineService(
-                        mContext,
+                        activityContext,
                         event.config
                     )
                     EventTracker.trackClick("添加我的账单页_联系客服")
@@ -52,7 +52,7 @@ class AddBillHomeActivity : BaseActivity() {
                             // screen stays open.
                             runCatching {
                                 AppRouter.openAddOrEditLifeRemind(
-                                    mContext,
+                                    activityContext,
                                     it.toInt()
                                 )
                             }.onFailure { e ->
@@ -64,7 +64,7 @@ class AddBillHomeActivity : BaseActivity() {
                         event.billItemConfig.id?.let {
                             runCatching {
                                 AppRouter.openOldBillImport(
-                                    mContext,
+                                    activityContext,
                                     it.toInt()
                                 )
                             }.onFailure { e ->
