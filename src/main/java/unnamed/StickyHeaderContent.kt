@@ -33,7 +33,7 @@ internal class StickyHeaderContent(
                 .padding(start = 24.dp),
             contentAlignment = Alignment.CenterStart
         ) {
-            // The initial is turned into a string before uppercasing, so an initial of 'a' shows
+            // The letter is turned into a string before uppercasing, so a letter of 'a' shows
             // as "A".
             Text(
                 text = lenderItem.letter.toString().uppercase(),
