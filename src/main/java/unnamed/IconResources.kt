@@ -18,5 +18,6 @@ object IconResources {
 
     val backIcon: Int get() = back
     val arrowRightIcon: Int get() = assist_arrow_right
+    val messageIcon: Int get() = message
     val triangleDownSquareIcon: Int get() = assist_triangle_down_square
 }

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
+import com.cymevik.aRepayment.ui.messagecenter.screen.MessageItemView
 import com.cymevik.aRepayment.ui.messagecenter.vm.MessageCenterVM
 import com.cymevik.aRepayment.ui.messagecenter.vm.MessageItem
 
@@ -17,12 +18,12 @@ class ItemsContentFunction(private val messages: List<MessageItem>, private val 
         // index must be within messages, or this throws IndexOutOfBoundsException.
         val it = messages[index];
 
-        MessageItemCard(
-            item = it,
-            onClick = {
+        MessageItemView(
+            knMessage = it,
+            onMessageClick = {
                 vm.trackMessageClick(
-                    messageItem = it,
-                    isArrivalUpdate = false
+                    knMessage = it,
+                    isSystem = false
                 )
             }
         )

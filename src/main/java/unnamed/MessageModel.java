@@ -24,8 +24,6 @@ public class MessageModel {
     private String cardAccountSourceKey;
     private long iconId;
     private String receiver;
-    /** Who sent it (150 system, 151 service, 0 other); not a column. */
-    public int senderType;
 
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
@@ -67,6 +65,14 @@ public class MessageModel {
     public String getCardAccountId() { return cardAccountSourceKey; }
     public void setCardAccountId(String cardAccountId) { this.cardAccountSourceKey = cardAccountId; }
 
+    /**
+     * MessageService's name of the type column: who sent it (150 system message, 151 service
+     * notice, 0 other), the types the message centre lists.
+     */
+    public int getSenderType() { return type; }
+    public void setSenderType(int senderType) { this.type = senderType; }
+    /** The sender's user name, which the push keeps in its extra params ("messageDetailType"). */
+    public String getSource() { return JsonHelper.getJsonString(extraParams, "messageDetailType"); }
     /** The message centre's names: 1 read, else unread; the row's id; its time; its type. */
     public int getIsRead() { return read; }
     public long getMessageId() { return messagePOID; }

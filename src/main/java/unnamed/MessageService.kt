@@ -82,7 +82,7 @@ object MessageService {
                 // to the local current time.
                 this.timestamp = if (timestamp <= 0) System.currentTimeMillis() else timestamp
                 readState = 0
-                type = messageType
+                notifyType = messageType
                 visible = true
                 cardAccountId = pushMessageItem.cardAccountId.toString()
             }

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import unnamed.PushMessageResponse.PushMessageItem;
+
 public class NotificationSender {
     public static final String TAG = "ni0";
     public Context context;
@@ -44,7 +46,7 @@ public class NotificationSender {
 
     public final String buildTitle(PushMessageItem item) {
         // For example, name "Bank" with content "Due" gives "[Bank]Due".
-        return "[" + item.getIconInfo().getName() + "]" + item.getContent();
+        return "[" + item.getIconInfo().getIconName() + "]" + item.getContent();
     }
 
     /**
@@ -55,7 +57,7 @@ public class NotificationSender {
         StringBuilder summary = new StringBuilder();
         int count = 0;
         for (PushMessageItem msg: list) {
-            String name = msg.getIconInfo().getName();
+            String name = msg.getIconInfo().getIconName();
             if (!summary.toString().contains(name) && count < 2) {
                 summary.append(name).append("、");
                 count++;
@@ -157,7 +159,7 @@ public class NotificationSender {
                     // report.
                     continue;
                 }
-                Intent handleIntent = HandleZenlanixMsgService.createHandleIntent(context, item.getTitle(), userName,
+                Intent handleIntent = HandleZenlanixMsgService.createZenlanixIntent(context, item.getTitle(), userName,
                         messageId, msgItemDbId, intent);
                 // This random id travels only in the delete intent extras. The notification itself
                 // is posted under the message id.
@@ -174,7 +176,7 @@ public class NotificationSender {
                 String title = item.getTitle();
                 //如果标题和内容都为空，则将标题置为通知类型，若通知类型也为空，则将标题置为应用名
                 if (StringUtils.isBothEmpty(item.getTitle(), item.getContent())) {
-                    title = item.getIconInfo() != null ? item.getIconInfo().getName() : title;
+                    title = item.getIconInfo() != null ? item.getIconInfo().getIconName() : title;
                     if (StringUtils.isBlank(title)) {
                         title = "示例应用";
                     }

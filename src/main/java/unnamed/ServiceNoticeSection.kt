@@ -36,7 +36,7 @@ fun LazyItemScope.ServiceNoticeSection(
 
     // The count suffix is added only when serviceCount is above zero.
     Text(
-        text = "服务通知${if (uiState.value.serviceCount > 0) "（${uiState.value.serviceCount}）" else ""}",
+        text = "服务通知${if (uiState.value.serviceUnreadCount > 0) "（${uiState.value.serviceUnreadCount}）" else ""}",
         fontSize = 12.sp,
         color = AppTheme.colors.textPrimary,
         modifier = Modifier.padding(start = 16.dp, end = 0.dp, top = 16.dp, bottom = 8.dp)

@@ -37,6 +37,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.cymevik.aRepayment.R
+import com.cymevik.aRepayment.ui.messagecenter.screen.MessageEmptyContent
+import com.cymevik.aRepayment.ui.messagecenter.screen.MessageItemView
 import com.cymevik.aRepayment.ui.messagecenter.vm.SystemMessageVM
 import kotlinx.coroutines.delay
 
@@ -58,7 +61,7 @@ fun SystemMessageContent(vm: SystemMessageVM) {
                 )
             }
             items(uiState.messages) { message ->
-                SystemMessageItem(message, onClick = { vm.onMessageClicked(message) })
+                MessageItemView(message, onMessageClick = { vm.onMessageClicked(message) })
             }
         }
         // Added even when the list is empty, leaving 16 dp at the end.
@@ -96,14 +99,14 @@ fun SystemMessageScreen(vm: SystemMessageVM) {
             // before data arrives.
             if (!state.isLoading) {
                 if (state.messages.isEmpty()) {
-                    SystemMessageEmpty()
+                    MessageEmptyContent()
                 } else {
                     SystemMessageContent(vm)
                 }
             }
         }
     }
-    ScreenEffects()
+    ScreenOverlay()
 }
 
 /**
@@ -159,7 +162,7 @@ fun SystemMessageTitleBar(vm: SystemMessageVM) {
             colorFilter = ColorFilter.tint(AppTheme.colors.textPrimary)
         )
         Image(
-            painter = painterResource(id = ManageIconIds.manageIcon),
+            painter = painterResource(id = IconResources.messageIcon),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxHeight()
@@ -214,5 +217,5 @@ private fun Modifier.alphaClick(onClick: () -> Unit): Modifier = composed {
                 onClick()
             }
         }
-    }.then(Modifier.alpha(pressedAlpha(interactionSource)))
+    }.then(Modifier.alpha(rememberPressAlpha(interactionSource)))
 }

@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 
+import com.cymevik.aRepayment.ui.messagecenter.screen.MessageItemView
 import com.cymevik.aRepayment.ui.messagecenter.vm.MessageCenterVM
 import com.cymevik.aRepayment.ui.messagecenter.vm.MessageItem
 
@@ -42,7 +43,7 @@ fun LazyItemScope.SystemMessageSection(
     // The count suffix in full-width parentheses is added only when systemCount is above zero, so
     // zero shows the bare title.
     Text(
-        text = "系统消息${if (uiState.value.systemCount > 0) "（${uiState.value.systemCount}）" else ""}",
+        text = "系统消息${if (uiState.value.systemUnreadCount > 0) "（${uiState.value.systemUnreadCount}）" else ""}",
         fontSize = 12.sp,
         color = AppTheme.colors.textPrimary,
         modifier = Modifier.padding(start = 16.dp, end = 0.dp, top = 16.dp, bottom = 8.dp)
@@ -51,13 +52,10 @@ fun LazyItemScope.SystemMessageSection(
     // Only the first three messages get cards; a list of five shows three cards plus the view-all
     // row.
     messages.take(3).forEach { item ->
-        MessageItemCard(
-            item = item,
-            onClick = {
-                vm.trackMessageClick(
-                    messageItem = item,
-                    isArrivalUpdate = false
-                )
+        MessageItemView(
+            knMessage = item,
+            onMessageClick = {
+                SystemMessageFilterClick(vm, item)()
             }
         )
     }
@@ -96,17 +94,10 @@ fun LazyItemScope.SystemMessageSection(
                             // Disables the row from the next recomposition until the reset about
                             // 300 ms later.
                             throttling.value = true
-                            // Tracked with a made-up system-type item with messageId "SYSTEM"
-                            // rather than one of the listed messages.
-                            vm.trackMessageClick(
-                                messageItem = MessageItem(
-                                    messageType = MessageType.SYSTEM.type,
-                                    messageId = "SYSTEM"
-                                ),
-                                isArrivalUpdate = false
-                            )
+                            // Opens the whole list of system messages.
+                            vm.onServiceListClick()
                         }
-                    }.then(Modifier.alpha(pressedAlpha(interactionSource)))
+                    }.then(Modifier.alpha(rememberPressAlpha(interactionSource)))
                 },
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically

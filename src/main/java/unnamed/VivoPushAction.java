@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public class VivoPushAction implements PushTokenHandler {
 
     @Override
-    public String getChannel() {
+    public String getPlatform() {
         return "vo";
     }
 
@@ -14,21 +14,21 @@ public class VivoPushAction implements PushTokenHandler {
      * returned unchanged.
      */
     @Override
-    public String withChannelPrefix(String token) {
+    public String formatToken(String token) {
         if (!TextUtils.isEmpty(token)) {
-            token = getChannel() + token;
+            token = getPlatform() + token;
         }
         return token;
     }
 
     @Override
-    public void setToken(String token) {
+    public void saveToken(String token) {
         TLogger.logDebug("VivoConfigAction", "set vivo push token: " + token);
-        UserSession.setVivoToken(token);
+        UserSession.setPushTokenVivo(token);
     }
 
     @Override
     public String getToken() {
-        return UserSession.getVivoToken();
+        return UserSession.getVivoPushToken();
     }
 }

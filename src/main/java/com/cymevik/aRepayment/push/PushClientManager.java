@@ -3,6 +3,7 @@ package com.cymevik.aRepayment.push;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.beltezo.pushlibrary.PushManager;
 import com.beltezo.pushlibrary.PushPreference;
 
 import java.util.Arrays;
@@ -23,7 +24,7 @@ import unnamed.UserSession;
 
 /**
  * Keeps the token of the push client in use and signs it, with the current user, at the message
- * server. The vendor push SDKs are not part of this build, so no client delivers a token here
+ * server. The vendor push SDKs are stand-ins here (stubs/), so no client delivers a token here
  * unless a caller hands one to setToken.
  */
 public final class PushClientManager {
@@ -47,6 +48,9 @@ public final class PushClientManager {
 
     public void initPushClient(Context context) {
         appContext = context.getApplicationContext();
+        // The push library picks the client of this phone's ROM and registers it; its token comes
+        // back to MyMoneySmsPushReceiver. No client keys are given (the app's are not here).
+        PushManager.getInstance().init(appContext).register(appContext);
         TLogger.logDebug(TAG, "initPushClient, client: " + PushPreference.getRegisterClientID(appContext));
         asyncSign(false);
     }

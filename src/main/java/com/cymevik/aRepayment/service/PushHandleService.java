@@ -36,7 +36,7 @@ public class PushHandleService extends BaseForegroundService {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notifyIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification =
-                new NotificationHelper.Builder(contentIntent, "系统通知", "财牛还款备忘录正在运行")
+                new NotificationHelper.NotificationBuilder(contentIntent, "系统通知", "财牛还款备忘录正在运行")
                         .setSoundEnabled(false)
                         .build(context);
         // The assignment replaces any flags the builder set, leaving only the ongoing flag.

@@ -43,6 +43,14 @@ public final class PushMessageHelper {
     }
 
     /**
+     * Marks the kept message (its row id) read, after a tap on its notification; the update event
+     * tells the message pages to reload.
+     */
+    public static void setMessageHasRead(Context context, long msgDbId) {
+        MessageService.INSTANCE.markAsRead(msgDbId, true);
+    }
+
+    /**
      * One message of the message server's JSON; null when msg is empty or no JSON object.
      */
     public static PushMessageResponse.PushMessageItem parseToPushMessage(String msg) {

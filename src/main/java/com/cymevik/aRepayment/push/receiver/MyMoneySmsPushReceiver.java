@@ -76,7 +76,7 @@ public class MyMoneySmsPushReceiver extends PushReceiver implements PushMessageH
             lastClientName=clientName;
             String pushMsg = messageBundle.getMsg();
             if (!TextUtils.isEmpty(pushMsg)) {
-                PushMessageHelper.onNotificationMessageClicked(context, AppContext.getCurrentActivity(), pushMsg,this);
+                PushMessageHelper.onNotificationMessageClicked(context, AppContext.getCurrentActivity() != null, pushMsg,this);
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cymevik.aRepayment.push.PushClientManager
+import com.cymevik.aRepayment.ui.messagecenter.screen.MessageCenterScreen
 import com.cymevik.aRepayment.ui.messagecenter.vm.MessageCenterVM
 import com.cymevik.aRepayment.ui.remind.RemindSettingActivity
 import com.cymevik.repayment.base.ui.base.BaseActivity
@@ -21,7 +22,6 @@ import unnamed.AppContext
 import unnamed.AppRouter
 import unnamed.AppTheme
 import unnamed.DataSyncUtil
-import unnamed.MessageCenterScreen
 import unnamed.MessageRouter
 import unnamed.NotificationGuideConfig
 import unnamed.NotificationGuideStrategy
@@ -65,9 +65,9 @@ class MessageCenterActivity : BaseActivity() {
         // Leaving is intercepted only when notifications are off and the config or the strategy
         // asks for the guide. The show time is saved before launching. Otherwise the page closes
         // normally.
-        if ((!NotificationManagerCompat.from(mContext).areNotificationsEnabled()) && (NotificationGuideConfig.isGuideEnabled() || NotificationGuideStrategy.shouldShowGuide())) {
+        if ((!NotificationManagerCompat.from(activityContext).areNotificationsEnabled()) && (NotificationGuideConfig.isGuideEnabled() || NotificationGuideStrategy.shouldShowGuide())) {
             UserSession.setLastGuideOpenNotification(System.currentTimeMillis())
-            Intent(mContext, GuideOpenNotificationActivity::class.java).apply {
+            Intent(activityContext, GuideOpenNotificationActivity::class.java).apply {
                 putExtra("type", 1)
                 guideLauncher.launch(this)
             }
@@ -90,19 +90,19 @@ class MessageCenterActivity : BaseActivity() {
     private fun subscribeUi() {
         viewModel.events.observe(this) { evt ->
             when (evt) {
-                is MessageCenterVM.Event.Refresh -> {
+                is MessageCenterVM.MessageEvent.Refresh -> {
                     onBackPressed()
                 }
-                is MessageCenterVM.Event.NavSystemList -> {
+                is MessageCenterVM.MessageEvent.NavSystemList -> {
                     RemindSettingActivity.start(this@MessageCenterActivity)
                 }
-                is MessageCenterVM.Event.NavMessageDetail -> {
-                    MessageRouter.open(this, evt.message, true)
+                is MessageCenterVM.MessageEvent.NavMessageDetail -> {
+                    MessageRouter.open(this, evt.messageInfo, true)
                 }
-                is MessageCenterVM.Event.NavServiceList -> {
+                is MessageCenterVM.MessageEvent.NavServiceList -> {
                     AppRouter.openSystemMessage(this)
                 }
-                is MessageCenterVM.Event.LoadFinished -> {
+                is MessageCenterVM.MessageEvent.LoadFinished -> {
                     lifecycleScope.launch {
                         // Each LoadFinished launches a new block, and each block reruns on every
                         // resume. pageTracked limits the two list-browse events to one send per
@@ -110,11 +110,11 @@ class MessageCenterActivity : BaseActivity() {
                         repeatOnLifecycle(Lifecycle.State.RESUMED) {
                             if (!pageTracked) {
                                 pageTracked = true
-                                if(viewModel.state.value.messages.isNotEmpty()){
+                                if(viewModel.state.value.systemMessages.isNotEmpty()){
                                     //有系统通知
                                     EventTracker.track("消息中心页_系统消息列表_浏览").send()
                                 }
-                                if(viewModel.state.value.notices.isNotEmpty()){
+                                if(viewModel.state.value.serviceMessages.isNotEmpty()){
                                     //有服务通知
                                     EventTracker.track("消息中心页_服务通知列表_浏览").send()
                                 }
@@ -126,10 +126,10 @@ class MessageCenterActivity : BaseActivity() {
         }
         // Any of these three message broadcasts reloads the list and starts a data sync.
         observeEvents(
-            this,
+            this, arrayOf(
             "com.cymevik.aRepayment.updateMessage",
             "com.cymevik.aRepayment.deleteMessage",
-            "com.cymevik.aRepayment.addMessage"
+            "com.cymevik.aRepayment.addMessage")
         ) { _ ->
             viewModel.loadMessage()
             DataSyncUtil.sync(AppContext.context)

@@ -38,7 +38,7 @@ class SystemMessageActivity : BaseActivity() {
                 }
 
                 is SystemMessageVM.Event.NavMessageDetail -> {
-                    MessageRouter.open(this@SystemMessageActivity, event.message, true)
+                    MessageRouter.open(this@SystemMessageActivity, event.messageInfo, true)
                 }
                 // The Dismiss event opens reminder settings rather than closing the page.
                 SystemMessageVM.Event.Dismiss -> {
@@ -49,10 +49,10 @@ class SystemMessageActivity : BaseActivity() {
         // These are the same three broadcasts as the message center, and each reloads this list
         // and syncs data.
         observeEvents(
-            this,
+            this, arrayOf(
             "com.cymevik.aRepayment.updateMessage",
             "com.cymevik.aRepayment.deleteMessage",
-            "com.cymevik.aRepayment.addMessage"
+            "com.cymevik.aRepayment.addMessage")
         ) { _ ->
             viewModel.loadMessage()
             DataSyncUtil.sync(AppContext.context)

@@ -41,6 +41,23 @@ import com.cymevik.aRepayment.ui.messagecenter.vm.MessageCenterVM
 import com.cymevik.aRepayment.ui.messagecenter.vm.MessageItem
 import com.cymevik.repayment.compose.ext.alphaClick
 import com.cymevik.repayment.compose.ext.rippleClickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.remember
+import androidx.compose.ui.composed
+import androidx.compose.ui.draw.alpha
+import com.cymevik.aRepayment.R
+import unnamed.AppTheme
+import unnamed.AsyncImage
+import unnamed.IconIds
+import unnamed.IconResources
+import unnamed.ScreenOverlay
+import unnamed.ServiceNoticeSection
+import unnamed.SystemMessageSection
+import unnamed.ThemeColors
+import unnamed.ThrottleBackClickModifier
+import unnamed.ThrottleMarkReadModifier
+import unnamed.ThrottleReminderModifier
+import unnamed.rememberPressAlpha
 
 @Composable
 fun MessageCenterScreen(
@@ -79,7 +96,7 @@ fun MessageCenterScreen(
             }
         }
     }
-    ScreenSideEffects()
+    ScreenOverlay()
 }
 
 @Composable
@@ -100,7 +117,7 @@ fun MessageCenterTitleBar(vm: MessageCenterVM) {
             modifier = Modifier
                 .fillMaxHeight()
                 .padding(horizontal = 8.dp)
-                .alphaClick(vm)
+                .composed { val source = remember { MutableInteractionSource() }; ThrottleBackClickModifier(true, 300L, true, source, null, vm)(this).alpha(rememberPressAlpha(source)) }
                 .size(24.dp),
             colorFilter = colorFilter
         )
@@ -129,17 +146,17 @@ fun MessageCenterTitleBar(vm: MessageCenterVM) {
             modifier = Modifier
                 .fillMaxHeight()
                 .padding(horizontal = 8.dp)
-                .alphaClick(vm)
+                .composed { val source = remember { MutableInteractionSource() }; ThrottleMarkReadModifier(true, 300L, true, source, null, vm)(this).alpha(rememberPressAlpha(source)) }
                 .size(24.dp),
             colorFilter = ColorFilter.tint(AppTheme.colors.primaryText)
         )
         Image(
-            painter = painterResource(id = AppIcons.messageIcon),
+            painter = painterResource(id = IconResources.messageIcon),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxHeight()
                 .padding(horizontal = 8.dp)
-                .alphaClick(vm)
+                .composed { val source = remember { MutableInteractionSource() }; ThrottleReminderModifier(true, 300L, true, source, null, vm)(this).alpha(rememberPressAlpha(source)) }
                 .size(24.dp),
             colorFilter = ColorFilter.tint(AppTheme.colors.primaryText)
         )
@@ -157,19 +174,19 @@ fun MessageContent(vm: MessageCenterVM) {
         // Each section header is added only when its list has entries.
         if(systemMessages.isNotEmpty()){
             item {
-                SystemMessageSection(systemMessages, state, vm)
+                SystemMessageSection(systemMessages, vm.state.collectAsState(), vm)
             }
         }
         if(serviceMessages.isNotEmpty()) {
             item {
-                ServiceNoticeSection(systemMessages, state)
+                ServiceNoticeSection(systemMessages, vm.state.collectAsState())
             }
             items(
                 count = serviceMessages.count(),
                 itemContent = { index ->
                     val message: MessageItem = serviceMessages[index]
                     MessageItemView(message) {
-                        vm.onMessageCenterItemClick(message)
+                        vm.trackMessageClick(message, false)
                     }
                 }
             )

@@ -1,0 +1,124 @@
+package com.cymevik.aRepayment.push
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.cymevik.aRepayment.push.helper.PushMessageHelper
+import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.service.HandleMergeMsgService
+import com.cymevik.aRepayment.service.HandleZenlanixMsgService
+import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.messagecenter.GuideOpenNotificationActivity
+import com.cymevik.aRepayment.ui.messagecenter.MessageCenterActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.DatabaseProvider
+import unnamed.MessageService
+import unnamed.NotificationSender
+import unnamed.PushMessageResponse
+import unnamed.UserSession
+
+/**
+ * J37, J40, J32, J41: messages pulled from the message server are kept, posted as notifications and
+ * listed in the message centre; a tap on a notification marks its message read.
+ */
+@RunWith(AndroidJUnit4::class)
+class MessageNotificationTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var context: Application
+    private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java))
+
+    @Before
+    fun setUp() {
+        context = app()
+        plantAppProvider()
+        DatabaseProvider.getDatabase().database.delete("t_message", null, null)
+    }
+
+    /** The message server's list answer; each one is kept as PushMessageSync.fetchAndStoreMessages keeps it. */
+    private fun pull(vararg messages: String): List<PushMessageResponse.PushMessageItem> {
+        val items = PushMessageResponse("""{"ResCode":0,"Messages":[${messages.joinToString(",")}]}""").items
+        items.forEach { assertTrue(PushMessageHelper.addMessageToDb(it)) }
+        return items
+    }
+
+    private fun message(id: Int, sender: String, title: String, bank: String) =
+        """{"MessageID":"$id","Type":1,"Title":"$title","Content":"$bank 本期账单已出","Level":1,
+           "Sender":{"UserName":"$sender"},"InformTime":"2026-12-01 10:00:00",
+           "ExtraParams":{"tag":"0","businessName":"$bank","businessIcon":""}}"""
+
+    @Test
+    fun aPulledMessageIsNotifiedListedInTheMessageCentreAndReadByItsTap() {
+        val pulled = pull(message(41, "HKBWLXT-HKTX", "账单提醒", "招商银行"))
+        NotificationSender(context, false).handleMessages(pulled)
+
+        val posted = notifications.allNotifications.single()
+        assertEquals("账单提醒", posted.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString())
+        ActivityScenario.launch(MessageCenterActivity::class.java).use {
+            compose.waitUntil(5_000) { compose.count("账单提醒") > 0 }
+            compose.onNodeWithText("系统消息（1）").assertExists()
+            compose.onNodeWithText("出账提醒").assertExists()
+        }
+
+        // the tap: HandleZenlanixMsgService marks it read and opens its page (the message centre)
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(HandleZenlanixMsgService::class.java.name, tap.component!!.className)
+        Robolectric.buildService(HandleZenlanixMsgService::class.java, tap).create().get().onHandleIntent(tap)
+        assertEquals(0, MessageService.countMessages())
+        val opened = generateSequence { shadowOf(context).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(opened.toString(), MessageCenterActivity::class.java.name in opened)
+    }
+
+    @Test
+    fun threeServiceNoticesAreMergedIntoOneNotification() {
+        val pulled = pull(
+            message(51, "HKBWLDY-1", "还款提醒", "招商银行"),
+            message(52, "HKBWLDY-1", "还款提醒", "中信银行"),
+            message(53, "HKBWLDY-1", "还款提醒", "广发银行"),
+        )
+        NotificationSender(context, false).handleMessages(pulled)
+
+        val posted = notifications.allNotifications.single()
+        assertEquals("招商银行、中信银行等3条消息", posted.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString())
+        assertEquals("[招商银行]招商银行 本期账单已出", posted.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString())
+        assertEquals(HandleMergeMsgService::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
+        ActivityScenario.launch(MessageCenterActivity::class.java).use {
+            compose.waitUntil(5_000) { compose.count("服务通知（3）") > 0 }
+        }
+    }
+
+    @Test
+    fun leavingTheMessageCentreWithNotificationsOffAsksToTurnThemOnOnce() {
+        notifications.setNotificationsEnabled(false)
+        UserSession.setBooleanPref("message_center_finished", false)
+        ActivityScenario.launch(MessageCenterActivity::class.java).use { scenario ->
+            scenario.onActivity { it.onBackPressed() }
+            scenario.onActivity {
+                assertEquals(GuideOpenNotificationActivity::class.java.name, shadowOf(it).nextStartedActivity.component!!.className)
+            }
+        }
+        // the guide was shown a moment ago: the next leave closes the page
+        ActivityScenario.launch(MessageCenterActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.onBackPressed()
+                assertTrue(activity.isFinishing)
+            }
+        }
+    }
+
+    private fun ComposeTestRule.count(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().size
+}
