@@ -1,0 +1,81 @@
+package com.cymevik.aRepayment.push
+
+import android.app.Application
+import android.os.Looper
+import com.beltezo.pushlibrary.ClientStrategyImpl
+import com.beltezo.pushlibrary.PushActionNotifier
+import com.beltezo.pushlibrary.PushBundle
+import com.beltezo.pushlibrary.PushClient
+import com.beltezo.pushlibrary.PushContext
+import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.service.PushHandleService
+import java.io.File
+import java.net.URLEncoder
+import localbackend.LocalBackend
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.DelegatingHttpRequest
+import unnamed.HttpConfig
+import unnamed.UserSession
+
+/** J38: the push library hands a client's token and pass-through data to the app's receiver; one client is chosen by ROM. */
+@RunWith(RobolectricTestRunner::class)
+class PushLibraryTest {
+    private lateinit var context: Application
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun start() {
+        context = app()
+        backend = LocalBackend.start()
+        backend.reset()
+        DelegatingHttpRequest.initialize(object : HttpConfig {
+            override fun isDebug() = true
+            override fun getCacheDir() = File(context.cacheDir, "http")
+        }, emptyList())
+    }
+
+    @Test
+    fun aTokenTheOppoClientReportsIsKeptAndSignedWithItsPrefix() {
+        backend.answer("/message", 200, "{\"ResCode\":\"0\"}")
+        PushActionNotifier.onRegisterToken(context, "op", "reg-1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("reg-1", UserSession.getBBKPushToken())
+        assertEquals("opreg-1", PushClientManager.getInstance().token)
+        val end = System.currentTimeMillis() + 10_000
+        while (backend.received("/message").none { it.query.contains("Token=opreg-1") } && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+        }
+        assertTrue(backend.received("/message").any { it.query.contains("Cmd=sign") && it.query.contains("Token=opreg-1") })
+    }
+
+    @Test
+    fun huaweiPassThroughDataIsDecodedAndHandedToThePushService() {
+        val data = """{"cmd":"FetchZenlanixMessage","msg":"新消息"}"""
+        PushActionNotifier.onThroughData(context, "hs", URLEncoder.encode(data, "UTF-8"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(context).nextStartedService
+        assertEquals(PushHandleService::class.java.name, started.component!!.className)
+        assertEquals("FetchZenlanixMessage", JSONObject(started.getStringExtra("pushMsgStr")!!).getString("cmd"))
+    }
+
+    private class Client(private val name: String) : PushClient {
+        override fun getClientName() = name
+        override fun onInit(context: PushContext?, bundle: PushBundle?) {}
+        override fun onRegister(context: PushContext?, bundle: PushBundle?) {}
+    }
+
+    @Test
+    fun onAPhoneWithoutAVendorRomTheThirdPartyClientIsChosenOrNone() {
+        val vendors = listOf("mi", "hs", "op", "vo", "mz").associateWith { Client(it) as PushClient }
+        val strategy = ClientStrategyImpl()
+        assertEquals("jg", strategy.onApply(vendors + ("jg" to Client("jg")) + ("um" to Client("um"))).clientName)
+        assertEquals("", strategy.onApply(vendors).clientName)
+    }
+}
