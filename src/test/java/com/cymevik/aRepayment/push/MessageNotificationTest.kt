@@ -95,10 +95,15 @@ class MessageNotificationTest {
         val posted = notifications.allNotifications.single()
         assertEquals("招商银行、中信银行等3条消息", posted.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString())
         assertEquals("[招商银行]招商银行 本期账单已出", posted.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString())
-        assertEquals(HandleMergeMsgService::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
         ActivityScenario.launch(MessageCenterActivity::class.java).use {
             compose.waitUntil(5_000) { compose.count("服务通知（3）") > 0 }
         }
+        // the tap on the merged notification opens the message centre through HandleMergeMsgService
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(HandleMergeMsgService::class.java.name, tap.component!!.className)
+        generateSequence { shadowOf(context).nextStartedActivity }.count()
+        Robolectric.buildService(HandleMergeMsgService::class.java, tap).create().get().onHandleIntent(tap)
+        assertEquals(MessageCenterActivity::class.java.name, shadowOf(context).nextStartedActivity.component!!.className)
     }
 
     @Test
