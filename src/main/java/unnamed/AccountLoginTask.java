@@ -117,10 +117,10 @@ public class AccountLoginTask {
     private void notifyError() {
 
         // The toast is shown even without a listener.
-        Toaster.showTipInfo("登录失败：" + errorMessage);
+        ToastUtil.show("登录失败：" + errorMessage);
         if (listener != null) {
             final LoginResult mResultFail = new LoginResult();
-            mResultFail.setPhone(phone);
+            mResultFail.setMobile(phone);
             // The codes come from both steps; a step that never ran still reports the code of its
             // initial ApiResult2.
             listener.onError(userResult.getCode(), tokenResult.getCode(), mResultFail);
@@ -223,14 +223,14 @@ public class AccountLoginTask {
                 UserSession.setThirdPartyAuthData(authString);
                 if (loginScene == 7) {
                     Bundle h5Params = new Bundle();
-                    EventBus.sendEventWithBundle("com.cymevik.aRepayment.userNewThirdPartyAccountLogin", h5Params);
+                    EventBus.sendEvent("com.cymevik.aRepayment.userNewThirdPartyAccountLogin", h5Params);
                 } else {
                     EventBus.sendEvent("com.cymevik.aRepayment.userNewThirdPartyAccountLogin");
                 }
             } else {
                 if (loginScene == 7) {
                     Bundle h5Params = new Bundle();
-                    EventBus.sendEventWithBundle("com.cymevik.aRepayment.userLoginSuccess", h5Params);
+                    EventBus.sendEvent("com.cymevik.aRepayment.userLoginSuccess", h5Params);
                 } else {
                     EventBus.sendEvent("com.cymevik.aRepayment.userLoginSuccess");
                 }

@@ -16,12 +16,12 @@ public class LoginAuthListener implements ThirdPartyLoginHandler.LoginCallback {
     @Nullable
     public ThirdPartyPreLoginTask loginTask;
     @NonNull
-    public LoadingView loadingView;
+    public LoginStateHost loadingView;
     @NonNull
     public Fragment fragment;
     public final int loginType;
 
-    public LoginAuthListener(@NonNull Fragment fragment, @NonNull LoadingView loadingView, @Nullable ThirdPartyPreLoginTask loginTask, int loginType) {
+    public LoginAuthListener(@NonNull Fragment fragment, @NonNull LoginStateHost loadingView, @Nullable ThirdPartyPreLoginTask loginTask, int loginType) {
         this.loginTask = loginTask;
         this.loadingView = loadingView;
         this.fragment = fragment;
@@ -118,7 +118,7 @@ public class LoginAuthListener implements ThirdPartyLoginHandler.LoginCallback {
     public final void startLoginTask(@NonNull ThirdPartyLoginHandler.AuthData authData) {//授权成功
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             TLogger.logDebugWithPrefix("AuthListener", "ThirdPartyPreLoginTask", "============> 授权信息状态 correctAuthData： " + loginType);
-            loginTask = new ThirdPartyPreLoginTask(fragment, loadingView, loadingView.getLoginService(), loginType);
+            loginTask = new ThirdPartyPreLoginTask(fragment, loadingView, loadingView.getLoginEventListener(), loginType);
             loginTask.setAuthData(authData);
             loginTask.startCheck();
         }

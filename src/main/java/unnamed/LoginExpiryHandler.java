@@ -83,7 +83,7 @@ public class LoginExpiryHandler {
                 ThirdPartyAccountStorage.saveOAuth(result);
             } else {
                 String errorMsg = "升级App后同步Ssj token 错误：" + result.getCode()
-                        + " - " + result.getMessage() + " - " + result.getDetail();
+                        + " - " + result.getMessage() + " - " + result.getData();
                 TLogger.logVerbose("usercenter", "SSjOAuthTokenService", errorMsg);
                 // On failure the user is logged out with the expiry message. The login screen
                 // opens 2000 ms later.

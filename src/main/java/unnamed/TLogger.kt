@@ -143,6 +143,9 @@ object TLogger {
         logError(prefix, prefix1, tag, "", th, null)
     }
 
+    @JvmStatic
+    fun logError(prefix: String?, tag: String, message: String) = logErrorWithExtras(null, prefix, tag, message, null)
+
     /**
      * Only the logger's console output changes; the isConsoleEnabled flag stays as set by init,
      * and before init this does nothing.

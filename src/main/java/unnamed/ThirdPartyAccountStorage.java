@@ -71,7 +71,7 @@ public class ThirdPartyAccountStorage {
     /**
      * 保存授权信息和用户信息
      */
-    public static synchronized UserInfo saveAuthAndUser(@NonNull ApiResult2 oauthResult,
+    public static synchronized LoginResult saveAuthAndUser(@NonNull ApiResult2 oauthResult,
                                                          @NonNull ApiResult2 userInfoResult,
                                                          @NonNull String pwd) {
         // The OAuth data is saved first, then the user info. A failure in saveOAuth is logged
@@ -86,7 +86,7 @@ public class ThirdPartyAccountStorage {
     public static synchronized void saveOAuth(@NonNull ApiResult2 oauthResult) {
         try {
             Gson gson = new Gson();
-            SsjOAuth oAuth = gson.fromJson(oauthResult.getContent(), SsjOAuth.class);
+            SsjOAuth oAuth = gson.fromJson(oauthResult.getData(), SsjOAuth.class);
 
             oAuth.setRequestTokenTime(System.currentTimeMillis());
             oAuth.setExpiresIn(oAuth.getExpiresIn());
@@ -103,10 +103,10 @@ public class ThirdPartyAccountStorage {
     /**
      * 保存用户信息
      */
-    public static synchronized UserInfo saveUserInfo(@NonNull ApiResult2 serverResultInfo, @NonNull String pwd) {
+    public static synchronized LoginResult saveUserInfo(@NonNull ApiResult2 serverResultInfo, @NonNull String pwd) {
         TLogger.logDebug(TAG, "savedInfoLocal");
-        UserInfo uInfo = new UserInfo();
-        String content = serverResultInfo.getContent();
+        LoginResult uInfo = new LoginResult();
+        String content = serverResultInfo.getData();
         uInfo.setUid(JsonHelper.getJsonString(content, "uid"));
         uInfo.setEmail(JsonHelper.getJsonString(content, "email"));
         uInfo.setUserNumber(JsonHelper.getJsonString(content, "user_number"));

@@ -24,7 +24,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AsyncTasks;
+import unnamed.Observable;
 import unnamed.AuthException;
 import unnamed.DelegatingHttpRequest;
 import unnamed.JsonHelper;
@@ -34,7 +34,7 @@ import unnamed.ShareManager;
 import unnamed.SimpleObserver;
 import unnamed.SizeConstants;
 import unnamed.TLogger;
-import unnamed.TextChecks;
+import unnamed.StringUtils;
 import unnamed.ValueBox;
 import unnamed.WeChatConstants;
 import unnamed.WeChatUrls;
@@ -92,7 +92,7 @@ public class ThirdPartyLoginHandler {
                 authData.setUuid(accessToken.getUid());
                 authData.setToken(accessToken.getAccessToken());
                 final WeiboUserApi usersAPI = new WeiboUserApi(activity, WeChatConstants.WEIBO_APP_KEY, accessToken);
-                AsyncTasks.runInBackground(() -> {
+                Observable.runAsync(() -> {
                     final String result = usersAPI.fetchUserInfo(Long.parseLong(accessToken.getUid()));
                     if (TextUtils.isEmpty(result)) {
                         weiboLoginCallback.onLoginFailure(authData);
@@ -170,7 +170,7 @@ public class ThirdPartyLoginHandler {
         xiaomiLoginCallback.onLoginStart(authData);
 
         authData.setThirdPartyName("xiaomi");
-        AsyncTasks.runInBackground(() -> handleXiaomiResult(xiaomiFuture, xiaomiLoginCallback, authData));
+        Observable.runAsync(() -> handleXiaomiResult(xiaomiFuture, xiaomiLoginCallback, authData));
     }
 
     public void loginWithHuawei(LoginCallback loginCallback) {
@@ -272,7 +272,7 @@ public class ThirdPartyLoginHandler {
          * 开始执行微信登录任务
          */
         public void execute() {
-            AsyncTasks.fromCallable(this::fetchTokenTask)
+            Observable.fromCallable(this::fetchTokenTask)
                     .subscribe(new SimpleObserver<Object>() {
                         @Override
                         public void onNext(Object obj) {
@@ -293,7 +293,7 @@ public class ThirdPartyLoginHandler {
                 //用于获得用户的access_token
                 String tokenResult = DelegatingHttpRequest.getSharedInstance().get(tokenUrl, new HashMap<>());
                 TLogger.debug("ThirdPartyLoginHandler", "tokenResult received");
-                if (TextChecks.isNotEmpty(tokenResult) && !tokenResult.contains("errcode")) {
+                if (StringUtils.isNotEmpty(tokenResult) && !tokenResult.contains("errcode")) {
                     authData.setUuid(JsonHelper.getJsonString(tokenResult, "unionid"));
                     String access_token = JsonHelper.getJsonString(tokenResult, "access_token");
                     String openid = JsonHelper.getJsonString(tokenResult, "openid");
@@ -304,7 +304,7 @@ public class ThirdPartyLoginHandler {
                     TLogger.debug("ThirdPartyLoginHandler", "getuserInfoUrl: " + getuserInfoUrl);
                     String userInfoResult = DelegatingHttpRequest.getSharedInstance().get(getuserInfoUrl, new HashMap<>());
                     TLogger.debug("ThirdPartyLoginHandler", "userInfoResult: " + userInfoResult);
-                    if (TextChecks.isNotEmpty(userInfoResult) && !userInfoResult.contains("errcode")) {
+                    if (StringUtils.isNotEmpty(userInfoResult) && !userInfoResult.contains("errcode")) {
                         authData.setNickName(JsonHelper.getJsonString(userInfoResult, "nickname"));
                         authData.setAvatar(JsonHelper.getJsonString(userInfoResult, "headimgurl"));
                     }
@@ -490,8 +490,8 @@ public class ThirdPartyLoginHandler {
             if (authData == null) {
                 return false;
             }
-            boolean qqValid = "qq".equals(authData.getThirdPartyName()) || !TextChecks.isEmpty(authData.getUuid());
-            return qqValid && !TextChecks.isEmpty(authData.getToken());
+            boolean qqValid = "qq".equals(authData.getThirdPartyName()) || !StringUtils.isEmpty(authData.getUuid());
+            return qqValid && !StringUtils.isEmpty(authData.getToken());
         }
 
         // 第三方渠道对应的平台标识

@@ -7,12 +7,12 @@ import com.cymevik.repayment.usercenter.ui.RegisterUserWithVerifyCodeActivity;
 
 import unnamed.AccountLoginTask;
 import unnamed.ApiResult2;
-import unnamed.AsyncTasks;
+import unnamed.Observable;
 import unnamed.EventTracker;
 import unnamed.JsonHelper;
 import unnamed.LoginStateListener;
 import unnamed.OAuthService;
-import unnamed.ProgressUiCallback;
+import unnamed.LoginStateHost;
 import unnamed.SimpleObserver;
 import unnamed.TLogger;
 import unnamed.ToastUtil;
@@ -30,7 +30,7 @@ public class ThirdPartyPreLoginTask {
 
     private Fragment fragment;
 
-    private ProgressUiCallback uiCallback;
+    private LoginStateHost uiCallback;
 
     private LoginStateListener loginListener;
 
@@ -51,7 +51,7 @@ public class ThirdPartyPreLoginTask {
      * @param uiCallback    结束或出错时的界面回调
      * @param loginListener 登录状态回调
      */
-    public ThirdPartyPreLoginTask(Fragment fragment, ProgressUiCallback uiCallback,
+    public ThirdPartyPreLoginTask(Fragment fragment, LoginStateHost uiCallback,
                                   LoginStateListener loginListener, int sourceType) {
         this.fragment = fragment;
         this.uiCallback = uiCallback;
@@ -73,7 +73,7 @@ public class ThirdPartyPreLoginTask {
 
         ApiResult2 queryResp = loginService.queryThirdPartyBinding(thirdPartyName,
                 uuid, token, nickname, openId);
-        if (queryResp.getStatusCode() == 204) {
+        if (queryResp.getHttpStatus() == 204) {
             trackLoginEvent(true);
             TLogger.debug(logTag, "=======> 没有绑定过...");
             ApiResult2 indexResp = loginService.queryAllThirdPartyBindings();
@@ -81,7 +81,7 @@ public class ThirdPartyPreLoginTask {
                 showLoginError("登录失败: " + queryResp.getMessage() + " S2");
                 return;
             }
-            boolean needVerify = JsonHelper.getJsonBoolean(indexResp.getBody(), "need_third_verify_code");
+            boolean needVerify = JsonHelper.getJsonBoolean(indexResp.getData(), "need_third_verify_code");
             if (needVerify) {
                 //开启了验证码，需要再校验一次
                 TLogger.debug(logTag, "=======> 开启了验证码...");
@@ -89,7 +89,7 @@ public class ThirdPartyPreLoginTask {
                     fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            uiCallback.dismissProgress();
+                            uiCallback.hide();
                             RegisterUserWithVerifyCodeActivity.launch(fragment, 10,
                                     authData);
                         }
@@ -102,37 +102,37 @@ public class ThirdPartyPreLoginTask {
                         authData.getUuid(), authData.getToken(), authData.getNickName(),
                         "", authData.getOpenId());
                 if (registResp.isSuccess()) {
-                    String userId = JsonHelper.getJsonString(registResp.getBody(), "username");
-                    String password = JsonHelper.getJsonString(registResp.getBody(), "password");
+                    String userId = JsonHelper.getJsonString(registResp.getData(), "username");
+                    String password = JsonHelper.getJsonString(registResp.getData(), "password");
                     //调用注册返回的账号密码登录
                     new AccountLoginTask(fragment.getActivity(), userId, password,
                             authData, true, sourceType)
                             .setListener(loginListener).start();
                 } else {
-                    showLoginError("登录失败: " + JsonHelper.getJsonString(registResp.getBody(), "resMsg") + " S3");
+                    showLoginError("登录失败: " + JsonHelper.getJsonString(registResp.getData(), "resMsg") + " S3");
                 }
             }
 
-        } else if (queryResp.getStatusCode() == 200) {
+        } else if (queryResp.getHttpStatus() == 200) {
             //绑定过了
             trackLoginEvent(false);
             TLogger.debug(logTag, "=======> 绑定过了..." + sourceType);
-            String userId = JsonHelper.getJsonString(queryResp.getBody(), "username");
-            String password = JsonHelper.getJsonString(queryResp.getBody(), "password");
+            String userId = JsonHelper.getJsonString(queryResp.getData(), "username");
+            String password = JsonHelper.getJsonString(queryResp.getData(), "password");
             new AccountLoginTask(fragment.getActivity(), userId, password,
                     authData, false, sourceType)
                     .setListener(loginListener).start();
         } else {
             //登录错误
             TLogger.logError("usercenter", "ThirdPartyPreLoginTask",
-                    "=======> 第三方登录错误，检查是否绑定 " + queryResp.getBody());
+                    "=======> 第三方登录错误，检查是否绑定 " + queryResp.getData());
             showLoginError("登录失败: " + queryResp.getMessage() + " S1");
         }
     }
 
     public void startCheck() {
         beginCheck();
-        AsyncTasks.fromCallable(this::runPreLogin)
+        Observable.fromCallable(this::runPreLogin)
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object obj) {
@@ -151,7 +151,7 @@ public class ThirdPartyPreLoginTask {
         }
         fragment.getActivity().runOnUiThread(() -> {
             ToastUtil.show(toastMessage);
-            uiCallback.dismissProgress();
+            uiCallback.hide();
         });
     }
 

@@ -14,10 +14,10 @@ class LoginSign(
     val idCardNo: String
 ) {
     companion object {
-        fun encrypt2(text: String): String {
+        fun encode(text: String): String {
             val key = "SIGN_KEY_PLACEHOLDER"
             val iv = "SIGN_IV_PLACEHOLDER"
-            return AES.encrypt(text, key, iv)
+            return AES.cryptWithKeyAndIv(text, key, iv)
         }
     }
 }

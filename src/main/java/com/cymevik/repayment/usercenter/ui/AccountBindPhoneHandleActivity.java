@@ -36,15 +36,13 @@ import unnamed.DrawableIds;
 import unnamed.InputValidator;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds;
-import unnamed.LifecycleUtils;
 import unnamed.TLogger;
 import unnamed.MainScheduler;
 import unnamed.NetworkUtils;
-import unnamed.ObservableFactory;
-import unnamed.SubscriptionHandle;
+import unnamed.Disposable;
 import unnamed.Observable2;
 import unnamed.OAuthService;
-import unnamed.ClickStreams;
+import unnamed.RxView;
 import unnamed.SchedulerProvider;
 import unnamed.SimpleObserver;
 import unnamed.SsjAccountHelper;
@@ -173,7 +171,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe( new DownstreamObserver<ApiResult2>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -230,11 +228,11 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
     }
 
     private void sendVerifyCode(String phone, SsjOAuth oauth) {
-        // compose binds this subscription to the activity's lifecycle provider.
-        ThreadUtils.runAsync(() -> checkPhoneTask(phone, oauth)).compose(ObservableFactory.fromProvider(LifecycleUtils.getProvider(this)))
+        // addDisposable binds this subscription to the activity's lifecycle.
+        addDisposable(ThreadUtils.runAsync(() -> checkPhoneTask(phone, oauth))
                 .subscribe((result) -> {
                     onCheckPhoneResult(oauth, phone, result);
-                });
+                }));
     }
 
     /**
@@ -351,7 +349,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new DownstreamObserver<ApiResult2>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -395,7 +393,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new DownstreamObserver<ApiResult2>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -622,7 +620,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
     private void bindListeners() {
         // throttleFirst lets only the first tap in each one-second window through, so rapid taps
         // do not send several code requests.
-        ClickStreams.clicks(verifyCodeBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(click -> {
+        RxView.clicks(verifyCodeBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(click -> {
             onVerifyCodeClick(click);
         });
         // In unbind mode the title bar gets no back or submit handlers; unbinding starts from the

@@ -23,7 +23,7 @@ import unnamed.SimpleObserver;
 import unnamed.SsjAccountHelper;
 import unnamed.StringIds;
 import unnamed.StringUtils;
-import unnamed.TextWatcherAdapter;
+import unnamed.SimpleTextWatcher;
 import unnamed.TitleBar;
 import unnamed.ToastUtil;
 import unnamed.ViewIds;
@@ -89,14 +89,14 @@ public class ModifyUserNickNameActivity extends BaseActivity {
         titleBar.setRightText(getString(StringIds.save));
         titleBar.setRightClickListener(this::onSaveClick);
         titleBar.setLeftClickListener(this::onBackClick);
-        titleBar.getRightText().setTextColor(Color.parseColor("#FFF95C06"));
+        titleBar.getRightTextView().setTextColor(Color.parseColor("#FFF95C06"));
 
         nickNameEt.setText(SsjAccountHelper.getDisplayName());
         // The caret goes to the trimmed length, which never exceeds the text length, so trailing
         // spaces in the stored name sit after the caret.
         nickNameEt.setSelection(nickNameEt.getText().toString().trim().length());
         nickNameEt.addTextChangedListener(
-                new TextWatcherAdapter() {
+                new SimpleTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (StringUtils.isNotEmpty(s.toString())) {

@@ -19,7 +19,7 @@ import com.cymevik.repayment.usercenter.ThirdPartyLoginHandler;
 import unnamed.AccountLoginTask;
 import unnamed.ApiResult2;
 import unnamed.UserSession;
-import unnamed.ButtonHelper;
+import unnamed.ButtonUtils;
 import unnamed.DebugLog;
 import unnamed.JsonHelper;
 import unnamed.LayoutIds;
@@ -28,7 +28,7 @@ import unnamed.Observable;
 import unnamed.OAuthService;
 import unnamed.SimpleObserver;
 import unnamed.StringUtils;
-import unnamed.TextWatcherAdapter;
+import unnamed.SimpleTextWatcher;
 import unnamed.TitleBar;
 import unnamed.TLogger;
 import unnamed.ToastUtil;
@@ -133,21 +133,21 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
         verifyCodeLoading = (ProgressBar) findView(ViewIds.verify_code_loading_pb);
         ViewUtils.hide(verifyCodeImg);
         verifyCodeEt.addTextChangedListener(
-                new TextWatcherAdapter() {
+                new SimpleTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
                         // Submit stays enabled only while the trimmed code is non-empty.
                         if (s == null || s.toString().trim() == null || s.toString().trim().length() == 0) {
-                            ButtonHelper.setButtonEnabled(submitBtn, false);
+                            ButtonUtils.setButtonEnabled(submitBtn, false);
                             return;
                         }
                         if (StringUtils.isNotEmpty(verifyCodeEt.getText().toString().trim())) {
-                            ButtonHelper.setButtonEnabled(submitBtn, true);
+                            ButtonUtils.setButtonEnabled(submitBtn, true);
                         }
                     }
                 });
         // Submit starts disabled until a code is typed.
-        ButtonHelper.setButtonEnabled(submitBtn, false);
+        ButtonUtils.setButtonEnabled(submitBtn, false);
     }
 
     public final void refreshCaptchaIfIdle() {

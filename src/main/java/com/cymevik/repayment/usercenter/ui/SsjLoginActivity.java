@@ -18,7 +18,7 @@ import unnamed.AccountLoginTask;
 import unnamed.AppContext;
 import unnamed.UserSession;
 import unnamed.AppState;
-import unnamed.ButtonHelper;
+import unnamed.ButtonUtils;
 import unnamed.ColorIds;
 import unnamed.InputValidator;
 import unnamed.LayoutIds;
@@ -129,21 +129,21 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
                         // one enables login only when the trimmed password is also non-empty.
                         if (s == null || s.toString().trim() == null || s.toString().trim().length() == 0) {
                             accountClearBtn.setVisibility(View.GONE);
-                            ButtonHelper.setButtonEnabledState(loginBtn, false);
+                            ButtonUtils.setButtonEnabled(loginBtn, false);
                             return;
                         }
                         accountClearBtn.setVisibility(View.VISIBLE);
                         if (StringUtils.isNotEmpty(passwordEt.getText().trim())) {
-                            ButtonHelper.setButtonEnabledState(loginBtn, true);
+                            ButtonUtils.setButtonEnabled(loginBtn, true);
                         }
                     }
                 });
 
         accountEt.setOnFocusChangeListener(this::onAccountFocusChange);
         // Login starts disabled until both fields are filled.
-        ButtonHelper.setButtonEnabledState(loginBtn, false);
+        ButtonUtils.setButtonEnabled(loginBtn, false);
 
-        passwordEt.linkLoginState(loginBtn, accountEt);
+        passwordEt.bindSubmitButton(loginBtn, accountEt);
     }
 
 

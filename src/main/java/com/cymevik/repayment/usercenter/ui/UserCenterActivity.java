@@ -54,7 +54,7 @@ import unnamed.SimpleObserver;
 import unnamed.SsjAccountHelper;
 import unnamed.StringIds;
 import unnamed.StringUtils;
-import unnamed.SubscriptionHandle;
+import unnamed.Disposable;
 import unnamed.SuiAlertDialog;
 import unnamed.TLogger;
 import unnamed.ThirdPartyAccountStorage;
@@ -386,7 +386,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements
             }
         }).subscribe(new SimpleObserver<ApiResponse>() {
             @Override
-            public void onStart(SubscriptionHandle handle) {
+            public void onStart(Disposable handle) {
                 super.onStart(handle);
                 UserCenterActivity.this.showMessage("解绑中...");
             }

@@ -31,12 +31,12 @@ import unnamed.DrawableIds;
 import unnamed.EventBus;
 import unnamed.EventTracker;
 import unnamed.IntentFactory;
-import unnamed.KeyboardHelper;
+import unnamed.KeyboardUtils;
 import unnamed.LayoutIds;
 import unnamed.LoginTypeListener;
 import unnamed.RomUtil;
 import unnamed.StatusBarHelper;
-import unnamed.StringChecks;
+import unnamed.StringUtils;
 import unnamed.TLogger;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
@@ -182,7 +182,7 @@ public class UserLoginActivity extends BaseRefreshActivity implements View.OnCli
         // Pads the title bar down by the status bar height so the title sits below the status bar.
         findView(ViewIds.title_bar).setPadding(0, StatusBarHelper.getStatusBarHeightAlt(this), 0, 0);
         // Tips are shown only for requestFrom 5 and only when a non-empty tips extra arrived.
-        boolean needShowTips = StringChecks.isNotEmpty(tips) && requestFrom == 5;
+        boolean needShowTips = StringUtils.isNotEmpty(tips) && requestFrom == 5;
         if(needShowTips){
             ViewUtils.show(tipsLayout);
             tipsText.setText(tips);
@@ -333,7 +333,7 @@ public class UserLoginActivity extends BaseRefreshActivity implements View.OnCli
      * screen.
      */
     public final void handleBack(boolean isKey) {
-        KeyboardHelper.hideKeyboardDelayed(this);
+        KeyboardUtils.hideKeyboardDelayed(this);
         switch (loginType) {
             case 1:
                 if (!isKey){

@@ -21,13 +21,13 @@ import java.util.List;
 import unnamed.ApiResult2;
 import unnamed.UserSession;
 import unnamed.AppRouter;
-import unnamed.AsyncRunner;
+import unnamed.Observable;
 import unnamed.InputLinker;
 import unnamed.LayoutIds;
 import unnamed.OAuthService;
 import unnamed.SimpleObserver;
 import unnamed.SsjAccountHelper;
-import unnamed.StringChecks;
+import unnamed.StringUtils;
 import unnamed.TitleBar;
 import unnamed.TLogger;
 import unnamed.ToastUtil;
@@ -137,7 +137,7 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity
             showMessage("密码修改中...");
             // doInBackground() returns a ValueBox rather than null, so an item is emitted and
             // onNext runs handleResult().
-            AsyncRunner.fromCallable(this::doInBackground)
+            Observable.fromCallable(this::doInBackground)
                     .subscribe(new SimpleObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
@@ -171,7 +171,7 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity
                 if (response.isSuccess()) {
                     // The new password is stored as the e-account random password only when the
                     // current phone number equals the e-account.
-                    if(StringChecks.isEqual(UserSession.getCurrentUserPhoneNo(), UserSession.getEAccount())){
+                    if(StringUtils.isEqual(UserSession.getCurrentUserPhoneNo(), UserSession.getEAccount())){
                         UserSession.setEAccountRandomPassword(password);
                     }
                     // The need-set-password flag is cleared on success whether or not logout
@@ -203,8 +203,8 @@ public class UserSetPasswordForQuickRegisterActivity extends BaseActivity
     public final boolean validatePasswords(String password, 
             String confirmPassword) {
         boolean isOk = true;
-        if (StringChecks.isBlank(password)
-                || StringChecks.isBlank(confirmPassword)) {
+        if (StringUtils.isBlank(password)
+                || StringUtils.isBlank(confirmPassword)) {
             isOk = false;
             ToastUtil.show("请将密码填写完成");
         }

@@ -143,14 +143,14 @@ public class EditTextClear extends RelativeLayout {
                     // Only enables the button. If a linked field is empty, the button keeps its
                     // current state.
                     if (!anyEmpty && submitButton != null) {
-                        ButtonUtils.setEnabled(submitButton, true);
+                        ButtonUtils.setButtonEnabled(submitButton, true);
                     }
                 } else {//gone
                     // Blanking this field always disables the submit button, whatever the linked
                     // fields hold.
                     clearButton.setVisibility(View.GONE);
                     if (submitButton != null) {
-                        ButtonUtils.setEnabled(submitButton, false);
+                        ButtonUtils.setButtonEnabled(submitButton, false);
                     }
                 }
             }

@@ -144,7 +144,7 @@ public abstract class BaseFragment extends Fragment {
         return rootView.findViewById(id);
     }
 
-    public View findChildView(@IdRes int id){
+    public <T extends View> T findChildView(@IdRes int id){
         View root = rootView;
         return root.findViewById(id);
     }

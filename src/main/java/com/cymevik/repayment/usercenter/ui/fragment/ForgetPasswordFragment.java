@@ -18,12 +18,12 @@ import com.cymevik.repayment.base.ui.base.BaseFragment;
 import unnamed.AnimRes;
 import unnamed.AppContext;
 import unnamed.AppState;
-import unnamed.BridgeWebViewClient;
+import unnamed.WebViewClientExt;
 import unnamed.LayoutIds;
 import unnamed.NoNetworkViewHelper;
 import unnamed.ProviderRouter;
 import unnamed.StatusBarUtil;
-import unnamed.TitleBarHost;
+import unnamed.LoginTypeListener;
 import unnamed.ToastUtil;
 import unnamed.UrlConfig2;
 import unnamed.ViewIds;
@@ -74,7 +74,7 @@ public class ForgetPasswordFragment extends BaseFragment implements NoNetworkVie
     }
 
     public final void setupWebView() {
-        ((TitleBarHost) getActivity()).setTitleStyle(1);
+        ((LoginTypeListener) getActivity()).onLoginTypeChanged(1);
         ProviderRouter.getUserCenterProvider().resetLargeTitle(getActivity(), "忘记密码");
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
@@ -156,7 +156,7 @@ public class ForgetPasswordFragment extends BaseFragment implements NoNetworkVie
         ViewUtils.show(webView);
     }
 
-    public class ForgetPasswordWebClient extends BridgeWebViewClient {
+    public class ForgetPasswordWebClient extends WebViewClientExt {
         public ForgetPasswordWebClient(WebViewHost webViewHost) {
             super(webViewHost);
         }

@@ -35,7 +35,7 @@ import unnamed.DialogHelper;
 import unnamed.Disposable;
 import unnamed.EventReport;
 import unnamed.EventTracker;
-import unnamed.IUserLoginView;
+import unnamed.LoginTypeListener;
 import unnamed.InputValidator;
 import unnamed.JsonHelper;
 import unnamed.KeyboardUtils;
@@ -65,7 +65,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
     public CheckBox agreementCheckBox;     // 隐私政策选择
     public TextView protocolText;
 
-    public IUserLoginView loginView;
+    public LoginTypeListener loginView;
     public Button nextButton;
     public CountDownTimer countDownTimer;
     public int requestStatus = 2;
@@ -353,12 +353,12 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             thirdPartyLoginHandler2 = new ThirdPartyLoginHandler(getActivity());
         }
 
-        // The host must implement IUserLoginView; any other activity fails fast here.
-        if (!(getActivity() instanceof IUserLoginView)) {
-            throw new IllegalStateException("this fragment parent activity must be IUserLoginView");
+        // The host must implement LoginTypeListener; any other activity fails fast here.
+        if (!(getActivity() instanceof LoginTypeListener)) {
+            throw new IllegalStateException("this fragment parent activity must be LoginTypeListener");
         }
 
-        loginView = (IUserLoginView) getActivity();
+        loginView = (LoginTypeListener) getActivity();
 
         // Views must be bound before initViews and bindListeners use them.
         bindViews();
@@ -437,7 +437,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
 
             KeyboardUtils.hideKeyboardDelayed(hostActivity);
 
-            UserLoginFragment.showAccountLogin(requireActivity());
+            UserLoginFragment.showFromLeft(requireActivity());
 
         }
     }
@@ -465,7 +465,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
 
         if (resumeAccountLogin) {
 
-            UserLoginFragment.resumeAccountLogin(requireActivity());
+            UserLoginFragment.showFromRight(requireActivity());
             // Cleared after use, so the switch happens once per set.
             resumeAccountLogin = false;
         }
@@ -491,7 +491,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
     }
 
     public final String generateDeviceId() {
-        return DeviceUtils.getDeviceId();
+        return DeviceUtils.getDeviceId(hostContext);
     }
 
     public final void submitNextStep(int step) {
@@ -518,7 +518,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
     }
 
     public final void resetLoginView() {
-        loginView.setLoginType(0);
+        loginView.onLoginTypeChanged(0);
         ViewUtils.show(forgetPasswordLayout);
         phoneEditText.clearFocus();
     }
@@ -644,7 +644,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             if (getFragmentRequestFrom(SmsLoginOrMobileRegisterFragment.this) == 5) {
 
 
-                EventReport.report("贷超快捷登陆引导页_登陆成功");
+                EventReport.send("贷超快捷登陆引导页_登陆成功");
             }
         }
 

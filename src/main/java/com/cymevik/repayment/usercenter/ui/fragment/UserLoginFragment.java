@@ -28,11 +28,11 @@ import unnamed.ButtonUtils;
 import unnamed.DialogUtils;
 import unnamed.EditableUtil;
 import unnamed.EventTracker;
-import unnamed.IUserLoginView;
+import unnamed.LoginTypeListener;
 import unnamed.InputValidator;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds;
-import unnamed.LoginCallback;
+import unnamed.LoginEventListener;
 import unnamed.LoginDialogs;
 import unnamed.LoginExpiryHandler;
 import unnamed.PatternValidator;
@@ -45,7 +45,7 @@ import unnamed.ViewIds;
 import unnamed.ViewUtils;
 
 /**
- * Account-and-password login screen. The host activity must implement IUserLoginView, and
+ * Account-and-password login screen. The host activity must implement LoginTypeListener, and
  * onActivityCreated throws if it does not.
  */
 public class UserLoginFragment extends BaseLoginFragment {
@@ -57,7 +57,7 @@ public class UserLoginFragment extends BaseLoginFragment {
     public Button loginButton;
     public TextView mobileRegisterTextView;
     public TextView forgetPasswordTextView;
-    public IUserLoginView loginView;
+    public LoginTypeListener loginView;
     public CheckBox agreeCheckBox;
 
     public TextView protocolTextView;
@@ -114,7 +114,7 @@ public class UserLoginFragment extends BaseLoginFragment {
     }
 
     public final void showForgetPasswordEntry() {
-        loginView.setLoginStep(1);
+        loginView.onLoginTypeChanged(1);
         forgetPasswordLayout.setVisibility(View.VISIBLE);
     }
 
@@ -131,10 +131,10 @@ public class UserLoginFragment extends BaseLoginFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Fails fast here, because loginView is used below and later by showForgetPasswordEntry.
-        if (!(getActivity() instanceof IUserLoginView)) {
-            throw new IllegalStateException("this fragment parent activity must be IUserLoginView");
+        if (!(getActivity() instanceof LoginTypeListener)) {
+            throw new IllegalStateException("this fragment parent activity must be LoginTypeListener");
         }
-        loginView = (IUserLoginView) getActivity();
+        loginView = (LoginTypeListener) getActivity();
         // bindViews must run before initData and bindListeners, because both dereference the bound
         // fields.
         bindViews();
@@ -162,7 +162,7 @@ public class UserLoginFragment extends BaseLoginFragment {
                 // early for no network or invalid input.
                 trackLoginEvent(true, false);
             } else {
-                LoginDialogs.showBrowseDialog(enabled);
+                LoginDialogs.showBrowseDialog(hostContext);
             }
 
         } else if (v.getId() == ViewIds.forget_password_tv) {
@@ -200,8 +200,8 @@ public class UserLoginFragment extends BaseLoginFragment {
         String psw = passwordEditTextClear.getText().trim();
         // validateInput shows its own toasts, so a failure here just returns.
         if (validateInput(account, psw)) {
-            new AccountLoginTask(context, account, psw, loginType).setListener(
-                    new LoginCallback(this, this,
+            new AccountLoginTask(hostActivity, account, psw, loginType).setListener(
+                    new LoginEventListener(this, this,
                             true)).start();
         }
     }
@@ -212,7 +212,7 @@ public class UserLoginFragment extends BaseLoginFragment {
             return;
         }
         // Any non-empty account that does not match is counted as a phone login.
-        boolean isEmail = PatternValidator.matches2(account);
+        boolean isEmail = PatternValidator.matches(account);
         // isClick takes precedence. If both flags are false, nothing is sent.
         if (isClick) {
             EventTracker.trackClick(isEmail ? "UserCenter_login_Email" : "UserCenter_login_Phone");
@@ -242,15 +242,15 @@ public class UserLoginFragment extends BaseLoginFragment {
     }
 
     public void bindViews() {
-        accountEditText = (EmailAutoCompleteTextView) findViewById(ViewIds.account_et);
-        accountClearButton = (ImageView) findViewById(ViewIds.account_text_clear_btn);
-        passwordEditTextClear = (EditTextClear) findViewById(ViewIds.password_etc);
-        forgetPasswordLayout = (RelativeLayout) findViewById(ViewIds.forget_password_rl);
-        forgetPasswordTextView = (TextView) findViewById(ViewIds.forget_password_tv);
-        loginButton = (Button) findViewById(ViewIds.login_btn);
-        mobileRegisterTextView = (TextView) findViewById(ViewIds.mobile_register_tv);
-        agreeCheckBox = (CheckBox) findViewById(ViewIds.cb_ok);
-        protocolTextView = (TextView) findViewById(ViewIds.tv_protocol);
+        accountEditText = (EmailAutoCompleteTextView) findChildView(ViewIds.account_et);
+        accountClearButton = (ImageView) findChildView(ViewIds.account_text_clear_btn);
+        passwordEditTextClear = (EditTextClear) findChildView(ViewIds.password_etc);
+        forgetPasswordLayout = (RelativeLayout) findChildView(ViewIds.forget_password_rl);
+        forgetPasswordTextView = (TextView) findChildView(ViewIds.forget_password_tv);
+        loginButton = (Button) findChildView(ViewIds.login_btn);
+        mobileRegisterTextView = (TextView) findChildView(ViewIds.mobile_register_tv);
+        agreeCheckBox = (CheckBox) findChildView(ViewIds.cb_ok);
+        protocolTextView = (TextView) findChildView(ViewIds.tv_protocol);
     }
 
     public void initData() {
@@ -276,20 +276,20 @@ public class UserLoginFragment extends BaseLoginFragment {
                     accountClearButton.setVisibility(View.VISIBLE);
                     String password = passwordEditTextClear.getText().trim();
                     if (StringUtils.isNotEmpty(password)) {
-                        ButtonUtils.setEnabled(loginButton, true);
+                        ButtonUtils.setButtonEnabled(loginButton, true);
                     }
                 } else {
                     accountClearButton.setVisibility(View.GONE);
-                    ButtonUtils.setEnabled(loginButton, false);
+                    ButtonUtils.setButtonEnabled(loginButton, false);
                 }
             }
         });
         // Starts disabled regardless of any prefilled text. Only later edits can enable it.
-        ButtonUtils.setEnabled(loginButton, false);
+        ButtonUtils.setButtonEnabled(loginButton, false);
         // Covers password edits, with the account as the linked field that must also be non-empty.
         passwordEditTextClear.bindSubmitButton(loginButton, accountEditText);
 
-        AgreementDialogHelper.Companion.showAgreementText(enabled, protocolTextView, true, false);
+        AgreementDialogHelper.Companion.showAgreementText(hostContext, protocolTextView, true, false);
     }
 
     /**

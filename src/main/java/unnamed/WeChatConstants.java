@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The app ids the third-party sign-ins register with. The first commit holds no real ids: the
+ * Weibo key is the placeholder ShareRegistry registers, and the Xiaomi id is unset (0).
+ */
+public class WeChatConstants {
+
+    public static final String WEIBO_APP_KEY = "YOUR_WEIBO_APP_KEY";
+
+    public static final long XIAOMI_APP_ID = 0L;
+}
