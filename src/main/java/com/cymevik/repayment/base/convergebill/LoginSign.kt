@@ -14,7 +14,7 @@ class LoginSign(
     val idCardNo: String
 ) {
     companion object {
-        fun encrypt2(text: String): String {
+        fun encode(text: String): String {
             val key = "SIGN_KEY_PLACEHOLDER"
             val iv = "SIGN_IV_PLACEHOLDER"
             return AES.cryptWithKeyAndIv(text, key, iv)
