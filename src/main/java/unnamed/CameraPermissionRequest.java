@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.beltezo.jssdk.JsCallFactory;
+import com.beltezo.jssdk.SuiJsCallFactory;
 import com.cymevik.repayment.base.ui.base.BaseResultActivity;
 
 public class CameraPermissionRequest extends BaseResultHandler {
 
-    public CameraPermissionRequest(BaseResultActivity activity, JsCallFactory.JsCallHandler bridge) {
+    public CameraPermissionRequest(BaseResultActivity activity, SuiJsCallFactory.JsCallHandler bridge) {
         super(activity, bridge);
     }
 
@@ -14,9 +14,9 @@ public class CameraPermissionRequest extends BaseResultHandler {
         // Checks the current CAMERA grant against the app context and reports the outcome through
         // bridge.
         if (PermissionUtil.hasPermission(AppContext.getContext(), "android.permission.CAMERA")) {
-            ActivityHelper.onPermissionGranted(bridge);
+            ActivityHelper.handleGranted(bridge);
         } else {
-            ActivityHelper.onPermissionDenied(bridge);
+            ActivityHelper.handleDenied(bridge);
         }
     }
 

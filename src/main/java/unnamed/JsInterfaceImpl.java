@@ -19,6 +19,8 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.fenritra.encrypt.Md5Digest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler;
 import com.beltezo.jssdk.SuiJsCallFactory.JsResult2;
 import com.cymevik.repayment.base.jssdk.webfunction.ScanFunction;
@@ -157,7 +159,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
 
     @Override
     public void isSupportHuaweiPay(JsCallHandler handler) {
-        ProviderRouter.getMainProvider().isSupportHuaweiPay(handler);
+        ProviderRouter.getJsSdkProvider().isSupportHuaweiPay(handler);
     }
 
     @Override
@@ -230,7 +232,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
         final ProgressDialog2 progress = ProgressDialog2.show(activity, "", true, false);
         final WebView webView = new BaseWebView(activity);
         WebSettings settings = webView.getSettings();
-        WebSettingsHelper.applyCommonSettings(settings);
+        WebViewSettingsHelper.applyDefaults(settings);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setMixedContentMode(0);
         settings.setCacheMode(-1);
@@ -246,7 +248,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
 
         settings.setUserAgentString(settings.getUserAgentString() + "KN-REPAY-APP");
         settings.setUserAgentString(settings.getUserAgentString() + "cpsapiApp");
-        settings.setUserAgentString(settings.getUserAgentString() + WebSettingsHelper.USER_AGENT_SUFFIX);
+        settings.setUserAgentString(settings.getUserAgentString() + WebViewSettingsHelper.userAgentSuffix);
         settings.setUseWideViewPort(true);
         // 地理位置
         settings.setGeolocationEnabled(true);
@@ -330,7 +332,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
 
     @Override
     public void pay(JsCallHandler handler, String orderInfo, String payType, String pkg) {
-        ProviderRouter.getMainProvider().pay(handler, orderInfo, payType, pkg);
+        ProviderRouter.getJsSdkProvider().pay(handler, orderInfo, payType, pkg);
     }
 
     @Override
@@ -393,8 +395,8 @@ public class JsInterfaceImpl implements JsBridgeApi {
         Map<String, String> result;
         if (raw != null) {
             try {
-                Type mapType = new GenericTypeToken<Map<String, String>>() {}.getType();
-                result = (Map<String, String>) new JsonConverter().fromJson(raw, mapType);
+                Type mapType = new TypeToken<Map<String, String>>() {}.getType();
+                result = (Map<String, String>) new Gson().fromJson(raw, mapType);
                 return result;
             } catch (Exception exception) {
                 TLogger.logDebug("JsInterfaceImpl", "Cannot cast to map: " + exception.getMessage());
@@ -443,7 +445,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
     public void createShortcut(JsCallHandler handler, String shortName, String iconPath, String intentStr, String categories, String iconRes, String extras) {
         WebFunction function = getWebFunction("scans");
         if (function instanceof ScanFunction) {
-            ((ScanBridge) function).scanBankCard(handler, shortName, iconPath, intentStr, categories, iconRes, extras);
+            ((ScanFunction) function).scanBankCard(handler, shortName, iconPath, intentStr, categories, iconRes, extras);
         }
     }
 
@@ -759,19 +761,19 @@ public class JsInterfaceImpl implements JsBridgeApi {
 
                     @Override
                     public void onGranted(@NonNull String[] permissions) {
-                        ProviderRouter.getMainProvider().startFaceVerification(
+                        ProviderRouter.getJsSdkProvider().startFaceVerification(
                                 context,
                                 token,
-                                (code, message, data) -> replyFaceResultSecond(handler, code, message, data)
+                                (code, message, data) -> { replyFaceResultSecond(handler, code, message, data); return Unit.INSTANCE; }
                         );
                     }
 
                     @Override
                     public void onDenied(@NonNull String[] permissions) {
-                        ProviderRouter.getMainProvider().startFaceVerification(
+                        ProviderRouter.getJsSdkProvider().startFaceVerification(
                                 context,
                                 token,
-                                (code, message, data) -> replyFaceResultFirst(handler, code, message, data)
+                                (code, message, data) -> { replyFaceResultFirst(handler, code, message, data); return Unit.INSTANCE; }
                         );
                     }
                 })
@@ -853,8 +855,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
             handler.respond(false, 1, "跳转导航异常", "");
             return;
         }
-        MapNavigator.helper
-                .navigateAsync(context, latitude, longitude, address, mapType)
+        Observable2.fromCallable(() -> MapNavigator.NavigationHelper.navigateWithChooser(mapType, context, latitude, longitude, address))
                 .subscribe(
                         result -> replyNavSuccess(handler, result),
                         throwable -> replyNavError(handler, throwable)
@@ -890,7 +891,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
             handler.respond(false, 1, "没有网络", "");
             return;
         }
-        PermissionUtil2.observePermissions(activity).request(
+        PermissionUtil2.observePermissions(activity).subscribe(
                 new ResultCallback<String[]>() {
                     @Override
                     public void onPermissionsGranted(String[] permissions) {

@@ -5,7 +5,7 @@ import com.cymevik.repayment.base.ui.base.BaseResultActivity;
 
 //获取手机权限相关
 public class PhonePermissionAction extends BaseResultHandler {
-    public PhonePermissionAction(BaseResultActivity bridge, SuiJsCallFactory.SuiJsCallHandler callback) {
+    public PhonePermissionAction(BaseResultActivity bridge, SuiJsCallFactory.JsCallHandler callback) {
         super(bridge, callback);
     }
 

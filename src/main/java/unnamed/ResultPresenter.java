@@ -11,7 +11,7 @@ public class ResultPresenter extends BaseResultHandler {
 
     @Override
     public void execute() {
-        // Only impl is used here. The activity goes only to the superclass.
-        ActivityHelper.handle(impl);
+        // Only the bridge is used here. The activity goes only to the superclass.
+        ActivityHelper.handle(bridge);
     }
 }

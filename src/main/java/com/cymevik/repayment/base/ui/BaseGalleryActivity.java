@@ -57,7 +57,7 @@ public class BaseGalleryActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void saveImage(String url) {
         // Saving runs only inside the permission result callback.
-        PermissionUtil2.observePermissions(AppContext.getContext()).request(new ResultCallback<String[]>() {
+        PermissionUtil2.observePermissions(AppContext.getContext()).subscribe(new ResultCallback<String[]>() {
             @Override
             public void onResult(String[] permissions) {
                 SavePhotoToGalleryTask task = new SavePhotoToGalleryTask(url);

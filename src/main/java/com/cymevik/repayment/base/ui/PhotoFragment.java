@@ -10,16 +10,16 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 import com.cymevik.repayment.base.ui.base.BaseFragment;
 import com.cymevik.repayment.base.widget.imageview.PhotoImageView;
 
 import unnamed.ChoiceDialog;
-import unnamed.ImageLoader;
 import unnamed.ImageSaveListener;
 import unnamed.LayoutRes4;
 import unnamed.OptionsFactory;
 import unnamed.ResourceIds;
-import unnamed.ResourceTransition;
 import unnamed.SizedTarget;
 import unnamed.ViewUtils;
 
@@ -75,11 +75,11 @@ public class PhotoFragment extends BaseFragment {
 
         // Loads through the application context; the progress bar is hidden only once a drawable
         // is delivered.
-        ImageLoader.with(hostContext.getApplicationContext())
+        Glide.with(hostContext.getApplicationContext())
                 .load(photoUrl).apply(new OptionsFactory().build())
                 .into(new SizedTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, ResourceTransition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         ViewUtils.hide(progressBar);
                         imageView.setImageDrawable(resource);
                     }

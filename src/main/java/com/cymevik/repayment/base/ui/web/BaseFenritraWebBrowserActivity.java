@@ -17,7 +17,7 @@ import com.cymevik.repayment.base.widget.WebViewHeaderLoadProgress;
 import unnamed.AppContext;
 import unnamed.AppState;
 import unnamed.BaseWebViewClient;
-import unnamed.FenritraWebViewClient;
+import unnamed.WebViewClientExt;
 import unnamed.DrawableIds;
 import unnamed.LayoutRes;
 import unnamed.NoNetworkViewHelper;
@@ -60,6 +60,13 @@ public abstract class BaseFenritraWebBrowserActivity extends BaseRefreshActivity
 
     /*页面是否加载完毕*/
     public boolean pageLoaded = false;
+
+    /* 是否可滑动关闭页面 */
+    public boolean enableSlide = false;
+
+    public void setEnableSlide(boolean enableSlide) {
+        this.enableSlide = enableSlide;
+    }
 
 
     /**
@@ -268,9 +275,9 @@ public abstract class BaseFenritraWebBrowserActivity extends BaseRefreshActivity
     }
 
     /**
-     * @note: 继承 FenritraWebViewClient
+     * @note: 继承 WebViewClientExt
      */
-    public class ActivityWebViewClient extends FenritraWebViewClient {
+    public class ActivityWebViewClient extends WebViewClientExt {
 
         public ActivityWebViewClient() {
             super(WebViewHost.from(BaseFenritraWebBrowserActivity.this));

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import unnamed.TLogger;
 import unnamed.UrlLoadChecker;
-import unnamed.WebViewBridge;
+import unnamed.JsSdkFacade;
 
 public class BaseWebView extends WebView implements DownloadListener {
 
@@ -71,7 +71,7 @@ public class BaseWebView extends WebView implements DownloadListener {
         public void invoke(String params) {
             post(() -> {
                 // 在主线程处理js调用并记录结果
-                String result = WebViewBridge.handleJsCall(activity, BaseWebView.this, params);
+                boolean result = JsSdkFacade.handleJsCall(activity, BaseWebView.this, params);
                 TLogger.logDebug("BaseWebView", "SuiJsBridge result: " + result);
             });
         }
