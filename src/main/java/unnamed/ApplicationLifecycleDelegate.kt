@@ -19,6 +19,7 @@ class ApplicationLifecycleDelegate(private val application: Application) {
     fun onCreate() {
         AppContext.init(application)
         ActivityStack.register(application)
+        ActivityTracker.install(CustomToast(), application)
         if (Build.FINGERPRINT == "robolectric") registerRouteTables()
         ARouter.init(application)
     }

@@ -2,7 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -93,5 +99,31 @@ public final class DialogHelper {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    /**
+     * The upgrade offer: the change log (HTML lines), the package size and a "remind me" box (checked
+     * at first), with 以后再说 (cancel) and 立即更新 (confirm); each button's listener closes it.
+     */
+    public static SuiAlertDialog showUpgradeDialog(Context context, String title, String updateLog, String sizeText,
+                                                   CompoundButton.OnCheckedChangeListener remindListener,
+                                                   View.OnClickListener cancel, View.OnClickListener confirm) {
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        TextView log = new TextView(context);
+        log.setText(Html.fromHtml(updateLog, Html.FROM_HTML_MODE_LEGACY));
+        content.addView(log);
+        TextView size = new TextView(context);
+        size.setText(sizeText);
+        content.addView(size);
+        CheckBox remind = new CheckBox(context);
+        remind.setText("有新版本时提醒我");
+        remind.setChecked(true);
+        remind.setOnCheckedChangeListener(remindListener);
+        content.addView(remind);
+        return new SuiAlertDialog.Builder(context).setTitle(title).setCustomView(content, false)
+                .setNegativeButton("以后再说", (dialog, which) -> cancel.onClick(null))
+                .setPositiveButton("立即更新", (dialog, which) -> confirm.onClick(null))
+                .show();
     }
 }

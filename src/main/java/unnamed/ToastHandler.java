@@ -46,6 +46,13 @@ public final class ToastHandler extends Handler {
         }
     }
 
+    /**
+     * Drops the waiting messages and hides the toast shown.
+     */
+    public void cancel() {
+        sendEmptyMessage(MSG_WHAT_CANCEL);
+    }
+
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {

@@ -37,6 +37,10 @@ public final class ToastUtil {
         show(message);
     }
 
+    public static void showToastWithGravity(CharSequence message, int gravity) {
+        show(message, gravity);
+    }
+
     public static void showCenterToast(CharSequence message) {
         show(message, Gravity.CENTER);
     }
@@ -46,6 +50,15 @@ public final class ToastUtil {
      */
     public static synchronized void reset() {
         toastHandler = null;
+    }
+
+    /**
+     * Hides the toast shown and drops the messages still waiting.
+     */
+    public static synchronized void cancel() {
+        if (toastHandler != null) {
+            toastHandler.cancel();
+        }
     }
 
     private static void show(final CharSequence message, final int gravity) {

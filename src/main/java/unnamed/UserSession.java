@@ -733,6 +733,13 @@ public class UserSession {
         setBooleanPref("sms_App_firstrun", isFirstRun);
     }
 
+    /**
+     * The user asked not to be reminded of new versions.
+     */
+    public static void setNoRemind(boolean noRemind) {
+        setBooleanPref("key_upgrade_no_remind", noRemind);
+    }
+
     public static void setLatestOpenCrashActivityTime(long currentTime) {
         setLongPref("KEY_LATEST_OPEN_CRASH_ACTIVITY_TIME", currentTime);
     }

@@ -10,21 +10,21 @@ import android.widget.CompoundButton;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.fenritra.base.ui.base.BaseActivity;
+import com.cymevik.repayment.base.ui.base.BaseActivity;
 import com.fenritra.base.vendor.download.DownloadManager;
 import com.fenritra.base.vendor.download.DownloadRequest;
 
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AppLog;
+import unnamed.SuiAlertDialog;
+import unnamed.TLogger;
 import unnamed.AppVersion;
-import unnamed.BackgroundExecutor;
+import unnamed.Observable;
 import unnamed.DialogHelper;
 import unnamed.DownloadException;
 import unnamed.FetchResult;
 import unnamed.InstallHelper;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 import unnamed.SimpleCallback;
 import unnamed.StorageUtil;
 import unnamed.ToastUtil;
@@ -39,7 +39,7 @@ import unnamed.UserSession;
 @Route(path = "/app/autoUpgradeActivity")
 public class AutoUpgradeActivity extends BaseActivity {
 
-    public AlertDialogBuilder upgradeDialog = null;
+    public SuiAlertDialog upgradeDialog = null;
     public Boolean stateFlag = Boolean.FALSE;
     public boolean errorOccurred = false;
     public boolean networkFailed = false;
@@ -73,7 +73,7 @@ public class AutoUpgradeActivity extends BaseActivity {
     }
 
     @Override
-    public void fillLogParams(Map<String, String> logParams) {
+    public void initPageParams(Map<String, String> logParams) {
         logParams.put("ActivityName", "AutoUpgradeActivity");
     }
 
@@ -85,9 +85,9 @@ public class AutoUpgradeActivity extends BaseActivity {
             if (upgradeDialog != null && upgradeDialog.isShowing()) {
                 upgradeDialog.dismiss();
             }
-            dismissProgressDialog();
+            dismissMessage();
         } catch (Exception e) {
-            AppLog.logErrorMessage(AutoUpgradeActivity.class.getSimpleName(), e.getMessage());
+            TLogger.logError(null, AutoUpgradeActivity.class.getSimpleName(), e.getMessage());
         }
         super.onDestroy();
     }
@@ -106,19 +106,19 @@ public class AutoUpgradeActivity extends BaseActivity {
         } catch(UpgradeException e) {
             this.errorOccurred = true;
             this.networkFailed = true;
-            AppLog.logError("其他", "MyMoneySms", "AutoUpgradeActivity", e);
+            TLogger.error("其他", "MyMoneySms", "AutoUpgradeActivity", e);
         } catch(Exception e){
             this.errorOccurred = true;
-            AppLog.logError("其他", "MyMoneySms", "AutoUpgradeActivity", e);
+            TLogger.error("其他", "MyMoneySms", "AutoUpgradeActivity", e);
         }
 
         return FetchResult.of(null);
     }
 
     public final void fetchVersionAsync(){
-        showProgressDialog("正在获取软件新版本信息...");
-        BackgroundExecutor
-                .execute(this::fetchVersionInfo)
+        showMessage("正在获取软件新版本信息...");
+        Observable
+                .fromCallable(this::fetchVersionInfo)
                 .subscribe(new SimpleCallback<Object>() {
                     @Override
                     public void onResult(final Object result) {
@@ -133,7 +133,7 @@ public class AutoUpgradeActivity extends BaseActivity {
 
     public final void checkNetworkAndUpgrade(){
         // Without a connection, no check is made and the screen closes.
-        if (NetworkUtil.isConnected()) {
+        if (NetworkUtils.isConnected()) {
             startUpgradeCheck();
         } else {
             ToastUtil.showToast("你好像还没连上网络哦，请打开网络后重试.");
@@ -145,16 +145,16 @@ public class AutoUpgradeActivity extends BaseActivity {
         // A download needs the SD card. On Wi-Fi it starts at once; otherwise the user must
         // confirm. Every path ends the activity.
         if (StorageUtil.isSdCardAvailable()) {
-            if (NetworkUtil.isWifiConnected()) {
+            if (NetworkUtils.isWifi()) {
                 startDownload(versionInfo);
                 finish();
             } else {
-                final AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(hostContext);
-                builder.setTitle("温馨提示").showWarningStyle();
+                final SuiAlertDialog.Builder builder = new SuiAlertDialog.Builder(hostContext);
+                builder.setTitle("温馨提示").setStandardStyle();
                 builder.setMessage("你当前的网络不是wifi,下载新版需要耗费较多的流量和时间,建议在wifi网络环境下下载,你是否确定要下载?");
                 // Back cannot dismiss this prompt, so the activity only finishes through one of
                 // the two buttons.
-                builder.setCancelable(false);
+                builder.setCancelable2(false);
                 builder.setPositiveButton("确定下载", (dialog, which) ->
                         startDownloadConfirmed(versionInfo, dialog, which)
                 );
@@ -191,7 +191,7 @@ public class AutoUpgradeActivity extends BaseActivity {
         try {
             DownloadManager.getInstance().startDownload(hostContext, request);
         } catch (DownloadException e) {
-            AppLog.logError("其他", "MyMoneySms", "AutoUpgradeActivity", e);
+            TLogger.error("其他", "MyMoneySms", "AutoUpgradeActivity", e);
             ToastUtil.showToast(e.getMessage());
         }
     }
@@ -209,7 +209,7 @@ public class AutoUpgradeActivity extends BaseActivity {
         try {
             upgradeDialog.dismiss();
         } catch (Exception e) {
-            AppLog.logError("其他", "MyMoneySms", "AutoUpgradeActivity", e);
+            TLogger.error("其他", "MyMoneySms", "AutoUpgradeActivity", e);
         }
         finish();
     }
@@ -218,7 +218,7 @@ public class AutoUpgradeActivity extends BaseActivity {
         try {
             upgradeDialog.dismiss();
         } catch (Exception e){
-            AppLog.logError("其他", "MyMoneySms", "AutoUpgradeActivity", e);
+            TLogger.error("其他", "MyMoneySms", "AutoUpgradeActivity", e);
         }
         // 依据进入到activity的action来决定安装功能
         if(forceWebDownload) {
@@ -237,9 +237,9 @@ public class AutoUpgradeActivity extends BaseActivity {
 
     public final void showUpgradeResult() {
         try {
-            dismissProgressDialog();
+            dismissMessage();
         } catch (Exception e) {
-            AppLog.logErrorMessage(AutoUpgradeActivity.class.getSimpleName(), e.getMessage());
+            TLogger.logError(null, AutoUpgradeActivity.class.getSimpleName(), e.getMessage());
         }
         // A null versionInfo with no recorded error shows the server-error message.
         if (this.errorOccurred || versionInfo == null) {
@@ -277,7 +277,7 @@ public class AutoUpgradeActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 ToastUtil.showToast("系统错误,无法获取软件版本号");
-                AppLog.logError("其他", "MyMoneySms", "AutoUpgradeActivity", e);
+                TLogger.error("其他", "MyMoneySms", "AutoUpgradeActivity", e);
                 finish();
             }
         }

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import unnamed.AppLog;
+import unnamed.TLogger;
 import unnamed.DownloadNotifier;
 
 /**
@@ -36,7 +36,7 @@ public class DownloadService extends Service implements DownloadWorker.DownloadW
                 DownloadService.dispatchStartDownload(DownloadService.this, request, callback);
                 result = true;
             } catch (Exception e) {
-                AppLog.error("其他","base","DownloadService",e);
+                TLogger.error("其他","base","DownloadService",e);
             }
 
             return result;
@@ -45,7 +45,7 @@ public class DownloadService extends Service implements DownloadWorker.DownloadW
 
     @Override
     public void onCreate() {
-        AppLog.debug("DownloadService", "onCreate enter");
+        TLogger.debug("DownloadService", "onCreate enter");
         initNotifier();
     }
 
@@ -57,7 +57,7 @@ public class DownloadService extends Service implements DownloadWorker.DownloadW
 
     @Override
     public void onDestroy() {
-        AppLog.debug("DownloadService", "onDestroy enter");
+        TLogger.debug("DownloadService", "onDestroy enter");
         stopAllTasks();
         // notifier is created in onCreate, so it is set by the time the service is destroyed.
         notifier.stop();
@@ -89,7 +89,7 @@ public class DownloadService extends Service implements DownloadWorker.DownloadW
 
     public final void stopAllTasks() {
         LinkedList<DownloadWorker> allThreads = tasks;
-        AppLog.debug("DownloadService", "stopThreads, there is(are) "
+        TLogger.debug("DownloadService", "stopThreads, there is(are) "
                 + allThreads.size() + " thread(s) is(are) still running, will stop it(them) now");
         try {
             // iterate over a copy so that removing from the list does not break the loop
@@ -98,13 +98,13 @@ public class DownloadService extends Service implements DownloadWorker.DownloadW
                 allThreads.remove(worker);
             }
         } catch (Exception e) {
-            AppLog.error("其他","base","DownloadService",e);
+            TLogger.error("其他","base","DownloadService",e);
         }
     }
 
     public final void startDownload(DownloadRequest request,
                                     DownloadCallback callback) {
-        AppLog.debug("DownloadService", "startDownload enter");
+        TLogger.debug("DownloadService", "startDownload enter");
         DownloadThread downloadThread = new DownloadThread(request);
         downloadThread.setWorkerListener(this);
 

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import com.fenritra.base.ui.base.BaseActivity
+import com.cymevik.repayment.base.ui.base.BaseActivity
 import com.beltezo.sms.databinding.CrashActivityBinding
-import com.beltezo.sms.receiver.SafeReceiver
+import com.cymevik.aRepayment.receiver.SafeReceiver
 import unnamed.TitleBar
 
 class CrashActivity : BaseActivity() {
@@ -27,7 +27,7 @@ class CrashActivity : BaseActivity() {
             // Sent 1.5 s later, posted through the button's view.
             binding.checkUpgradeBtn.postDelayed(
                 Runnable {
-                    val safeBroadcastIntent: Intent = Intent(mContext, SafeReceiver::class.java)
+                    val safeBroadcastIntent: Intent = Intent(activityContext, SafeReceiver::class.java)
                     // 0x01000000: FLAG_RECEIVER_INCLUDE_BACKGROUND (hidden API)
                     safeBroadcastIntent.addFlags(16777216)
                     sendBroadcast(safeBroadcastIntent)
@@ -48,7 +48,7 @@ class CrashActivity : BaseActivity() {
     /**
      * Removes the whole task, not just this activity.
      */
-    override fun finishTask() {
+    fun finishTask() {
         super.finishAndRemoveTask()
     }
 

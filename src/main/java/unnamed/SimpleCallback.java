@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * An observer that needs only the result: {@link #onResult} gets each value; an error is logged.
+ */
+public abstract class SimpleCallback<T> implements Observer2<T> {
+
+    public abstract void onResult(T result);
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onNext(T value) {
+        onResult(value);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        TLogger.logErrorThrowable("其他", "base", "SimpleCallback", e);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}
