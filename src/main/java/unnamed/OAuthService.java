@@ -14,6 +14,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +42,7 @@ public class OAuthService extends BaseService2 {
      */
     public ApiResult2 bindEmail(@NonNull String refreshToken, @NonNull String tokenType, @NonNull String email) {
         ApiResult2 result = new ApiResult2();
-        String url = ApiUrls.emailBindingUrl + "?email=" + email;
+        String url = ApiUrls.emailSettingsUrl + "?email=" + email;
         JSONObject json = new JSONObject();
         // The response is closed when the block ends, so parsing has to happen inside it. An
         // ApiException message reaches the caller as is, while any other failure is reported as
@@ -208,10 +211,9 @@ public class OAuthService extends BaseService2 {
         ApiResult2 result = new ApiResult2();
         // These two reads sit outside the try. Anything they throw reaches the caller instead of
         // becoming a failed result.
-        String accessToken = SsjAccountHelper.getAccessToken();
-        String tokenType = SsjAccountHelper.getOAuth().getTokenType();
-        try (HttpResponse response = DelegatingHttpRequest.getSharedInstance()
-                .postFormResponse(url, params, authorizationHeaders(tokenType, accessToken))) {
+        String accessToken = SsjAccountHelper.getAccessToken2();
+        String tokenType = SsjAccountHelper.loadAuth().getTokenType();
+        try (HttpResponse response = postForm(url, params, authorizationHeaders(tokenType, accessToken))) {
             parseResponse(response, result);
         } catch (Exception ex) {
             // Unlike the other methods, every exception here keeps its own message, which may be
@@ -284,10 +286,10 @@ public class OAuthService extends BaseService2 {
      * 剩余有效期不足一半时刷新Token
      */
     public synchronized void refreshTokenIfNeeded() {
-        SsjOAuth oAuth = SsjAccountHelper.getOAuth();
+        SsjOAuth oAuth = SsjAccountHelper.loadAuth();
         // With no usable stored credential there is nothing to refresh, and the method returns
         // quietly.
-        if (!SsjAccountHelper.isValid(oAuth)) {
+        if (!SsjAccountHelper.isAuthValid(oAuth)) {
             return;
         }
         try {
@@ -321,7 +323,7 @@ public class OAuthService extends BaseService2 {
     public ApiResult2 fetchUserByEmail(@NonNull String refreshToken, @NonNull String tokenType, @NonNull String userName) {
         // The value fills the placeholder in the configured URL format. The format must contain
         // exactly one string placeholder.
-        String urlByEmail = String.format(ApiUrls.phoneTokenDetailUrl, userName);
+        String urlByEmail = String.format(ApiUrls.phoneTokenUrl, userName);
         return requestUserApi(urlByEmail, refreshToken, tokenType);
     }
 
@@ -332,7 +334,7 @@ public class OAuthService extends BaseService2 {
      * @return ApiResult2
      */
     public ApiResult2 fetchThirdPartyUser(@NonNull String thirdCountId, @NonNull String refreshToken, @NonNull String tokenType) {
-        String url = String.format(ApiUrls.phoneTokensFormat, thirdCountId);
+        String url = String.format(ApiUrls.phoneTokensByPhoneUrl, thirdCountId);
         return requestUserApi(url, refreshToken, tokenType);
     }
 
@@ -376,7 +378,7 @@ public class OAuthService extends BaseService2 {
     public final void unwrapFirstItem(ApiResult2 result) {
         // The step runs only for a successful result that has a non-empty body. A null result or a
         // failed result is left exactly as it was.
-        if (result != null && result.isSuccess() && !StringHelper.isEmpty(result.getData())) {
+        if (result != null && result.isSuccess() && !StringUtils.isEmpty(result.getData())) {
             try {
                 // The body is expected to be a JSON array, and only its first object is kept as
                 // data. An empty array, or a body that is not an array, throws here.
@@ -411,7 +413,7 @@ public class OAuthService extends BaseService2 {
             json.put("phone", companion.encode(DeviceEnv.getPhone()));
             json.put("type", "7");
             try (HttpResponse response = DelegatingHttpRequest.getSharedInstance()
-                    .sendJsonResponse(DeviceReportUrls.INSTANCE.getReportUrl(), json.toString(), new HashMap<>())) {
+                    .postJsonResponse(DeviceReportUrls.INSTANCE.getReportUrl(), json.toString(), new HashMap<>())) {
                 TLogger.logModuleDebug("usercenter", "OAuthService", "result: " + response.toString() + "\n");
                 parseResponse(response, result);
             }
@@ -438,7 +440,7 @@ public class OAuthService extends BaseService2 {
                 json.put("user_id", companion.encode(DeviceEnv.getUserId()));
             }
             response = DelegatingHttpRequest.getSharedInstance()
-                    .postJsonString(DeviceReportUrls.INSTANCE.getQueryUrl(), json.toString(), new HashMap<>());
+                    .postJson(DeviceReportUrls.INSTANCE.getQueryUrl(), json.toString(), new HashMap<>());
             TLogger.logModuleDebug("usercenter", "OAuthService", "result: " + response);
         } catch (Exception ex) {
             TLogger.logErrorThrowable("其他", "usercenter", "OAuthService", ex);
@@ -687,7 +689,7 @@ public class OAuthService extends BaseService2 {
             // The verification code is sent under the phone_token key.
             json.put("phone_token", verifyCode);
 
-            String url = ApiUrls.phonesSettingsUrl;
+            String url = ApiUrls.settingsPhonesUrl;
             HashMap<String, String> headers = buildTokenHeaders(refreshToken, tokenType);
 
             try (HttpResponse response = postJson(url, json.toString(), headers)) {
@@ -721,7 +723,7 @@ public class OAuthService extends BaseService2 {
             json.put("phone_token", verifyCode);
 
             // Unbinding reuses the bind URL and body with DELETE.
-            try (HttpResponse response = deleteJson(ApiUrls.phonesSettingsUrl, json.toString(),
+            try (HttpResponse response = deleteJson(ApiUrls.settingsPhonesUrl, json.toString(),
                     buildTokenHeaders(refreshToken, tokenType))) {
                 parseResponse(response, result);
             }
@@ -755,7 +757,7 @@ public class OAuthService extends BaseService2 {
             json.put("phone_num", phone);
             json.put("phone_token", verifyCode);
 
-            try (HttpResponse response = postJson(ApiUrls.phonesSettingsUrl, json.toString(),
+            try (HttpResponse response = postJson(ApiUrls.settingsPhonesUrl, json.toString(),
                     buildTokenHeaders(refreshToken, tokenType))) {
                 parseResponse(response, result);
             }
@@ -835,7 +837,7 @@ public class OAuthService extends BaseService2 {
      * @return ApiResult2
      */
     public ApiResult2 updateEmail(@NonNull String refreshToken, @NonNull String tokenType, @NonNull String email) {
-        String url = ApiUrls.emailBindingUrl + "?email=" + email;
+        String url = ApiUrls.emailSettingsUrl + "?email=" + email;
         ApiResult2 result = new ApiResult2();
         // Update uses PUT with an empty form. The email travels only in the query string.
         try (HttpResponse response = putForm(url, new HashMap<>(), buildTokenHeaders(refreshToken, tokenType))) {
@@ -858,7 +860,7 @@ public class OAuthService extends BaseService2 {
     public ApiResult2 unbindEmail(@NonNull String refreshToken, @NonNull String tokenType) {
         ApiResult2 result = new ApiResult2();
         // The DELETE carries an empty JSON object "{}" as its body.
-        try (HttpResponse response = deleteJson(ApiUrls.emailBindingUrl, new JSONObject().toString(),
+        try (HttpResponse response = deleteJson(ApiUrls.emailSettingsUrl, new JSONObject().toString(),
                 buildTokenHeaders(refreshToken, tokenType))) {
             parseResponse(response, result);
         } catch (ApiException ex) {

@@ -152,12 +152,12 @@ public class UserCenterProviderImp implements UserCenterProvider {
 
     @Override
     public String legalizationStatus() {
-        return OAuthService.getInstance().fetchDeviceInfo();
+        return OAuthService.getInstance().queryDeviceInfo();
     }
 
     @Override
     public ApiResult2 legalizationAgree() {
-        return OAuthService.getInstance().reportDeviceInfo();
+        return OAuthService.getInstance().reportLoginDevice();
     }
 
     @Override

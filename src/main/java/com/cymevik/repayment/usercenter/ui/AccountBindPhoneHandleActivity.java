@@ -522,7 +522,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
         }
 
         private ApiResult2 unbindRequest(String... values) {
-            return OAuthService.getInstance().bindPhoneNoLog(phone, verifyCode,
+            return OAuthService.getInstance().unbindPhone(phone, verifyCode,
                     oauth.getAccessToken(), oauth.getTokenType());
         }
 
