@@ -12,6 +12,7 @@ public final class LayoutIds {
     public static final int sui_permission_dialog_layout = R.layout.sui_permission_dialog_layout;
     public static final int sui_permission_screen = R.layout.sui_permission_screen;
     public static final int account_bind_phone_handle_activity = R.layout.account_bind_phone_handle_activity;
+    public static final int activity_account_bind_email_handle = R.layout.activity_account_bind_email_handle;
     public static final int base_login_fragment = R.layout.base_login_fragment;
     public static final int edittext_clear = R.layout.edittext_clear;
     public static final int forget_password_fragment = R.layout.forget_password_fragment;

@@ -20,7 +20,7 @@ import com.cymevik.repayment.base.ui.base.BaseActivity;
 import unnamed.AppRouter;
 import unnamed.TitleBarHelper;
 import unnamed.ApiResult2;
-import unnamed.AsyncCall;
+import unnamed.Observable;
 import unnamed.Observer2;
 import unnamed.ViewIds;
 import unnamed.StringIds;
@@ -28,7 +28,7 @@ import unnamed.SsjAccountHelper;
 import unnamed.InputValidator;
 import unnamed.ViewUtils;
 import unnamed.SimpleTextWatcher;
-import unnamed.CallHandle;
+import unnamed.Disposable;
 import unnamed.OAuthService;
 import unnamed.ToastUtil;
 import unnamed.TokenTimeStore;
@@ -64,7 +64,7 @@ public class AccountBindEmailHandleActivity extends BaseActivity implements View
      */
     public final Observer2<ApiResult2> bindCallback = new Observer2<ApiResult2>() {
         @Override
-        public void onSubscribe(CallHandle callHandle) {
+        public void onSubscribe(Disposable callHandle) {
 
         }
 
@@ -121,7 +121,7 @@ public class AccountBindEmailHandleActivity extends BaseActivity implements View
     }
 
     private ApiResult2 changeEmail() throws Exception {
-        return OAuthService.getInstance().checkEmailRegistered(
+        return OAuthService.getInstance().updateEmail(
                 auth.getAccessToken()
                 , auth.getTokenType()
                 , newEmail
@@ -159,7 +159,7 @@ public class AccountBindEmailHandleActivity extends BaseActivity implements View
         if (handleType == 2) {
             new SuiAlertDialog.Builder(activityContext)
                     .setTitle("温馨提示")
-                    .applyDefaultStyle()
+                    .applyStyle()
                     .setMessage(String.format("是否将%s与财牛还款备忘录帐号绑定？", newEmail))
                     .setPositiveButton("确定", this::onBindConfirm)
                     .create()
@@ -172,7 +172,7 @@ public class AccountBindEmailHandleActivity extends BaseActivity implements View
 
             new SuiAlertDialog.Builder(activityContext)
                     .setTitle("温馨提示")
-                    .applyDefaultStyle()
+                    .applyStyle()
                     .setMessage(String.format("是否将%s与财牛还款备忘录帐号绑定？", newEmail))
                     .setPositiveButton("确定", this::onChangeConfirm)
                     .create()
@@ -210,7 +210,7 @@ public class AccountBindEmailHandleActivity extends BaseActivity implements View
 
     public final void doBindEmail() {
         showMessage("绑定中...");
-        AsyncCall
+        Observable
                 .fromCallable(this::bindEmail)
                 .subscribe(bindCallback);
     }
@@ -254,7 +254,7 @@ public class AccountBindEmailHandleActivity extends BaseActivity implements View
 
     public final void doChangeEmail() {
         showMessage("更换邮箱中...");
-        AsyncCall
+        Observable
                 .fromCallable(this::changeEmail)
                 .subscribe(bindCallback);
     }
