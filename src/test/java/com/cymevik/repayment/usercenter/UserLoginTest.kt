@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.waitUntil
 import com.cymevik.repayment.usercenter.ui.UserLoginActivity
+import com.cymevik.repayment.usercenter.ui.fragment.UserLoginFragment
 import java.io.File
 import localbackend.LocalBackend
 import org.junit.Assert.assertEquals
@@ -85,6 +86,23 @@ class UserLoginTest {
                 })
             }
             waitUntil { failed == listOf("qq") }
+        }
+    }
+
+    @Test
+    fun theAccountPageTakesAPhoneOrEmailAndAPasswordOfSixOrMore() {
+        ActivityScenario.launch(UserLoginActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.smsFragment.accountLoginText.performClick()
+                activity.supportFragmentManager.executePendingTransactions()
+                val page = activity.supportFragmentManager.findFragmentById(com.cymevik.aRepayment.R.id.fragment_layout) as UserLoginFragment
+                assertEquals(1, activity.loginType)
+                assertTrue(page.validateInput("13800000000", "abcdef"))
+                assertTrue(page.validateInput("someone@mail.example.com", "abcdef"))
+                assertFalse(page.validateInput("someone@mail.example.con", "abcdef"))
+                assertFalse(page.validateInput("1380000000", "abcdef"))
+                assertFalse(page.validateInput("13800000000", "abcde"))
+            }
         }
     }
 }
