@@ -24,6 +24,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import java.math.BigDecimal
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -65,7 +66,7 @@ fun AddLifeBillScreen(vm: AddLifeRemindVM) {
             Spacer(modifier = Modifier
                 .fillMaxSize()
                 .background(color = Color(0xAA000000))
-                .noRippleClickable { vm.showDialog(BaseAddBillVM.DialogType.None) }
+                .noRippleClickable { vm.setDialogType(BaseAddBillVM.DialogType.None) }
             )
         }
 
@@ -101,10 +102,9 @@ fun AddLifeBillScreen(vm: AddLifeRemindVM) {
     LaunchedEffect(uiState.dialogType) {
         focusManager.clearFocus(false)
         keyboardController?.hide()
-        visibleState.targetState = uiState.dialogVisible
+        visibleState.targetState = uiState.isEditable
     }
 
-    ScreenEffects()
 }
 
 @Composable
@@ -118,7 +118,7 @@ private fun ColumnScope.AddLifeContent(vm: AddLifeRemindVM, scrollState: ScrollS
     // returns, config is null.
     SideEffect {
         scope.launch {
-            config = LifeAds.getInstance().getOnlineService()
+            config = fetchCardOnlineServiceConfig()
         }
     }
 
@@ -134,16 +134,16 @@ private fun ColumnScope.AddLifeContent(vm: AddLifeRemindVM, scrollState: ScrollS
         horizontalAlignment = Alignment.Start
     ) {
         Spacer(modifier = Modifier.height(12.dp))
-        val (tintColor, iconRes) = cardVo.loanTypeIcon()
-        val loanTypeText = if (uiState.hasCardId) uiState.lifeCardReqVo.loanTypeText() else ""
+        val (tintColor, iconRes) = cardVo.getLoanTypeIcon()
+        val loanTypeText = if (uiState.hasCardId) uiState.lifeCardReqVo.getLoanTypeLabel() else ""
         // With config still null, onJumpClick is null. With no card id the name is blank, because
         // the type is picked in the row below instead.
         AddBillForHelpCard(
-            iconRes = iconRes,
-            billName = loanTypeText,
-            tintColor = tintColor,
-            onJumpClick = config?.let { config ->
-                { vm.onEvent(AddLifeRemindVM.Event.NavOnlineService(config)) }
+            icon = iconRes,
+            title = loanTypeText,
+            billHelpStyle = tintColor,
+            onHelpClick = config?.let { config ->
+                { vm.dispatchEvent(AddLifeRemindVM.Event.NavOnlineService(config)) }
             }
         )
 
@@ -154,90 +154,90 @@ private fun ColumnScope.AddLifeContent(vm: AddLifeRemindVM, scrollState: ScrollS
         ) {
             // 账单类型
             if (!uiState.hasCardId) {
-                ListRowSelect(
+                ListSelectRow(
                     title = "账单类型",
-                    value = cardVo.loanTypeText(),
-                    placeHolder = "请选择账单类型",
-                    onValueClick = {
-                        vm.showDialog(BaseAddBillVM.DialogType.BillTypeDialog)
+                    selectText = cardVo.getLoanTypeLabel(),
+                    selectHintText = "请选择账单类型",
+                    onSelect = {
+                        vm.setDialogType(BaseAddBillVM.DialogType.BillTypeDialog)
                         vm.trackItemClick("账单类型")
                     }
                 )
-                RowDividerH()
+                RowDivider()
             }
             // 卡片名称
-            val cardName = remember(uiState.refreshKey) { mutableStateOf(cardVo.cardName ?: "") }
+            val cardName = remember(uiState.updateDataFlag) { mutableStateOf(cardVo.cardName ?: "") }
             // The text is kept in local state so typing does not depend on a round trip through
             // uiState. It is rebuilt from cardVo only when refreshKey changes.
             InputTextRow(
                 title = "卡片名称",
-                value = cardName.value,
-                placeHolder = "请输入名称（选填）",
+                showText = cardName.value,
+                hintText = "请输入名称（选填）",
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
-                onFocusChange = { if (it.isFocused) vm.trackItemClick("卡片名称") },
+                onFocusChanged = { if (it.isFocused) vm.trackItemClick("卡片名称") },
                 onValueChange = {
                     cardName.value = it
-                    vm.updateCardVo { vo -> vo.copy(cardName = it) }
+                    vm.updateCardVo { copy(cardName = it) }
                 }
             )
-            RowDividerH()
+            RowDivider()
             // 账单金额
             val loanAmount =
-                remember(uiState.refreshKey) { mutableStateOf(cardVo.loanAmount.orZero().formatPlain()) }
+                remember(uiState.updateDataFlag) { mutableStateOf(MoneyFormat.formatPlain(cardVo.loanAmount ?: BigDecimal.ZERO)) }
             // The typed text and the parsed amount are kept apart, so the field shows the input as
             // entered. After a refresh, a null amount is shown as zero through orZero().
             InputTextRow(
                 title = "本期账单",
-                value = loanAmount.value,
-                placeHolder = "请输入本期账单金额（选填）",
+                showText = loanAmount.value,
+                hintText = "请输入本期账单金额（选填）",
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Decimal,
                     imeAction = ImeAction.Next
                 ),
-                onFocusChange = { if (it.isFocused) vm.trackItemClick("本期账单") },
+                onFocusChanged = { if (it.isFocused) vm.trackItemClick("本期账单") },
                 onValueChange = {
                     // the text is only kept once it parses as a decimal
                     vm.parseDecimal(it) { amount ->
                         loanAmount.value = it
                         // The amount and its text are written together, so the card never holds an
                         // amount that differs from what the field shows.
-                        vm.updateCardVo { vo -> vo.copy(loanAmount = amount) }
+                        vm.updateCardVo { copy(loanAmount = amount) }
                     }
                 }
             )
-            RowDividerH()
+            RowDivider()
             // 还款日
-            ListRowSelect(
+            ListSelectRow(
                 title = "还款日",
-                value = cardVo.formattedRepayDate(),
-                placeHolder = "请选择还款日",
-                onValueClick = {
-                    vm.showDialog(BaseAddBillVM.DialogType.RepayDialog)
+                selectText = cardVo.getFormattedRepayDate(),
+                selectHintText = "请选择还款日",
+                onSelect = {
+                    vm.setDialogType(BaseAddBillVM.DialogType.RepayDialog)
                     vm.trackItemClick("还款日")
                 }
             )
-            RowDividerH()
+            RowDivider()
             // 提醒周期
-            ListRowSelect(
+            ListSelectRow(
                 title = "提醒周期",
-                value = RemindCycleFormatter.format(cardVo.remindType),
-                placeHolder = "请选择提醒周期",
-                onValueClick = {
-                    vm.showDialog(BaseAddBillVM.DialogType.RepeatDialog)
+                selectText = RepayPeriodLabels.repayPeriodName(cardVo.remindType),
+                selectHintText = "请选择提醒周期",
+                onSelect = {
+                    vm.setDialogType(BaseAddBillVM.DialogType.RepeatDialog)
                     vm.trackItemClick("提醒周期")
                 }
             )
             // 备注
             Spacer(modifier = Modifier.height(12.dp))
             // Reset from cardVo only when refreshKey changes, like the other text fields.
-            val remark = remember(uiState.refreshKey) { mutableStateOf(cardVo.remark ?: "") }
+            val remark = remember(uiState.updateDataFlag) { mutableStateOf(cardVo.remark ?: "") }
             InputTextRow(
                 title = "备注",
-                value = remark.value,
-                placeHolder = "选填，限100字以内...",
+                showText = remark.value,
+                hintText = "选填，限100字以内...",
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                onFocusChange = { if (it.isFocused) vm.trackItemClick("备注") },
+                onFocusChanged = { if (it.isFocused) vm.trackItemClick("备注") },
                 onValueChange = {
                     var newValue = it
                     if (newValue.length > 100) {
@@ -247,7 +247,7 @@ private fun ColumnScope.AddLifeContent(vm: AddLifeRemindVM, scrollState: ScrollS
                         newValue = newValue.substring(0, 100)
                     }
                     remark.value = newValue
-                    vm.updateCardVo { vo -> vo.copy(remark = newValue) }
+                    vm.updateCardVo { copy(remark = newValue) }
                 }
             )
             Spacer(modifier = Modifier.height(60.dp))
@@ -262,7 +262,7 @@ private fun AddLifeRemindContent(vm: AddLifeRemindVM) {
     val vcState = rememberScrollState(0)
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         // The top bar shares vcState with the scrolling form and is drawn under the title column.
-        TopBar(vo.loanType, vcState)
+        AddBillHeaderBackground(vo.getLoanTypeIcon().first.addBillTopBg, vcState)
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -271,25 +271,25 @@ private fun AddLifeRemindContent(vm: AddLifeRemindVM) {
             horizontalAlignment = Alignment.Start
         ) {
             val title =
-                if (uiState.hasCardId) uiState.lifeCardReqVo.loanTypeText()
+                if (uiState.hasCardId) uiState.lifeCardReqVo.getLoanTypeLabel()
                 else "添加生活账单"
-            PrimaryTitle(
+            AddBillTopBar(
                 title = title,
-                onBackClick = {
+                onBack = {
                     vm.onBackClick()
                     if (uiState.hasCardId) {
                         // Edit-page events carry the card title. Add-page events do not.
-                        EventReporter.onLifeEvent("卡片信息修改页_${vm.getCardTitle()}_返回")
+                        EventReporter.click("卡片信息修改页_${vm.getCardTitle()}_返回")
                     } else {
-                        EventReporter.onLifeEvent("添加生活账单页_返回")
+                        EventReporter.click("添加生活账单页_返回")
                     }
                 }
             )
 
             AddLifeContent(vm, vcState)
 
-            // While the card is repaid, no save or delete bar is shown.
-            val repaid by cardRepaid()
+            // While the soft keyboard shows, no save or delete bar is shown.
+            val repaid by keyboardAsState()
             if (!repaid) {
                 // true marks a delete click and false a save click. With no card id, only a save
                 // event can occur.
@@ -301,26 +301,26 @@ private fun AddLifeRemindContent(vm: AddLifeRemindVM) {
                     } else {
                         event = "添加生活账单页_保存"
                     }
-                    EventReporter.onLifeEvent(event)
+                    EventReporter.click(event)
                 }
 
                 // Delete is offered only when editing an existing card. It opens a confirmation
                 // instead of deleting at once.
                 if (uiState.hasCardId) {
-                    DeleteBottomBar(
-                        deleteText = "删除",
-                        saveText = "保存",
-                        onDeleteClick = {
-                            vm.showDialog(BaseAddBillVM.DialogType.DeleteDialog)
+                    BottomActionCard2(
+                        text1 = "删除",
+                        text2 = "保存",
+                        onClick1 = {
+                            vm.setDialogType(BaseAddBillVM.DialogType.DeleteDialog)
                             onClick(true)
                         },
-                        onSaveClick = {
+                        onClick2 = {
                             vm.saveClick()
                             onClick(false)
                         }
                     )
                 } else {
-                    SaveBottomBar(
+                    BottomActionCard(
                         text = "保存",
                         onClick = {
                             vm.saveClick()
@@ -335,28 +335,27 @@ private fun AddLifeRemindContent(vm: AddLifeRemindVM) {
         // DialogContent has no branch for DeleteDialog.
         if (uiState.dialogType == BaseAddBillVM.DialogType.DeleteDialog) {
             val onClick: (String) -> Unit = {
-                EventReporter.onLifeEvent("卡片信息修改页_${vm.getCardTitle()}_删除账户弹窗_$it")
+                EventReporter.click("卡片信息修改页_${vm.getCardTitle()}_删除账户弹窗_$it")
             }
 
-            ConfirmDialog(
-                onDismiss = { vm.showDialog(BaseAddBillVM.DialogType.None) },
+            SimpleDialog(
+                onDismissRequest = { vm.setDialogType(BaseAddBillVM.DialogType.None) },
                 title = "删除卡片",
-                message = "删除后该卡片信息将不再展示，包括账单明细、提醒等。该卡片一经删除不可恢复！",
-                confirmText = "确定删除",
-                confirmColor = DangerColor,
-                cancelText = "取消",
-                onCancel = {
-                    vm.showDialog(BaseAddBillVM.DialogType.None)
+                contentText = "删除后该卡片信息将不再展示，包括账单明细、提醒等。该卡片一经删除不可恢复！",
+                positiveText = "确定删除",
+                negativeText = "取消",
+                negativeAction = {
+                    vm.setDialogType(BaseAddBillVM.DialogType.None)
                     onClick("取消")
                 },
-                onConfirm = {
-                    vm.deleteCard()
+                positiveAction = {
+                    vm.confirmDeleteCard()
                     onClick("确定删除")
                 }
             )
 
-            EventReportEffect(vm.hashCode()) {
-                EventReporter.onLifeEventView("卡片信息修改页_${vm.getCardTitle()}_删除账户弹窗_浏览")
+            LaunchedEffect(vm.hashCode()) {
+                EventTracker.trackView("卡片信息修改页_${vm.getCardTitle()}_删除账户弹窗_浏览")
             }
         }
     }
@@ -381,21 +380,21 @@ private fun DialogContent(vm: AddLifeRemindVM) {
                 ActionItem(9, "其他")
             )
             ListChoiceDialog(
-                onCancel = {
-                    vm.showDialog(BaseAddBillVM.DialogType.None)
-                    EventReporter.onLifeEvent("选择账单类型浮层_取消")
+                onCloseDialog = {
+                    vm.setDialogType(BaseAddBillVM.DialogType.None)
+                    EventReporter.click("选择账单类型浮层_取消")
                 },
-                items = types,
-                cancelable = true,
-                onSelected = {
-                    vm.updateCardVo { vo -> vo.copy(loanType = it.id) }
-                    vm.showDialog(BaseAddBillVM.DialogType.None)
-                    EventReporter.onLifeEvent("选择账单类型浮层_${it.title}_点击")
+                itemList = types,
+                showCancel = true,
+                onItemClick = {
+                    vm.updateCardVo { copy(loanType = it.getKey() as Int) }
+                    vm.setDialogType(BaseAddBillVM.DialogType.None)
+                    EventReporter.click("选择账单类型浮层_${it.getTitle()}_点击")
                 }
             )
 
-            EventReportEffect(vm.hashCode()) {
-                EventReporter.onLifeEventView("选择账单类型浮层_浏览")
+            LaunchedEffect(vm.hashCode()) {
+                EventTracker.trackView("选择账单类型浮层_浏览")
             }
         }
 
@@ -413,47 +412,45 @@ private fun DialogContent(vm: AddLifeRemindVM) {
                 ActionItem(1, "无"),
             )
             ListChoiceDialog(
-                onCancel = {
-                    vm.showDialog(BaseAddBillVM.DialogType.None)
-                    EventReporter.clickEvent("选择还款周期浮层_取消").extra(vm.getCardTitle()).send()
+                onCloseDialog = {
+                    vm.setDialogType(BaseAddBillVM.DialogType.None)
+                    EventTracker.clickBuilder("选择还款周期浮层_取消").extra(vm.getCardTitle()).send()
                 },
-                items = types,
-                cancelable = true,
-                onSelected = {
-                    vm.updateCardVo { vo -> vo.copy(remindType = it.id) }
-                    vm.showDialog(BaseAddBillVM.DialogType.None)
-                    EventReporter.clickEvent("选择还款周期浮层_${it.title}_点击").extra(vm.getCardTitle()).send()
+                itemList = types,
+                showCancel = true,
+                onItemClick = {
+                    vm.updateCardVo { copy(remindType = it.getKey() as Int) }
+                    vm.setDialogType(BaseAddBillVM.DialogType.None)
+                    EventTracker.clickBuilder("选择还款周期浮层_${it.getTitle()}_点击").extra(vm.getCardTitle()).send()
                 }
             )
 
-            EventReportEffect(vm.hashCode()) {
-                EventReporter.viewEvent("选择还款周期浮层_浏览").extra(vm.getCardTitle()).send()
+            LaunchedEffect(vm.hashCode()) {
+                EventTracker.viewBuilder("选择还款周期浮层_浏览").extra(vm.getCardTitle()).send()
             }
 
         }
 
         BaseAddBillVM.DialogType.RepayDialog -> {
-            // If repayDate yields no WheelDate, the wheel opens on WheelDate.defaultDate(). Every
-            // wheel change writes straight into the card, so dismissing does not undo the choice.
+            // The date is written into the card when it is confirmed (SelectRepayDayHandler).
             SelectWheelPickerDialog(
                 title = "选择最近一期还款时间",
-                onDismiss = {
-                    vm.showDialog(BaseAddBillVM.DialogType.None)
-                    EventReporter.clickEvent("选择还款日浮层_关闭").extra(vm.getCardTitle()).send()
+                onClose = {
+                    vm.setDialogType(BaseAddBillVM.DialogType.None)
+                    EventTracker.clickBuilder("选择还款日浮层_关闭").extra(vm.getCardTitle()).send()
                 },
                 content = {
-                    val localeDate = WheelDate.of(cardVo.repayDate)
+                    // An unreadable repayDate opens the wheel on today.
+                    val start = cardVo.repayDate?.toLongOrNull()?.let { DateSelection(it) }
                     SelectDayWheelPicker(
-                        selectDate = localeDate ?: WheelDate.defaultDate(),
-                        onSelect = { date ->
-                            vm.updateCardVo { vo -> vo.copy(repayDate = date) }
-                        }
+                        startDate = start ?: DateSelection(DateUtil.getEndOfToday()),
+                        onSubmit = SelectRepayDayHandler(vm)
                     )
                 }
             )
 
-            EventReportEffect(vm.hashCode()) {
-                EventReporter.viewEvent("选择还款日浮层_浏览").extra(vm.getCardTitle()).send()
+            LaunchedEffect(vm.hashCode()) {
+                EventTracker.viewBuilder("选择还款日浮层_浏览").extra(vm.getCardTitle()).send()
             }
         }
 

@@ -14,14 +14,14 @@ import unnamed.AppTheme
 import unnamed.EventTracker
 import unnamed.OnlineServiceHelper
 import unnamed.TLogger
-import unnamed.obtainViewModel
-import unnamed.observeActions
+import unnamed.ViewModelResolver.getViewModel
+import unnamed.observeEvents as observeActions
 
 @Route(path = "/app/addOrEditLifeRemind", extras = 2)
 class AddOrEditLifeRemindActivity : BaseActivity() {
 
     private val viewModel: AddLifeRemindVM by lazy {
-        obtainViewModel(this, AddLifeRemindVM::class, null, null)
+        getViewModel(this, AddLifeRemindVM::class, null, null)
     }
 
     private var startTime = System.currentTimeMillis()
@@ -65,8 +65,8 @@ class AddOrEditLifeRemindActivity : BaseActivity() {
         // restore sets.
         restoreCardState()
         observeEvents()
-        if (viewModel.uiState.value.hasCardId()) {
-            EventTracker.pageView(String.format("卡片信息修改页_%s_浏览", viewModel.cardTitle)).send()
+        if (viewModel.uiState.value.hasCardId) {
+            EventTracker.pageView(String.format("卡片信息修改页_%s_浏览", viewModel.getCardTitle())).send()
         } else {
             EventTracker.pageView("添加生活账单页_浏览").send()
         }
@@ -104,8 +104,8 @@ class AddOrEditLifeRemindActivity : BaseActivity() {
      */
     override fun onStop() {
         super.onStop()
-        if (viewModel.uiState.value.hasCardId()) {
-            EventTracker.buildEvent(String.format("卡片信息修改页_%s_离开", viewModel.cardTitle)).duration(System.currentTimeMillis() - startTime)
+        if (viewModel.uiState.value.hasCardId) {
+            EventTracker.buildEvent(String.format("卡片信息修改页_%s_离开", viewModel.getCardTitle())).duration(System.currentTimeMillis() - startTime)
                     .send()
         } else {
             EventTracker.buildEvent("添加生活账单页_离开").duration(System.currentTimeMillis() - startTime).send()
@@ -119,10 +119,10 @@ class AddOrEditLifeRemindActivity : BaseActivity() {
                 AddLifeRemindVM.Event.CloseEvent -> onBackPressed()
                 is AddLifeRemindVM.Event.NavOnlineService -> {
 
-                    OnlineServiceHelper.openOnlineService(mContext, event.config)
+                    OnlineServiceHelper.openOnlineService(activityContext, event.config)
 
-                    if (viewModel.uiState.value.hasCardId()) {
-                        EventTracker.click(String.format("卡片信息修改页_%s_联系客服", viewModel.cardTitle)).send()
+                    if (viewModel.uiState.value.hasCardId) {
+                        EventTracker.click(String.format("卡片信息修改页_%s_联系客服", viewModel.getCardTitle())).send()
                     } else {
                         //添加生活账单页点击联系客服
                         EventTracker.click("添加生活账单页_联系客服").send()

@@ -51,6 +51,10 @@ data class AddLifeRemindUiState(
     val hasCardId get() = cardId != null
 
     val showLoading get() = loading
+
+    /** A dialog of the form shows: neither none (null, Success) nor Idle. */
+    val isEditable get() = dialogType != null && dialogType !is BaseAddBillVM.InputState.Success &&
+            dialogType !is BaseAddBillVM.InputState.Idle
 }
 
 class AddLifeRemindVM: BaseAddBillVM() {
