@@ -2,6 +2,8 @@ package unnamed;
 
 import com.zenlanix.sharelib.core.param.BaseShareContent;
 
+import java.util.Map;
+
 /**
  * All callbacks are empty, so subclasses override only the ones they need.
  */
@@ -24,5 +26,20 @@ public abstract class ShareCallbackAdapter implements ShareListener {
 
     @Override
     public void onSuccess(String shareName) {
+    }
+
+    /**
+     * An authorization gave its result (the platform's token and ids, by key).
+     */
+    @Override
+    public void onAuthComplete(String platformName, Map<String, Object> bundle) {
+    }
+
+    @Override
+    public void onAuthError(String platformName, AuthException e) {
+    }
+
+    @Override
+    public void onAuthCancel(String platformName) {
     }
 }

@@ -111,8 +111,8 @@ object TLogger {
      * Warnings go to the logger's logError with no throwable, no extras and flush false.
      */
     @JvmStatic
-    fun logWarn(prefix: String?, prefix1: String?, tag: String, message: String) {
-        logError(prefix, prefix1, tag, message, null, null)
+    fun logWarn(prefix: String?, prefix1: String?, tag: String, message: String?) {
+        logError(prefix, prefix1, tag, message.orEmpty(), null, null)
     }
 
     @JvmStatic
@@ -142,6 +142,9 @@ object TLogger {
     fun logErrorThrowable(prefix: String?, prefix1: String?, tag: String, th: Throwable?) {
         logError(prefix, prefix1, tag, "", th, null)
     }
+
+    @JvmStatic
+    fun logError(prefix: String?, tag: String, message: String) = logErrorWithExtras(null, prefix, tag, message, null)
 
     /**
      * Only the logger's console output changes; the isConsoleEnabled flag stays as set by init,
