@@ -104,12 +104,4 @@ public final class ShareManager {
                 })
                 .show();
     }
-
-    /**
-     * Signs in with a social platform's account for the login screens. The platforms' SDKs are not
-     * part of this build, so the authorization fails with that reason.
-     */
-    public static void authorize(Activity activity, String platform, ShareCallbackAdapter callback) {
-        callback.onAuthError(platform, new AuthException(platform + " sign-in is not available in this build"));
-    }
 }
