@@ -14,13 +14,10 @@ private class OrganizationItemsContent(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must lie within list, or this throws. The click handler passes this row's own
-        // info to vm.v.
+        // info to vm.selectOrganization.
         val info = list[index]
-        showOrganizationInfoItem(
-            organizationInfo = info,
-            name = name
-        ) {
-            vm.v(info)
+        ShowOrganizationInfoItem(info, name) {
+            vm.selectOrganization(info)
         }
     }
 }

@@ -311,7 +311,7 @@ private fun SearchResultContent(vm: OrganizationSearchVM, text: String) {
 }
 
 @Composable
-private fun ShowOrganizationInfoItem(it: OrganizationInfo, text: String, onClick: (() -> Unit)) {
+internal fun ShowOrganizationInfoItem(it: OrganizationInfo, text: String, onClick: (() -> Unit)) {
     Row(
         Modifier
             .height(46.dp)
