@@ -1,0 +1,105 @@
+package com.cymevik.aRepayment.password
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.cymevik.aRepayment.R
+import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.password.LockMainActivity
+import com.cymevik.aRepayment.ui.password.LockSettingActivity
+import com.cymevik.aRepayment.ui.password.SafeSettingActivity
+import com.cymevik.aRepayment.ui.password.lock.LocusPassWordView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppForegroundTracker
+import unnamed.DataCenter
+import unnamed.SafeSettingManager
+
+/**
+ * J60-J62 and J08: a gesture password drawn twice from the security settings locks the app; when the
+ * app comes back to the foreground the lock screen opens, counts a wrong pattern and lets the right one in.
+ */
+@RunWith(AndroidJUnit4::class)
+class AppLockTest {
+
+    /** Lays a view out at 900 x 900 and draws it once, as the screen would (the grids set their dots then). */
+    private fun show(view: View) {
+        view.layout(0, 0, 900, 900)
+        view.draw(Canvas(Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** Draws the dots in order on a grid sized as GesturePatternTest does (dots at 165, 450, 735). */
+    private fun draw(view: LocusPassWordView, vararg dots: Int) {
+        show(view)
+        val t = SystemClock.uptimeMillis()
+        fun at(dot: Int) = floatArrayOf(165f + 285f * ((dot - 1) % 3), 165f + 285f * ((dot - 1) / 3))
+        dots.forEachIndexed { i, dot ->
+            val (x, y) = at(dot)
+            view.onTouchEvent(MotionEvent.obtain(t, t + i, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y, 0))
+        }
+        val (x, y) = at(dots.last())
+        view.onTouchEvent(MotionEvent.obtain(t, t + dots.size, MotionEvent.ACTION_UP, x, y, 0))
+        view.reset() // as the delayed clear would
+    }
+
+    /** The settings stay in the process's DataCenter: the next test starts without a lock. */
+    @After
+    fun unlock() {
+        DataCenter.getInstance().clearCache()
+    }
+
+    @Test
+    fun aGestureSetInTheSettingsLocksTheAppWhenItComesBack() {
+        val app = app()
+        plantAppProvider()
+        DataCenter.getInstance().clearCache()
+        // J60 -> J61: the security settings' gesture row opens the pattern setup, drawn twice
+        val settings = Robolectric.buildActivity(SafeSettingActivity::class.java).setup()
+        assertEquals("关闭", settings.get().findViewById<TextView>(R.id.locus_text).text.toString())
+        settings.get().findViewById<View>(R.id.view_include_locus).performClick()
+        val setupIntent = shadowOf(settings.get()).nextStartedActivityForResult.intent
+        val setupScreen = Robolectric.buildActivity(LockSettingActivity::class.java, setupIntent).setup()
+        val setup = setupScreen.get()
+        val pad = setup.findViewById<LocusPassWordView>(R.id.locus_pwd_view)
+        show(setup.findViewById(R.id.c_lite_locus_view)) // the small preview of the drawn pattern
+        draw(pad, 1, 2, 3, 6)
+        assertFalse(setup.isFinishing)
+        draw(pad, 1, 2, 3, 6)
+        assertTrue(setup.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(setup).resultCode)
+        assertTrue(SafeSettingManager.isLockRequired())
+
+        // J08: the app comes back to the foreground over the settings: the lock opens
+        setupScreen.pause().stop().destroy()
+        shadowOf(app).clearNextStartedActivities()
+        AppForegroundTracker().onForeground()
+        shadowOf(Looper.getMainLooper()).idle()
+        val lockIntent: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(LockMainActivity::class.java.name, lockIntent.component!!.className)
+
+        // J62: a wrong pattern is counted, the right one lets the user back in
+        val lock = Robolectric.buildActivity(LockMainActivity::class.java, lockIntent).setup().get()
+        val lockPad = lock.findViewById<LocusPassWordView>(R.id.lpwv)
+        draw(lockPad, 1, 2, 3, 4)
+        assertTrue(lock.findViewById<TextView>(R.id.tiptext).text.toString().contains("还可以输入4次"))
+        assertFalse(lock.isFinishing)
+        draw(lockPad, 1, 2, 3, 6)
+        assertEquals("密码校验成功", lock.findViewById<TextView>(R.id.tiptext).text.toString())
+        assertTrue(lock.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
+    }
+}
