@@ -5,9 +5,8 @@ import java.util.Collections;
 
 /**
  * The launcher's background start: the app's HTTP client (HttpClientManager) is set up with a
- * debug build's settings and the app's cache folder. TokenInterceptor is not added: its request
- * header is encrypted by DefaultCrypt's native methods, whose library is not in this build (every
- * request would die with UnsatisfiedLinkError).
+ * debug build's settings and the app's cache folder, with TokenInterceptor (common headers, token
+ * refresh after an expired-token 401).
  */
 public final class AppInitializer {
     public static final AppInitializer instance = new AppInitializer();
@@ -26,6 +25,6 @@ public final class AppInitializer {
             public File getCacheDir() {
                 return new File(AppContext.getContext().getCacheDir(), "http");
             }
-        }, Collections.emptyList());
+        }, Collections.singletonList(new TokenInterceptor()));
     }
 }

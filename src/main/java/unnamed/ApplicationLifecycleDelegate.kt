@@ -18,6 +18,7 @@ class ApplicationLifecycleDelegate(private val application: Application) {
 
     fun onCreate() {
         AppContext.init(application)
+        CryptLibLoader.loadCryptLibrary(application)
         ActivityStack.register(application)
         if (Build.FINGERPRINT == "robolectric") registerRouteTables()
         ARouter.init(application)

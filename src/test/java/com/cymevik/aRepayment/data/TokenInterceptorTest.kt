@@ -20,10 +20,8 @@ import java.io.File
 /**
  * J86: the app's HTTP client (NetworkClient, as HttpClientManager.init builds it) with the app's TokenInterceptor, against the local backend.
  *
- * The common header ("kn-commons") is DefaultCrypt's encryption of the device and account fields,
- * and DefaultCrypt's native library is not here: the test keeps an already built header in the
- * cache, as the app holds it after its first request. The token refresh itself can't run here:
- * the signed-in account (SsjAccountHelper.loadAuth) is read back through DefaultCrypt as well.
+ * The common header ("kn-commons") is DefaultCrypt's encryption of the device and account fields:
+ * the test keeps an already built header in the cache, as the app holds it after its first request.
  */
 @RunWith(RobolectricTestRunner::class)
 class TokenInterceptorTest {
