@@ -21,7 +21,7 @@ public class PluginActivityResultHost implements PluginResultHandler {
             return;
         }
 
-        ThrowingConsumer<Pair<Boolean, String>> consumer = pair ->{
+        Consumer<Pair<Boolean, String>> consumer = pair ->{
             sendResultToJs(webView, pair);
         };
         // 9002 and 9006 are accepted and deliberately take no action. Other codes fall through

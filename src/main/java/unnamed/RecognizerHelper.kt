@@ -26,13 +26,13 @@ open class RecognizerHelper{
             // toInt, is logged, and also leaves the image unscaled, because needHandleImage is set
             // only after parsing succeeds.
             if (!StringUtils.isNotEmpty(widthStr)) {
-                Logger3.debug("BaseRecognizerHelper", "Not Need handle image...")
+                TLogger.logDebug("BaseRecognizerHelper", "Not Need handle image...")
             } else {
                 width = widthStr!!.toInt()
                 needHandleImage = true
             }
         } catch (e: Exception) {
-            Logger3.error("风控", "MyMoneySms", "BaseRecognizerHelper", e)
+            TLogger.logErrorThrowable("风控", "MyMoneySms", "BaseRecognizerHelper", e)
         }
 
         if (!needHandleImage) {
@@ -44,13 +44,13 @@ open class RecognizerHelper{
                 // 400*750/1000 = 300. A zero original width throws here and falls back to the
                 // unscaled original.
                 val height = width * originImage.height / originImage.width
-                Logger3.debug("BaseRecognizerHelper", "corp to height: $height, width: $width")
+                TLogger.logDebug("BaseRecognizerHelper", "corp to height: $height, width: $width")
                 val compressedBitmap = BitmapUtil.scaleBitmap(originImage, width, height)
                 try {
                     // byteCount is raw pixel memory, not encoded size, so maxSize is compared
                     // against pixel bytes, e.g. 400x300 ARGB_8888 gives 480000/1024 = 468 KB.
                     val imageSize = compressedBitmap.byteCount / 1024
-                    Logger3.debug("BaseRecognizerHelper", "Original File size: $imageSize")
+                    TLogger.logDebug("BaseRecognizerHelper", "Original File size: $imageSize")
                     //如果图片太大时
                     if (imageSize > maxSize) {
                         // Quality falls as size grows: 2048 KB gives 100/2 = 50 and 4096 KB gives
@@ -63,12 +63,12 @@ open class RecognizerHelper{
                 } catch (e: Exception) {
                     // If sizing or lossy encoding fails, the scaled bitmap is still sent with
                     // default encoding.
-                    Logger3.error("风控", "MyMoneySms", "BaseRecognizerHelper", e)
+                    TLogger.logErrorThrowable("风控", "MyMoneySms", "BaseRecognizerHelper", e)
                     base64 = BitmapUtil.bitmapToBase64(compressedBitmap)
                 }
             } catch (e: Exception) {
                 // Any failure while scaling falls back to encoding the unscaled original.
-                Logger3.error("风控", "MyMoneySms", "BaseRecognizerHelper", e)
+                TLogger.logErrorThrowable("风控", "MyMoneySms", "BaseRecognizerHelper", e)
                 base64 = BitmapUtil.bitmapToBase64(originImage)
             }
 
@@ -90,7 +90,7 @@ open class RecognizerHelper{
                 }
             }
         } catch (e: Exception) {
-            Logger3.error("风控", "MyMoneySms", "BaseRecognizerHelper", e)
+            TLogger.logErrorThrowable("风控", "MyMoneySms", "BaseRecognizerHelper", e)
         }
 
         return 1024
@@ -102,7 +102,7 @@ open class RecognizerHelper{
     fun checkCameraAvailable(context: Context?, webView: WebView, info: TagInfo): Boolean {
         // context must be non-null here; the !! throws otherwise.
         if (!CameraUtils2.isCameraAvailable(context!!)) {
-            RecognizerConfig.getInstance().actionBuilder2.cameraUnavailableAction().invoke(context)
+            RecognizerConfig.instance.actionBuilder.permissionDeniedAction.invoke(context)
             val jsb = JSONObject()
             putResultInfo(jsb, ResultInfo.CAMERA_NOT_AVAILABLE)
             // A native callback takes precedence, and the H5 callback is used only when none is
@@ -124,7 +124,7 @@ open class RecognizerHelper{
                 jsb.put("code", resultInfo.code)
                 jsb.put("message", resultInfo.message)
             } catch (e: JSONException) {
-                Logger3.error("OCR认证", "MyMoneySms", "BaseRecognizerHelper", e)
+                TLogger.logErrorThrowable("OCR认证", "MyMoneySms", "BaseRecognizerHelper", e)
                 e.printStackTrace()
             }
         }

@@ -17,17 +17,17 @@ import org.json.JSONObject
 object RecognizerHelper2 : RecognizerHelper() {
 
     init {
-        RecognizerConfig2.lazyInstance.onInit()
+        RecognizerConfig.instance.onInit()
     }
 
     @JvmStatic
-    fun buildRecognizerResult(webView: WebView?, resultCode: Int, data: Intent?): RxObservable<Pair<Boolean, String>>? {
+    fun buildRecognizerResult(webView: WebView?, resultCode: Int, data: Intent?): Observable2<Pair<Boolean, String>>? {
         if (webView == null) {
-            Logger3.info("风控", "MyMoneySms", "BaseRecognizerHelper", "webView is null...")
+            TLogger.logInfo("风控", "MyMoneySms", "BaseRecognizerHelper", "webView is null...")
             return null
         }
 
-        return RxObservable.fromCallable(Callable {
+        return Observable2.fromCallable(Callable {
             // The tag must be the TagInfo stored before the scan launched; any other tag makes
             // this cast throw.
             val tagInfo = webView.tag as TagInfo
@@ -48,11 +48,11 @@ object RecognizerHelper2 : RecognizerHelper() {
 
                         // A card number is added only for resultCode 1001 with more than 8
                         // characters.
-                        if (bankCardInfo.resultCode == 1001 && bankCardInfo.cardNumber.length > 8) {
+                        if (bankCardInfo.resultCode == 1001 && bankCardInfo.numberWithSpace.length > 8) {
                             val cardNumber = StringBuilder()
-                                .append(bankCardInfo.cardNumber.substring(0, 8))
+                                .append(bankCardInfo.numberWithSpace.substring(0, 8))
                                 .append("****")
-                                .append(bankCardInfo.cardNumber.substring(8, bankCardInfo.cardNumber.length)).toString()
+                                .append(bankCardInfo.numberWithSpace.substring(8, bankCardInfo.numberWithSpace.length)).toString()
                             resultObj.put("bankCardNumber", cardNumber)
                         }
                     }
@@ -63,29 +63,29 @@ object RecognizerHelper2 : RecognizerHelper() {
                 // Code 1 reads the captured image from BankCardHolder, and code 2 means the camera
                 // was unavailable.
                 1 -> {
-                    val imgData = BankCardHolder.getImageData()
+                    val imgData = BankCardHolder.imageData
                     val bankCardInfo = data?.getParcelableExtra<BankCardInfo>("extra_bank_card_info") ?: BankCardInfo()
                     if (imgData != null) {
                         val bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.size)
                         // Makes a mutable copy. A null config falls back to ARGB_8888.
                         val copy = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
-                        val encodeImg = copy.encodeBitmap(tagInfo.width, tagInfo.parseTagSize())
+                        val encodeImg = encodeBitmap(copy, tagInfo.width, parseTagSize(tagInfo))
                         resultObj.put("imageBase64", encodeImg)
                     }
 
                     // success depends on the card number, not just on having an image.
                     if (imgData != null) {
                         putResultInfo(resultObj, ResultInfo.NORMAL)
-                        if (StringUtils.isNotEmpty(bankCardInfo.cardNumber)) {
+                        if (StringUtils.isNotEmpty(bankCardInfo.numberWithSpace)) {
                             rootObj.put("success", true)
-                            resultObj.put("bankCardNumber", bankCardInfo.cardNumber)
+                            resultObj.put("bankCardNumber", bankCardInfo.numberWithSpace)
                         } else {
                             rootObj.put("success", false)
                             putResultInfo(resultObj, ResultInfo.UNKNOWN_RESULT)
                         }
                         rootObj.put("result", resultObj)
                         // The stored image is cleared only on this path.
-                        BankCardHolder.setImageData(null)
+                        BankCardHolder.imageData = null
                         // Returns early because result has already been put above.
                         return@Callable Pair(rootObj.getBoolean("success"), rootObj.toString())
                     } else {
@@ -108,7 +108,7 @@ object RecognizerHelper2 : RecognizerHelper() {
     @JvmStatic
     fun handleScanRequest(view: WebView?, uri: Uri?) {
         if (view == null || uri == null) {
-            Logger3.debug("BaseRecognizerHelper", "Call is null...")
+            TLogger.logDebug("BaseRecognizerHelper", "Call is null...")
             return
         }
 
@@ -131,7 +131,7 @@ object RecognizerHelper2 : RecognizerHelper() {
             view.tag = tagInfo
             launchBankCardScan(tagInfo, context, view)
         } catch (throwable: Exception) {
-            Logger3.error("风控", "MyMoneySms", "BaseRecognizerHelper", "扫描银行卡失败", throwable)
+            TLogger.logError("风控", "MyMoneySms", "BaseRecognizerHelper", "扫描银行卡失败", throwable, null)
         }
     }
 
@@ -152,6 +152,6 @@ object RecognizerHelper2 : RecognizerHelper() {
         val requestCode = if (StringUtils.isEmpty(tagInfo.h5Callback)) 7707 else 9003
         val intent = Intent(context, BankCardActivity::class.java)
         intent.putExtra("extra_is_need_card_image", true)
-        RecognizerConfig2.lazyInstance.actionBuilder2().startForResult(intent, requestCode, view)
+        RecognizerConfig.instance.actionBuilder.startActivity(intent, requestCode, view)
     }
 }

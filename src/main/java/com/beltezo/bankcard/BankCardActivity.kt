@@ -19,7 +19,7 @@ import androidx.camera.core.ImageProxy
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
-import androidx.window.WindowManager
+import android.view.WindowManager
 import com.google.common.util.concurrent.ListenableFuture
 import com.beltezo.bankcard.model.BankCardInfo
 import com.beltezo.bankcard.view.ScanCardDrawView
@@ -35,12 +35,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BankCardHolder
 import unnamed.CardImageUtil
-import unnamed.Logger
+import unnamed.TLogger
 import unnamed.NetworkService
 import unnamed.ProgressDialog
 import unnamed.RectCache
 import unnamed.dipToPx
-import unnamed.yq0
+import com.google.gson.Gson
 
 class BankCardActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
@@ -67,7 +67,7 @@ class BankCardActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bank_card)
-        windowManager = WindowManager(this)
+        windowManager = getSystemService(WindowManager::class.java)
         // Both extras default to false when absent.
         needCardImage = intent.getBooleanExtra("extra_is_need_card_image", false)
         enableBankCardInfoCache = intent.getBooleanExtra("extra_is_enable_bank_card_info_cache", false)
@@ -152,18 +152,18 @@ class BankCardActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                     progressDialog.show()
                     val byteArray = imageToBytes(image)
                     // The size is in whole MiB, rounded down, so images under 1 MiB log 0.
-                    Logger.debug("BankCardActivity", "size=${byteArray.size / 1024 / 1024},w=${image.width},h=${image.height}")
+                    TLogger.logDebug("BankCardActivity", "size=${byteArray.size / 1024 / 1024},w=${image.width},h=${image.height}")
                     val uploadBytes = try {
                         // cardScanRect is only set once the posted layoutScanOverlay has run. A
                         // capture before that throws UninitializedPropertyAccessException, which
                         // this catch turns into an empty array and a cancel.
                         CardImageUtil.cropAndCompress(byteArray, cardScanRect, previewView.width, previewView.height, image.imageInfo.rotationDegrees)
                     } catch (e: Exception) {
-                        Logger.error("其他",
+                        TLogger.logError("其他",
                             "BankCard",
                             "BankCardActivity",
                             "图片裁剪或压缩异常",
-                            e)
+                            e, null)
                         ByteArray(0)
                     }
                     // An empty array is the single failure signal from both imageToBytes and the
@@ -177,13 +177,12 @@ class BankCardActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
                 override fun onError(exception: ImageCaptureException) {
                     super.onError(exception)
-                    Logger.error(
+                    TLogger.logError(
                         "其他",
                         "BankCard",
                         "BankCardActivity",
                         "相机拍摄异常",
-                        exception
-                    )
+                        exception, null)
                     finishCanceled()
                 }
             })
@@ -216,7 +215,7 @@ class BankCardActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         // 1.2 设置提示文本位置
         val tipTvLayoutParams = (tipTv.layoutParams as FrameLayout.LayoutParams).apply {
             // The tip text sits 36dp above the top edge of the scan frame.
-            topMargin = cardScanRect.top - dipToPx(this@BankCardActivity,36f)
+            topMargin = cardScanRect.top - this@BankCardActivity.dipToPx(36f)
         }
         tipTv.layoutParams = tipTvLayoutParams
     }
@@ -253,7 +252,7 @@ class BankCardActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             // Binding to this activity's lifecycle stops the camera when it is destroyed.
             camera = cameraProvider.bindToLifecycle(this, cameraSelector, imageCapture, preview)
         } catch (e: Exception) {
-            Logger.exception(
+            TLogger.logErrorThrowable(
                 "其他",
                 "BankCard",
                 "BankCardActivity",
@@ -283,7 +282,7 @@ class BankCardActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 buffer.get(it)
             }
         } catch (e: Exception) {
-            Logger.error("其他", "BankCard", "BankCardActivity","图像数据转换失败",e)
+            TLogger.logError("其他", "BankCard", "BankCardActivity","图像数据转换失败",e, null)
             ByteArray(0)
         }
     }
@@ -313,23 +312,23 @@ class BankCardActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     fun uploadImage(imageByte: ByteArray) {
         launch(Dispatchers.Main) {
             try {
-                val response = NetworkService.peekInstance().ocr(imageByte)
-                if (response.G()) {
-                    val body = response.a() ?: return@launch
+                val response = NetworkService.getOrCreateInstance().ocr(imageByte)
+                if (response.isSuccessful) {
+                    val body = response.body() ?: return@launch
                     // The response body is read on the IO dispatcher. Everything else here stays
                     // on Main.
-                    val resultStr = withContext(Dispatchers.IO) { body.z() }
-                    Logger.debug("BankCardActivity", "resultStr=${resultStr}")
+                    val resultStr = withContext(Dispatchers.IO) { body.string() }
+                    TLogger.logDebug("BankCardActivity", "resultStr=${resultStr}")
                     // 识别成功
-                    val info = yq0().j(resultStr, BankCardInfo::class.java)
-                    Logger.debug("BankCardActivity", "number=${info.numberWithSpace}")
+                    val info = Gson().fromJson(resultStr, BankCardInfo::class.java)
+                    TLogger.logDebug("BankCardActivity", "number=${info.numberWithSpace}")
                     // The holders are filled only when the caller asked for it through the intent
                     // extras.
                     if (enableBankCardInfoCache) {
-                        BankCardHolder.setBankCardInfo(info)
+                        BankCardHolder.bankCardInfo = info
                     }
                     if (needCardImage) {
-                        BankCardHolder.setImageData(imageByte)
+                        BankCardHolder.imageData = imageByte
                     }
                     val resultIntent = Intent().apply {
                         putExtra("extra_bank_card_info", info)
@@ -340,17 +339,17 @@ class BankCardActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                     dismissProgressDialog()
                     finish()
                 } else {
-                    val errorCode = response.p()
-                    Logger.debug("BankCardActivity", "code=$errorCode")
+                    val errorCode = response.code()
+                    TLogger.logDebug("BankCardActivity", "code=$errorCode")
 
                     // The error body is read only for logging. The outcome is always a cancel.
                     var errorMsg: String? = null
-                    response.a()?.let {
+                    response.body()?.let {
                         errorMsg = withContext(Dispatchers.IO) {
-                            it.z()
+                            it.string()
                         }
-                        Logger.debug("BankCardActivity", "msg=$errorMsg")
-                        Logger.info(
+                        TLogger.logDebug("BankCardActivity", "msg=$errorMsg")
+                        TLogger.logInfo(
                             "其他",
                             "BankCard",
                             "BankCardActivity",
@@ -361,7 +360,7 @@ class BankCardActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                     finishCanceled()
                 }
             } catch (e: Exception) {
-                Logger.exception("其他", "BankCard", "BankCardActivity", e)
+                TLogger.logErrorThrowable("其他", "BankCard", "BankCardActivity", e)
                 dismissProgressDialog()
                 finishCanceled()
             }

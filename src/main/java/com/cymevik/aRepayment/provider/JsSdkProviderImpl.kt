@@ -77,12 +77,12 @@ class JsSdkProviderImpl : JsSdkProvider {
         id: String?,
     ) {
         val tagInfo = TagInfo()
-        tagInfo.isbn = isbn
-        tagInfo.w = w
-        tagInfo.h = h
-        tagInfo.isconnect = isconnect
-        tagInfo.id = id
-        tagInfo.s = s
+        tagInfo.extraE = isbn ?: ""
+        tagInfo.extraM = w ?: ""
+        tagInfo.width = h ?: ""
+        tagInfo.imgType = isconnect ?: ""
+        tagInfo.size = id ?: ""
+        tagInfo.username = s ?: ""
         tagInfo.callback = callback
         // callback must not be null, or this throws before the WebView check runs.
         val webView = callback!!.webView
@@ -120,7 +120,7 @@ class JsSdkProviderImpl : JsSdkProvider {
         webView: WebView?,
         requestCode: Int,
         data: Intent?,
-    ): Observable2<Pair<Boolean, String>> {
+    ): Observable2<Pair<Boolean, String>>? {
         return RecognizerHelper2.buildRecognizerResult(webView, requestCode, data)
     }
 

@@ -7,8 +7,8 @@ import com.cymevik.repayment.base.router.provider.AppProvider
 import java.lang.reflect.Proxy
 
 /**
- * Puts a release-build AppProvider (isDebug false, AppProviderImpl's product name, everything else
- * empty) at /mainProvider/app in ARouter's route cache: the screens' BaseActivity asks it, and
+ * Puts a release-build AppProvider (isDebug false, AppProviderImpl's product name and application id,
+ * everything else empty) at /mainProvider/app in ARouter's route cache: the screens' BaseActivity asks it, and
  * AppProviderImpl is not in the build yet.
  */
 fun plantAppProvider() {
@@ -17,6 +17,7 @@ fun plantAppProvider() {
         when {
             m.returnType == java.lang.Boolean.TYPE -> false
             m.name == "getProductName" -> "repayment"
+            m.name == "getApplicationId" -> "com.cymevik.aRepayment"
             else -> null
         }
     }

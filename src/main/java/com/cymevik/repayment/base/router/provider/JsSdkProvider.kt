@@ -8,6 +8,8 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler
+import unnamed.ActionThreeArg
+import unnamed.Callback1
 import unnamed.Observable2
 
 /**
@@ -18,36 +20,36 @@ interface JsSdkProvider : IProvider {
 
     fun startFaceVerification(
         context: Context,
-        params: String,
-        callback: (Int, String, String) -> Unit
+        params: String?,
+        callback: ActionThreeArg<in Int, in String?, in String?, Unit>
     )
 
     fun startGetFaceToken(
         activity: AppCompatActivity,
         params: String,
         extra: String,
-        callback: (String) -> Unit
+        callback: Callback1<in String?, Unit>
     )
 
 
     fun bindThirdPartAccount(
-        activity: Activity,
-        params: String
+        activity: Activity?,
+        params: String?
     ): Observable2<Pair<Int, String>>
 
-    fun pay(handler: JsCallHandler, payMethod: String, payContent: String, payExpand: String)
+    fun pay(handler: JsCallHandler?, payMethod: String?, payContent: String?, payExpand: String?)
 
-    fun isSupportHuaweiPay(callback: JsCallHandler)
+    fun isSupportHuaweiPay(callback: JsCallHandler?)
 
 
     fun requestScanBankCard(
-        callback: JsCallHandler,
-        scanText: String,
-        scanTextSize: String,
-        scanTextColor: String,
-        scanTextBgColor: String,
-        muteText: String,
-        muteButtonText: String
+        callback: JsCallHandler?,
+        scanText: String?,
+        scanTextSize: String?,
+        scanTextColor: String?,
+        scanTextBgColor: String?,
+        muteText: String?,
+        muteButtonText: String?
     )
 
     /**
@@ -55,9 +57,9 @@ interface JsSdkProvider : IProvider {
      * the scan answer belongs to.
      */
     fun getScanBankCardBack(
-        webView: WebView,
+        webView: WebView?,
         resultCode: Int,
-        data: Intent
-    ): Observable2<Pair<Boolean, String>>
+        data: Intent?
+    ): Observable2<Pair<Boolean, String>>?
 
 }
