@@ -18,14 +18,14 @@ import com.cymevik.repayment.base.jsbridge.BridgeWebView;
 
 import unnamed.BaseRouter;
 import unnamed.BaseWebViewClient;
-import unnamed.FenritraJsInterface;
+import com.cymevik.aRepayment.ui.webview.MyMoneySmsVersionJSInterface;
 import unnamed.LoanFenritraWebViewClientExt;
 import unnamed.OnScrollChangeCallBack;
 import unnamed.PermissionWebChromeClient;
 import unnamed.StringUtils;
 import unnamed.SuiAlertDialog;
 import unnamed.TLogger;
-import unnamed.WebSettingsHelper;
+import unnamed.WebViewSettingsHelper;
 import unnamed.WebViewHost;
 
 public class LoanWebView extends BridgeWebView {
@@ -124,7 +124,7 @@ public class LoanWebView extends BridgeWebView {
 
     public final void configureSettings() {
         WebSettings settings = getSettings();
-        WebSettingsHelper.applyDefaults(settings);
+        WebViewSettingsHelper.applyDefaults(settings);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -138,7 +138,7 @@ public class LoanWebView extends BridgeWebView {
         settings.setDomStorageEnabled(true);
         settings.setUserAgentString(settings.getUserAgentString() + "KN-REPAY-APP");
         settings.setUserAgentString(settings.getUserAgentString() + "cpsapiApp");
-        settings.setUserAgentString(settings.getUserAgentString()+WebSettingsHelper.userAgentSuffix);
+        settings.setUserAgentString(settings.getUserAgentString()+WebViewSettingsHelper.userAgentSuffix);
 
         settings.setUseWideViewPort(true);//适应分辨率
         settings.setGeolocationEnabled(true);//启用地理定位
@@ -151,7 +151,7 @@ public class LoanWebView extends BridgeWebView {
         setWebChromeClient(chromeClient);
         configureSettings();
         setDownloadListener(this);
-        addJavascriptInterface(new FenritraJsInterface(), "_fenritra");//添加一个对象,给js可以直接调用
+        addJavascriptInterface(new MyMoneySmsVersionJSInterface(), "_fenritra");//添加一个对象,给js可以直接调用
     }
 
     public void onActivityResult(int i, int i2, Intent intent) {
