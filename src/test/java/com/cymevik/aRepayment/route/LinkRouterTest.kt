@@ -1,6 +1,11 @@
 package com.cymevik.aRepayment.route
 
+import android.net.Uri
+import com.cymevik.aRepayment.ui.cardmanagement.CardManagementActivity
+import com.cymevik.aRepayment.ui.freeperiod.FreePeriodActivity
+import com.cymevik.aRepayment.ui.loanproject.LoanProjectActivity
 import com.cymevik.aRepayment.ui.route.AlipayMinAppRouteActivity
+import com.cymevik.repayment.base.router.provider.UserCenterProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,5 +46,22 @@ class LinkRouterTest {
         assertTrue(RouterUtils.canRouteH5Url("https://t.portal-one.example/alipayMiniProgram"))
         assertFalse(RouterUtils.canRouteH5Url("https://www.other.example/alipayMiniProgram"))
         assertFalse(RouterUtils.canRouteH5Url("https://t.app.example/noSuchPage"))
+    }
+
+    @Test
+    fun linksOfTheCardAndLoanPagesOpenThemAndDeletedCardsAskForLoginFirst() {
+        val pages = listOf(CardManagementActivity::class.java to "cardManagement",
+            LoanProjectActivity::class.java to "loanProject", FreePeriodActivity::class.java to "freePeriod")
+        for ((page, path) in pages) {
+            RouterUtils.routeUrl(app(), "https://t.app.example/$path")
+            assertEquals(path, page.name, nextStartedActivity(app())!!.component!!.className)
+        }
+        // /app/deletedCreditCards is login-only (extras = 2): signed out it goes to the sign-in first
+        var login: Uri? = null
+        plantProvider(UserCenterProvider::class.java, "/usercenterProvider/usercenter", "navigateToLogin") { login = it[1] as Uri }
+        RouterUtils.routeUrl(app(), "https://t.app.example/deletedCreditCards")
+        val end = System.currentTimeMillis() + 5000
+        while (login == null && System.currentTimeMillis() < end) nextStartedActivity(app(), 50)
+        assertEquals("/app/deletedCreditCards", login!!.path)
     }
 }

@@ -66,9 +66,11 @@ class LoanProjectPageTest {
         backend.answer(api + "loan/summary/cache", 200,
             """{"success":true,"data":{"leftRepay":12000,"repaid":3000,"monthRepay":1500,"monthLeftRepay":500,"repaidProgress":0.2}}""")
         backend.answer(api + "card/list/cache", 200, """{"success":true,"data":[
-            {"cardId":7,"cardType":2,"loanType":1,"name":"公积金房贷","leftLoanAmount":12000}]}""")
+            {"cardId":7,"cardType":2,"loanType":1,"name":"公积金房贷","leftLoanAmount":12000},
+            {"cardId":8,"cardType":2,"loanType":2,"name":"借呗","leftLoanAmount":800}]}""")
         ActivityScenario.launch(LoanProjectActivity::class.java).use {
             compose.waitUntil(5_000) { compose.count("公积金房贷") > 0 }
+            assertTrue(compose.onAllNodes(hasText("借呗", substring = true)).fetchSemanticsNodes().isNotEmpty())
             compose.onNodeWithText("剩余应还金额 (元)").assertExists()
             compose.onNodeWithText("本月剩余应还").assertExists()
             // the example cards come with the tip to add real bills

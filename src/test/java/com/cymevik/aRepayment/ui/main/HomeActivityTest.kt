@@ -21,9 +21,13 @@ import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.main.fragment.MainCalendarFragment
 import com.cymevik.aRepayment.ui.main.fragment.NewMineFragment
+import com.cymevik.aRepayment.ui.waitUntil
 import localbackend.LocalBackend
+import unnamed.ToastUtil
+import unnamed.UrlConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -31,8 +35,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** J03: the home screen shows its footer tabs, and tapping a tab shows that tab's page. */
+/** J03: the home screen shows its footer tabs, and tapping a tab shows that tab's page; J20: the sheet of the bill tapped on the calendar. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 
@@ -44,6 +49,10 @@ class HomeActivityTest {
         LocalBackend.start()
         plantAppProvider()
     }
+
+    /** A toast still showing at the end is dropped with the test's main looper; the next test's toasts must not queue behind it. */
+    @After
+    fun tearDown() = ToastUtil.reset()
 
     @Test
     fun theTabsShowAndATapSwitchesThePage() {
@@ -87,6 +96,25 @@ class HomeActivityTest {
         rule.waitForIdle()
         rule.onNodeWithText("请输入还款金额").assertDoesNotExist()
         assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun allRepaidOnTheSheetSavesTheBillTappedLast() {
+        val backend = LocalBackend.start().apply { reset() }
+        UrlConfig.setEnvironment(false, false)
+        val path = "/converge-bill-account-api/api/bill/update"
+        backend.answer(path, 200, """{"success":true,"code":0}""")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        for (id in listOf(31L, 32L)) {
+            activity.submitBillItem(CalendarBillItem(NewCardVo(cardId = id, cardType = 1), false, MainCardBillVo(billId = id, bankAccountId = 5), 1, System.currentTimeMillis()))
+        }
+        rule.waitForIdle()
+        rule.onNodeWithText("全部还清").performClick()
+        waitUntil { backend.received(path).isNotEmpty() }
+        val sent = backend.received(path).single().bodyText()
+        assertTrue(sent, sent.contains("\"billId\":32") && sent.contains("\"repayFinishFlag\":1"))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "恭喜您！已还清本期账单" }
     }
 
     @Test

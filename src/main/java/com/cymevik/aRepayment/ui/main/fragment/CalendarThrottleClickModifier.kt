@@ -47,7 +47,7 @@ internal class CalendarThrottleClickModifier(
                 interactionSource = interactionSource,
                 indication = indication,
                 enabled = enabled,
-            ) { vm.onCardClick() }
+            ) { vm.onNewUserGuideClick() }
         }
 
         // 开启节流时，内部控制节流状态
@@ -71,9 +71,9 @@ internal class CalendarThrottleClickModifier(
             indication = indication,
             enabled = isClickable,
         ) {
-            // Flag goes up before onCardClick, so it stays set even if that call throws.
+            // Flag goes up before onNewUserGuideClick, so it stays set even if that call throws.
             setThrottled(isThrottled, true)
-            vm.onCardClick()
+            vm.onNewUserGuideClick()
         }
     }
 }

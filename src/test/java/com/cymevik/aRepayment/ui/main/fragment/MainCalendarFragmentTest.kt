@@ -46,10 +46,14 @@ class MainCalendarFragmentTest {
     @Test
     fun theCalendarMarksTheDaysOfTheMonthsBills() {
         val today = DateUtil.getStartOfDay(System.currentTimeMillis())
+        // a second card's bill on another day of this month
+        val other = if (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) == 1) today + 86_400_000L else today - 86_400_000L
         backend.answer(
             "/converge-bill-account-api/api/card/month/cache", 200,
             """{"success":true,"code":0,"data":[{"cardId":8,"cardType":1,"name":"招商","billList":[
-               {"billId":31,"paymentDueDate":"$today","newBalance":1200.50,"newCharges":1200.50}]}]}"""
+               {"billId":31,"paymentDueDate":"$today","newBalance":1200.50,"newCharges":1200.50}]},
+               {"cardId":9,"cardType":1,"name":"中信","billList":[
+               {"billId":41,"paymentDueDate":"$other","newBalance":300,"newCharges":300}]}]}"""
         )
 
         val activity = Robolectric.buildActivity(MainCalendarActivity::class.java).setup().get()
@@ -60,5 +64,8 @@ class MainCalendarFragmentTest {
         val day = calendarView.schemeDate.getValue(key)
         assertEquals("未还1,200.50", CalendarItemHelper.getItemData(day)!!.leftRepayText)
         assertEquals(key, calendarView.selectedCalendar.toString())
+        val otherKey = com.haibin.calendarview.Calendar().also { CalendarUtil.setTime(it, other) }.toString()
+        val otherDay = CalendarItemHelper.getItemData(calendarView.schemeDate.getValue(otherKey))!!
+        assertTrue("${otherDay.leftRepayText} ${otherDay.overdueText}", "${otherDay.leftRepayText}${otherDay.overdueText}".contains("300.00"))
     }
 }
