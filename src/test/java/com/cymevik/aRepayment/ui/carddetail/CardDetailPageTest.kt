@@ -71,7 +71,8 @@ class CardDetailPageTest {
 
         Robolectric.buildActivity(CardDetailActivity::class.java, intent).setup().use {
             compose.waitUntil(5_000) { compose.onAllNodes(hasText("招商信用卡 1234")).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("全部账单").assertExists()
+            // the bills come by their own request, after the card
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("全部账单")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("¥1,200.50").assertExists()
         }
     }

@@ -19,7 +19,8 @@ import unnamed.UrlConfig
 
 /**
  * J19, the bill calendar tab: the calendar page (here in its own host, MainCalendarActivity) loads
- * the month from the local backend and marks the days of its bills on the calendar.
+ * the month from the local backend and marks the days of its bills on the calendar; a bill opens
+ * its card's detail (/app/newCardDetail).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainCalendarFragmentTest {
@@ -67,5 +68,13 @@ class MainCalendarFragmentTest {
         val otherKey = com.haibin.calendarview.Calendar().also { CalendarUtil.setTime(it, other) }.toString()
         val otherDay = CalendarItemHelper.getItemData(calendarView.schemeDate.getValue(otherKey))!!
         assertTrue("${otherDay.leftRepayText} ${otherDay.overdueText}", "${otherDay.leftRepayText}${otherDay.overdueText}".contains("300.00"))
+
+        // a bill of the chosen day opens its card's detail through the app's router
+        val fragment = activity.supportFragmentManager.fragments.single() as MainCalendarFragment
+        val vm = unnamed.ViewModelResolver.getViewModel(fragment, CalendarVM::class, null, null)
+        vm.onBillCardClick(vm.uiState.value.billGroupList.first { it.time == today }.billList.single())
+        val started = com.cymevik.aRepayment.route.nextStartedActivity(activity.application)!!
+        assertEquals(com.cymevik.aRepayment.ui.carddetail.CardDetailActivity::class.java.name, started.component?.className)
+        assertEquals(8L, started.getLongExtra("cardId", 0))
     }
 }
