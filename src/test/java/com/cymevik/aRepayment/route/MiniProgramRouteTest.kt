@@ -25,6 +25,8 @@ class MiniProgramRouteTest {
     @Before
     fun start() {
         app()
+        // the toast queue is static; a toast still showing from an earlier test would hold these back
+        unnamed.ToastUtil.reset()
     }
 
     /** The intent ARouter starts for the route; past the interceptors, whose app-lock check waits for MainProviderImpl. */
