@@ -19,7 +19,8 @@ import unnamed.UrlConfig
 
 /**
  * J19, the bill calendar tab: the calendar page (here in its own host, MainCalendarActivity) loads
- * the month from the local backend and marks the days of its bills on the calendar.
+ * the month from the local backend and marks the days of its bills on the calendar; a bill opens
+ * its card's detail (/app/newCardDetail).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainCalendarFragmentTest {
@@ -46,10 +47,14 @@ class MainCalendarFragmentTest {
     @Test
     fun theCalendarMarksTheDaysOfTheMonthsBills() {
         val today = DateUtil.getStartOfDay(System.currentTimeMillis())
+        // a second card's bill on another day of this month
+        val other = if (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) == 1) today + 86_400_000L else today - 86_400_000L
         backend.answer(
             "/converge-bill-account-api/api/card/month/cache", 200,
             """{"success":true,"code":0,"data":[{"cardId":8,"cardType":1,"name":"招商","billList":[
-               {"billId":31,"paymentDueDate":"$today","newBalance":1200.50,"newCharges":1200.50}]}]}"""
+               {"billId":31,"paymentDueDate":"$today","newBalance":1200.50,"newCharges":1200.50}]},
+               {"cardId":9,"cardType":1,"name":"中信","billList":[
+               {"billId":41,"paymentDueDate":"$other","newBalance":300,"newCharges":300}]}]}"""
         )
 
         val activity = Robolectric.buildActivity(MainCalendarActivity::class.java).setup().get()
@@ -60,5 +65,16 @@ class MainCalendarFragmentTest {
         val day = calendarView.schemeDate.getValue(key)
         assertEquals("未还1,200.50", CalendarItemHelper.getItemData(day)!!.leftRepayText)
         assertEquals(key, calendarView.selectedCalendar.toString())
+        val otherKey = com.haibin.calendarview.Calendar().also { CalendarUtil.setTime(it, other) }.toString()
+        val otherDay = CalendarItemHelper.getItemData(calendarView.schemeDate.getValue(otherKey))!!
+        assertTrue("${otherDay.leftRepayText} ${otherDay.overdueText}", "${otherDay.leftRepayText}${otherDay.overdueText}".contains("300.00"))
+
+        // a bill of the chosen day opens its card's detail through the app's router
+        val fragment = activity.supportFragmentManager.fragments.single() as MainCalendarFragment
+        val vm = unnamed.ViewModelResolver.getViewModel(fragment, CalendarVM::class, null, null)
+        vm.onBillCardClick(vm.uiState.value.billGroupList.first { it.time == today }.billList.single())
+        val started = com.cymevik.aRepayment.route.nextStartedActivity(activity.application)!!
+        assertEquals(com.cymevik.aRepayment.ui.carddetail.CardDetailActivity::class.java.name, started.component?.className)
+        assertEquals(8L, started.getLongExtra("cardId", 0))
     }
 }
