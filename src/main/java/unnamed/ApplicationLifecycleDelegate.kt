@@ -1,15 +1,17 @@
 package unnamed
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
+import android.os.Bundle
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Receives every lifecycle callback of MyMoneySmsApplication and does the process start-up work:
- * AppContext, then the router with its generated route tables.
+ * AppContext, the foreground tracking (app lock), then the router with its generated route tables.
  */
 class ApplicationLifecycleDelegate(private val application: Application) {
 
@@ -19,6 +21,7 @@ class ApplicationLifecycleDelegate(private val application: Application) {
     fun onCreate() {
         AppContext.init(application)
         ActivityStack.register(application)
+        registerForegroundTracker()
         if (Build.FINGERPRINT == "robolectric") registerRouteTables()
         ARouter.init(application)
     }
@@ -33,6 +36,29 @@ class ApplicationLifecycleDelegate(private val application: Application) {
     }
 
     fun onTrimMemory(level: Int) {
+    }
+
+    /**
+     * The app is in the foreground while one of its activities is started: the first start tells
+     * AppForegroundTracker it came to the foreground (the app lock), the last stop that it left.
+     */
+    private fun registerForegroundTracker() {
+        val tracker = AppForegroundTracker()
+        LifecycleManager(application).register(object : LifecycleManager.LifecycleCallbacks() {
+            private var started = 0
+
+            override fun onActivityCreated2(activity: Activity, savedInstanceState: Bundle?) {}
+
+            override fun onActivityStarted2(activity: Activity) {
+                if (started++ == 0) tracker.onForeground()
+            }
+
+            override fun onActivityResumed2(activity: Activity) {}
+
+            override fun onActivityStopped2(activity: Activity) {
+                if (started > 0 && --started == 0) tracker.onBackground()
+            }
+        })
     }
 
     /**

@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppForegroundTracker
 import unnamed.DataCenter
 import unnamed.SafeSettingManager
 
@@ -83,10 +82,11 @@ class AppLockTest {
         assertEquals(Activity.RESULT_OK, shadowOf(setup).resultCode)
         assertTrue(SafeSettingManager.isLockRequired())
 
-        // J08: the app comes back to the foreground over the settings: the lock opens
+        // J08: the app goes to the background and comes back to the foreground over the settings: the lock opens
         setupScreen.pause().stop().destroy()
+        settings.pause().stop()
         shadowOf(app).clearNextStartedActivities()
-        AppForegroundTracker().onForeground()
+        settings.start()
         shadowOf(Looper.getMainLooper()).idle()
         val lockIntent: Intent = shadowOf(app).nextStartedActivity
         assertEquals(LockMainActivity::class.java.name, lockIntent.component!!.className)
