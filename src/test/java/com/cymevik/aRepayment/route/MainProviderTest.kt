@@ -62,5 +62,8 @@ class MainProviderTest {
         ProviderRouter.getMainProvider().forbidCheckLockOnce()
         assertTrue(gate().continued != null)
         assertTrue(gate().interrupted)
+        // the next tests start without a lock
+        CacheFactory2.saveToCache(SafeSettingProfile(false, null, true))
+        DataCenter.getInstance().clearCache()
     }
 }
