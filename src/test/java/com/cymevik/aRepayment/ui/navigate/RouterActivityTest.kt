@@ -1,0 +1,40 @@
+package com.cymevik.aRepayment.ui.navigate
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.route.nextStartedActivity
+import com.cymevik.aRepayment.ui.about.AboutActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.PrefsUtil
+import unnamed.PrivacyInitializer
+
+/** J03: a link of the app's scheme reaches the deep-link entry from outside, which opens the link's page. */
+@RunWith(RobolectricTestRunner::class)
+class RouterActivityTest {
+
+    @After
+    fun forgetTheStart() {
+        stopKoin()
+        PrivacyInitializer.initialized.set(false)
+    }
+
+    @Test
+    fun aLinkFromOutsideOpensItsPageThroughTheEntry() {
+        val app = app()
+        PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", true)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("caicow:/app/aboutFenritra")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val entry = app.packageManager.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY)
+        assertEquals(RouterActivity::class.java.name, entry?.activityInfo?.name)
+
+        Robolectric.buildActivity(RouterActivity::class.java, link.setClass(app, RouterActivity::class.java)).setup()
+        assertEquals(AboutActivity::class.java.name, nextStartedActivity(app)?.component?.className)
+    }
+}
