@@ -72,6 +72,22 @@ class SplashStartTest {
     }
 
     @Test
+    fun refusingConsentAndThenClosingEndsTheLaunch() {
+        val app = app()
+        PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", false)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the second notice: "关闭应用" closes the app without consent
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(splash.isFinishing)
+        assertFalse(PrivacyManager.isPrivacyAgreed())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun aLinkOfTheAppOpensItsPageInsteadOfHome() {
         val app = app()
         PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", true)
