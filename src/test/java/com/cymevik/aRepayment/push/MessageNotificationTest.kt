@@ -9,8 +9,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.cymevik.aRepayment.push.helper.PushMessageHelper
 import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.receiver.NotificationDeleteReceiver
 import com.cymevik.aRepayment.service.HandleMergeMsgService
 import com.cymevik.aRepayment.service.HandleZenlanixMsgService
 import com.cymevik.aRepayment.shell.plantAppProvider
@@ -28,11 +28,18 @@ import unnamed.DatabaseProvider
 import unnamed.MessageService
 import unnamed.NotificationSender
 import unnamed.PushMessageResponse
+import unnamed.PushMessageSync
+import unnamed.DelegatingHttpRequest
+import unnamed.HttpConfig
+import java.io.File
+import localbackend.LocalBackend
+import java.net.URI
+import java.net.URLDecoder
 import unnamed.UserSession
 
 /**
- * J37, J40, J32, J41: messages pulled from the message server are kept, posted as notifications and
- * listed in the message centre; a tap on a notification marks its message read.
+ * J37, J40, J32, J41, J42: messages pulled from the local backend (the message server) are kept, posted as notifications and
+ * listed in the message centre; a tap on a notification marks its message read, a swipe reports it.
  */
 @RunWith(AndroidJUnit4::class)
 class MessageNotificationTest {
@@ -46,15 +53,27 @@ class MessageNotificationTest {
     fun setUp() {
         context = app()
         plantAppProvider()
+        backend.reset()
+        DelegatingHttpRequest.initialize(object : HttpConfig {
+            override fun isDebug() = true
+            override fun getCacheDir() = File(context.cacheDir, "http")
+        }, emptyList())
         DatabaseProvider.getDatabase().database.delete("t_message", null, null)
     }
 
-    /** The message server's list answer; each one is kept as PushMessageSync.fetchAndStoreMessages keeps it. */
+    /** The real pull: the local backend answers the message server's "list" with these messages. */
     private fun pull(vararg messages: String): List<PushMessageResponse.PushMessageItem> {
-        val items = PushMessageResponse("""{"ResCode":0,"Messages":[${messages.joinToString(",")}]}""").items
-        items.forEach { assertTrue(PushMessageHelper.addMessageToDb(it)) }
+        backend.answer(messagePath, 200, """{"ResCode":0,"Messages":[${messages.joinToString(",")}]}""")
+        val items = PushMessageSync.getInstance().fetchAndStoreMessages("")
+        assertEquals(messages.size, items.size)
         return items
     }
+
+    private val backend = LocalBackend.start()
+    private val messagePath get() = URI(PushMessageSync.serverUrl).path
+
+    private fun query(r: LocalBackend.Received) =
+        r.query.split("&").associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
 
     private fun message(id: Int, sender: String, title: String, bank: String) =
         """{"MessageID":"$id","Type":1,"Title":"$title","Content":"$bank 本期账单已出","Level":1,
@@ -81,6 +100,21 @@ class MessageNotificationTest {
         assertEquals(0, MessageService.countMessages())
         val opened = generateSequence { shadowOf(context).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(opened.toString(), MessageCenterActivity::class.java.name in opened)
+    }
+
+    /** J42: a notification swiped away while the app is in the foreground is reported read (type 6). */
+    @Test
+    fun aDismissedNotificationIsReportedToTheMessageServer() {
+        NotificationSender(context, false).handleMessages(pull(message(42, "HKBWLXT-HKTX", "账单提醒", "招商银行")))
+        val dismissed = shadowOf(notifications.allNotifications.single().deleteIntent)
+        assertEquals(NotificationDeleteReceiver::class.java.name, dismissed.savedIntent.component!!.className)
+        ActivityScenario.launch(MessageCenterActivity::class.java).use {
+            NotificationDeleteReceiver().onReceive(context, dismissed.savedIntent)
+            val reads = { backend.received(messagePath).map(::query).filter { it["Cmd"] == "read" && it["Type"] == "6" } }
+            val deadline = System.currentTimeMillis() + 5_000
+            while (reads().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            assertEquals("42", reads().single()["MessageID"])
+        }
     }
 
     @Test

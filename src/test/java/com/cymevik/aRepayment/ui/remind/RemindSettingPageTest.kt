@@ -18,10 +18,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import localbackend.LocalBackend
 import unnamed.ToastUtil
+import unnamed.UrlConfig
+import java.net.URI
 import unnamed.UserSession
 
-/** J36 through its page: the reminder switch shows the stored setting, and a tap changes it only with the server. */
+/** J36 through its page: the reminder switch shows the stored setting, and a tap changes it only with the server (the local backend). */
 @RunWith(AndroidJUnit4::class)
 class RemindSettingPageTest {
 
@@ -54,6 +57,27 @@ class RemindSettingPageTest {
                 assertFalse(activity.findViewById<SlideSwitchButton>(R.id.repayment_open_sw).currentState)
             }
             assertFalse(UserSession.isRepayRemindOpen())
+        }
+    }
+
+    @Test
+    fun aTapTurnsTheReminderOnOnceTheServerAcceptsIt() {
+        val backend = LocalBackend.start()
+        backend.reset()
+        UrlConfig.setEnvironment(false, false)
+        val path = URI(UrlConfig.fenritraHomeUrl).path + "message/remindSetting"
+        backend.answer(path, 200, """{"resCode":"0","resMsg":"ok"}""")
+        UserSession.setRepayRemindOpen(false)
+        ActivityScenario.launch(RemindSettingActivity::class.java).use { scenario ->
+            scenario.onActivity { it.findViewById<android.view.View>(R.id.repayment_open_ll).performClick() }
+            val end = System.currentTimeMillis() + 10_000
+            while (!UserSession.isRepayRemindOpen() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertTrue(UserSession.isRepayRemindOpen())
+            assertTrue(backend.received(path).last().bodyText().startsWith("data="))
+            scenario.onActivity { assertTrue(it.findViewById<SlideSwitchButton>(R.id.repayment_open_sw).currentState) }
         }
     }
 
