@@ -67,7 +67,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
 
     public final void shareWithCallbackImpl(boolean fromPage, WebView webView, ShareParam shareParam, JsCallHandler handler) {
         new ShareHelper(activity).shareWithCallbacks(
-                shareParam.getTitle(), shareParam.getTarget(),
+                shareParam.getTitle(), shareParam.getShareTarget(),
                 new ShareCallback() {
                     @Override
                     public void onSuccess(ShareTarget target) {
@@ -75,7 +75,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
                     }
 
                     @Override
-                    public void onError(ShareTarget target, int errorCode, String errorMessage) {
+                    public void onFailure(ShareTarget target, int errorCode, String errorMessage) {
                         handler.respond(false, 1, "分享失败", "");
                     }
 
@@ -108,8 +108,8 @@ public class JsInterfaceImpl implements JsBridgeApi {
         ShareHelper shareHelper = new ShareHelper(activity);
         ShareParam shareParam = new ShareParam();
         shareParam.setTitle(title);
-        shareParam.setDescription(content);
-        shareParam.setLink(url);
+        shareParam.setContent(content);
+        shareParam.setUrl(url);
         if (StringUtils.isNotEmpty(picUrl) && picUrl.startsWith("data")) {
             String value = URLDecoder.decode(picUrl);
             String md5 = Md5Digest.md5(value);
@@ -120,13 +120,13 @@ public class JsInterfaceImpl implements JsBridgeApi {
         } else {
             shareParam.setImageUrl(picUrl);
         }
-        shareParam.setSummary(sharePicPath);
-        shareParam.setExtra(kaId);
-        shareParam.setType(shareType);
-        shareParam.setTarget(ShareTarget.parse(target));
-        shareParam.setAppId(appId);
-        shareParam.setAppKey(appKey);
-        shareParam.setAppSecret(appSecret);
+        shareParam.setShareWay(sharePicPath);
+        shareParam.setShareSource(kaId);
+        shareParam.setShareChannelType(shareType);
+        shareParam.setShareType(ShareTarget.fromPlatform(target));
+        shareParam.setMiniProgramId(appId);
+        shareParam.setMiniProgramPath(appKey);
+        shareParam.setMiniProgramType(appSecret);
 
         ShareManager.OnDismissListener dismissListener = new ShareManager.OnDismissListener() {
             @Override
@@ -146,7 +146,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
             }
 
             @Override
-            public void onError(ShareTarget target, int errorCode, String errorMessage) {
+            public void onFailure(ShareTarget target, int errorCode, String errorMessage) {
                 handler.respond(false, 1, "分享失败", "");
             }
 
@@ -303,10 +303,10 @@ public class JsInterfaceImpl implements JsBridgeApi {
         }
         ShareParam param = new ShareParam();
         param.setTitle(title);
-        param.setDescription(description);
-        param.setType("2");
-        param.setLink(pageView.getUrl());
-        param.setTarget(ShareTarget.parse(type));
+        param.setContent(description);
+        param.setShareChannelType("2");
+        param.setUrl(pageView.getUrl());
+        param.setShareType(ShareTarget.fromPlatform(type));
         param.setOverTime(overTime);
         param.setImageFile(ScreenshotHelper.INSTANCE.captureView(captureTarget));
         return param;
@@ -938,10 +938,10 @@ public class JsInterfaceImpl implements JsBridgeApi {
         }
         ShareParam param = new ShareParam();
         param.setTitle(title);
-        param.setDescription(content);
-        param.setType("2");
-        param.setLink(link);
-        param.setTarget(ShareTarget.parse(type));
+        param.setContent(content);
+        param.setShareChannelType("2");
+        param.setUrl(link);
+        param.setShareType(ShareTarget.fromPlatform(type));
         param.setOverTime(overTime);
         param.setImageFile(ScreenshotHelper.INSTANCE.captureView(handler.getWebView()));
         return param;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.webkit.WebView;
 
-import com.beltezo.jssdk.JsCallHandler;
+import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler;
 
 public class ScreenshotShareListener implements ShareManager.OnDismissListener {
     public final JsInterfaceImpl jsInterface;
@@ -20,7 +20,7 @@ public class ScreenshotShareListener implements ShareManager.OnDismissListener {
     @Override
     public void onAllowed() {
         PermissionUtil2.observePermissions(JsInterfaceImpl.getActivity(jsInterface))
-                .request(new ShareHelperCallback(this));
+                .subscribe(new ShareHelperCallback(this));
     }
 
     @Override

@@ -370,6 +370,36 @@ public class ShareHelper {
     /**
      * Static accessor used by the anonymous dialog callback.
      */
+    /**
+     * A page's screenshot share: the page's target, or the one picked in the dialog, waits in
+     * ScreenshotHelper with the page's title and the callback; the listener then goes on to take and
+     * share the picture (onAllowed), or is told the dialog closed without a pick (onDenied).
+     */
+    public void shareWithCallbacks(final String title, ShareTarget target, final ShareCallback shareCallback, final ShareManager.OnDismissListener dismissListener) {
+        if (target != null) {
+            ScreenshotHelper.INSTANCE.setPendingShare(title, target, shareCallback);
+            dismissListener.onAllowed();
+            return;
+        }
+        ShareManager.showShareDialogWithDismissListener(this.context, new ShareManager.ShareItemCallback() {
+            @Override
+            public void onTargetSelected(ShareTarget shareTarget) {
+                ScreenshotHelper.INSTANCE.setPendingShare(title, shareTarget, shareCallback);
+                dismissListener.onAllowed();
+            }
+        }, getShareTargets("1"), "分享到", new ShareManager.OnDismissListener() {
+            @Override
+            public void onAllowed() {
+                // the pick goes on in onTargetSelected, once the target waits
+            }
+
+            @Override
+            public void onDenied() {
+                dismissListener.onDenied();
+            }
+        });
+    }
+
     public static Context getContext(ShareHelper shareHelper) {
         return shareHelper.context;
     }

@@ -26,9 +26,19 @@ public class ShareParam {
     private String miniProgramPath;
     private String miniProgramType;
     private String shareSource;
+    private long overTime;
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /** A screenshot share's "overTime" from the page. */
+    public void setOverTime(long overTime) {
+        this.overTime = overTime;
     }
 
     public void setContent(String content) {
