@@ -36,13 +36,15 @@ class JsShareTest {
         WebViewRequestHandler::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun share(type: String): Pair<WebBrowserActivity, String> {
+    private fun share(type: String) = call("share?type=$type&title=Bill&content=Pay%20on%20the%2010th&url=https%3A%2F%2Fexample.org%2Fa")
+
+    private fun call(methodAndParams: String): Pair<WebBrowserActivity, String> {
         val url = LocalBackend.start().baseUrl() + "/h5/card/bind.html"
         val intent = Intent(app(), WebBrowserActivity::class.java).putExtra("keyUrl", url)
         val activity = Robolectric.buildActivity(WebBrowserActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         JsSdkFacade.initJsBridge(activity, JsInterfaceImpl(activity, null))
-        val call = "sui-js-call://share?type=$type&title=Bill&content=Pay%20on%20the%2010th&url=https%3A%2F%2Fexample.org%2Fa&success=shared&error=notShared"
+        val call = "sui-js-call://$methodAndParams&success=shared&error=notShared"
         assertTrue(JsSdkFacade.handleJsCall(activity, activity.webView4, call))
         shadowOf(Looper.getMainLooper()).idle()
         return activity to (shadowOf(activity.webView4).lastEvaluatedJavascript ?: "")
@@ -53,6 +55,14 @@ class JsShareTest {
         val (activity, js) = share("sms")
         val sent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sent.action)
+        assertTrue(js, js.startsWith("javascript:shared("))
+    }
+
+    @Test
+    fun aScreenshotShareBySmsSendsThePicturedPageAndThePageHearsItWorked() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (activity, js) = call("requestCaptureScreenToShare?title=Bill&extraparams=%7B%22type%22%3A%22sms%22%7D")
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).nextStartedActivity.action)
         assertTrue(js, js.startsWith("javascript:shared("))
     }
 
