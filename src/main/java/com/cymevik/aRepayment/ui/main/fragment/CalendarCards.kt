@@ -31,6 +31,27 @@ import unnamed.formatAmount
  */
 @Composable
 fun MainCreditCard(item: CalendarBillItem, vm: CalendarVM? = null, showAddButton: Boolean = false) {
+    BillCardRow(item, if (vm != null) ({ vm.onBillCardClick(item) }) else null) {
+        if (showAddButton) {
+            Text(
+                "添加",
+                modifier = Modifier
+                    .border(0.5.dp, Color(0xFFFF7141), RoundedCornerShape(14.dp))
+                    .clickable(enabled = vm != null) { vm?.onBillCardClick(item) }
+                    .padding(horizontal = 12.dp, vertical = 4.dp),
+                fontSize = 13.sp,
+                color = Color(0xFFFF7141)
+            )
+        }
+    }
+}
+
+/**
+ * A bill's card row: its name, amount and repay state, clickable when [onClick] is given, with [trailing]
+ * on the right (the calendar list's repay button, the guide's add button).
+ */
+@Composable
+internal fun BillCardRow(item: CalendarBillItem, onClick: (() -> Unit)?, trailing: @Composable () -> Unit) {
     val bill = item.billVo
     val amountText = when {
         !bill.isKnownBillMoney -> "金额未知"
@@ -49,7 +70,7 @@ fun MainCreditCard(item: CalendarBillItem, vm: CalendarVM? = null, showAddButton
             .padding(horizontal = 12.dp)
             .fillMaxWidth()
             .background(Color.White, RoundedCornerShape(8.dp))
-            .clickable(enabled = vm != null) { vm?.onBillCardClick(item) }
+            .clickable(enabled = onClick != null) { onClick?.invoke() }
             .padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween
@@ -58,17 +79,7 @@ fun MainCreditCard(item: CalendarBillItem, vm: CalendarVM? = null, showAddButton
             Text(item.cardVo.showBillName, fontSize = 15.sp, color = AppTheme.colors.text)
             Text("$amountText · $stateText", fontSize = 12.sp, color = Color(0xFF999999))
         }
-        if (showAddButton) {
-            Text(
-                "添加",
-                modifier = Modifier
-                    .border(0.5.dp, Color(0xFFFF7141), RoundedCornerShape(14.dp))
-                    .clickable(enabled = vm != null) { vm?.onBillCardClick(item) }
-                    .padding(horizontal = 12.dp, vertical = 4.dp),
-                fontSize = 13.sp,
-                color = Color(0xFFFF7141)
-            )
-        }
+        trailing()
     }
 }
 

@@ -2,11 +2,9 @@ package com.cymevik.aRepayment.ui.main.fragment
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -23,7 +21,6 @@ import androidx.compose.ui.unit.sp
 import unnamed.AppTheme
 import unnamed.CalendarBillGroup
 import unnamed.DateUtil
-import unnamed.formatAmount
 
 /**
  * One day of the calendar's bill list: the date header ("今日" for today, bold when it is the selected
@@ -49,34 +46,7 @@ fun ExampleBillGroupItem(group: CalendarBillGroup, selectTime: Long, vm: Calenda
     }
     group.billList.forEach { item ->
         val bill = item.billVo
-        val amountText = when {
-            !bill.isKnownBillMoney -> "金额未知"
-            item.isRepayBill -> "应还 ${(bill.leftRepayMoney ?: bill.billMoney).formatAmount()}"
-            else -> "账单 ${bill.billMoney.formatAmount()}"
-        }
-        val stateText = when {
-            !item.isRepayBill -> "出账日"
-            bill.isRepaid -> "已还清"
-            item.isOverdue -> "已逾期"
-            item.isDueToday -> "今日还款"
-            else -> "待还款"
-        }
-        Row(
-            modifier = Modifier
-                .padding(horizontal = 12.dp)
-                .fillMaxWidth()
-                .background(Color.White, RoundedCornerShape(8.dp))
-                .clickable {
-                    if (uiState.isDemoCard) vm.dismissDialog() else vm.onBillCardClick(item)
-                }
-                .padding(12.dp),
-            verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.SpaceBetween
-        ) {
-            Column(modifier = Modifier.weight(1f)) {
-                Text(item.cardVo.showBillName, fontSize = 15.sp, color = AppTheme.colors.text)
-                Text("$amountText · $stateText", fontSize = 12.sp, color = Color(0xFF999999))
-            }
+        BillCardRow(item, { if (uiState.isDemoCard) vm.dismissDialog() else vm.onBillCardClick(item) }) {
             val action: (() -> Unit)? = when {
                 uiState.isDemoCard -> null
                 !bill.isKnownBillMoney -> ({ vm.showSetBillDialog(item) })
