@@ -171,8 +171,11 @@ public class TitleBar {
         return rightTextView;
     }
 
+    /** The right button: the text one, or the icon setRightIcon shows in its place. */
     public void setRightClickListener(View.OnClickListener listener) {
         rightTextView.setOnClickListener(listener);
+        rightItem1View.setOnClickListener(listener);
+        rightItem2View.setOnClickListener(listener);
     }
 
     public void setFeedbackText(CharSequence text) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 
 import com.cymevik.repayment.loan.ui.LoanWebBrowserActivity;
 
@@ -39,13 +40,25 @@ public class WebBrowserClient extends WebViewCallbacks {
     @Override
     public void onVisibilityChanged(boolean visible) {
         callback.setRefreshEnabled(visible);
-        callback.applyVisibility(visible);
+        callback.setPullRefreshEnabled(visible);
     }
 
     @Override
     public void setActivityFlag(Context context, boolean active) {
         if(context instanceof LoanWebBrowserActivity){
             ((LoanWebBrowserActivity)context).setProgressVisible(active);
+        }
+    }
+
+    @Override
+    public void setPullRefreshEnabled(boolean enabled) {
+        onVisibilityChanged(enabled);
+    }
+
+    @Override
+    public void setCloseHidden(Context context, boolean hidden) {
+        if (context instanceof LoanWebBrowserActivity) {
+            ((LoanWebBrowserActivity) context).titleBar.closeView.setVisibility(hidden ? View.GONE : View.VISIBLE);
         }
     }
 

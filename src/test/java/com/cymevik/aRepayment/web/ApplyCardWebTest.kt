@@ -8,12 +8,12 @@ import com.cymevik.aRepayment.R
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.route.nextStartedActivity
-import com.cymevik.aRepayment.route.plantProvider
-import com.cymevik.repayment.base.router.provider.MainProvider
+import com.cymevik.aRepayment.ui.cardmanagement.plantEmptyMainProvider
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.web.ApplyCardAndLoanWebBrowserActivity
 import com.zenlanix.widget.pullwebview.BasePullWebView
 import localbackend.LocalBackend
+import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,11 +28,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ApplyCardWebTest {
 
+    private var unplant: () -> Unit = {}
+
     @Before
     fun start() {
         app()
         plantAppProvider()
     }
+
+    @After
+    fun putBackTheMainProvider() = unplant()
 
     private fun open(path: String): Pair<ApplyCardAndLoanWebBrowserActivity, WebView> {
         val url = LocalBackend.start().baseUrl() + path
@@ -93,7 +98,7 @@ class ApplyCardWebTest {
     @Test
     fun pullingThePageReloadsItUnlessThePageForbidsIt() {
         // the online-service entry is asked of the main provider when a page starts; none is set up here
-        plantProvider(MainProvider::class.java, "/mainProvider/main", "getBmsConfig") {}
+        unplant = plantEmptyMainProvider()
         val (activity, webView) = open("/h5/card/apply.html")
         val pullWebView = activity.findViewById<BasePullWebView>(R.id.pull_web_common)
         val client = shadowOf(webView).webViewClient

@@ -48,38 +48,37 @@ import unnamed.EventTracker;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppContext;
-import unnamed.AppJsBridge;
+import com.cymevik.aRepayment.ui.webview.MyMoneySmsVersionJSInterface;
 import unnamed.BaseRouter;
 import unnamed.BitmapUtils;
 import unnamed.DebugLog;
 import unnamed.DrawableUtils;
 import unnamed.EventReport;
 import unnamed.FeatureGate;
-import unnamed.FileUriUtils;
+import unnamed.FileProviderUtil;
 import unnamed.FileUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageUtils;
+import com.bumptech.glide.Glide;
+import unnamed.TintUtils;
 import unnamed.JsHelper;
 import com.google.gson.Gson;
 import unnamed.ListUtil;
-import unnamed.LoanJsBridge;
-import unnamed.LoanUrlConfig;
+import unnamed.ApplyCardJsHandler;
 import unnamed.NativeLoanSwitch;
 import unnamed.NetworkUtils;
 import unnamed.NoNetworkViewHelper;
 import unnamed.OnlineServiceHelper;
 import unnamed.PermissionListener;
-import unnamed.PermissionRequest;
+import unnamed.AppConfig2;
 import unnamed.PermissionUtil;
 import unnamed.PermissionWebChromeClient;
 import unnamed.R;
 import unnamed.RouterUtils;
-import unnamed.ScrollChangeCallBack;
+import unnamed.OnScrollChangeCallBack;
 import unnamed.ShareCallback;
 import unnamed.ShareHelper;
 import unnamed.ShareParam;
 import unnamed.ShareTarget;
-import unnamed.ShareUrlChecker;
+import unnamed.PageUrls;
 import unnamed.StatusBarManager;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils;
@@ -87,12 +86,12 @@ import unnamed.SuiAlertDialog;
 import unnamed.TLogger;
 import unnamed.TitleBar;
 import unnamed.ToastUtils;
-import unnamed.UriSchemes;
+import unnamed.CompatRouter;
 import unnamed.UrlConfig;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
-import unnamed.WebLoader;
-import unnamed.WebViewClientHelper;
+import unnamed.WebViewCallbacks;
+import unnamed.UrlConfig2;
 
 @Route(path = "/loan/applyloan")
 public class LoanWebBrowserActivity extends BasePageStayActivity implements View.OnClickListener,
@@ -111,7 +110,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
     public final BackPressGuard backPressGuard = new BackPressGuard();
     public boolean pageFinished = false;
     public boolean needGoBackOnResume = false;
-    public WebViewClientHelper webViewClient;
+    public WebViewCallbacks webViewClient;
     public ValueCallback<Uri> uploadMessage;
     public Uri cameraImageUri;
     public ValueCallback<Uri[]> filePathCallback;
@@ -149,11 +148,11 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
     /**
      * 办卡首页
      */
-    public static final String CARD_HOME_URL = LoanUrlConfig.getInstance().getCardHomeUrl();
+    public static final String CARD_HOME_URL = UrlConfig2.getInstance().getChannelHomeUrl();
     /**
      * 贷款首页
      */
-    public static final String LOAN_HOME_URL = LoanUrlConfig.getInstance().getLoanFrontCommonUrl();
+    public static final String LOAN_HOME_URL = UrlConfig2.getInstance().getLoanFrontCommonUrl();
 
     public BasePullWebView pullWebView;
     /**
@@ -190,7 +189,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
         Intent intent = getIntent();
         pageUrl = intent.getStringExtra(EXTRA_URL);
         isApplyLoanIndexPage = intent.getBooleanExtra("isApplyLoanIndexPage", true);
-        tokenUrl = LoanUrlConfig.getInstance().getProgressUrl() + "?token=" + AppConfig.getMainProvider().getPushToken();
+        tokenUrl = UrlConfig2.getInstance().getProgressUrl() + "?token=" + AppConfig.getMainProvider().getPushToken();
         if (StringUtils.isEmpty(pageUrl)) {
             ToastUtils.show("无法打开网址，请重试");
             finish();
@@ -216,7 +215,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
         pullWebView.setContainerView(View.inflate(this, R.layout.loan_applycard_webview_container, null));
         pullWebView.setHeadMarginTop(StatusBarUtil.dpToPxDouble(AppContext.getContext(), 6.75));
         loanWebView = (LoanWebView) pullWebView.getmWebView();
-        webViewClient = loanWebView.getFenritraWebViewClientExt().getClientHelper();
+        webViewClient = loanWebView.getFenritraWebViewClientExt().getDelegate();
         setWebView(loanWebView);
         loanWebView.setOnWebClientListener(this);
         loanWebView.setWebChromeClient(new FileChooserChromeClient(activityContext));
@@ -234,7 +233,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
         pullWebView.setReflashingDrawableId(R.drawable.fenritra_anim_list);
         pullWebView.setIsLineaLayout(true);
         pullWebView.setPullingDrawableId(R.drawable.fenritra_pulldown_anim_list);
-        loanWebView.addJavascriptInterface(new AppJsBridge(), "_fenritra");
+        loanWebView.addJavascriptInterface(new MyMoneySmsVersionJSInterface(), "_fenritra");
         loanWebView.addJavascriptInterface(this, "android");
         loanWebView.addJavascriptInterface(new CheckFunctionJsBridge(), "CheckFunctionJsInterface");
         loanWebView.setVisibility(View.VISIBLE);
@@ -260,7 +259,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
     public final void initProgressListener() {
         if (progressView == null) {
             progressView = new WebViewHeaderLoadProgress(activityContext);
-            progressView.attachTo(enabled);
+            progressView.attachTo(loanWebView);
         }
         progressView.setProgressListener(LoanWebBrowserActivity.this::onNetworkRetry);
     }
@@ -292,22 +291,22 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
 
     @Override
     public void onRetry() {
-        reloadPage();
+        onNetworkChanged();
     }
 
     @Override
-    public void reloadPage() {
+    public void onNetworkChanged() {
         loanWebView.loadUrl(pageUrl);
         ViewUtils.show(loanWebView);
     }
 
     @Override
-    public void goBack() {
+    public void closeActivity() {
         handleWebBack();
     }
 
     public final void handleWebBack() {
-        if (loanWebView.canGoBack() && !StringUtils.equals(loanWebView.getUrl(), ShareUrlChecker.SHARE_URL) && !isSharePage) {
+        if (loanWebView.canGoBack() && !StringUtils.equals(loanWebView.getUrl(), PageUrls.HOME_URL) && !isSharePage) {
             loanWebView.goBack();
             if (!loanWebView.getUrl()
                     .matches("https?://wap-ebank.pingan.com/weixin/modules/online_apply_card/index.html.scc=\\d+&ccp=\\d+#/.*")
@@ -320,7 +319,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
                 loanWebView.goBack();
             }
         } else {
-            super.goBack();
+            super.closeActivity();
         }
     }
 
@@ -334,7 +333,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
         if (StringUtils.equals(pageUrl, "https://res.finance.example/public-vue/loan-front-common/index.html")
                 && NativeLoanSwitch.isEnabled()) {
             TLogger.logDebug("LoanWebBrowserActivity", "Need nav loan main...");
-            Uri.Builder builder = UriSchemes.builder().path("/app/applyloan");
+            Uri.Builder builder = CompatRouter.newBuilder().path("/app/applyloan");
             RouterUtils.navigate(activityContext, builder.build().toString());
             finish();
             return;
@@ -348,7 +347,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
     }
 
     public final void onBackKey() {
-        EventReport.click(pageTitle + "_贷款终端返回").url(pageUrl).report();
+        EventReport.click(pageTitle + "_贷款终端返回").setUrl(pageUrl).log();
         handleReturn();
     }
 
@@ -358,12 +357,12 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
     public final void checkFunctionDefined(String functionName) {
         if (StringUtils.isNotEmpty(functionName)) {
             pendingCheckFunction = functionName;
-            JsHelper.callJs(loanWebView, "CheckFunctionJsInterface.onLoaded", "typeof " + functionName);
+            JsHelper.invokeJsMethodWithParam(loanWebView, "CheckFunctionJsInterface.onLoaded", "typeof " + functionName);
         }
     }
 
     @Override
-    public void addPageParams(Map<String, String> params) {
+    public void initPageParams(Map<String, String> params) {
         params.put("ActivityName", "LoanWebBrowserActivity");
     }
 
@@ -439,12 +438,12 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
         if (!titleFromStyle) {
             onReceivedTitle2(view.getTitle());
         }
-        if (ShareUrlChecker.isShareUrl(url)) {
+        if (PageUrls.isHomePage(url)) {
             isSharePage = true;
         } else {
             isSharePage = false;
         }
-        if (url.matches(LoanUrlConfig.getInstance().getProgressUrl() + "\\?token.+&bankType=.+&id=.+")) {
+        if (url.matches(UrlConfig2.getInstance().getProgressUrl() + "\\?token.+&bankType=.+&id=.+")) {
             if (progressPageLoaded) {
                 loanWebView.loadUrl(tokenUrl);
             } else {
@@ -456,7 +455,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
         if (StringUtils.isEqual(titleBar.getTitleView().getText().toString(), "正在加载...")) {
             titleBar.setTitleText("");
         }
-        LoanJsBridge.inject(view, pageUrl);
+        ApplyCardJsHandler.runCheck(view, pageUrl, true);
     }
 
     @Override
@@ -473,7 +472,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
     }
 
     @Override
-    public boolean applyBarStyleConfig(String style) {
+    public boolean hasFeature(String style) {
         barStyleApplied = applyBarStyle(style);
         loanWebView.getPullWebViewClient().setRefreshEnabled(!barStyleApplied);
         return barStyleApplied;
@@ -608,11 +607,11 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
 
             if (rightItem1Style.supportOffsetColor()) {
                 int currentColor = Color.parseColor(rightItem1Style.getStartingColor());
-                ViewUtils.setDrawable(titleBar.getRightView(), DrawableUtils.instance.applyTint(currentColor, titleBar.getRightView().getDrawable()));
+                ViewUtils.setDrawable(titleBar.getRightView(), DrawableUtils.instance.tintMutable(currentColor, titleBar.getRightView().getDrawable()));
                 titleBar.getRightView().setTextColor(currentColor);
             } else if (StringUtils.isNotEmpty(rightItem1Style.getColor())) {
                 int colorValue = Color.parseColor(rightItem1Style.getColor());
-                ViewUtils.setDrawable(titleBar.getRightView(), DrawableUtils.instance.applyTint(colorValue, titleBar.getRightView().getDrawable()));
+                ViewUtils.setDrawable(titleBar.getRightView(), DrawableUtils.instance.tintMutable(colorValue, titleBar.getRightView().getDrawable()));
                 titleBar.getRightView().setTextColor(colorValue);
             }
 
@@ -620,17 +619,17 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
                 int currentColor = Color.parseColor(rightItem2Style.getStartingColor());
                 Drawable leftIconDrawable = titleBar.getLeftView().getDrawable();
                 if (leftIconDrawable != null) {
-                    Drawable tintedDrawable = DrawableUtils.instance.applyTint(currentColor, leftIconDrawable);
+                    Drawable tintedDrawable = DrawableUtils.instance.tintMutable(currentColor, leftIconDrawable);
                     ViewUtils.setDrawable(titleBar.getLeftView(), tintedDrawable);
                     titleBar.getLeftView().setTextColor(currentColor);
                 }
             } else if (StringUtils.isNotEmpty(rightItem2Style.getColor())) {
                 int colorValue = Color.parseColor(rightItem2Style.getColor());
-                ViewUtils.setDrawable(titleBar.getLeftView(), DrawableUtils.instance.applyTint(colorValue, titleBar.getLeftView().getDrawable()));
+                ViewUtils.setDrawable(titleBar.getLeftView(), DrawableUtils.instance.tintMutable(colorValue, titleBar.getLeftView().getDrawable()));
                 titleBar.getLeftView().setTextColor(colorValue);
             }
 
-            loanWebView.setOnScrollChangeCallBack(new ScrollChangeCallBack() {
+            loanWebView.setOnScrollChangeCallBack(new OnScrollChangeCallBack() {
                 @Override
                 public void onScrollChanged(int scrollX, int scrollY, int oldScrollY) {
                     if (!barStyleApplied) {
@@ -655,12 +654,12 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
                         }
                         if (leftDrawable != null && rightItem2Style.supportOffsetColor()) {
                             int tintColor = titleBar.calculateOffsetColor(rightItem2Style.getStartingColor(), rightItem2Style.getEndColor(), rightItem2Style.getStartingOffset(), rightItem2Style.getEndOffset(), oldScrollY);
-                            ViewUtils.setDrawable(titleBar.getLeftView(), DrawableUtils.instance.applyTint(tintColor, titleBar.getLeftView().getDrawable()));
+                            ViewUtils.setDrawable(titleBar.getLeftView(), DrawableUtils.instance.tintMutable(tintColor, titleBar.getLeftView().getDrawable()));
                             titleBar.getLeftView().setTextColor(tintColor);
                         }
                         if (rightDrawable != null && rightItem1Style.supportOffsetColor()) {
                             int tintColor = titleBar.calculateOffsetColor(rightItem1Style.getStartingColor(), rightItem1Style.getEndColor(), rightItem1Style.getStartingOffset(), rightItem1Style.getEndOffset(), oldScrollY);
-                            ViewUtils.setDrawable(titleBar.getRightView(), DrawableUtils.instance.applyTint(tintColor, titleBar.getRightView().getDrawable()));
+                            ViewUtils.setDrawable(titleBar.getRightView(), DrawableUtils.instance.tintMutable(tintColor, titleBar.getRightView().getDrawable()));
                             titleBar.getRightView().setTextColor(tintColor);
                         }
                         if (barStyle.supportOffsetStatus()) {
@@ -702,7 +701,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
                 ViewUtils.show(imageTextView);
                 imageTextView.setMode(0);
                 imageTextView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
-                imageTextView.setImageDrawable(ImageUtils.tint(getResources().getDrawable(R.drawable.ic_refresh)));
+                imageTextView.setImageDrawable(TintUtils.wrap(getResources().getDrawable(R.drawable.ic_refresh)));
                 imageTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -717,7 +716,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
                 ViewUtils.show(imageTextView);
                 imageTextView.setMode(0);
                 imageTextView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
-                imageTextView.setImageDrawable(ImageUtils.tint(getResources().getDrawable(R.drawable.forum_share_btn)));
+                imageTextView.setImageDrawable(TintUtils.wrap(getResources().getDrawable(R.drawable.forum_share_btn)));
                 imageTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -737,7 +736,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
                         } else {
                             imageTextView.setMode(0);
                             imageTextView.setPadding(0, 0, 0, 0);
-                            ImageLoader.with(self).load(imageUrl).into(imageTextView);
+                            Glide.with(self).load(imageUrl).into(imageTextView);
                         }
                     }
                     imageTextView.setOnClickListener(v -> onBarItemClick(action, v));
@@ -758,7 +757,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
                 ActionMenuPopup actionMenuPopup = new ActionMenuPopup(self, menuActions);
                 actionMenuPopup.setListener(new ActionMenuPopup.OnItemSelectListener() {
                     @Override
-                    public void onItemSelected(int position, ActionMenuPopup.MenuItem item) {
+                    public void onItemSelected(int position, ActionMenuPopup.MenuItem2 item) {
                         switch (item.getDescription()) {
                             case "refresh_action":
                                 loanWebView.reload();
@@ -770,24 +769,24 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
                                 shareToWeb();
                                 break;
                             default:
-                                WebLoader.load(loanWebView, item.getDescription());
+                                JsHelper.invokeJsMethod(loanWebView, item.getDescription());
                                 break;
                         }
                     }
                 });
-                actionMenuPopup.showAt(titleBar.getRightView(), StatusBarUtil.dpToPxDouble(AppContext.getContext(), 101.25), ViewGroup.LayoutParams.WRAP_CONTENT);
+                actionMenuPopup.show(titleBar.getRightView(), StatusBarUtil.dpToPxDouble(AppContext.getContext(), 101.25), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
     }
 
     @Override
     public boolean shouldOverrideUrl(WebView myView, String url) {
-        BaseRouter.handleUrl(url);
+        BaseRouter.format(url);
         return false;
     }
 
     private void onBarItemClick(String action, View view) {
-        WebLoader.load(loanWebView, action);
+        JsHelper.invokeJsMethod(loanWebView, action);
     }
 
     public final void shareToWeb() {
@@ -801,12 +800,12 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
     public final void shareContent(String shareTitle, String shareDesc, final String url) {
         ShareParam param = new ShareParam();
         param.setTitle(shareTitle);
-        param.setDescription(shareDesc);
-        param.setLink(url);
+        param.setContent(shareDesc);
+        param.setUrl(url);
         ShareHelper helper = new ShareHelper(activityContext);
         helper.share(param.build(), new ShareCallback() {
             @Override
-            public void onShareSuccess(ShareTarget target) {
+            public void onSuccess(ShareTarget target) {
                 if (target == ShareTarget.COPYLINK) {
                     ToastUtils.show("复制链接成功");
                 } else if (target == ShareTarget.SMS) {
@@ -817,12 +816,12 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
             }
 
             @Override
-            public void onShareStart(ShareTarget target) {
+            public void onStart(ShareTarget target) {
 
             }
 
             @Override
-            public void onShareFailed(ShareTarget target, int code, String msg) {
+            public void onFailure(ShareTarget target, int code, String msg) {
                 if (TextUtils.isEmpty(msg)) {
                     ToastUtils.show("分享失败");
                 } else {
@@ -844,7 +843,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
      * 申请相机权限后弹出拍照/选图选择器
      */
     public final void openCameraChooser(int requestCode) {
-        PermissionUtil.request(new PermissionRequest.Builder()
+        PermissionUtil.request(new AppConfig2.Builder()
                 .setContext(activityContext)
                 .addItem("android.permission.CAMERA")
                 .setHandler(new PermissionListener() {
@@ -879,16 +878,16 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
                 if (requestCode == 11) {
                     loanWebView.loadUrl("javascript:window.onPreLoanCheckResult()");
                 } else if (requestCode == 100 || requestCode == 101 || requestCode == 102 || requestCode == 5) {
-                    loanWebView.handleActivityResult(requestCode, resultCode, data);
+                    loanWebView.onActivityResult(requestCode, resultCode, data);
                 }
             } else {
-                loanWebView.handleResult();
+                loanWebView.onActivityResult(requestCode, resultCode, data);
             }
         } else if (requestCode == 11 && resultCode != 0) {
             String product = data.getStringExtra("product");
             String apCode = data.getStringExtra("apCode");
             String resultCodeDescription = data.getStringExtra("resultCodeDescription");
-            String errorUrl = UrlConfig.BASE_URL + "loan/exception/error.html?productCode=" + product + "&errorCode=" + apCode
+            String errorUrl = UrlConfig.fenritraHomeUrl + "loan/exception/error.html?productCode=" + product + "&errorCode=" + apCode
                     + "&resultCodeDescription=" + resultCodeDescription;
             loanWebView.loadUrl(errorUrl);
         }
@@ -933,19 +932,19 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.back_btn) {
-            EventReport.click(pageTitle + "_贷款终端返回").url(pageUrl).report();
+            EventReport.click(pageTitle + "_贷款终端返回").setUrl(pageUrl).log();
             TLogger.logSimple("loan", "GoBackTag", "click return btn");
             handleReturn();
         } else if (id == R.id.right_img) {
             if (isSharePage) {
                 shareContent("星辰办卡,极速审核",
                         "星辰办卡,极速审核,通过率高,更有话费现金送~",
-                        ShareUrlChecker.SHARE_URL);
+                        PageUrls.HOME_URL);
             } else {
                 loanWebView.reload();
             }
         } else if (id == R.id.close_btn) {
-            EventReport.click(pageTitle + "_贷款终端关闭").url(pageUrl).report();
+            EventReport.click(pageTitle + "_贷款终端关闭").setUrl(pageUrl).log();
             checkFunctionDefined("onClickCloseBtn");
         }
     }
@@ -954,7 +953,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
     public void onDestroy() {
         NoNetworkViewHelper helper = networkStateView;
         if (helper != null) {
-            helper.destroy();
+            helper.clearListener();
         }
         if (loanWebView != null) {
             try {
@@ -980,7 +979,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
     @Override
     public void onResume() {
         super.onResume();
-        WebViewClientHelper.lastUrl = "";
+        WebViewCallbacks.pendingUrl = "";
         if (needGoBackOnResume) {
             needGoBackOnResume = false;
             loanWebView.goBack();
@@ -993,7 +992,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
         public boolean onShowFileChooser(final WebView webView, final ValueCallback<Uri[]> filePathCallback,
                                          final FileChooserParams fileChooserParams) {
             TLogger.logDebug("LoanWebBrowserActivity", "file select request");
-            PermissionRequest permissionRequest = new PermissionRequest.Builder()
+            AppConfig2 permissionRequest = new AppConfig2.Builder()
                     .setContext(LoanWebBrowserActivity.this.activityContext)
                     .addItem("android.permission.CAMERA")
                     .setHandler(new PermissionListener() {
@@ -1022,8 +1021,8 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
                 String path = Md5Digest.md5(System.currentTimeMillis() + "");
                 File f = new File(AppConstants.photoDir + path + ".mp4");
                 intent.putExtra("output",
-                        FileUriUtils.getUriForFile(LoanWebBrowserActivity.this.activityContext, f));
-                LoanWebBrowserActivity.this.cameraImageUri = FileUriUtils.getUriForFile(LoanWebBrowserActivity.this.activityContext, f);
+                        FileProviderUtil.toUri(LoanWebBrowserActivity.this.activityContext, f));
+                LoanWebBrowserActivity.this.cameraImageUri = FileProviderUtil.toUri(LoanWebBrowserActivity.this.activityContext, f);
 
                 Intent chooserIntent = Intent.createChooser(intent, "选择打开方式");
                 startActivityForResult(chooserIntent, 1);

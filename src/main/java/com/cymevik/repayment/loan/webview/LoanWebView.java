@@ -111,7 +111,7 @@ public class LoanWebView extends BridgeWebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 TLogger.logDebug("LoanWebView", "shouldOverrideUrlLoading url:" + url);
-                boolean shouldOverrideUrlLoading = super.shouldOverrideUrlLoading(webView, BaseRouter.processUrl(url));
+                boolean shouldOverrideUrlLoading = super.shouldOverrideUrlLoading(webView, BaseRouter.normalize(url));
                 if (!shouldOverrideUrlLoading && webClientListener != null) {
                     shouldOverrideUrlLoading = webClientListener.shouldOverrideUrl(webView, url);
                 }
@@ -188,7 +188,7 @@ public class LoanWebView extends BridgeWebView {
         };
     }
 
-    public BaseWebViewClient getPullWebViewClient() {
+    public LoanFenritraWebViewClientExt getPullWebViewClient() {
         return fenritraWebViewClient;
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Data that a JsonSerializer turns into a JSONObject.
+ */
+public interface SerializableData {
+}
