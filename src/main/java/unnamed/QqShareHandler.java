@@ -40,11 +40,11 @@ public class QqShareHandler extends QqShare {
     @Override
     public void shareImage(final ShareContentImage content)
             throws AuthException {
-        final ShareImage image = content.i();
+        final ShareImage image = content.getImage();
         // With no image, the content is shared as text only.
         if (image == null) {
             shareContent(content, null);
-        } else if (image.h() || image.i()) {
+        } else if (image.isFile() || image.isUrl()) {
             shareLocalImage(image);
         } else {
             shareContent(content, image);
@@ -56,10 +56,10 @@ public class QqShareHandler extends QqShare {
             throws AuthException {
         checkShareContent(content);
 
-        final ShareImage image = content.i();
+        final ShareImage image = content.getImage();
         // A resource image is prepared before sharing so shareContent can attach it.
-        if (image != null && image.j()) {
-            imageHelper.prepareResourceImage(image);
+        if (image != null && image.isResource()) {
+            imageProcessor.prepareResourceImage(image);
         }
 
         shareContent(content, image);
@@ -68,12 +68,12 @@ public class QqShareHandler extends QqShare {
     public final void shareLocalImage(final ShareImage image)
             throws AuthException {
         // Parameters are built inside the callback, after prepareImage has run.
-        imageHelper.prepareImage(image, () -> {
+        imageProcessor.prepareImage(image, () -> {
             final Bundle params = new Bundle();
             params.putInt("req_type", 5);
             // A remote-url image gets no imageLocalUrl here, only req_type.
-            if (image.h()) {
-                params.putString("imageLocalUrl", image.d());
+            if (image.isFile()) {
+                params.putString("imageLocalUrl", image.getFilePath());
             }
             this.authorize((Activity) getContext(), params);
         });
@@ -83,17 +83,16 @@ public class QqShareHandler extends QqShare {
             throws AuthException {
         final Bundle params = new Bundle();
         params.putInt("req_type", 1);
-        params.putString("title", content.d());
-        params.putString("summary", content.a());
-        params.putString("targetUrl", content.c());
+        params.putString("title", content.getTitle());
+        params.putString("summary", content.getText());
+        params.putString("targetUrl", content.getUrl());
 
-        // i(): remote image url, h(): local image file
         if (image != null) {
             // When both flags are set the remote url wins and the local path is not sent.
-            if (image.i()) {
-                params.putString("imageUrl", image.e());
-            } else if (image.h()) {
-                params.putString("imageLocalUrl", image.d());
+            if (image.isUrl()) {
+                params.putString("imageUrl", image.getUrl());
+            } else if (image.isFile()) {
+                params.putString("imageLocalUrl", image.getFilePath());
             }
         }
         this.authorize((Activity) getContext(), params);

@@ -8,19 +8,16 @@ import java.util.Map;
  * All callbacks are empty, so subclasses override only the ones they need.
  */
 public abstract class ShareCallbackAdapter implements ShareListener {
-    @Override
     public void onShareStart(String shareName, BaseShareContent content) {
     }
 
     /**
      * Returns true for every share unless a subclass overrides it.
      */
-    @Override
     public boolean shouldInterceptShare(String shareName, BaseShareContent shareContent, ShareHandler shareHandler) {
         return true;
     }
 
-    @Override
     public void onShareError(String shareName, String errorMsg) {
     }
 
@@ -31,15 +28,48 @@ public abstract class ShareCallbackAdapter implements ShareListener {
     /**
      * An authorization gave its result (the platform's token and ids, by key).
      */
-    @Override
     public void onAuthComplete(String platformName, Map<String, Object> bundle) {
     }
 
-    @Override
     public void onAuthError(String platformName, AuthException e) {
     }
 
-    @Override
     public void onAuthCancel(String platformName) {
+    }
+
+    // The steps SocialClient reports, passed to the adapter's own names.
+
+    @Override
+    public void onStart(String platform, BaseShareContent content) {
+        onShareStart(platform, content);
+    }
+
+    @Override
+    public void onMessage(String platform, String message) {
+    }
+
+    @Override
+    public boolean beforeShare(String platform, BaseShareContent content, ShareHandler shareHandler) {
+        return shouldInterceptShare(platform, content, shareHandler);
+    }
+
+    @Override
+    public void onComplete(String platform, Map<String, Object> map) {
+        onAuthComplete(platform, map);
+    }
+
+    @Override
+    public void onCancel(String platform) {
+        onAuthCancel(platform);
+    }
+
+    /**
+     * A share error and a sign-in error arrive the same way; a subclass answers the one it waits
+     * for.
+     */
+    @Override
+    public void onError(String platform, ShareException e) {
+        onShareError(platform, e.getMessage());
+        onAuthError(platform, e instanceof AuthException ? (AuthException) e : new AuthException(e.getMessage()));
     }
 }

@@ -14,14 +14,14 @@ public interface ShareHandler {
      * @param shareContent 分享内容
      * @param listener     分享状态监听器
      */
-    void share(BaseShareContent shareContent, ShareCallback listener) throws AuthException;
+    void share(BaseShareContent shareContent, ShareListener listener) throws ShareException;
 
     /**
      * 授权
      *
      * @param listener 分享状态监听器
      */
-    void authorize(ShareCallback listener) throws AuthException;
+    void authorize(ShareListener listener) throws ShareException;
 
     /**
      * 获取分享渠道名称

@@ -2,21 +2,17 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.zenlanix.sharelib.core.ShareConfig;
+import com.zenlanix.sharelib.core.SocialClient;
 import com.zenlanix.sharelib.core.param.BaseShareContent;
 
 import java.util.List;
 
 /**
- * Stands in for the social share service (WeChat, QQ, Weibo SDKs are not part of this build):
- * shares by SMS and by copying the link work on the device; a share to a social platform fails
- * with the reason, and so does a sign-in with one. Also shows the pick-a-target dialog.
+ * The app's share entry: a share or a social sign-in goes to the activity's SocialClient, which
+ * runs the platform's share handler (ShareHandlerRegistry); also shows the pick-a-target dialog.
  */
 public final class ShareManager {
 
@@ -32,8 +28,6 @@ public final class ShareManager {
         void onDenied();
     }
 
-    private static ShareConfig shareConfig;
-
     private ShareManager() {
     }
 
@@ -42,38 +36,17 @@ public final class ShareManager {
      * config is built).
      */
     public static void init(ShareConfig config) {
-        shareConfig = config;
+        SocialClient.setShareConfig(config);
     }
 
+    /** The context is the activity the share starts from. */
     public static void share(Context context, String platform, BaseShareContent content, ShareCallback callback) {
-        ShareTarget target = ShareTarget.fromPlatform(platform);
-        callback.onStart(target);
-        String text = content.getTitle() == null ? "" : content.getTitle();
-        String link = content.getUrl() == null ? "" : content.getUrl();
-        if (target == ShareTarget.COPYLINK) {
-            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setPrimaryClip(ClipData.newPlainText(text, link));
-            callback.onShared(platform, content);
-            callback.onSuccess(platform);
-        } else if (target == ShareTarget.SMS) {
-            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
-            intent.putExtra("sms_body", text + " " + link);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-            callback.onShared(platform, content);
-            callback.onSuccess(platform);
-        } else {
-            callback.onError(platform, new ServiceErrorException("暂不支持分享到" + (target == null ? platform : target.getLabel())));
-        }
+        Activity activity = (Activity) context;
+        SocialClient.getInstance(activity).share(activity, platform, content, callback);
     }
 
-    /**
-     * Signs in with a social platform; none can be reached here, so the sign-in fails with the
-     * reason.
-     */
     public static void authorize(Activity activity, String platform, ShareCallbackAdapter listener) {
-        ShareTarget target = ShareTarget.fromPlatform(platform);
-        listener.onAuthError(platform, new AuthException("暂不支持" + (target == null ? platform : target.getLabel()) + "授权登录"));
+        SocialClient.getInstance(activity).authorize(activity, platform, listener);
     }
 
     public static void showShareDialog(Context context, ShareItemCallback itemCallback, List<ShareTarget> targets, String title) {

@@ -93,6 +93,10 @@ public class SmsShare extends BaseShareAction {
             // The result returns to the activity's onActivityResult under this request code.
             int requestCode = 10086;
             ((Activity) getContext()).startActivityForResult(mIntent, requestCode);
+            // The SMS app gives no answer: the share is done once it is open.
+            if (getShareListener() != null) {
+                getShareListener().onSuccess("sms");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

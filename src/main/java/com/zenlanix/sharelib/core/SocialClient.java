@@ -13,7 +13,6 @@ import com.zenlanix.sharelib.core.param.BaseShareContent;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import unnamed.LifecycleHelper;
 import unnamed.ShareCallback;
 import unnamed.ShareCallbackAdapter;
 import unnamed.ShareException;
@@ -68,27 +67,27 @@ public class SocialClient {
                         ((LifecycleOwner) activity).getLifecycle().addObserver(new DefaultLifecycleObserver() {
                             @Override
                             public void onCreate(@NonNull LifecycleOwner owner) {
-                                LifecycleHelper.onCreate(this, owner);
+                                DefaultLifecycleObserver.super.onCreate(owner);
                             }
 
                             @Override
                             public void onStart(@NonNull LifecycleOwner owner) {
-                                LifecycleHelper.onStart(this, owner);
+                                DefaultLifecycleObserver.super.onStart(owner);
                             }
 
                             @Override
                             public void onResume(@NonNull LifecycleOwner owner) {
-                                LifecycleHelper.onResume(this, owner);
+                                DefaultLifecycleObserver.super.onResume(owner);
                             }
 
                             @Override
                             public void onPause(@NonNull LifecycleOwner owner) {
-                                LifecycleHelper.onPause(this, owner);
+                                DefaultLifecycleObserver.super.onPause(owner);
                             }
 
                             @Override
                             public void onStop(@NonNull LifecycleOwner owner) {
-                                LifecycleHelper.onStop(this, owner);
+                                DefaultLifecycleObserver.super.onStop(owner);
                             }
 
                             @Override

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.share.installSmsApp
 import com.cymevik.repayment.base.ui.web.WebBrowserActivity
 import localbackend.LocalBackend
 import org.junit.After
@@ -29,6 +30,7 @@ class JsShareTest {
         app()
         plantAppProvider()
         SdkBootstrap.initSdk()
+        installSmsApp()
     }
 
     @After

@@ -12,20 +12,25 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.ShareHelper
 import unnamed.ShareParam
 import unnamed.ShareTarget
+import unnamed.ToastUtil
 
 /**
  * J82: the share dialog opened at /app/share copies the page's link; a social platform fails with its
- * reason; a page shared by SMS (ShareHelper, the web pages' share) opens the SMS app with the marked link.
+ * reason; a page shared by SMS (ShareHelper, the web pages' share) opens the SMS app with the marked link, and a
+ * phone without one is told so.
  */
 @RunWith(AndroidJUnit4::class)
 class ShareDialogTest {
@@ -36,6 +41,12 @@ class ShareDialogTest {
 
     @Before
     fun setUp() = plantAppProvider()
+
+    @After
+    fun forgetToasts() {
+        ToastUtil.cancel()
+        ToastUtil.reset()
+    }
 
     private fun openDialog(): ActivityScenario<ShareDialogActivity> {
         val app = app()
@@ -65,23 +76,36 @@ class ShareDialogTest {
         openDialog().use { scenario ->
             compose.onNodeWithText("微信好友").performClick()
             compose.waitForIdle()
-            assertEquals("暂不支持分享到微信好友", ShadowToast.getTextOfLatestToast())
+            assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast())
             scenario.onActivity { activity -> assertEquals(true, activity.isFinishing) }
         }
     }
 
     @Test
     fun smsShareOpensTheSmsAppWithTheMarkedLink() {
-        val app = app()
-        val param = ShareParam().apply {
-            setTitle("还款提醒"); setContent("一起记账"); setUrl(url); setShareType(ShareTarget.SMS)
+        installSmsApp()
+        openDialog().use { scenario ->
+            scenario.onActivity { activity ->
+                ShareHelper(activity).share(smsParam().build(), null)
+                val sms = shadowOf(activity).nextStartedActivity
+                assertEquals(Intent.ACTION_SENDTO, sms.action)
+                assertEquals("smsto:", sms.data.toString())
+                val body = sms.getStringExtra("sms_body")!!
+                assertTrue(body, body.contains(url) && body.contains("source_client_from=Android&share_target=message"))
+            }
+            waitUntil { ShadowToast.getTextOfLatestToast() == "短信分享成功" }
         }
-        ShareHelper(app).share(param.build(), null)
-        val sms = nextStartedActivity(app)!!
-        assertEquals(Intent.ACTION_SENDTO, sms.action)
-        assertEquals("smsto:", sms.data.toString())
-        val body = sms.getStringExtra("sms_body")!!
-        assertTrue(body, body.contains(url) && body.contains("source_client_from=Android&share_target=message"))
-        assertEquals("短信分享成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aPhoneWithoutAnSmsAppIsToldSo() {
+        openDialog().use { scenario ->
+            scenario.onActivity { activity -> ShareHelper(activity).share(smsParam().build(), null) }
+            waitUntil { ShadowToast.getTextOfLatestToast() == "您的设备不支持短信分享" }
+        }
+    }
+
+    private fun smsParam() = ShareParam().apply {
+        setTitle("还款提醒"); setContent("一起记账"); setUrl(url); setShareType(ShareTarget.SMS)
     }
 }

@@ -1,9 +1,9 @@
-package com.beltezo.sms.wxapi;
+package com.cymevik.aRepayment.wxapi;
 
 import android.content.Intent;
 
 import com.zenlanix.sharelib.core.ui.WXCallbackActivity;
-import com.beltezo.sms.ui.navigate.NavigateJumpActivity;
+import com.cymevik.aRepayment.ui.navigate.NavigateJumpActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import unnamed.WXCallbackManager;
