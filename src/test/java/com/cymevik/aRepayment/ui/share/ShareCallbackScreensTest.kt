@@ -13,6 +13,7 @@ import com.zenlanix.sharelib.core.param.ShareContentWebPage
 import com.zenlanix.sharelib.core.ui.QQCallbackActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,9 @@ import unnamed.BaseShareAction
 import unnamed.QqShare
 import unnamed.ShareCallback
 import unnamed.ShareCallbackAdapter
+import unnamed.ShareException
 import unnamed.ShareHandlerRegistry
+import unnamed.ShareManager
 import unnamed.WXCallbackManager
 
 /**
@@ -96,5 +99,19 @@ class ShareCallbackScreensTest {
         assertEquals(1, screen.getIntExtra("action", 0))
         Robolectric.buildActivity(QQCallbackActivity::class.java, screen).setup()
         waitUntil { failed == listOf("qq") }
+    }
+
+    @Test
+    fun aShareThatEndedLetsGoOfItsHandlerSoALateAnswerReachesNoOne() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val heard = mutableListOf<String>()
+        ShareManager.share(host, "weixin", ShareContentWebPage("T", "C", "http://127.0.0.1/a"), object : ShareCallback() {
+            override fun onSuccess(platform: String) { heard += "shared" }
+            override fun onError(platform: String?, e: ShareException) { heard += "failed: ${e.message}" }
+        })
+        assertNull(ShareHandlerRegistry.getShareHandler("weixin"))
+        Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+            .onResp(SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK })
+        assertEquals(listOf("failed: 您还没有安装微信"), heard)
     }
 }
