@@ -30,6 +30,8 @@ import java.util.Map;
  * <li>An answer put for a path ({@link #answer}, or a PUT to {@code /_backend/answer/<path>} with
  * header {@code X-Status}) is given to the next request of that path, in order, before the
  * stored value; the last one stays until {@link #reset}.</li>
+ * <li>The account paths (sign-in, SMS codes, profile, account settings) are answered by
+ * {@link AccountServer}, the sign-in stand-in, unless an answer was put for the path.</li>
  * </ul>
  * {@link #start()} sets the system property {@value #PROPERTY}; the app's UrlConfig reads it and
  * points its hosts at this server (keeping each URL's path).
@@ -85,6 +87,7 @@ public final class LocalBackend {
     private final Map<String, List<Received>> received = new HashMap<>();
     private final Map<String, byte[]> stored = new HashMap<>();
     private final Map<String, Deque<Answer>> answers = new HashMap<>();
+    private final AccountServer accounts = new AccountServer();
 
     private LocalBackend(HttpServer server) {
         this.server = server;
@@ -127,11 +130,17 @@ public final class LocalBackend {
         answers.computeIfAbsent(path, k -> new ArrayDeque<>()).add(new Answer(status, body.getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** Forgets every request, stored value and answer. */
+    /** The sign-in stand-in that answers the account paths (its accounts, SMS codes and sessions). */
+    public AccountServer accounts() {
+        return accounts;
+    }
+
+    /** Forgets every request, stored value and answer, and the sign-in stand-in's accounts. */
     public synchronized void reset() {
         received.clear();
         stored.clear();
         answers.clear();
+        accounts.reset();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -139,6 +148,7 @@ public final class LocalBackend {
         String path = exchange.getRequestURI().getPath();
         byte[] body = readAll(exchange.getRequestBody());
         Answer answer;
+        AccountServer.Reply account;
         synchronized (this) {
             if (path.startsWith("/_backend/answer/") && "PUT".equals(method)) {
                 String status = exchange.getRequestHeaders().getFirst("X-Status");
@@ -155,6 +165,9 @@ public final class LocalBackend {
                     if ("POST".equals(method) || "PUT".equals(method)) {
                         stored.put(path, body);
                     }
+                } else if ((account = accounts.handle(method, path, exchange.getRequestURI().getRawQuery(),
+                        exchange.getRequestHeaders().getFirst("Authorization"), body)) != null) {
+                    answer = new Answer(account.status, account.body.getBytes(StandardCharsets.UTF_8));
                 } else if ("GET".equals(method)) {
                     byte[] value = stored.get(path);
                     answer = value == null ? new Answer(404, new byte[0]) : new Answer(200, value);

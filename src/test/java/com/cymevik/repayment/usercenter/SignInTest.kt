@@ -1,0 +1,95 @@
+package com.cymevik.repayment.usercenter
+
+import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.waitUntil
+import com.cymevik.repayment.usercenter.ui.UserLoginActivity
+import com.cymevik.repayment.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment
+import com.cymevik.repayment.usercenter.ui.fragment.UserLoginFragment
+import localbackend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppInitializer
+import unnamed.SsjAccountHelper
+import unnamed.ToastUtil
+import unnamed.UrlConfig
+import unnamed.UserSession
+
+/** J43: the login page signs in with a phone and its SMS code, or with an account and password, against the sign-in stand-in. */
+@RunWith(AndroidJUnit4::class)
+class SignInTest {
+
+    private val backend = LocalBackend.start()
+
+    @Before
+    fun setUp() {
+        backend.reset()
+        UrlConfig.setEnvironment(false, false)
+        plantAppProvider()
+        ToastUtil.reset()
+        AppInitializer.instance.init()
+    }
+
+    @After
+    fun tearDown() = signOut()
+
+    @Test
+    fun aPhoneAndItsSmsCodeRegisterAndSignIn() {
+        ActivityScenario.launchActivityForResult(UserLoginActivity::class.java).use { scenario ->
+            lateinit var page: SmsLoginOrMobileRegisterFragment
+            scenario.onActivity { activity ->
+                page = activity.smsFragment
+                page.phoneEditText.setText("13900000001")
+                page.obtainCodeButton.performClick()
+            }
+            waitUntil { page.nextStep == 2 }
+            scenario.onActivity {
+                page.verifyCodeEditText.setText(backend.accounts().smsCode("13900000001"))
+                page.agreementCheckBox.isChecked = true
+                page.nextButton.performClick()
+            }
+            waitUntil { SsjAccountHelper.isLoggedIn() }
+            assertEquals("13900000001", UserSession.getCurrentUserPhoneNo())
+            assertEquals(backend.accounts().account("13900000001")!!.uid(), UserSession.getCurrentUserName())
+            // a quick registration has no password of its own yet
+            assertTrue(UserSession.isSystemPwdSet())
+            waitUntil { scenario.result.resultCode == Activity.RESULT_OK }
+        }
+    }
+
+    @Test
+    fun anAccountAndPasswordSignInAndAWrongPasswordIsRefused() {
+        backend.accounts().register("13900000002", "right-pass")
+        ActivityScenario.launch(UserLoginActivity::class.java).use { scenario ->
+            lateinit var page: UserLoginFragment
+            scenario.onActivity { activity ->
+                activity.smsFragment.accountLoginText.performClick()
+                activity.supportFragmentManager.executePendingTransactions()
+                page = activity.supportFragmentManager.findFragmentById(com.cymevik.aRepayment.R.id.fragment_layout) as UserLoginFragment
+                page.agreeCheckBox.isChecked = true
+                page.accountEditText.setText("13900000002")
+                page.passwordEditTextClear.setText("wrong-pass")
+                page.loginButton.performClick()
+            }
+            waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("登录失败：用户名或密码错误") == true }
+            assertFalse(SsjAccountHelper.isLoggedIn())
+            scenario.onActivity {
+                page.passwordEditTextClear.setText("right-pass")
+                page.loginButton.performClick()
+            }
+            waitUntil { SsjAccountHelper.isLoggedIn() }
+            assertEquals("13900000002", UserSession.getCurrentUserPhoneNo())
+            assertEquals("Bearer", SsjAccountHelper.loadAuth().tokenType)
+        }
+    }
+}

@@ -1,0 +1,395 @@
+package localbackend;
+
+import com.fenritra.encrypt.DefaultCrypt;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stands in for the account and SMS-code servers of the sign-in (the OAuth2 token endpoints, the SMS
+ * codes, the user profile and the account settings under the paths of unnamed.ApiUrls), which can't
+ * be had. {@link LocalBackend} hands it the requests of those paths.
+ *
+ * <ul>
+ * <li>An SMS code asked for a phone is kept as the phone's message ({@link #smsCode}); the phone and
+ * that code give an authorization code, and the code grant a session (access and refresh token).
+ * A phone that has no account yet gets one (the quick registration).</li>
+ * <li>A password login is checked against the password the account set (it arrives in the form
+ * DefaultCrypt gives it, and is compared in that form); a wrong or unset password is refused.</li>
+ * <li>The profile answers the session's account; the nickname, phone, email and password it is sent
+ * are kept. A session that is unknown or expired ({@link #expireSessions}) is answered 401 with
+ * code 0xFF00, the expired-token code the app refreshes on; the refresh token gives a new session.</li>
+ * <li>With a session, another app is granted an authorization code for its redirect_uri and
+ * client_key (the auth_code endpoint).</li>
+ * </ul>
+ */
+public final class AccountServer {
+
+    /** One account as the server keeps it. */
+    public static final class Account {
+        final String uid;
+        final String userNumber;
+        final String registerTime;
+        final String registerType;
+        String phone = "";
+        String email = "";
+        String nickname = "";
+        String password = "";
+        String avatarUrl = "";
+
+        Account(String uid, String userNumber, String registerType) {
+            this.uid = uid;
+            this.userNumber = userNumber;
+            this.registerType = registerType;
+            this.registerTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        }
+
+        public String uid() {
+            return uid;
+        }
+
+        public String phone() {
+            return phone;
+        }
+
+        public String email() {
+            return email;
+        }
+
+        public String nickname() {
+            return nickname;
+        }
+
+        /** The password as the account set it (empty while none is set). */
+        public String password() {
+            return password;
+        }
+    }
+
+    /** An answer: HTTP status and JSON body. */
+    static final class Reply {
+        final int status;
+        final String body;
+
+        Reply(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private static final int EXPIRED_TOKEN = 0xFF00;
+    private static final long EXPIRES_IN = 7200;
+
+    private final SecureRandom random = new SecureRandom();
+    private final List<Account> accounts = new ArrayList<>();
+    /** phone -> the last code sent to it */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    /** SMS session id -> phone */
+    private final Map<String, String> smsSessions = new HashMap<>();
+    /** authorization code -> account */
+    private final Map<String, Account> authCodes = new HashMap<>();
+    private final Map<String, Account> accessTokens = new HashMap<>();
+    private final Map<String, Account> refreshTokens = new HashMap<>();
+    private int nextNumber = 10000001;
+
+    /** The last SMS code sent to a phone (what the phone received), or null. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** The account of a uid, phone or email, or null. */
+    public synchronized Account account(String login) {
+        for (Account a : accounts) {
+            if (!login.isEmpty() && (login.equals(a.uid) || login.equals(a.phone) || login.equals(a.email))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** An account registered earlier with this phone and password (as a user who set one). */
+    public synchronized Account register(String phone, String password) {
+        Account account = account(phone);
+        if (account == null) {
+            account = newAccount("phone");
+            account.phone = phone;
+        }
+        account.password = password;
+        return account;
+    }
+
+    /** Every session issued so far expires: its access token is answered 401 (its refresh token still works). */
+    public synchronized void expireSessions() {
+        accessTokens.clear();
+    }
+
+    synchronized void reset() {
+        accounts.clear();
+        smsCodes.clear();
+        smsSessions.clear();
+        authCodes.clear();
+        accessTokens.clear();
+        refreshTokens.clear();
+    }
+
+    /** The answer for a request of the account paths, or null when the path isn't one of them. */
+    synchronized Reply handle(String method, String path, String query, String authorization, byte[] body) {
+        try {
+            String text = new String(body, StandardCharsets.UTF_8);
+            String[] part = path.split("/");
+            // /v1/phones/{phone}/code and /v1/phones/{phone}/credential
+            if (part.length == 5 && "v1".equals(part[1]) && "phones".equals(part[2]) && "POST".equals(method)) {
+                if ("code".equals(part[4])) {
+                    return sendCode(part[3]);
+                }
+                if ("credential".equals(part[4])) {
+                    return smsCredential(part[3], form(text));
+                }
+            }
+            switch (path) {
+                case "/v2/oauth2/authorize":
+                    return authorize(form(text));
+                case "/v2/oauth2/refresh_token":
+                    return refresh(form(text));
+                default:
+                    break;
+            }
+            if (!path.startsWith("/v2/oauth2/auth_code") && !path.startsWith("/v1/profile")
+                    && !path.startsWith("/v1/settings/")) {
+                return null;
+            }
+            Account account = sessionAccount(authorization);
+            if (account == null) {
+                return error(401, EXPIRED_TOKEN, "登录信息已过期，请重新登录");
+            }
+            Map<String, String> params = form(query == null ? "" : query);
+            switch (method + " " + path) {
+                case "POST /v2/oauth2/auth_code":
+                    return grantAuthCode(account, form(text));
+                case "GET /v1/profile":
+                    return new Reply(200, profile(account).toString());
+                case "POST /v1/profile/nickname":
+                    account.nickname = new JSONObject(text).optString("nickname");
+                    return new Reply(200, new JSONObject().put("success", true).put("message", "修改成功").toString());
+                case "POST /v1/settings/email":
+                case "PUT /v1/settings/email":
+                    return setEmail(account, params.get("email"));
+                case "DELETE /v1/settings/email":
+                    account.email = "";
+                    return new Reply(200, "{}");
+                case "GET /v1/settings/phones/tokens":
+                    return account.phone.isEmpty() ? error(400, 4, "未绑定手机号") : sendCode(account.phone);
+                case "POST /v1/settings/phones":
+                    return bindPhone(account, new JSONObject(text));
+                case "DELETE /v1/settings/phones":
+                    return unbindPhone(account, new JSONObject(text));
+                case "PUT /v1/settings/security/password":
+                    account.password = new JSONObject(text).optString("new_pwd");
+                    return new Reply(200, "{}");
+                default:
+                    break;
+            }
+            // /v1/settings/phones/{phone}/tokens: a code for a phone to bind; /v1/settings/phones/tokens/{code}:
+            // the code sent to the account's phone, checked
+            if ("GET".equals(method) && part.length == 6 && "phones".equals(part[3])) {
+                if ("tokens".equals(part[5])) {
+                    Account owner = account(part[4]);
+                    if (owner != null && owner != account) {
+                        return error(400, 4887, "该手机号已被其他账号绑定");
+                    }
+                    return sendCode(part[4]);
+                }
+                if ("tokens".equals(part[4])) {
+                    return takeCode(account.phone, part[5]) ? new Reply(200, "{}") : error(400, 6, "验证码错误");
+                }
+            }
+            return null;
+        } catch (JSONException e) {
+            return error(400, 0, "参数错误");
+        }
+    }
+
+    private Reply sendCode(String phone) throws JSONException {
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        String sessionId = UUID.randomUUID().toString();
+        smsSessions.put(sessionId, phone);
+        return new Reply(200, new JSONObject().put("session_id", sessionId).toString());
+    }
+
+    private Reply smsCredential(String phone, Map<String, String> form) throws JSONException {
+        if (!phone.equals(smsSessions.get(form.get("session_id"))) || !takeCode(phone, form.get("verify_code"))) {
+            return error(400, 6, "验证码错误");
+        }
+        smsSessions.remove(form.get("session_id"));
+        Account account = account(phone);
+        if (account == null) {
+            account = newAccount("phone");
+            account.phone = phone;
+        }
+        return new Reply(200, new JSONObject().put("code", newAuthCode(account)).toString());
+    }
+
+    private Reply authorize(Map<String, String> form) throws JSONException {
+        String grant = String.valueOf(form.get("grant_type"));
+        if ("password".equals(grant)) {
+            Account account = account(String.valueOf(form.get("username")));
+            String sent = form.get("password");
+            if (account == null || account.password.isEmpty() || sent == null || sent.isEmpty()
+                    || !sent.equals(DefaultCrypt.encrypt(account.password))) {
+                return error(400, 4, "用户名或密码错误");
+            }
+            return session(account);
+        }
+        if ("code".equals(grant) || "authorization_code".equals(grant)) {
+            Account account = authCodes.remove(String.valueOf(form.get("code")));
+            return account == null ? error(400, 5, "授权码无效") : session(account);
+        }
+        return error(400, 0, "不支持的授权方式");
+    }
+
+    private Reply refresh(Map<String, String> form) throws JSONException {
+        Account account = refreshTokens.remove(String.valueOf(form.get("refresh_token")));
+        if (account == null) {
+            return error(401, 0, "登录信息已过期，请重新登录");
+        }
+        accessTokens.values().remove(account);
+        return session(account);
+    }
+
+    private Reply grantAuthCode(Account account, Map<String, String> form) throws JSONException {
+        String redirectUri = form.get("redirect_uri");
+        if (redirectUri == null || redirectUri.isEmpty() || form.get("client_key") == null || form.get("client_key").isEmpty()) {
+            return error(400, 0, "参数错误");
+        }
+        return new Reply(200, new JSONObject().put("code", newAuthCode(account)).put("redirect_uri", redirectUri).toString());
+    }
+
+    private Reply setEmail(Account account, String email) throws JSONException {
+        if (email == null || !email.contains("@")) {
+            return error(400, 0, "邮箱格式错误");
+        }
+        Account owner = account(email);
+        if (owner != null && owner != account) {
+            return error(400, 0, "该邮箱已被其他账号绑定");
+        }
+        account.email = email;
+        return new Reply(200, new JSONObject().put("email", email).toString());
+    }
+
+    private Reply bindPhone(Account account, JSONObject json) throws JSONException {
+        String phone = json.optString("phone_num");
+        Account owner = account(phone);
+        if (owner != null && owner != account) {
+            return error(400, 4887, "该手机号已被其他账号绑定");
+        }
+        if (!takeCode(phone, json.optString("phone_token"))) {
+            return error(400, 6, "验证码错误");
+        }
+        account.phone = phone;
+        return new Reply(200, "{}");
+    }
+
+    private Reply unbindPhone(Account account, JSONObject json) throws JSONException {
+        if (account.phone.isEmpty() || !account.phone.equals(json.optString("phone_num"))
+                || !takeCode(account.phone, json.optString("phone_token"))) {
+            return error(400, 4, "验证码错误");
+        }
+        account.phone = "";
+        return new Reply(200, "{}");
+    }
+
+    /** True when the code is the one last sent to the phone; it is used up then. */
+    private boolean takeCode(String phone, String code) {
+        if (code == null || code.isEmpty() || !code.equals(smsCodes.get(phone))) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
+    }
+
+    private Account newAccount(String registerType) {
+        int number = nextNumber++;
+        Account account = new Account("u" + number, String.valueOf(number), registerType);
+        accounts.add(account);
+        return account;
+    }
+
+    private String newAuthCode(Account account) {
+        String code = "ac-" + UUID.randomUUID();
+        authCodes.put(code, account);
+        return code;
+    }
+
+    private Reply session(Account account) throws JSONException {
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, account);
+        refreshTokens.put(refresh, account);
+        return new Reply(200, new JSONObject().put("access_token", access).put("refresh_token", refresh)
+                .put("token_type", "Bearer").put("scope", "user").put("expires_in", EXPIRES_IN).toString());
+    }
+
+    private Account sessionAccount(String authorization) {
+        if (authorization == null || !authorization.startsWith("Bearer ")) {
+            return null;
+        }
+        return accessTokens.get(authorization.substring("Bearer ".length()));
+    }
+
+    private static JSONObject profile(Account account) throws JSONException {
+        return new JSONObject()
+                .put("uid", account.uid)
+                .put("user_number", account.userNumber)
+                .put("mobile", account.phone)
+                .put("email", account.email)
+                .put("nickname", account.nickname)
+                .put("avatar_url", account.avatarUrl)
+                .put("register_time", account.registerTime)
+                .put("register_type", account.registerType)
+                .put("register_from", "android")
+                .put("system_pwd", account.password.isEmpty() ? 1 : 0)
+                .put("third_account_list", new JSONArray());
+    }
+
+    private static Reply error(int status, int code, String message) {
+        try {
+            return new Reply(status, new JSONObject().put("code", code).put("message", message).toString());
+        } catch (JSONException e) {
+            return new Reply(status, "{}");
+        }
+    }
+
+    private static Map<String, String> form(String text) {
+        Map<String, String> map = new HashMap<>();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+            }
+        }
+        return map;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+}
