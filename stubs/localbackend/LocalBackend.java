@@ -97,6 +97,7 @@ public final class LocalBackend {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
                 running = new LocalBackend(server);
                 server.createContext("/", running::handle);
+                server.createContext(ConvergeBillBackend.PATH, ConvergeBillBackend.INSTANCE);
                 server.start();
             } catch (IOException e) {
                 throw new IllegalStateException("local backend did not start", e);

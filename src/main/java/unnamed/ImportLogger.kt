@@ -15,6 +15,10 @@ object ImportLogger {
         TLogger.logInfo(GROUP, MODULE, tag, message)
     }
 
+    fun debug(tag: String, message: String) {
+        d(tag, message)
+    }
+
     fun info(tag: String, message: String) {
         i(tag, message)
     }
@@ -25,6 +29,10 @@ object ImportLogger {
 
     fun logError(tag: String, th: Throwable) {
         error(tag, th)
+    }
+
+    fun errorWithMessage(tag: String, th: Throwable, message: String) {
+        reportError(tag, th, message)
     }
 
     /** An error with a note of what the caller was doing. */

@@ -17,4 +17,11 @@ object SetUtils {
         // ClassCastException on insertion.
         return elements.toCollection(TreeSet<T>())
     }
+
+    /**
+     * Adds [element] to a set made by SetFactory.create (which is mutable behind its read-only
+     * type); false when it was in already.
+     */
+    @JvmStatic
+    fun <T> plus(set: Set<T>, element: T): Boolean = (set as MutableSet<T>).add(element)
 }

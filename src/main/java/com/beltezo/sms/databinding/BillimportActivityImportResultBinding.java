@@ -72,6 +72,43 @@ public final class BillimportActivityImportResultBinding implements ViewBinding 
     return rootView;
   }
 
+  // The result page names its views by role: the action button row (customerNav*), the fail-only
+  // button card (customerNavFail*), the ad frame, the result text and icon.
+  @NonNull
+  public ConstraintLayout getPrimaryActionLayout() {
+    return customerNavCy;
+  }
+
+  @NonNull
+  public TextView getPrimaryActionTv() {
+    return customerNavTv;
+  }
+
+  @NonNull
+  public MaterialCardView getSecondaryActionLayout() {
+    return customerNavFailCv;
+  }
+
+  @NonNull
+  public TextView getSecondaryActionTv() {
+    return customerNavFailTv;
+  }
+
+  @NonNull
+  public FrameLayout getAdContainer() {
+    return resultAdFl;
+  }
+
+  @NonNull
+  public AppCompatTextView getResultDescTv() {
+    return resultDetailTv;
+  }
+
+  @NonNull
+  public ImageView getResultIconIv() {
+    return resultFlagIv;
+  }
+
   @NonNull
   public static BillimportActivityImportResultBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the root gets no layout params from a container and is not

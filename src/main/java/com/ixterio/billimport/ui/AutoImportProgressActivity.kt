@@ -9,7 +9,7 @@ import com.ixterio.billimport.login.vo.BaseLoginInfoVo
 import com.ixterio.billimport.login.vo.EbankLoginInfoVo
 import com.ixterio.billimport.login.vo.EmailLoginInfoVo
 import java.security.SecureRandom
-import unnamed.ImportLauncher
+import unnamed.ConvergeLoginManager
 import unnamed.ImportPageGuard
 import unnamed.ImportTracker
 import unnamed.ParamEncoder
@@ -63,13 +63,13 @@ class AutoImportProgressActivity : BaseProgressActivity() {
             // BaseProgressActivity.onDestroy undoes both.
             ImportPageGuard.attach(this)
             ImportPageGuard.subscribe(this)
-            ImportLauncher.startImport(ConvergeLoginParam.createFromEmailVo(loginInfo as EmailLoginInfoVo))
+            ConvergeLoginManager.startLogin(ConvergeLoginParam.createFromEmailVo(loginInfo as EmailLoginInfoVo))
         } else if (loginInfo is EbankLoginInfoVo) {
             // 网银登录
             importName = ParamEncoder.getBankName((loginInfo as EbankLoginInfoVo).logon.bankCode)
             ImportPageGuard.attach(this)
             ImportPageGuard.subscribe(this)
-            ImportLauncher.startImport(ConvergeLoginParam.createFromEbankVo(loginInfo as EbankLoginInfoVo))
+            ConvergeLoginManager.startLogin(ConvergeLoginParam.createFromEbankVo(loginInfo as EbankLoginInfoVo))
         } else {
             // 未知登录方式
             ImportTracker.report("参数异常")

@@ -123,7 +123,7 @@ open class BaseProgressActivity : ImportBaseToolbarActivity(), ImportListener, E
         binding.scrollView.postDelayed({ scrollToBottom(this) }, 100)
     }
 
-    override fun getEventNames(): Array<String> {
+    override fun events(): Array<String> {
         return arrayOf("bill_import_finished")
     }
 

@@ -12,15 +12,15 @@ import com.ixterio.billimport.login.vo.EmailLoginInfoVo
 import com.ixterio.billimport.toolbar.ToolBar
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
-import unnamed.EventLogger
+import unnamed.EventBus
 import unnamed.ImportFlowManager
 import unnamed.ImportPageGuard
 import unnamed.ImportTracker
-import unnamed.LoginRunner
+import unnamed.ConvergeLoginManager
 import unnamed.MenuItem2
 import unnamed.ParamEncoder
-import unnamed.ReactiveStream
-import unnamed.UiSchedulers
+import io.reactivex.Observable as ReactiveStream
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 
 class ImportProgressActivity : BaseProgressActivity() {
     private var emailLoginInfoVo: EmailLoginInfoVo?=null
@@ -91,16 +91,16 @@ class ImportProgressActivity : BaseProgressActivity() {
         // Removes any earlier registration of this page before registering it again.
         ImportPageGuard.unregister(this)
         ImportPageGuard.register(this)
-        setProgressStep("离开本页面不影响导入进度", "")
+        addProgressItem("离开本页面不影响导入进度", "")
         // Only the email path starts a login from this page. The bank path only animates progress.
         if (!isEmailImport) {
-            binding.progressView.animateProgress(20, 500);
-            setProgressStep("正在登录" + importName, "已完成");
+            binding.progressView.animateTo(20, 500);
+            addProgressItem("正在登录" + importName, "已完成");
         } else {
             // This is non-null here because isEmailImport is set only when the email extra was
             // present.
-            LoginRunner.startLogin(ConvergeLoginParam.createFromEmailVo(emailLoginInfoVo!!));
-            binding.progressView.animateProgress(20, 2000);
+            ConvergeLoginManager.startLogin(ConvergeLoginParam.createFromEmailVo(emailLoginInfoVo!!));
+            binding.progressView.animateTo(20, 2000);
         }
     }
 
@@ -139,7 +139,7 @@ class ImportProgressActivity : BaseProgressActivity() {
         }
 
         startImport()
-        EventLogger.logEvent("bill_import_login_success")
+        EventBus.sendEvent("bill_import_login_success")
         if (importName?.contains("邮箱") == true) {
             ImportTracker.trackEvent("view","邮箱导入中页_浏览","ZD_Mailimport_Ing")
         } else {

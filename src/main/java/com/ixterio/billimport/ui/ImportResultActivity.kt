@@ -12,8 +12,8 @@ import com.ixterio.billimport.base.ImportBaseToolbarActivity
 import com.ixterio.billimport.login.model.BillImportResult
 import com.ixterio.billimport.model.ImportResultViewModel
 import com.ixterio.billimport.toolbar.ToolBar
-import unnamed.ContextCompat2
-import unnamed.EventLogger
+import unnamed.ColorUtils as ContextCompat2
+import unnamed.EventBus
 import unnamed.ImportTracker
 import unnamed.MenuItem2
 import unnamed.Navigator
@@ -166,7 +166,7 @@ class ImportResultActivity : ImportBaseToolbarActivity() {
         mViewModel = ViewModelProviders.of(this).get(ImportResultViewModel::class.java)
         // renderResult needs the binding, the result and the view model to be set first.
         renderResult()
-        EventLogger.logEvent("bill_import_finished")
+        EventBus.sendEvent("bill_import_finished")
         // 事件追踪
         trackResultPage()
     }

@@ -160,6 +160,19 @@ public class RoundProgressView extends View {
         progressFraction = progress * 1.0f / maxProgress ;
     }
 
+    /**
+     * Moves the progress from its current value to {@code to} over {@code duration} ms; a new call
+     * takes over from wherever the running one got to. The target may lie below the current value.
+     */
+    public void animateTo(int to, long duration) {
+        animator.cancel();
+        animator.removeAllUpdateListeners();
+        animator.setIntValues(getCurrentProgress(), to);
+        animator.setDuration(duration);
+        animator.addUpdateListener(animation -> setCurrentProgress((Integer) animation.getAnimatedValue()));
+        animator.start();
+    }
+
     public  void setTipText(String tipText) {
         this.tipText = tipText;
         postInvalidate();
