@@ -32,7 +32,8 @@ import java.util.UUID;
  * account is refused (code 1301); an account that asks for an SMS code holds its task (code 1005)
  * until the login comes again with that code. The logon fields come sealed with the app's sign key
  * and are kept as sent; the login is known by its plain login name and bank code. It also sends
- * the SMS code a login waits for (captcha/phone).</p>
+ * the SMS code a login waits for (captcha/phone), or draws its picture code (captcha/img, for an
+ * account put in with {@link #pictureCodeAccount}, code 1002).</p>
  */
 public final class ConvergeBillBackend implements HttpHandler {
 
@@ -45,11 +46,13 @@ public final class ConvergeBillBackend implements HttpHandler {
         final int bills;
         final int cards;
         final String verifyCode;
+        final boolean picture;
 
-        Account(int bills, int cards, String verifyCode) {
+        Account(int bills, int cards, String verifyCode, boolean picture) {
             this.bills = bills;
             this.cards = cards;
             this.verifyCode = verifyCode;
+            this.picture = picture;
         }
     }
 
@@ -82,7 +85,12 @@ public final class ConvergeBillBackend implements HttpHandler {
      * cards, and the SMS code it asks for at login (null: it asks none).
      */
     public synchronized void account(String bankCode, String loginName, int bills, int cards, String verifyCode) {
-        accounts.put(bankCode + loginName, new Account(bills, cards, verifyCode));
+        accounts.put(bankCode + loginName, new Account(bills, cards, verifyCode, false));
+    }
+
+    /** An account that asks for a picture code (code 1002, the picture from captcha/img) at login. */
+    public synchronized void pictureCodeAccount(String bankCode, String loginName, int bills, int cards, String pictureCode) {
+        accounts.put(bankCode + loginName, new Account(bills, cards, pictureCode, true));
     }
 
     /** The tasks of a session, in the order their logins came; empty for an unknown session. */
@@ -120,6 +128,9 @@ public final class ConvergeBillBackend implements HttpHandler {
                     break;
                 case "captcha/phone":
                     answer = captchaPhone(body);
+                    break;
+                case "captcha/img":
+                    answer = captchaImg(body);
                     break;
                 case "cancel":
                     answer = ok(gson.toJsonTree(sessions.remove(text(body, "session_id")) != null));
@@ -197,6 +208,44 @@ public final class ConvergeBillBackend implements HttpHandler {
         return answer;
     }
 
+    /** The picture code of the session's login that waits for one, drawn as a PNG in Base64. */
+    private JsonObject captchaImg(JsonObject body) {
+        JsonObject answer = new JsonObject();
+        Map<String, Task> tasks = sessions.get(text(body, "session_id"));
+        String code = null;
+        if (tasks != null) {
+            for (Task task : tasks.values()) {
+                Account account = accounts.get(task.bankCode + task.loginName);
+                if ("1002".equals(task.code) && account != null) {
+                    code = account.verifyCode;
+                    break;
+                }
+            }
+        }
+        if (code == null) {
+            answer.addProperty("code", "-1");
+            answer.addProperty("msg", "没有等待图片验证码的登录");
+            return answer;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 120, 40);
+        g.setColor(java.awt.Color.BLACK);
+        g.drawString(code, 10, 26);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        answer.addProperty("code", "0");
+        answer.addProperty("msg", "");
+        answer.addProperty("img", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+        return answer;
+    }
+
     /** One step on: the login is decided after "正在登录", then the fetch goes step by step. */
     private static void advance(Task task, Account account) {
         if (task.ended) {
@@ -210,8 +259,10 @@ public final class ConvergeBillBackend implements HttpHandler {
                 task.msg = "登录失败，账号或密码错误";
                 task.ended = true;
             } else if (account.verifyCode != null && !account.verifyCode.equals(task.verifyCode)) {
-                task.code = "1005";
-                task.msg = task.verifyCode.isEmpty() ? "请输入短信验证码，验证码已发送至您的手机" : "短信验证码错误，请重新输入";
+                task.code = account.picture ? "1002" : "1005";
+                task.msg = task.verifyCode.isEmpty()
+                        ? (account.picture ? "请输入图片验证码" : "请输入短信验证码，验证码已发送至您的手机")
+                        : (account.picture ? "图片验证码错误，请重新输入" : "短信验证码错误，请重新输入");
             } else {
                 task.code = "0";
                 task.msg = "";

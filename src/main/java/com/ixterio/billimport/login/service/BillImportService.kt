@@ -1,7 +1,9 @@
 package com.ixterio.billimport.login.service
 
 import com.google.gson.annotations.SerializedName
+import com.ixterio.billimport.login.result.CaptchaImgResult
 import com.ixterio.billimport.login.result.CaptchaPhoneResult
+import com.ixterio.billimport.login.vo.CaptchaImgVo
 import com.ixterio.billimport.login.vo.CaptchaPhoneVo
 import io.reactivex.ObservableEmitter
 import retrofit2.Call
@@ -28,6 +30,9 @@ class BillImportService private constructor(private val api: Api) {
 
         @POST("import/captcha/phone")
         fun requestCaptchaPhone(@Body request: ApiRequest<CaptchaPhoneVo>): Call<CaptchaPhoneResult>
+
+        @POST("import/captcha/img")
+        fun requestCaptchaImg(@Body request: ApiRequest<CaptchaImgVo>): Call<CaptchaImgResult>
 
         @POST("import/cancel")
         fun cancel(@Body request: ApiRequest<SessionRequest>): Call<ApiResponse<Boolean>>
@@ -82,8 +87,17 @@ class BillImportService private constructor(private val api: Api) {
      * answer (or the failure) goes to [emitter].
      */
     fun requestCaptchaPhone(vo: CaptchaPhoneVo, emitter: ObservableEmitter<CaptchaPhoneResult>) {
+        emit(api.requestCaptchaPhone(ApiRequest(RequestCommonHeader.create(), vo)), emitter)
+    }
+
+    /** Asks the server for the picture code of a login waiting for one; the answer goes to [emitter]. */
+    fun requestCaptchaImg(vo: CaptchaImgVo, emitter: ObservableEmitter<CaptchaImgResult>) {
+        emit(api.requestCaptchaImg(ApiRequest(RequestCommonHeader.create(), vo)), emitter)
+    }
+
+    private fun <T : Any> emit(call: Call<T>, emitter: ObservableEmitter<T>) {
         try {
-            val response = api.requestCaptchaPhone(ApiRequest(RequestCommonHeader.create(), vo)).execute()
+            val response = call.execute()
             val result = response.body() ?: throw java.io.IOException("converge-bill server answered ${response.code()}")
             emitter.onNext(result)
             emitter.onComplete()
