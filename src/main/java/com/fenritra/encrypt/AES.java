@@ -56,6 +56,18 @@ public final class AES {
     }
 
     /**
+     * The reverse of cryptWithKeyAndIv (mode 1 decrypts): "" on any failure.
+     */
+    public static String decryptWithKeyAndIv(String origin,String key,String iv) {
+        try {
+            return BytesUtils.toText(baseCrypt(origin.getBytes(),key.getBytes(),1,iv.getBytes()));
+        } catch (Exception e) {
+            Log.e("AES",Log.getStackTraceString(e));
+            return "";
+        }
+    }
+
+    /**
      * 用默认的iv 加密字节数据
      * @param origin 要加密的字节数据
      * @return 加密的字节数据

@@ -24,14 +24,14 @@ import com.cymevik.aRepayment.R
 import unnamed.ActivityNavigator
 import unnamed.BillImportConfig
 import unnamed.DimenUtils
-import unnamed.EventLogger
-import unnamed.EventSubscriber
+import unnamed.EventBus
+import unnamed.EventObserver as EventSubscriber
 import unnamed.MenuItem2
 import unnamed.OnBackClickListener
 import unnamed.OnMenuItemSelectListener
 import unnamed.StatusBarHelper
-import unnamed.StatusBarUtils
-import unnamed.SubscriberHolder
+import unnamed.StatusBarUtil as StatusBarUtils
+import unnamed.WeakTargetProxy as SubscriberHolder
 
 /**
  * 导入模块带 toolbar 的基础 Activity：布局中没有 toolbar 时自动套上 toolbar 布局
@@ -74,7 +74,7 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), OnMenuItemSelect
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventLogger.register(lifecycleObserver)
+        EventBus.register(lifecycleObserver)
         // Reads the title alignment from the intent extra. Without it, the global config decides:
         // 1 centers the title, anything else puts it on the left.
         titleAlign = intent.getIntExtra(
@@ -89,7 +89,7 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), OnMenuItemSelect
 
     override fun onDestroy() {
         super.onDestroy()
-        EventLogger.unregister(lifecycleObserver)
+        EventBus.unregister(lifecycleObserver)
     }
 
     override fun onBackPressed() {
@@ -115,7 +115,7 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), OnMenuItemSelect
         if (toolbar is ToolBar) {
             toolBar = toolbar
             toolbar.setBackClickListener(object : OnBackClickListener {
-                override fun onClick(view: View) {
+                override fun onBackClick(view: View) {
                     // Any exception thrown while handling back is swallowed, so a tap on the back
                     // icon never crashes the page.
                     try {
@@ -190,14 +190,14 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), OnMenuItemSelect
      */
     open fun onMenuItemClicked(menuItem: MenuItem2) {}
 
-    override fun getPageName(): String {
+    override fun observerName(): String {
         return ""
     }
 
     override fun onEvent(event: String, eventArgs: Bundle) {
     }
 
-    override fun getSubscribedEvent(): Array<String> {
+    override fun events(): Array<String> {
         return arrayOf()
     }
 

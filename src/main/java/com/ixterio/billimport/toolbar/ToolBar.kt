@@ -20,7 +20,7 @@ import com.cymevik.aRepayment.R
 import unnamed.OnBackClickListener
 import unnamed.OnMenuItemSelectListener
 import unnamed.TintUtils
-import unnamed.ToolbarMenuItem
+import unnamed.MenuItem2 as ToolbarMenuItem
 
 class ToolBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : Toolbar(context, attrs, defStyleAttr) {
 

@@ -44,11 +44,11 @@ import unnamed.LoadingProgressDialog
 import unnamed.LoginPageParamFactory
 import unnamed.MenuItem2
 import unnamed.ParamEncoder
-import unnamed.ProtocolAuthParam
+import unnamed.ProtocolAuthRequest as ProtocolAuthParam
 import unnamed.RefreshBillingResultListener
 import unnamed.RefreshStatus
 import unnamed.SuiAlertDialog.AlertDialogBuilder
-import unnamed.SystemKeyboardUtil
+import unnamed.KeyboardUtils as SystemKeyboardUtil
 
 /**
  * Login screen for importing bills from a bank or mailbox; it is also the login-result and
@@ -82,16 +82,16 @@ class ImportLoginActivity :
     private val fragments: List<Fragment> by lazy {
         loginPageParam!!.createFragments(showMainGuide)
     }
-    private val menuAction by lazy { ImportTracker.getCustomerServiceMenu(getActivityContext()) }
+    private val menuAction by lazy { ImportTracker.getCustomerServiceMenu(activityContext) }
     private val protocolAuthViewModel: ProtocolAuthVM by viewModel()
 
     override fun buildMenuItems(menuItemList: ArrayList<MenuItem2>): Boolean {
         // With no customer-service action, no menu item is added, but true is still returned.
         val menuItem =
-            if (menuAction != null) MenuItem2(getActivityContext(), 0, "") else return true
+            if (menuAction != null) MenuItem2(activityContext, 0, "") else return true
         menuItem.setIcon(
             ContextCompat.getDrawable(
-                getActivityContext(),
+                activityContext,
                 R.drawable.billimport_icon_customer
             )
         )
@@ -118,8 +118,8 @@ class ImportLoginActivity :
         // failure marks that login as failed and shows its message.
         if (info.isNeedMoreVerifyCode) {
             ImportTracker.startActivity(
-                getActivityContext(), EbankLoginInfoDialogLoginActivity.buildIntent(
-                    getActivityContext(), param, info
+                activityContext, EbankLoginInfoDialogLoginActivity.createIntent(
+                    activityContext, param, info
                 )
             )
         } else {
@@ -145,8 +145,8 @@ class ImportLoginActivity :
             is EbankLoginInfo -> handleEbankLoginFailure(loginParam, baseLoginInfo)
             is EmailLoginInfo -> {
                 ImportTracker.startActivity(
-                    getActivityContext(),
-                    MailDialogLoginActivity.buildIntent(getActivityContext(), loginParam, baseLoginInfo)
+                    activityContext,
+                    MailDialogLoginActivity.newIntent(activityContext, loginParam, baseLoginInfo)
                 )
             }
         }
@@ -216,13 +216,13 @@ class ImportLoginActivity :
                     }
 
                     override fun onPageSelected(position: Int) {
-                        SystemKeyboardUtil.hideSoftKeyboard(currentFocus)
+                        SystemKeyboardUtil.hideKeyboard(currentFocus)
                         // An out-of-range page is logged instead of indexed, which would throw.
                         if (fragments.size > position) {
                             val fragment = fragments[position]
                             //如果切换登录页面后，这个页面tab是不能登录的，则给个提示
-                            if (fragment is ImportLoginFragment && fragment.isLoginDisabled) {
-                                ImportTracker.showToast(fragment.disableReason)
+                            if (fragment is ImportLoginFragment && fragment.isLoginDisabled()) {
+                                ImportTracker.showToast(fragment.getDisableReason())
                             }
                         } else {
                             BillImportLog.error(
@@ -245,7 +245,7 @@ class ImportLoginActivity :
                     tabLayout.visibility = View.VISIBLE
                     tabLayout.setupWithViewPager(binding.viewpager)
                     val horIndicator = param.getDefaultTabIndex()
-                    tabLayout.setCurrentTab(horIndicator)
+                    tabLayout.getTabAt(horIndicator)?.select()
                 } else {
                     tabLayout.visibility = View.GONE
                 }
@@ -253,7 +253,7 @@ class ImportLoginActivity :
         }
     }
 
-    private fun startImport(loginParam: Parcelable) {
+    fun startImport(loginParam: Parcelable) {
         if (!ImportTracker.canStartImport(this)) return
 
         ImportFlowManager.prepare()
@@ -261,7 +261,7 @@ class ImportLoginActivity :
 
         when (loginParam) {
             is EbankLoginInfoVo -> {
-                loginName = loginParam.logon_2.loginName ?: ""
+                loginName = loginParam.getLogon2().loginName ?: ""
                 BillImportLog.debug(
                     "ImportLoginActivity", "Start ebank Import with convergeLoginParam, " +
                             "EbankLoginInfoVo: $loginParam"
@@ -270,21 +270,21 @@ class ImportLoginActivity :
             }
 
             is EmailLoginInfoVo -> {
-                loginName = loginParam.logon_2.loginName ?: ""
+                loginName = loginParam.getLogon2().loginName ?: ""
                 // QQ, NetEase and Sina mail log in on their own screens and return early, so no
                 // listeners or loading dialog are set up here; their result comes back through
                 // onActivityResult with request codes 6, 8 and 16.
-                if (loginParam.isQQMail) {
+                if (loginParam.isQQMail()) {
                     QQMailLoginActivity.startForResult(this, loginParam, 6)
                     return
-                } else if (loginParam.isWangYiMail) {
+                } else if (loginParam.isWangYiMail()) {
                     NetEaseMailLoginActivity.startForResult(
                         this,
                         loginParam,
                         8
                     )
                     return
-                } else if (loginParam.isSina) {
+                } else if (loginParam.isSina()) {
                     SinaMailLoginActivity.startForResult(
                         this,
                         loginParam,
@@ -322,7 +322,7 @@ class ImportLoginActivity :
         ImportPageGuard.unregisterResultListener(this)
     }
 
-    override fun listEvents(): Array<String>? {
+    override fun events(): Array<String> {
         return arrayOf("bill_import_finished", "app_switch_to_background")
     }
 
@@ -367,7 +367,7 @@ class ImportLoginActivity :
         when (importStep) {
             "登录成功" -> {
                 clearLoadingDialog()
-                ImportProgressActivity.start(getActivityContext(), bankName)
+                ImportProgressActivity.startWithImportName(activityContext, bankName)
                 onBackPressed()
             }
 
@@ -388,34 +388,34 @@ class ImportLoginActivity :
         clearLoadingDialog()
     }
 
-    override fun onMenuItemClicked2(menuItem: MenuItem2): Boolean {
+    override fun onMenuItemSelected(menuItem: MenuItem2): Boolean {
         // The click runs the second element of the customer-service pair; without that action the
         // base class handles it.
         return if (menuAction != null) {
             menuAction?.second?.invoke()
             true
-        } else super.onMenuItemClicked2(menuItem)
+        } else super.onMenuItemSelected(menuItem)
     }
 
     private fun reportLoginParam(parcelable: Parcelable) {
         if (parcelable is EbankLoginInfoVo) {
-            val bankLoginName = parcelable.logon_2.loginName ?: ""
+            val bankLoginName = parcelable.getLogon2().loginName ?: ""
             // Protocol type 2 is sent with the bank code for bank logins and 1 with the mail code
             // for mail logins.
             protocolAuthViewModel.activateProtocol(
                 ProtocolAuthParam(
                     bankLoginName,
                     2,
-                    parcelable.logon_2.bankCode
+                    parcelable.getLogon2().bankCode
                 )
             )
         } else if (parcelable is EmailLoginInfoVo) {
-            val mailLoginName = parcelable.logon_2.loginName ?: ""
+            val mailLoginName = parcelable.getLogon2().loginName ?: ""
             protocolAuthViewModel.activateProtocol(
                 ProtocolAuthParam(
                     mailLoginName,
                     1,
-                    parcelable.logon_2.mailCode
+                    parcelable.getLogon2().getMailCode()
                 )
             )
         }

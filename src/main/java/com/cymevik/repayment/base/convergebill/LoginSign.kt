@@ -19,5 +19,12 @@ class LoginSign(
             val iv = "SIGN_IV_PLACEHOLDER"
             return AES.cryptWithKeyAndIv(text, key, iv)
         }
+
+        /** The bill import's logon text, encrypted as [encode] does. */
+        fun encrypt(text: String): String = encode(text)
+
+        /** The reverse of [encrypt]: "" when the text can't be decrypted. */
+        fun decrypt(text: String): String =
+            AES.decryptWithKeyAndIv(text, "SIGN_KEY_PLACEHOLDER", "SIGN_IV_PLACEHOLDER")
     }
 }

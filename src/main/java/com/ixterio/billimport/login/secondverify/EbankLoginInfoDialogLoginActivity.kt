@@ -18,6 +18,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.beltezo.sms.databinding.BillimportActivityEbankLoginInfoDialogBinding
 import com.ixterio.billimport.login.model.ConvergeLoginParam
 import com.ixterio.billimport.login.result.CaptchaImgResult
@@ -31,6 +34,7 @@ import com.ixterio.billimport.model.InputModel
 import com.cymevik.aRepayment.R
 import unnamed.BillImportLogger
 import unnamed.CountDownButtonHelper
+import unnamed.EbankFlowManager
 import unnamed.EbankImportManager
 import unnamed.ImportResult
 import unnamed.ImportTracker
@@ -41,10 +45,7 @@ import unnamed.ParamEncoder
 import unnamed.PhoneSelectPopupWindow
 import unnamed.RegexUtil
 import unnamed.ToastUtil
-import unnamed.dz1
-import unnamed.fr2
-import unnamed.kz1
-import unnamed.o9
+import io.reactivex.ObservableEmitter as kz1
 
 class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
     companion object Launcher {
@@ -239,21 +240,21 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                     val inputView = InputViewFactory.createPhoneInput(this, binding.d, inputModel, false)
                     binding.d.addView(inputView)
                     inputViews["phoneNumber"] = inputView
-                    setInputText(inputView, loginInfoVo.logon.phoneNum)
+                    setInputText(inputView, loginInfoVo.getLogon2().phoneNum)
                 }
 
                 "idCardNumber" -> {
                     val inputView = InputViewFactory.createTextInput(this, binding.d, inputModel, false)
                     binding.d.addView(inputView)
                     inputViews["idCardNumber"] = inputView
-                    setInputText(inputView, loginInfoVo.logon.idCardNum)
+                    setInputText(inputView, loginInfoVo.getLogon2().idCardNum)
                 }
 
                 "password" -> {
                     val inputView = InputViewFactory.createPasswordInput(this, binding.d, inputModel, false)
                     binding.d.addView(inputView)
                     inputViews["password"] = inputView
-                    setInputText(inputView, loginInfoVo.logon.pwd)
+                    setInputText(inputView, loginInfoVo.getLogon2().pwd)
                 }
             }
         }
@@ -327,10 +328,10 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
      */
     @SuppressLint("CheckResult")
     private fun requestSmsCode(obtainBtn: Button) {
-        dz1.j<CaptchaPhoneResult> { emitter -> requestCaptchaPhone(this, emitter) }
-            .O(fr2.b())
-            .E(o9.a())
-            .K({ result ->
+        Observable.create<CaptchaPhoneResult> { emitter -> requestCaptchaPhone(this, emitter) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 BillImportLogger.debug("EbankLoginInfoDialogLoginActivity", result.toString())
                 ImportTracker.showToast(result.msg)
                 if (result.isSuccess) {
@@ -428,7 +429,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
         inputViews["imageVerifyCode"] = inputView
     }
 
-    private fun setInputText(view: View, text: String) {
+    private fun setInputText(view: View, text: String?) {
         val editText = view.findViewById<EditText>(R.id.editText)
         editText.setText(text)
     }
@@ -488,7 +489,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                     }
                 }
 
-                val logon = loginInfoVo.logon
+                val logon = loginInfoVo.getLogon2()
                 logon.verifyType = loginInfo.verifyType
                 logon.verifyCode = verifyCode
                 loginInfoVo.updateLogon(logon)
@@ -517,7 +518,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                     password = inputText
                 }
 
-                val logon = loginInfoVo.logon
+                val logon = loginInfoVo.getLogon2()
                 logon.loginName = loginName
                 logon.pwd = password
 
@@ -562,7 +563,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
     private fun cancelImport(failureType: ImportResult) {
         BillImportLogger.debug("EbankLoginInfoDialogLoginActivity", "cancelImport")
         // Clears the importing flag even when no result can be sent.
-        EbankImportManager.setImporting(false)
+        EbankFlowManager.setImporting(false)
         // 参数校验失败时 loginInfoVo 尚未初始化
         if (!::loginInfoVo.isInitialized) return
         EbankImportManager.notifyResult(loginInfoVo, failureType)
@@ -572,18 +573,18 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
     private fun loadCaptchaImage(progressBar: ProgressBar, verifyIv: ImageView, editText: EditText) {
         // Every load, including a tap on the image to refresh, clears the typed code and shows the
         // progress bar until the request ends.
-        dz1.j<CaptchaImgResult> { e -> requestCaptchaImage(this, e) }
-            .O(fr2.b())
-            .E(o9.a())
+        Observable.create<CaptchaImgResult> { e -> requestCaptchaImage(this, e) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             // 每次加载时显示进度条
-            .q {
+            .doOnSubscribe {
                 progressBar.visibility = View.VISIBLE
                 verifyIv.visibility = View.GONE
                 //清空内容
                 editText.setText("")
             }
-            .n { showCaptchaLoaded(progressBar, verifyIv) }
-            .K({ result ->
+            .doFinally { showCaptchaLoaded(progressBar, verifyIv) }
+            .subscribe({ result ->
                 BillImportLogger.debug("EbankLoginInfoDialogLoginActivity", "imgResult: $result")
                 if (result.isSuccess) {
                     // The captcha image arrives as a Base64 string in result.img.
@@ -610,7 +611,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
         captchaImgVo.sessionId = activity.loginParam.sessionId
         captchaImgVo.bankCode = activity.loginInfo.bankCode
         captchaImgVo.entryId = activity.loginInfoVo.entryId
-        BillImportService.getInstance().requestCaptchaImage(captchaImgVo, e)
+        BillImportService.getInstance().requestCaptchaImg(captchaImgVo, e)
     }
 
 }

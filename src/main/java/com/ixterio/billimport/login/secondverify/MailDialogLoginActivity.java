@@ -28,6 +28,7 @@ import com.ixterio.billimport.login.model.EmailLoginInfo;
 import com.ixterio.billimport.login.model.MailLoginParam;
 import com.ixterio.billimport.login.model.MailLoginResult;
 import com.ixterio.billimport.login.result.CaptchaImgResult;
+import com.ixterio.billimport.login.service.BillImportService;
 import com.ixterio.billimport.login.vo.BaseLogonVo;
 import com.ixterio.billimport.login.vo.CaptchaImgVo;
 import com.ixterio.billimport.login.vo.EmailLoginInfoVo;
@@ -36,17 +37,18 @@ import com.cymevik.aRepayment.R;
 
 import java.util.regex.Pattern;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.EmailLoginNotifier;
 import unnamed.ImportTracker;
 import unnamed.LogUtil;
 import unnamed.LoginState;
 import unnamed.NetworkUtils;
-import unnamed.dz1;
-import unnamed.fr2;
-import unnamed.h40;
-import unnamed.kz1;
-import unnamed.o9;
-import unnamed.wz1;
 
 /**
  * Single-screen mail login dialog for the second verification step. It reads the last server
@@ -233,7 +235,7 @@ public class MailDialogLoginActivity extends AppCompatActivity implements View.O
      */
     public final Pair<MailLoginParam, MailLoginResult> buildLoginPair(EmailLoginInfoVo emailLoginInfoVo, EmailLoginInfo emailLoginInfo) {
 
-        final EmailLogonVo logon = emailLoginInfoVo.getLogon();
+        final EmailLogonVo logon = emailLoginInfoVo.getLogon2();
         MailLoginParam loginParam = new MailLoginParam(logon.getLoginName(), logon.getPwd());
         if (!TextUtils.isEmpty(logon.getCookies())) {
             loginParam.setCookies(logon.getCookies());
@@ -269,14 +271,14 @@ public class MailDialogLoginActivity extends AppCompatActivity implements View.O
     public final void loadCaptcha() {
         verifyCodeLayout.setVisibility(View.VISIBLE);
         verifyCodeProgress.setVisibility(View.VISIBLE);
-        dz1.j(new wz1<CaptchaImgResult>() {
+        Observable.create(new ObservableOnSubscribe<CaptchaImgResult>() {
             @Override
-            public void a(kz1<CaptchaImgResult> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<CaptchaImgResult> emitter) throws Exception {
                 CaptchaImgVo imgVo = new CaptchaImgVo(email, 1);
                 imgVo.setSessionId(convergeLoginParam.getSessionId());
-                com.ixterio.billimport.login.service.LoginService.Companion.getInstance().requestCaptchaImg(imgVo, emitter);
+                BillImportService.getInstance().requestCaptchaImg(imgVo, emitter);
             }
-        }).O(fr2.b()).E(o9.a()).K(new h40<CaptchaImgResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CaptchaImgResult>() {
             @Override
             public void accept(CaptchaImgResult captchaImgResult) throws Exception {
                 if (captchaImgResult.isSuccess()) {
@@ -293,7 +295,7 @@ public class MailDialogLoginActivity extends AppCompatActivity implements View.O
                     ImportTracker.INSTANCE.showToast(captchaImgResult.getMsg());
                 }
             }
-        }, new h40<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtil.INSTANCE.error("MailDialogLoginActivity", throwable);
@@ -644,7 +646,7 @@ public class MailDialogLoginActivity extends AppCompatActivity implements View.O
 
             // Requires emailLoginInfoVo, which exists only when both converge extras were
             // supplied.
-            BaseLogonVo logon = emailLoginInfoVo.getLogon();
+            BaseLogonVo logon = emailLoginInfoVo.getLogon2();
             if (!TextUtils.isEmpty(newLoginParam.getPassword())) {
                 logon.setPwd(newLoginParam.getPassword());
             }

@@ -2,7 +2,7 @@ package com.ixterio.billimport.login.vo
 
 import androidx.annotation.Keep
 import com.ixterio.billimport.login.model.KeyIdentify
-import com.ixterio.billimport.login.model.LoginSign
+import com.cymevik.repayment.base.convergebill.LoginSign
 import unnamed.JsonName
 
 @Keep

@@ -31,12 +31,12 @@ abstract class BaseLoginInfoVo : Parcelable, Serializable, KeyIdentify {
      * Identity is delegated to the current logon object from the subclass.
      */
     override fun getIdentify(): String {
-        return getLogonVo().getIdentify()
+        return getLogon2().getIdentify()
     }
 
     abstract fun updateLogon(baseLogonVo: BaseLogonVo)
 
-    abstract fun getLogonVo(): BaseLogonVo
+    abstract fun getLogon2(): BaseLogonVo
 
     override fun toString(): String {
         return "BaseLoginInfoVo(logon='$logon', fetchTime='$fetchTime')"

@@ -1,7 +1,7 @@
 package com.ixterio.billimport.login.vo
 
 import androidx.annotation.Keep
-import com.ixterio.billimport.login.model.LoginSign
+import com.cymevik.repayment.base.convergebill.LoginSign
 import unnamed.JsonName
 
 @Keep
@@ -14,16 +14,16 @@ class CancelLoginInfoVo(var account: String, @JsonName("business_type") var busi
         fun generateVo(sessionIdVo: SessionIdVo, baseLoginInfoVo: BaseLoginInfoVo): CancelLoginInfoVo {
             when (baseLoginInfoVo) {
                 is EbankLoginInfoVo -> {
-                    val logon2 = baseLoginInfoVo.getLogonVo()
+                    val logon2 = baseLoginInfoVo.getLogon2()
                     // The bank code fills businessType.
                     return CancelLoginInfoVo(LoginSign.encrypt(logon2.loginName!!), logon2.bankCode).also {
                         it.sessionId = sessionIdVo.sessionId
                     }
                 }
                 is EmailLoginInfoVo -> {
-                    val logon2 = baseLoginInfoVo.getLogonVo()
+                    val logon2 = baseLoginInfoVo.getLogon2()
                     // The email attribute fills businessType.
-                    return CancelLoginInfoVo(LoginSign.encrypt(logon2.loginName!!), logon2.emailAttr).also {
+                    return CancelLoginInfoVo(LoginSign.encrypt(logon2.loginName!!), logon2.getEmailAttr()).also {
                         it.sessionId = sessionIdVo.sessionId
                     }
                 }

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import com.ixterio.billimport.login.model.LoginSign
+import com.cymevik.repayment.base.convergebill.LoginSign
 
 @Keep
 @StabilityInferred(parameters = 0)
@@ -77,8 +77,8 @@ open class EbankLoginInfoVo : BaseLoginInfoVo {
     constructor(ebankLogonVo: EbankLogonVo, entryId: Int) : super() {
         this.logon = AES.cryptWithKeyAndIv(
             GsonBuilder().disableHtmlEscaping().create().toJson(ebankLogonVo),
-            "YOUR_SIGN_KEY",
-            "YOUR_SIGN_IV"
+            "SIGN_KEY_PLACEHOLDER",
+            "SIGN_IV_PLACEHOLDER"
         )
         this.entryId = entryId
     }

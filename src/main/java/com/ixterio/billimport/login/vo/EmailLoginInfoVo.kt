@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.ixterio.billimport.login.model.EmailLoginInfo
-import com.ixterio.billimport.login.model.LoginSign
+import com.cymevik.repayment.base.convergebill.LoginSign
 
 @Keep
 @StabilityInferred(parameters = 0)
@@ -47,8 +47,8 @@ class EmailLoginInfoVo : BaseLoginInfoVo {
         val logJson = GsonBuilder().disableHtmlEscaping().create().toJson(baseLogonVo)
         this.logon = AES.cryptWithKeyAndIv(
             logJson,
-            "YOUR_SIGN_KEY",
-            "YOUR_SIGN_IV"
+            "SIGN_KEY_PLACEHOLDER",
+            "SIGN_IV_PLACEHOLDER"
         )
     }
 
@@ -126,8 +126,8 @@ class EmailLoginInfoVo : BaseLoginInfoVo {
     constructor(emailLogonVo: EmailLogonVo) : super() {
         logon = AES.cryptWithKeyAndIv(
             GsonBuilder().disableHtmlEscaping().create().toJson(emailLogonVo),
-            "YOUR_SIGN_KEY",
-            "YOUR_SIGN_IV"
+            "SIGN_KEY_PLACEHOLDER",
+            "SIGN_IV_PLACEHOLDER"
         )
     }
 
