@@ -66,7 +66,7 @@ class AutoImportProgressActivity : BaseProgressActivity() {
             ConvergeLoginManager.startLogin(ConvergeLoginParam.createFromEmailVo(loginInfo as EmailLoginInfoVo))
         } else if (loginInfo is EbankLoginInfoVo) {
             // 网银登录
-            importName = ParamEncoder.getBankName((loginInfo as EbankLoginInfoVo).logon.bankCode)
+            importName = ParamEncoder.getBankName((loginInfo as EbankLoginInfoVo).getLogon2().bankCode)
             ImportPageGuard.attach(this)
             ImportPageGuard.subscribe(this)
             ConvergeLoginManager.startLogin(ConvergeLoginParam.createFromEbankVo(loginInfo as EbankLoginInfoVo))
