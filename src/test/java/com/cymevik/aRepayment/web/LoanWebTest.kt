@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.cymevik.repayment.base.model.adv.AdOperationInfo
 import com.cymevik.aRepayment.ui.waitUntil
+import com.cymevik.aRepayment.ui.share.installSmsApp
 import android.Manifest
 import android.view.View
 import com.beltezo.jsbridge.compiler.base.JSProviderTable as BaseProviderTable
@@ -88,6 +89,7 @@ class LoanWebTest {
 
     @Test
     fun theLoanRouteOpensThePageAndItsJsShareReachesTheShareService() {
+        installSmsApp()
         val url = LocalBackend.start().baseUrl() + "/h5/loan/list.html?from=t"
         val (_, webView) = openFromRoute("/loan/applyloan", url)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
