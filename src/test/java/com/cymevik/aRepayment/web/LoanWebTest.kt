@@ -9,7 +9,6 @@ import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.shell.plantAppProvider
-import com.cymevik.aRepayment.ui.share.installSmsApp
 import com.cymevik.repayment.loan.ui.LoanWebBrowserActivity
 import com.zenlanix.widget.pullwebview.BasePullWebView
 import localbackend.LocalBackend
@@ -95,7 +94,6 @@ class LoanWebTest {
         val (_, webView) = openFromRoute("/loan/applyloan", url)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
 
-        installSmsApp()
         val js = pageCalls(webView, "sui-js-call://share?type=sms&title=Loan&content=Rates&url=https%3A%2F%2Fexample.org%2Fl&success=shared&error=notShared")
         assertEquals(Intent.ACTION_SENDTO, shadowOf(app()).nextStartedActivity.action)
         assertTrue(js, js.startsWith("javascript:shared("))
