@@ -52,12 +52,12 @@ fun AddCarLoanContent(
         val labelText = if (carLoanVo.repayType != 1) "本月车贷金额" else "每月车贷金额"
 
         AddLoanBillHeader(
-            title = "车贷",
-            moneyValue = rate,
-            labelText = labelText,
-            drawable = R.drawable.icon_car_loan,
+            loanName = "车贷",
+            loanMoney = rate,
+            moneyTitle = labelText,
+            iconRes = R.drawable.icon_car_loan,
             focusRequester = focusRequester,
-            onValueChange = { newValue ->
+            onMoneyChange = { newValue ->
                 vm.parseDecimal(newValue) { bigDecimal ->
                     rate = newValue
                     // The VO keeps the parsed BigDecimal, while the field keeps the text as it was
@@ -84,10 +84,10 @@ fun AddCarLoanContent(
                 // A null cardName shows as an empty field, so the hint appears.
                 mutableStateOf(carLoanVo.cardName ?: "")
             }
-            ComposeRowTemplates.InputTextRow(
+            InputTextRow(
                 title = "车辆型号",
-                inputContent = model,
-                hint = "请填写车型名称（选填）",
+                showText = model,
+                hintText = "请填写车型名称（选填）",
                 onFocusChanged = { focusState ->
                     if (focusState.isFocused) {
                         vm.trackAddClick("车辆型号")
@@ -98,30 +98,30 @@ fun AddCarLoanContent(
                     vm.updateCardVo { it.copy(cardName = newValue) }
                 }
             )
-            ComposeRowTemplates.RowDivider()
+            RowDivider()
 
             // 还款方式
-            ComposeRowTemplates.ListSelectRow(
+            ListSelectRow(
                 title = "还款方式",
-                content = RepayMethodMapper.toDisplayText(carLoanVo.repayType),
-                hint = "请选择还款方式",
-                onClick = {
+                selectText = RepayMethodMapper.label(carLoanVo.repayType),
+                selectHintText = "请选择还款方式",
+                onSelect = {
                     vm.setDialogType(BaseAddBillVM.InputState.Reset)
                     vm.trackAddClick("还款方式")
                 }
             )
-            ComposeRowTemplates.RowDivider()
+            RowDivider()
 
             // 总期数
             var exceedNum by remember(uiState.updateDataFlag) {
                 // A null exceed shows as an empty field instead of "null".
                 mutableStateOf(carLoanVo.exceed?.toString() ?: "")
             }
-            ComposeRowTemplates.InputTextRow(
+            InputTextRow(
                 title = "总期数",
-                inputContent = exceedNum,
-                hint = "请输入总期数",
-                unit = "期",
+                showText = exceedNum,
+                hintText = "请输入总期数",
+                suffix = "期",
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next
@@ -138,19 +138,19 @@ fun AddCarLoanContent(
                     }
                 }
             )
-            ComposeRowTemplates.RowDivider()
+            RowDivider()
 
             // 首次还款日
-            ComposeRowTemplates.ListSelectRow(
+            ListSelectRow(
                 title = "首次还款日",
-                content = carLoanVo.formattedFirstRepayDate,
-                hint = "请选择首次还款日",
-                onClick = {
+                selectText = carLoanVo.getFormattedFirstRepayDate(),
+                selectHintText = "请选择首次还款日",
+                onSelect = {
                     vm.setDialogType(BaseAddBillVM.InputState.Invalid)
                     vm.trackAddClick("首次还款日")
                 }
             )
-            ComposeRowTemplates.RowDivider()
+            RowDivider()
 
             // 备注项卡片
             RemarkItemCard(vm, carLoanVo)
@@ -164,9 +164,9 @@ fun AddCarLoanContent(
                 // 还款周期
                 BottomSelectCard(
                     modifier = Modifier.padding(end = 10.dp),
-                    text = DateFormatter.formatCycle(carLoanVo.remindType),
-                    hint = "",
-                    onSelectClick = {
+                    text = RepayPeriodLabels.repayPeriodName(carLoanVo.remindType),
+                    hintText = "",
+                    onClick = {
                         vm.setDialogType(BaseAddBillVM.InputState.Saved)
                         vm.trackAddClick("还款周期")
                     }
@@ -178,8 +178,8 @@ fun AddCarLoanContent(
 
                 BottomSelectCard(
                     text = formattedLoanAmount ?: "",
-                    hint = "贷款总额",
-                    onSelectClick = {
+                    hintText = "贷款总额",
+                    onClick = {
                         vm.setDialogType(BaseAddBillVM.InputState.Loading)
                         vm.trackAddClick("贷款总额")
                     }

@@ -58,24 +58,24 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) 
         }
 
         AddLoanBillHeader(
-            loanInstitution = loanInstitution,
-            loanAmount = loanAmount,
-            tagText = "贷款金额",
+            loanName = loanInstitution,
+            loanMoney = loanAmount,
+            moneyTitle = "贷款金额",
             iconRes = R.drawable.ic_loan_repayment,
             focusRequester = focusRequester,
-            onCategoryClick = if (uiState.hasCardId) null else {
+            onMoneyClick = if (uiState.hasCardId) null else {
                 {
                     vm.setLoanDialogType(AddLoanRemindVM.DialogType.LoanInstitution)
                     vm.trackAddClick("贷款机构")
                 }
             },
-            onAmountValChange = {
+            onMoneyChange = {
                 vm.parseDecimal(it) { amount ->
                     loanAmount = it
                     vm.updateCardVo { current -> current.copy(totalRepayAmount = amount) }
                 }
             },
-            onAmountFocusChanged = {
+            onFocusChanged = {
                 if (it.isFocused) vm.trackAddClick("贷款金额")
             }
         )
@@ -89,10 +89,10 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) 
             if (loanCardVo.loanCode == "other") {
                 var loanMechanism by remember(uiState.updateDataFlag) { mutableStateOf(loanCardVo.cardName ?: "") }
                 InputTextRow(
-                    label = "机构名称",
-                    value = loanMechanism,
-                    placeholder = "请输入贷款机构名称（选填）",
-                    keyboardOptionsOverride = KeyboardOptions(imeAction = ImeAction.Next),
+                    title = "机构名称",
+                    showText = loanMechanism,
+                    hintText = "请输入贷款机构名称（选填）",
+                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                     onFocusChanged = {
                         if (it.isFocused) vm.trackAddClick("机构名称")
                     },
@@ -105,11 +105,11 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) 
             }
 
             ListSelectRow(
-                label = "还款方式",
-                value = RepayMethodMapper.label(loanCardVo.repayType),
-                placeholder = "请选择还款方式",
-                onClick = {
-                    vm.setDialogType(BaseAddBillVM.InputState.Invalid)
+                title = "还款方式",
+                selectText = RepayMethodMapper.label(loanCardVo.repayType),
+                selectHintText = "请选择还款方式",
+                onSelect = {
+                    vm.setDialogType(BaseAddBillVM.InputState.Reset)
                     vm.trackAddClick("还款方式")
                 }
             )
@@ -134,10 +134,10 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) 
                     }
 
                     InputTextRow(
-                        label = perPeriodLabel,
-                        value = perPeriodAmount,
-                        placeholder = perPeriodPlaceholder,
-                        keyboardOptionsOverride = KeyboardOptions(
+                        title = perPeriodLabel,
+                        showText = perPeriodAmount,
+                        hintText = perPeriodPlaceholder,
+                        keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Decimal,
                             imeAction = ImeAction.Next
                         ),
@@ -158,11 +158,11 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) 
                     var totalPeriods by remember(uiState.updateDataFlag) { mutableStateOf(loanCardVo.exceed?.toString() ?: "") }
 
                     InputTextRow(
-                        label = "总期数",
-                        value = totalPeriods,
-                        placeholder = "请输入总期数",
-                        trailingText = "期",
-                        keyboardOptionsOverride = KeyboardOptions(
+                        title = "总期数",
+                        showText = totalPeriods,
+                        hintText = "请输入总期数",
+                        suffix = "期",
+                        keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number,
                             imeAction = ImeAction.Next
                         ),
@@ -180,11 +180,11 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) 
                     RowDivider()
 
                     ListSelectRow(
-                        label = "首次还款日",
-                        value = loanCardVo.firstRepayDate,
-                        placeholder = "请选择首次还款日",
-                        onClick = {
-                            vm.setDialogType(BaseAddBillVM.InputState.Saved)
+                        title = "首次还款日",
+                        selectText = loanCardVo.getFormattedFirstRepayDate(),
+                        selectHintText = "请选择首次还款日",
+                        onSelect = {
+                            vm.setDialogType(BaseAddBillVM.InputState.Invalid)
                             vm.trackAddClick("首次还款日")
                         }
                     )
@@ -197,10 +197,10 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) 
                     var totalPayable2 by remember(uiState.updateDataFlag) { mutableStateOf(loanCardVo.monthlyAmount.nullIfInvalid().formatWithPlaceholder()) }
 
                     InputTextRow(
-                        label = "到期应还总额",
-                        value = totalPayable2,
-                        placeholder = "请输入到期应还总金额",
-                        keyboardOptionsOverride = KeyboardOptions(
+                        title = "到期应还总额",
+                        showText = totalPayable2,
+                        hintText = "请输入到期应还总金额",
+                        keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Decimal,
                             imeAction = ImeAction.Next
                         ),
@@ -218,10 +218,10 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) 
                     RowDivider()
 
                     ListSelectRow(
-                        label = "还款日",
-                        value = loanCardVo.repayDate,
-                        placeholder = "请选择还款日",
-                        onClick = {
+                        title = "还款日",
+                        selectText = loanCardVo.getFormattedRepayDate(),
+                        selectHintText = "请选择还款日",
+                        onSelect = {
                             vm.trackAddClick("还款日")
                             vm.setDialogType(BaseAddBillVM.InputState.Cancelled)
                         }
@@ -242,10 +242,10 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) 
                 if (loanCardVo.repayType != 4) {
                     BottomSelectCard(
                         modifier = Modifier.padding(end = 10.dp),
-                        text = RepayPeriodLabels.label(loanCardVo.remindType),
+                        text = RepayPeriodLabels.repayPeriodName(loanCardVo.remindType),
                         hintText = "",
                         onClick = {
-                            vm.setDialogType(BaseAddBillVM.InputState.Reset)
+                            vm.setDialogType(BaseAddBillVM.InputState.Saved)
                             vm.trackAddClick("还款周期")
                         }
                     )
@@ -307,7 +307,7 @@ fun BottomSelectCard(
                             onClick()
                         }
                     )
-                }.then(Modifier.alpha(pressedAlpha(interactionSource)))
+                }.then(Modifier.alpha(autoPressAlpha(interactionSource)))
             },
         contentAlignment = Alignment.Center
     ) {
@@ -328,10 +328,10 @@ fun RemarkItemCard(vm: AddLoanRemindVM, loanCardReqVo: LoanCardReqVo) {
     // Reset from the card only when updateDataFlag changes, the same rule the other fields follow.
     var remarkInput by remember(uiState.updateDataFlag) { mutableStateOf(loanCardReqVo.remark) }
     InputTextRow(
-        label = "备注",
-        value = remarkInput ?: "",
-        placeholder = "选填，限100字以内...",
-        keyboardOptionsOverride = KeyboardOptions(imeAction = ImeAction.Done),
+        title = "备注",
+        showText = remarkInput ?: "",
+        hintText = "选填，限100字以内...",
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         onFocusChanged = {
             if (it.isFocused) vm.trackAddClick("备注")
         },

@@ -51,13 +51,13 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) {
             loanItem,
             R.mipmap.ic_bill_house_mortgage, // 图标资源 ID
             focusRequester,
-            onValueChange = {
+            onMoneyChange = {
                 vm.parseDecimal(it) { data ->
                     loanAmount = it
                     // Reached only through parseDecimal's callback, with the text set just before,
                     // so field text and monthlyAmount change together.
                     vm.updateCardVo {
-                        copy(monthlyAmount = data)
+                        it.copy(monthlyAmount = data)
                     }
                 }
             }
@@ -75,9 +75,9 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) {
             var houseName by remember(updateDataFlag) { mutableStateOf(houseLoanVo.cardName ?: "") }
             val houseItem = "房产名称"
             InputTextRow(
-                label = houseItem,
-                value = houseName,
-                placeholder = "可填写小区名称（选填）",
+                title = houseItem,
+                showText = houseName,
+                hintText = "可填写小区名称（选填）",
                 onFocusChanged = {
                     if (it.isFocused) {
                         vm.trackAddClick(houseItem)
@@ -86,8 +86,8 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) {
             ) {
                 // No parsing: every edit goes straight to cardName, an empty string included.
                 houseName = it
-                vm.updateCardVo {
-                    copy(cardName = it)
+                vm.updateCardVo { vo ->
+                    vo.copy(cardName = it)
                 }
             }
 
@@ -96,9 +96,9 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) {
             // 还款方式
             val loanMethodItem = "还款方式"
             ListSelectRow(
-                label = loanMethodItem,
-                value = RepayMethodMapper.label(houseLoanVo.repayType),
-                placeholder = "请选择还款方式"
+                title = loanMethodItem,
+                selectText = RepayMethodMapper.label(houseLoanVo.repayType),
+                selectHintText = "请选择还款方式"
             ) {
                 // Each selector row sends its own InputState (Reset, Invalid, Saved, Loading);
                 // keep each value paired with its row.
@@ -113,10 +113,10 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) {
 
             val repeatTypeItem = "总期数"
             InputTextRow(
-                label = repeatTypeItem,
-                value = termStr,
-                placeholder = "请输入总期数",
-                unit = "期",
+                title = repeatTypeItem,
+                showText = termStr,
+                hintText = "请输入总期数",
+                suffix = "期",
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next
@@ -132,7 +132,7 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) {
                 vm.parseInteger(it) { data ->
                     termStr = it
                     vm.updateCardVo {
-                        copy(exceed = data)
+                        it.copy(exceed = data)
                     }
                 }
             }
@@ -142,9 +142,9 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) {
             // 首次还款日
             val loanDateItem = "首次还款日"
             ListSelectRow(
-                label = loanDateItem,
-                value = houseLoanVo.formattedFirstRepayDate,
-                placeholder = "请选择首次还款日"
+                title = loanDateItem,
+                selectText = houseLoanVo.getFormattedFirstRepayDate(),
+                selectHintText = "请选择首次还款日"
             ) {
                 vm.setDialogType(BaseAddBillVM.InputState.Invalid)
                 vm.trackAddClick(loanDateItem)
@@ -163,8 +163,8 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) {
                 // remindType.
                 BottomSelectCard(
                     modifier = Modifier.padding(end = 10.dp),
-                    value = DateFormatter.periodLabel(houseLoanVo.remindType),
-                    hint = "",
+                    text = RepayPeriodLabels.repayPeriodName(houseLoanVo.remindType),
+                    hintText = "",
                 ) {
                     vm.setDialogType(BaseAddBillVM.InputState.Saved)
                     vm.trackAddClick("还款周期")
@@ -175,8 +175,8 @@ fun AddHouseLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) {
                 // loanAmountStr is null when nullIfInvalid rejects loanAmount; value then falls
                 // back to an empty string beside the hint.
                 BottomSelectCard(
-                    value = loanAmountStr ?: "",
-                    hint = "贷款总额",
+                    text = loanAmountStr ?: "",
+                    hintText = "贷款总额",
                 ) {
                     vm.setDialogType(BaseAddBillVM.InputState.Loading)
                     vm.trackAddClick("贷款总额")

@@ -4,7 +4,7 @@ private class CardVoTitleUpdater(
     private val value: String
 ) : (CreditCardReqVo) -> CreditCardReqVo {
     /**
-     * Returns a copy of vo with title set to the captured value.
+     * Returns a copy of vo with cardNo (the card number's last four digits) set to the captured value.
      */
-    override fun invoke(vo: CreditCardReqVo) = vo.copy(title = value)
+    override fun invoke(vo: CreditCardReqVo) = vo.copy(cardNo = value)
 }

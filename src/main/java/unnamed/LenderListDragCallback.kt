@@ -10,7 +10,7 @@ private class LenderListDragCallback(
     private val offsets: SnapshotStateMap<Int, Float>,
     private val scope: CoroutineScope,
     private val lenderIndex: State<Int>,
-    private val lenderState: State<LenderState>,
+    private val lenderState: State<OrganizationSearchUiState>,
     private val lenders: List<String>,
     private val listState: LazyListState,
 ) : (PointerInputChange, Float) -> Unit {

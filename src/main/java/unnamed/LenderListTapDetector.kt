@@ -15,7 +15,7 @@ private class LenderListTapDetector(
     private val offsets: SnapshotStateMap<Int, Float>,
     private val scope: CoroutineScope,
     private val lenderIndex: State<Int>,
-    private val lenderState: State<LenderState>,
+    private val lenderState: State<OrganizationSearchUiState>,
     private val lenders: List<String>,
     private val listState: LazyListState,
 ) {

@@ -13,36 +13,36 @@ internal class LoanRemindFieldContent(
 ) {
     @Composable
     internal fun renderLoanField(loanVo: LoanCardReqVo, text: String, hintText: String) {
-        // The pair holds the shown text and its parsed value. An unparseable loanAmt starts as
-        // zero. The pair is remembered once, so later loanAmt changes don't reset it.
+        // The pair holds the shown text and its parsed value. A missing loanAmount starts as
+        // zero. The pair is remembered once, so later loanAmount changes don't reset it.
         val loanAmountState = remember {
-            val initValue = loanVo.loanAmt.toBigDecimalOrNull()
+            val initValue = loanVo.loanAmount
             mutableStateOf(MoneyFormat.formatPlain(initValue) to (initValue ?: BigDecimal.ZERO))
         }
         SetMoneyDialogContent(
             title = text,
-            inputMoneyStr = readAmount(loanAmountState).first,
-            hintText = hintText,
-            onChange = {
+            value = readAmount(loanAmountState).first,
+            hint = hintText,
+            onMoneyValueChange = {
                 runCatching {
                     // Text that is neither empty nor valid leaves the state unchanged. runCatching
                     // swallows any toBigDecimal failure.
                     when {
                         it.isEmpty() -> writeAmount(loanAmountState, "" to BigDecimal.ZERO)
-                        DecimalInputs.isValid(it) -> writeAmount(loanAmountState, it to it.toBigDecimal())
+                        DecimalInputs.isValidAmount(it) -> writeAmount(loanAmountState, it to it.toBigDecimal())
                     }
                 }
             },
-            onSubmit = {
+            onSaveClick = {
                 if (readAmount(loanAmountState).first.isNotEmpty()) {
                     // Only non-empty text is saved. Empty text shows the hint as a toast instead.
-                    vm.updateLoanCard { it.copy(loanAmount = readAmount(loanAmountState).second) }
+                    vm.updateCardVo { it.copy(loanAmount = readAmount(loanAmountState).second) }
                     vm.setDialogType(BaseAddBillVM.InputState.Success)
                 } else {
                     ToastUtil.show(hintText)
                 }
             },
-            onBack = {
+            onCloseDialog = {
                 vm.setDialogType(BaseAddBillVM.InputState.Success)
             },
         )

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
@@ -26,7 +27,9 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf
@@ -57,6 +60,7 @@ import com.cymevik.aRepayment.core.web.api.model.response.OrganizationInfo
 import com.cymevik.aRepayment.ui.addbill.vm.OrganizationSearchVM
 import com.cymevik.repayment.compose.ext.rippleClickable
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
@@ -137,7 +141,8 @@ private fun OrganizationSearchContent(vm: OrganizationSearchVM) {
 @OptIn(ExperimentalComposeUiApi::class, ExperimentalFoundationApi::class)
 @Composable
 private fun LenderListContent(vm: OrganizationSearchVM) {
-    val state by vm.state.collectAsState()
+    val uiState = vm.state.collectAsState()
+    val state by uiState
     val scope = rememberCoroutineScope()
     // Distinct upper-case initials in list order, shown in the side index bar
     val letters = remember {
@@ -164,7 +169,7 @@ private fun LenderListContent(vm: OrganizationSearchVM) {
             }
         }
 
-        val selectedIndex by remember {
+        val selectedIndexState = remember {
             derivedStateOf {
                 // The list keys begin with the lender letter, so the first character of the first
                 // visible key gives its letter. With no visible item the fallback " " matches
@@ -173,24 +178,11 @@ private fun LenderListContent(vm: OrganizationSearchVM) {
                 letters.indexOfFirst { it == key.first().toString().uppercase() }.coerceAtLeast(0)
             }
         }
+        val selectedIndex by selectedIndexState
         val itemCenters = remember { mutableStateMapOf<Int, Float>() }
 
-        // Picks the index letter whose center is closest to y and scrolls the list to its group
-        fun updateSelectedIndexIfNeeded(y: Float) {
-            // Nothing happens until at least one letter has reported its position.
-            val index = itemCenters
-                .mapValues { abs(it.value - y) }
-                .minByOrNull { it.value }
-                ?.key ?: return
-            // This skips the scroll while a drag stays over the selected letter, so every move
-            // event doesn't scroll again.
-            if (selectedIndex == index) return
-            // For example, if C is letters[2] and its first lender is at index 10, the list
-            // scrolls to item 10 + 2 = 12.
-            val lenderIndex = state.items.indexOfFirst { it.letter.toString().uppercase() == letters[index] }
-            // every earlier letter group adds one header item to the list
-            scope.launch { listState.scrollToItem(lenderIndex + index) }
-        }
+        fun updateSelectedIndexIfNeeded(y: Float) =
+            updateSelectedIndex(itemCenters, scope, selectedIndexState, uiState, letters, listState, y)
 
         // Both detectors are keyed on Unit, so they keep the first composition's callback. That
         // still works because the callback reads state, selectedIndex, letters and itemCenters
@@ -360,4 +352,32 @@ internal fun ShowOrganizationInfoItem(it: OrganizationInfo, text: String, onClic
             .padding(start = 24.dp)
             .background(AppTheme.colors.line)
     )
+}
+
+/**
+ * Picks the index letter whose center is closest to dragY and scrolls the list to its group.
+ * offsets holds each letter's center, lenderIndex the letter now selected, lenders the letters.
+ */
+internal fun updateSelectedIndex(
+    offsets: SnapshotStateMap<Int, Float>,
+    scope: CoroutineScope,
+    lenderIndex: State<Int>,
+    lenderState: State<OrganizationSearchUiState>,
+    lenders: List<String>,
+    listState: LazyListState,
+    dragY: Float,
+) {
+    // Nothing happens until at least one letter has reported its position.
+    val index = offsets
+        .mapValues { abs(it.value - dragY) }
+        .minByOrNull { it.value }
+        ?.key ?: return
+    // This skips the scroll while a drag stays over the selected letter, so every move
+    // event doesn't scroll again.
+    if (lenderIndex.value == index) return
+    // For example, if C is letters[2] and its first lender is at index 10, the list
+    // scrolls to item 10 + 2 = 12.
+    val itemIndex = lenderState.value.items.indexOfFirst { it.letter.toString().uppercase() == lenders[index] }
+    // every earlier letter group adds one header item to the list
+    scope.launch { listState.scrollToItem(itemIndex + index) }
 }

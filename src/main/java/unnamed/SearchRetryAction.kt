@@ -6,9 +6,9 @@ private class SearchRetryAction(
     private val vm: OrganizationSearchVM
 ) : () -> Unit {
     /**
-     * Adapts vm.l() to a no-argument callback, calling it once per call.
+     * Adapts vm.clearSelection() (the title bar's back) to a no-argument callback, calling it once per call.
      */
     override fun invoke() {
-        vm.l()
+        vm.clearSelection()
     }
 }

@@ -32,7 +32,7 @@ import unnamed.resolveViewModel
 class AddOrEditLoanRemindActivity : BaseActivity() {
 
     private val viewModel: AddLoanRemindVM by lazy {
-        resolveViewModel(AddLoanRemindVM::class, null, null)
+        resolveViewModel(this, AddLoanRemindVM::class, null, null)
     }
 
     @Autowired(name = "cardVo")
@@ -66,7 +66,7 @@ class AddOrEditLoanRemindActivity : BaseActivity() {
                 ?: return@registerForActivityResult
             viewModel.updateCardVo {
                 // Only loanCode and cardName change; copy keeps every other card field.
-                copy(
+                it.copy(
                     loanCode = org.code,
                     // 选择 "other" 时清空名称，否则回填机构名称
                     cardName = if (org.code == "other") "" else org.name,
@@ -124,7 +124,7 @@ class AddOrEditLoanRemindActivity : BaseActivity() {
     // -------------------------------------------------------------------------------------------
 
     private fun applyIntentArgs() {
-        viewModel.setRequestFrom(requestFrom)
+        viewModel.requestFrom = requestFrom
         // -1 means no billType was routed in, so the step is left as is.
         if (billType != -1) {
             viewModel.setStep(billType)
@@ -136,11 +136,11 @@ class AddOrEditLoanRemindActivity : BaseActivity() {
     }
 
     private fun initObservers() {
-        viewModel.eventLiveData.observe(this) { event ->
+        viewModel.getEventLiveData().observe(this) { event ->
             when (event) {
                 AddLoanRemindVM.UiEvent.ExitEvent  ->
                     organizationLauncher.launch(
-                        Intent(mContext, OrganizationLenderSearchActivity::class.java).apply {
+                        Intent(activityContext, OrganizationLenderSearchActivity::class.java).apply {
                             putExtra("keyOrganizationType", 2)
                         }
                     )
@@ -150,8 +150,8 @@ class AddOrEditLoanRemindActivity : BaseActivity() {
 
                 is AddLoanRemindVM.UiEvent.NavOnlineService -> {
                     OnlineServiceHelper.openOnlineService(
-                        context = mContext,
-                        config = event.config,
+                        context = activityContext,
+                        onlineService = event.config,
                     )
                     val state = viewModel.uiState.value
                     if (state.hasCardId) {
@@ -178,7 +178,7 @@ class AddOrEditLoanRemindActivity : BaseActivity() {
                 val currentCardId = it.second!!.getLong("cardId", -1L)
                 if (currentCardId != -1L) {
                     AppRouter.navigateNewCardDetail(
-                        mContext,
+                        activityContext,
                         currentCardId,
                         2,
                         null

@@ -62,6 +62,19 @@ class AddLoanRemindVM : BaseAddBillVM() {
         }
     }
 
+    /** The form's card, changed in place: the typed text of the fields stays (no data-flag step). */
+    fun updateCardVo(action: (LoanCardReqVo) -> LoanCardReqVo) = updateState { action(this) }
+
+    /** What the loan form opens outside its bottom sheet. */
+    enum class DialogType { LoanInstitution }
+
+    /** LoanInstitution opens the lender picker, which the page starts on ExitEvent. */
+    fun setLoanDialogType(type: DialogType) {
+        when (type) {
+            DialogType.LoanInstitution -> dispatchEvent(UiEvent.ExitEvent)
+        }
+    }
+
     fun setStep(newStep: Int) {
         mutableUiState.update { it.copy(currentBillType = newStep) }
     }
