@@ -32,6 +32,8 @@ import java.util.Map;
  * stored value; the last one stays until {@link #reset}.</li>
  * <li>The account paths (sign-in, SMS codes, profile, account settings) are answered by
  * {@link AccountServer}, the sign-in stand-in, unless an answer was put for the path.</li>
+ * <li>An answer with a 3xx status is a redirect to the address its body holds (header Location), as a
+ * short-link server answers.</li>
  * </ul>
  * {@link #start()} sets the system property {@value #PROPERTY}; the app's UrlConfig reads it and
  * points its hosts at this server (keeping each URL's path).
@@ -182,6 +184,9 @@ public final class LocalBackend {
             }
         }
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        if (answer.status >= 300 && answer.status < 400) {
+            exchange.getResponseHeaders().add("Location", new String(answer.body, StandardCharsets.UTF_8));
+        }
         exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer.body);

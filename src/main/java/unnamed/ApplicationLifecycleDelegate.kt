@@ -8,10 +8,11 @@ import android.os.Build
 import android.os.Bundle
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.tencent.mmkv.MMKV
 
 /**
  * Receives every lifecycle callback of MyMoneySmsApplication and does the process start-up work:
- * AppContext, the foreground tracking (app lock), then the router with its generated route tables.
+ * AppContext, MMKV's store directory, the foreground tracking (app lock), then the router with its generated route tables.
  */
 class ApplicationLifecycleDelegate(private val application: Application) {
 
@@ -20,6 +21,7 @@ class ApplicationLifecycleDelegate(private val application: Application) {
 
     fun onCreate() {
         AppContext.init(application)
+        MMKV.initialize(application)
         CryptLibLoader.loadCryptLibrary(application)
         ActivityStack.register(application)
         ActivityTracker.install(CustomToast(), application)

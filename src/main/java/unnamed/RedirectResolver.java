@@ -5,8 +5,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The final address of a link: its HTTP redirects are followed with OkHttp and the address of the
- * last answer is returned ("" when the link can't be reached).
+ * The address a short link stands for: the Location its server's redirect names ("" when the link
+ * answers no redirect or can't be reached). The target is not fetched: the app opens it itself.
+ * With the backend setting (UrlConfig) the link's server is the local backend.
  */
 public final class RedirectResolver {
     public static final RedirectResolver instance = new RedirectResolver();
@@ -16,9 +17,11 @@ public final class RedirectResolver {
 
     /** Blocking: called from the launcher's route check off the main thread. */
     public String resolve(String url) {
-        Request request = new Request.Builder().url(url).head().build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.request().url().toString();
+        Request request = new Request.Builder().url(UrlConfig.toLocalBackend(url)).get().build();
+        OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).build();
+        try (Response response = client.newCall(request).execute()) {
+            String location = response.isRedirect() ? response.header("Location") : null;
+            return location == null ? "" : location;
         } catch (Exception e) {
             TLogger.logErrorThrowable("其他", "MyMoneySms", "RedirectResolver", e);
             return "";

@@ -75,9 +75,7 @@ public final class UrlConfig {
             try {
                 Object value = field.get(null);
                 if (value instanceof String && ((String) value).startsWith("http")) {
-                    java.net.URI uri = java.net.URI.create((String) value);
-                    String rest = ((String) value).substring(((String) value).indexOf(uri.getRawAuthority()) + uri.getRawAuthority().length());
-                    field.set(null, backend + rest);
+                    field.set(null, toLocalBackend((String) value));
                 }
             } catch (IllegalAccessException | IllegalArgumentException e) {
                 Log.w("URLConfig", "local backend: " + field.getName(), e);
@@ -85,6 +83,19 @@ public final class UrlConfig {
         }
         // The crash reports (Bugly) go there as well.
         com.tencent.bugly.crashreport.CrashReport.setServerUrl(backend + "/rqd/async");
+    }
+
+    /**
+     * The address on the local backend (backend.url) with the same path, query and fragment; the
+     * address itself while that setting is unset or for a link that is not http(s).
+     */
+    public static String toLocalBackend(String url) {
+        String backend = System.getProperty("backend.url");
+        if (backend == null || backend.isEmpty() || url == null || !url.startsWith("http")) {
+            return url;
+        }
+        java.net.URI uri = java.net.URI.create(url);
+        return backend + url.substring(url.indexOf(uri.getRawAuthority()) + uri.getRawAuthority().length());
     }
 
     /**

@@ -9,6 +9,7 @@ import com.cymevik.repayment.base.router.interceptor.LoginInterceptor
 import com.cymevik.repayment.base.router.interceptor.ParamInjectInterceptor
 import com.cymevik.repayment.base.router.provider.UserCenterProvider
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,11 +28,15 @@ class InterceptorTest {
     }
 
     private var loginTarget: Uri? = null
+    private var unplant: () -> Unit = {}
+
+    @After
+    fun unplantTheProvider() = unplant()
 
     @Before
     fun start() {
         app()
-        plantProvider(UserCenterProvider::class.java, "/usercenterProvider/usercenter", "navigateToLogin") {
+        unplant = plantProvider(UserCenterProvider::class.java, "/usercenterProvider/usercenter", "navigateToLogin") {
             loginTarget = it[1] as Uri
         }
     }

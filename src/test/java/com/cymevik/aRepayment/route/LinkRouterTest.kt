@@ -9,6 +9,7 @@ import com.cymevik.repayment.base.router.provider.UserCenterProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,10 @@ import unnamed.RouterUtils
 /** J16: a server or web link opens its native page, or the web browser when it has none. */
 @RunWith(RobolectricTestRunner::class)
 class LinkRouterTest {
+    private var unplant: () -> Unit = {}
+
+    @After
+    fun unplantTheProvider() = unplant()
 
     @Before
     fun start() {
@@ -58,7 +63,7 @@ class LinkRouterTest {
         }
         // /app/deletedCreditCards is login-only (extras = 2): signed out it goes to the sign-in first
         var login: Uri? = null
-        plantProvider(UserCenterProvider::class.java, "/usercenterProvider/usercenter", "navigateToLogin") { login = it[1] as Uri }
+        unplant = plantProvider(UserCenterProvider::class.java, "/usercenterProvider/usercenter", "navigateToLogin") { login = it[1] as Uri }
         RouterUtils.routeUrl(app(), "https://t.app.example/deletedCreditCards")
         val end = System.currentTimeMillis() + 5000
         while (login == null && System.currentTimeMillis() < end) nextStartedActivity(app(), 50)

@@ -30,9 +30,10 @@ fun app(): Application {
 
 /**
  * Puts a recorder for another module's provider at its path in ARouter's route cache (that module
- * is not in the build); calls of the named method are handed to onCall.
+ * is not in the build); calls of the named method are handed to onCall. ARouter's cache outlives the
+ * test: call the returned function in @After, so later tests get the path's own provider again.
  */
-fun <T : IProvider> plantProvider(type: Class<T>, path: String, method: String, onCall: (Array<Any?>) -> Unit) {
+fun <T : IProvider> plantProvider(type: Class<T>, path: String, method: String, onCall: (Array<Any?>) -> Unit): () -> Unit {
     val provider = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
         if (m.name == method) onCall(args ?: emptyArray())
         null
@@ -42,6 +43,11 @@ fun <T : IProvider> plantProvider(type: Class<T>, path: String, method: String, 
     val routes = warehouse.getDeclaredField("routes").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
     @Suppress("UNCHECKED_CAST")
     val providers = warehouse.getDeclaredField("providers").apply { isAccessible = true }.get(null) as MutableMap<Class<*>, IProvider>
+    val before = routes[path]
     routes[path] = RouteMeta.build(RouteType.PROVIDER, provider.javaClass, path, path.split('/')[1], null, -1, Int.MIN_VALUE)
     providers[provider.javaClass] = provider as IProvider
+    return {
+        providers.remove(provider.javaClass)
+        if (before == null) routes.remove(path) else routes[path] = before
+    }
 }

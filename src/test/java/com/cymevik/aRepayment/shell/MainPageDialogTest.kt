@@ -8,6 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cymevik.aRepayment.core.model.VisDataConfig
+import com.cymevik.aRepayment.route.nextStartedActivity
+import com.cymevik.aRepayment.ui.about.AboutActivity
 import com.cymevik.aRepayment.ui.main.MainPageDialogActivity
 import java.io.File
 import localbackend.LocalBackend
@@ -21,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.DelegatingHttpRequest
 import unnamed.HttpConfig
 
-/** J05: the home pop-up ad opened through its route; its buttons report the ad's monitor URLs. */
+/** J05: the home pop-up ad opened through its route; a tap opens the ad's link, its buttons report the ad's monitor URLs. */
 @RunWith(AndroidJUnit4::class)
 class MainPageDialogTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -62,6 +64,22 @@ class MainPageDialogTest {
         while (backend.received("/monitor").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals("act=close&pos=9&os=0", backend.received("/monitor").single().query)
     }
+
+    @Test
+    fun tappingAnAdWithALinkOpensTheLinksPageAndReportsTheClickUrls() {
+        val monitor = backend.baseUrl() + "/monitor?act={action}&pos={positionId}"
+        val dialog = open(VisDataConfig(planId = "p3", positionId = "7", mUrl = listOf(monitor),
+            picUrl = backend.baseUrl() + "/ad.png", gotoUrl = "caicow:/app/aboutFenritra"))
+
+        dialog.linkImageView.performClick()
+        assertTrue(dialog.isFinishing)
+        assertEquals(AboutActivity::class.java.name, nextStartedActivity(app)?.component?.className)
+        val end = System.currentTimeMillis() + 20000
+        while (clicks().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(listOf("act=click&pos=7"), clicks())
+    }
+
+    private fun clicks() = backend.received("/monitor").map { it.query }.filter { it.startsWith("act=click") }
 
     @Test
     fun adWithoutAPictureClosesAtOnce() {

@@ -1,5 +1,20 @@
 package com.cymevik.aRepayment.ui
 
+import android.app.Application
+import com.bumptech.glide.Glide
+import android.os.Bundle
+import android.view.View
+import com.cymevik.aRepayment.ui.web.ApplyCardAndLoanWebBrowserActivity
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import javax.imageio.ImageIO
+import org.json.JSONArray
+import unnamed.AdTimestamps
+import unnamed.AppUtils
+import unnamed.InstallTracker
+import unnamed.UserSession
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -28,7 +43,10 @@ import unnamed.PrivacyInitializer
 import unnamed.PrivacyManager
 import java.time.Duration
 
-/** J02: the launcher intent starts SplashActivity; once the privacy dialog is agreed it goes on to HomeActivity. */
+/**
+ * J02: the launcher intent starts SplashActivity; once the privacy dialog is agreed it goes on to HomeActivity, after
+ * the splash ad (skippable) or, on the first run of a channel build, to that channel's page; the install and activation are reported.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
 
@@ -37,6 +55,10 @@ class SplashStartTest {
     fun forgetTheStart() {
         stopKoin()
         PrivacyInitializer.initialized.set(false)
+        forgetTheChannel()
+        // UserSession keeps the first test's preferences for the whole run; Glide its memory cache
+        UserSession.setSmsAppFirstRun(false)
+        Glide.tearDown()
     }
 
     @Test
@@ -109,5 +131,100 @@ class SplashStartTest {
         assertEquals(1500L, splash.loadVisAdTimeOutMills)
         assertEquals(60000L, splash.loadSplashIntervalMills)
         assertEquals(5000L, splash.loadSplashCountDownMills)
+    }
+
+    /** The next started activity, with the main looper's clock going on (the splash waits 3 s of wall clock). */
+    private fun nextStartAfterTheSplash(app: Application): Intent? {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun theSplashAdShowsWithACountdownAndItsSkipButtonGoesHome() {
+        val app = app()
+        PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", true)
+        val backend = LocalBackend.start().apply { reset() }
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+        (URL(backend.baseUrl() + "/splash.png").openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            outputStream.use { it.write(png.toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        // a long load time-out: the test doesn't race the wall clock
+        val timings = JSONObject().put("loadVisAdTimeOutMills", 30000).put("loadSplashIntervalMills", 60000).put("loadSplashCountDownMills", 5000)
+        backend.answer("/config", 200, JSONObject().put("load_splash_ad_config", timings.toString()).toString())
+        ConfigCache.instance.refresh()
+        val ad = JSONObject().put("planId", "s1").put("picUrl", backend.baseUrl() + "/splash.png").put("gotoUrl", "caicow:/app/aboutFenritra")
+            .put("mUrl", JSONArray().put(backend.baseUrl() + "/monitor?act={action}"))
+        backend.answer("/online_ad/api/vis/ad/config", 200, JSONObject().put("ver", "1").put("resCode", "0").put("errorDesc", "")
+            .put("config", JSONArray().put(ad)).toString())
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil { splash.skipButton.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertTrue(splash.skipButton.text.toString(), splash.skipButton.text.startsWith("跳过 "))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        splash.skipButton.performClick()
+        assertEquals(HomeActivity::class.java.name, nextStartAfterTheSplash(app)?.component?.className)
+        waitUntil { backend.received("/monitor").any { it.query == "act=click" } }
+        assertTrue(AdTimestamps.getLastShownTime() > 0)
+    }
+
+    @Test
+    fun theFirstRunOfACardChannelBuildOpensTheApplyCardPageAndLaterRunsGoHome() {
+        val app = app()
+        PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", true)
+        // the ad was just shown: this start skips it
+        AdTimestamps.setLastShownTime(System.currentTimeMillis())
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+            Bundle().apply { putString("CHANNEL", "applycard_bank01") }
+        forgetTheChannel()
+        UserSession.setSmsAppFirstRun(true)
+
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(ApplyCardAndLoanWebBrowserActivity::class.java.name, nextStartAfterTheSplash(app)?.component?.className)
+        assertFalse(UserSession.isSmsAppFirstRun())
+
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(HomeActivity::class.java.name, nextStartAfterTheSplash(app)?.component?.className)
+    }
+
+    @Test
+    fun theFirstStartReportsTheInstallAndTheActivation() {
+        val app = app()
+        PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", true)
+        AdTimestamps.setLastShownTime(System.currentTimeMillis())
+        val backend = LocalBackend.start().apply { reset() }
+        UserSession.setSmsAppFirstRun(true)
+        val opened = UserSession.getAppOpenCount()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(HomeActivity::class.java.name, nextStartAfterTheSplash(app)?.component?.className)
+        waitUntil { uploadedEvents(backend).containsAll(listOf("installFinished", "active")) }
+        assertTrue(InstallTracker.isInstallReported())
+        assertEquals(opened + 1, UserSession.getAppOpenCount())
+    }
+
+    /** The names of the events uploaded to the statistics host (each upload XOR-coded with the key its URL carries). */
+    private fun uploadedEvents(backend: LocalBackend): List<String> = backend.received("/logCollect/events").flatMap { upload ->
+        val key = Regex("token=(-?\\d+)").find(upload.query)!!.groupValues[1].toInt()
+        val text = String(upload.body, Charsets.ISO_8859_1)
+        val start = text.indexOf("\r\n\r\n") + 4
+        val json = String(ByteArray(text.lastIndexOf("\r\n--") - start) { (upload.body[start + it].toInt() xor key).toByte() }, Charsets.UTF_8)
+        val batches = JSONArray(json)
+        (0 until batches.length()).flatMap { b ->
+            val events = batches.getJSONObject(b).getJSONArray("events")
+            (0 until events.length()).map { events.getJSONObject(it).getString("newAction") }
+        }
+    }
+
+    private fun forgetTheChannel() {
+        AppUtils::class.java.getDeclaredField("channel").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -14,6 +14,7 @@ import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.web.ApplyCardAndLoanWebBrowserActivity
 import com.zenlanix.widget.pullwebview.BasePullWebView
 import localbackend.LocalBackend
+import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +28,11 @@ import org.robolectric.Shadows.shadowOf
 /** J64: the card and loan web container opens a page of the backend and answers its JS bridge. */
 @RunWith(RobolectricTestRunner::class)
 class ApplyCardWebTest {
+    private var unplant: () -> Unit = {}
+
+    /** the main provider planted below would stay in ARouter's cache: a later route's app-lock check asks it */
+    @After
+    fun unplantTheProvider() = unplant()
 
     @Before
     fun start() {
@@ -93,7 +99,7 @@ class ApplyCardWebTest {
     @Test
     fun pullingThePageReloadsItUnlessThePageForbidsIt() {
         // the online-service entry is asked of the main provider when a page starts; none is set up here
-        plantProvider(MainProvider::class.java, "/mainProvider/main", "getBmsConfig") {}
+        unplant = plantProvider(MainProvider::class.java, "/mainProvider/main", "getBmsConfig") {}
         val (activity, webView) = open("/h5/card/apply.html")
         val pullWebView = activity.findViewById<BasePullWebView>(R.id.pull_web_common)
         val client = shadowOf(webView).webViewClient

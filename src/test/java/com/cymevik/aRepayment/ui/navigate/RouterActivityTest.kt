@@ -8,7 +8,9 @@ import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.ui.about.AboutActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import localbackend.LocalBackend
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.PrefsUtil
 import unnamed.PrivacyInitializer
 
-/** J03: a link of the app's scheme reaches the deep-link entry from outside, which opens the link's page. */
+/** J03: a link of the app's scheme, or a short link, reaches the deep-link entry from outside, which opens the link's page. */
 @RunWith(RobolectricTestRunner::class)
 class RouterActivityTest {
 
@@ -36,5 +38,21 @@ class RouterActivityTest {
 
         Robolectric.buildActivity(RouterActivity::class.java, link.setClass(app, RouterActivity::class.java)).setup()
         assertEquals(AboutActivity::class.java.name, nextStartedActivity(app)?.component?.className)
+    }
+
+    @Test
+    fun aShortLinkOpensTheLinkItsServerRedirectsTo() {
+        val app = app()
+        PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", true)
+        val backend = LocalBackend.start().apply { reset() }
+        backend.answer("/s/k7", 302, "caicow:/app/aboutFenritra")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://redirect.example/s/k7")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(RouterActivity::class.java.name, app.packageManager.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.name)
+
+        val entry = Robolectric.buildActivity(RouterActivity::class.java, link.setClass(app, RouterActivity::class.java)).setup().get()
+        val opened = nextStartedActivity(app, 20_000)
+        assertEquals(Uri.parse("caicow:/app/aboutFenritra"), opened?.getParcelableExtra<Uri>("_navDesUri"))
+        assertEquals(1, backend.received("/s/k7").size)
+        assertTrue(entry.isFinishing)
     }
 }
