@@ -25,7 +25,7 @@ import unnamed.UserSession
 import unnamed.AppRouter
 import unnamed.AppSettings
 import unnamed.AutoDispose
-import unnamed.DecodeFormat
+import com.bumptech.glide.load.DecodeFormat
 import unnamed.DiskCache
 import unnamed.EntryStateMerger
 import unnamed.EventTracker
@@ -35,19 +35,20 @@ import unnamed.MineDataSync
 import unnamed.MineDividerItem
 import unnamed.MineEntryItem
 import unnamed.Observable
-import unnamed.PageLoader
-import unnamed.RequestOptions
+import unnamed.TitleBar as PageLoader
+import com.bumptech.glide.request.RequestOptions
 import unnamed.RouterUtils
-import unnamed.RxHelper
-import unnamed.RxSchedulersHelper
+import unnamed.RxSchedulers as RxSchedulersHelper
 import unnamed.SimpleObserver
 import unnamed.StatusBarUtil
 import unnamed.StringUtils
 import unnamed.TLogger
 import unnamed.ToastUtil
+import unnamed.TypeProvider2
 import unnamed.ViewUtils
-import unnamed.fj2
-import unnamed.np0
+import unnamed.RxView as fj2
+import unnamed.`as`
+import com.bumptech.glide.Glide as np0
 
 @Route(path = "/app/mine")
 class NewMineActivity : BasePageStayActivity() {
@@ -120,14 +121,14 @@ class NewMineActivity : BasePageStayActivity() {
 
     private fun initLoader() {
         mLoader = PageLoader(this)
-        mLoader.load()
+        mLoader.show()
     }
 
     /**
      * 加载我的页面数据
      */
     private fun loadMinePage() {
-        val cache = RxHelper.create {
+        val cache = Observable.fromCallable {
             // When nothing is stored, a fresh MinePageEntryInfo is emitted instead of null. onNext
             // drops it unless its code is "200".
             DiskCache.get(applicationContext, "mine_page_config").getAsObject(
@@ -139,7 +140,7 @@ class NewMineActivity : BasePageStayActivity() {
         // concat subscribes in order. A successful response therefore renders the page twice, once
         // from disk and once from the network. The one-minute timeout covers the whole sequence.
         val netWork = apiService.getMinePageEntryInfo()
-            .compose(RxSchedulersHelper.io2mainThread())
+            .compose(RxSchedulersHelper.schedulersTransformer())
 
         // 先读取缓存，再请求网络
         val repository = Observable.concat(cache, netWork).timeout(
@@ -151,7 +152,7 @@ class NewMineActivity : BasePageStayActivity() {
         // The subscription is disposed at ON_DESTROY, so onNext cannot touch the binding after the
         // activity is gone.
         repository.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-            .b(object : SimpleObserver<Any>() {
+            .subscribe(object : SimpleObserver<Any>() {
                 override fun onNext(value: Any) {
                     TLogger.logDebugLazy("NewMineActivity") { "我的页面配置信息：$value" }
                     val configInfo = value as MinePageEntryInfo
@@ -164,7 +165,7 @@ class NewMineActivity : BasePageStayActivity() {
                         return
                     }
                     // 存储配置信息
-                    RxHelper.runAsync {
+                    Observable.runAsync {
                         DiskCache.get(
                             applicationContext, "mine_page_config"
                         ).put("key_mine_page_config", configInfo)
@@ -216,9 +217,9 @@ class NewMineActivity : BasePageStayActivity() {
     @SuppressLint("CheckResult")
     private fun bindHeaderClick() {
         // 用户信息
-        fj2.a(binding.headerLayout)
-            .P(1L, TimeUnit.SECONDS)
-            .H { onHeaderClick() }
+        fj2.clicks(binding.headerLayout)
+            .throttleFirst(1L, TimeUnit.SECONDS)
+            .subscribe { onHeaderClick() }
     }
 
     /**
@@ -238,7 +239,7 @@ class NewMineActivity : BasePageStayActivity() {
 
     private fun onHeaderClick() {
         if (AccountHelper.isLoggedIn()) {
-            AppRouter.openPersonalCenter(mContext)
+            AppRouter.openPersonalCenter(activityContext)
         } else {
             NavInstance.getInstance().setpNav("My_reg")
             AppRouter.openUserLoginForResult(this, 100)
@@ -307,7 +308,7 @@ class NewMineActivity : BasePageStayActivity() {
         }
         ViewUtils.showIfHidden(binding.recyclerView)
 
-        val modelList: MutableList<Any> = ArrayList()
+        val modelList: MutableList<TypeProvider2> = ArrayList()
         // 拼接展示信息
         for (i in list!!.indices) {
             if (ListUtil.isEmpty(list[i].list)) {
@@ -322,10 +323,10 @@ class NewMineActivity : BasePageStayActivity() {
             }
         }
         // The layout manager and adapter are rebuilt on every render rather than updated.
-        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
+        binding.recyclerView.layoutManager = LinearLayoutManager(activityContext)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.isNestedScrollingEnabled = false
-        binding.recyclerView.adapter = MineEntryAdapter(mContext, modelList)
+        binding.recyclerView.adapter = MineEntryAdapter(activityContext, modelList)
     }
 
     @SuppressLint("CheckResult")
@@ -345,9 +346,9 @@ class NewMineActivity : BasePageStayActivity() {
         }
 
         // 主菜单
-        fj2.a(binding.menuLayout)
-            .P(1L, TimeUnit.SECONDS)
-            .H {
+        fj2.clicks(binding.menuLayout)
+            .throttleFirst(1L, TimeUnit.SECONDS)
+            .subscribe {
                 onHeaderClick()
                 EventTracker.trackClick("UserCenter_Men")
             }
@@ -370,10 +371,10 @@ class NewMineActivity : BasePageStayActivity() {
 
         // There are exactly four fixed slots. Entries past the fourth are ignored, and a missing
         // entry hides its slot.
-        bindTopEntry(binding.mineTopEntry1RootView.root, if (mainSection.list.size > 0) mainSection.list[0] else null)
-        bindTopEntry(binding.mineTopEntry2RootView.root, if (mainSection.list.size > 1) mainSection.list[1] else null)
-        bindTopEntry(binding.mineTopEntry3RootView.root, if (mainSection.list.size > 2) mainSection.list[2] else null)
-        bindTopEntry(binding.mineTopEntry4RootView.root, if (mainSection.list.size > 3) mainSection.list[3] else null)
+        bindTopEntry(binding.topEntry1.root, if (mainSection.list.size > 0) mainSection.list[0] else null)
+        bindTopEntry(binding.topEntry2.root, if (mainSection.list.size > 1) mainSection.list[1] else null)
+        bindTopEntry(binding.topEntry3.root, if (mainSection.list.size > 2) mainSection.list[2] else null)
+        bindTopEntry(binding.topEntry4.root, if (mainSection.list.size > 3) mainSection.list[3] else null)
     }
 
     @SuppressLint("CheckResult")
@@ -391,20 +392,20 @@ class NewMineActivity : BasePageStayActivity() {
         val accessory = contentView.findViewById<ImageView>(R.id.mineTopEntryNoticeImg)
 
         ViewUtils.showIfHidden(contentView)
-        np0.u(applicationContext)
+        np0.with(applicationContext)
             .load(entry.iconUrl)
             .apply(
                 RequestOptions()
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .X(placeholderDrawable)
-                    .l(placeholderDrawable)
+                    .placeholder(placeholderDrawable)
+                    .error(placeholderDrawable)
             )
             .into(icon)
         title.text = entry.title
-        fj2.a(contentView)
-            .P(500L, TimeUnit.MILLISECONDS)
-            .H {
-                RouterUtils.routeUrl(mContext, entry.skipUrl)
+        fj2.clicks(contentView)
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe {
+                RouterUtils.routeUrl(activityContext, entry.skipUrl)
                 // 通用红点点击后自动消失
                 if (MinePageEntryInfo.DataBean.ListBeanX.ListBean.MarkBean.isClickGone(entry.mark)) {
                     // 标记为已知晓
@@ -424,7 +425,7 @@ class NewMineActivity : BasePageStayActivity() {
             }
         // The red point state comes from stored settings at bind time. The click handler above
         // hides it at once without waiting for a rebind.
-        MineItemHelper.bindRedPoint(entry, dot, accessory)
+        MineItemHelper.updateMarkBadge(entry, dot, accessory)
     }
 
     private fun refreshUserHeader() {
@@ -439,11 +440,11 @@ class NewMineActivity : BasePageStayActivity() {
             val name: String? = AccountHelper.getDisplayName()
             binding.balanceText.text = if (StringUtils.isNotEmpty(name)) name else "······"
             ViewUtils.hide(binding.subtitleText)
-            np0.u(applicationContext)
+            np0.with(applicationContext)
                 .load(UserSession.getCurrentUserAvatarUrl())
                 .apply(
-                    RequestOptions().k(R.drawable.personal_center_icon_head_big)
-                        .X(placeholderDrawable)
+                    RequestOptions().error(R.drawable.personal_center_icon_head_big)
+                        .placeholder(placeholderDrawable)
                 )
                 .into(binding.avatarImage)
         }

@@ -17,39 +17,41 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.core.model.MinePageEntryInfo
 import com.cymevik.aRepayment.databinding.FragmentMineBinding
-import com.cymevik.aRepayment.ui.mine.MineMarkViewHelper
+import com.cymevik.aRepayment.ui.mine.MineItemHelper as MineMarkViewHelper
 import com.cymevik.aRepayment.ui.mine.adapter.MineEntryAdapter
 import com.cymevik.repayment.base.analytis.count.NavInstance
 import com.cymevik.repayment.base.ui.base.BaseRefreshLazyFragment
 import unnamed.AppContext
 import unnamed.BaseObserver
-import unnamed.BusinessMarkHelper
-import unnamed.ClickRecordHelper
+import unnamed.AccountHelper
+import unnamed.AndroidLifecycleScopeProvider
+import unnamed.AppRouter
+import unnamed.AppSettings
+import unnamed.AutoDispose
 import unnamed.CollectionUtils
 import unnamed.DimenUtils
 import unnamed.DiskCache
-import unnamed.FeedbackStatusHelper
+import unnamed.EntryStateMerger
+import unnamed.EventTracker
 import unnamed.TLogger
 import unnamed.MineApiService
 import unnamed.MineDividerItem
 import unnamed.MineEntryItem
-import unnamed.NavTitleBarHelper
-import unnamed.PageRouter
-import unnamed.SchedulersHelper
-import unnamed.SkipUrlRouter
-import unnamed.StatHelper
+import unnamed.MineDataSync
+import unnamed.TitleBar as NavTitleBarHelper
+import unnamed.Observable
+import unnamed.RouterUtils
+import unnamed.RxSchedulers as SchedulersHelper
 import unnamed.StringUtils
-import unnamed.TaskHelper
 import unnamed.ToastUtils
-import unnamed.UserManager
+import unnamed.TypeProvider2
+import unnamed.UserSession
 import unnamed.ViewUtils
-import unnamed.bh
-import unnamed.fj2
-import unnamed.np0
-import unnamed.v8
-import unnamed.ys1
-import unnamed.z60
-import unnamed.ze2
+import unnamed.RxView as fj2
+import unnamed.`as`
+import com.bumptech.glide.Glide as np0
+import com.bumptech.glide.load.DecodeFormat as z60
+import com.bumptech.glide.request.RequestOptions as ze2
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -67,7 +69,7 @@ class MineFragment : BaseRefreshLazyFragment() {
         when (type) {
             "com.cymevik.aRepayment.clearAllData" -> {
                 // 清理所有数据后，结束当前页面
-                mActivity.finish()
+                hostActivity.finish()
             }
 
             "com.cymevik.aRepayment.userLoginSuccess" -> {
@@ -162,7 +164,7 @@ class MineFragment : BaseRefreshLazyFragment() {
         // 没有主推功能区时隐藏顶部入口区域
         if (!hasFooterLayout)
             withBinding {
-                ViewUtils.gone(it.footerLayout)
+                ViewUtils.hide(it.footerLayout)
             }
         // 绑定列表项
         bindEntryList(list)
@@ -170,10 +172,10 @@ class MineFragment : BaseRefreshLazyFragment() {
 
     // 设置滚动监听器，用于处理顶部栏的显示与隐藏
     private fun setupScrollListener() {
-        val navTitleBarHelper = NavTitleBarHelper(mActivity as FragmentActivity, findView(R.id.root_layout))
+        val navTitleBarHelper = NavTitleBarHelper(hostActivity as FragmentActivity, findView(R.id.root_layout))
         // The bar starts without back button or background, matching a scroll position of 0.
-        navTitleBarHelper.setBackVisibility(View.GONE)
-        navTitleBarHelper.hideBackground()
+        navTitleBarHelper.leftView.visibility = View.GONE
+        navTitleBarHelper.setVisible(false)
         val height: Int = DimenUtils.dp2px(70f)
         val binding = getBinding()
         binding?.let {
@@ -199,11 +201,11 @@ class MineFragment : BaseRefreshLazyFragment() {
     ) {
         // 当垂直滚动距离大于70dp时，显示导航栏背景和标题
         if (scrollY > height) {
-            navTitleBarHelper.showBackground()
+            navTitleBarHelper.setVisible(true)
             navTitleBarHelper.setTitle("我的")
         } else {
             // 否则隐藏导航栏背景和标题
-            navTitleBarHelper.hideBackground()
+            navTitleBarHelper.setVisible(false)
             navTitleBarHelper.setTitle("")
         }
     }
@@ -211,18 +213,18 @@ class MineFragment : BaseRefreshLazyFragment() {
 
     // 加载页面配置信息：先读缓存，再请求网络
     private fun loadPageConfig() {
-        val cacheObservable = TaskHelper.createObservable {
+        val cacheObservable = Observable.fromCallable {
             // A cache miss yields an empty MinePageEntryInfo instead of null, so the cache source
             // always produces a value for onResult to cast and check.
-            val data = DiskCache.get(mContext, "mine_page_config").getAsObject("key_mine_page_config")
+            val data = DiskCache.get(hostContext, "mine_page_config").getAsObject("key_mine_page_config")
             if (data == null) MinePageEntryInfo() else data
         }
         val netObservable = mApiService.getMinePageEntryInfo()
-            .g(SchedulersHelper.io2mainThread())
-        val observable = ys1.h(cacheObservable, netObservable)
-            .R(1L, TimeUnit.MINUTES)
-        val provider = v8.j(this, Lifecycle.Event.ON_DESTROY)
-        observable.d(bh.c(provider)).b(object :
+            .compose(SchedulersHelper.schedulersTransformer())
+        val observable = Observable.concat(cacheObservable, netObservable)
+            .timeout(1L, TimeUnit.MINUTES)
+        val provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
+        observable.`as`(AutoDispose.autoDisposable(provider)).subscribe(object :
             BaseObserver<Any>() {
             override fun onResult(value: Any) {
                 TLogger.debug("NewMineFragment") { "我的页面配置信息：$value" }
@@ -240,9 +242,9 @@ class MineFragment : BaseRefreshLazyFragment() {
                 }
                 // Only successful results reach this write, so a failed response never replaces
                 // the last good cached config. The disk write runs off the calling thread.
-                TaskHelper.runAsync {
+                Observable.runAsync {
                     // 缓存配置数据，供下次读取
-                    DiskCache.get(mContext, "mine_page_config")
+                    DiskCache.get(hostContext, "mine_page_config")
                         .put("key_mine_page_config", info)
                 }
                 pageInfo = info
@@ -253,31 +255,31 @@ class MineFragment : BaseRefreshLazyFragment() {
 
         // User info is refreshed only for a logged-in user. Feedback status is fetched on every
         // load either way.
-        if (UserManager.isLogin()) {
-            UserManager.refreshUserInfo()
+        if (AccountHelper.isLoggedIn()) {
+            AccountHelper.syncUserInfo()
         }
 
-        FeedbackStatusHelper.fetchStatus()
+        MineDataSync.sync()
 
     }
 
     // 处理登录状态检查和页面跳转的统一逻辑
     private fun trackLoginAndNavigate() {
         val loginStatus: String
-        if (UserManager.isLogin()) {
+        if (AccountHelper.isLoggedIn()) {
             // 已登录，跳转到个人中心
             loginStatus = "已登录"
-            PageRouter.openUserInfo(mContext)
+            AppRouter.openPersonalCenter(hostContext)
         } else {
             // 未登录，跳转到登录页面
             loginStatus = "未登录"
             NavInstance.getInstance().setpNav("My_reg")
             // The login page is opened with request code 100.
-            PageRouter.openLogin(mActivity, 100)
+            AppRouter.openUserLoginForResult(hostActivity, 100)
         }
         // For example, a logged-in user produces "我的页面_个人中心_已登录".
         val contentText = String.format("我的页面_个人中心_%s", loginStatus)
-        StatHelper.clickEvent(contentText).send()
+        EventTracker.click(contentText).send()
     }
 
     // 用缓存中相同 code 的条目同步业务标记
@@ -296,7 +298,7 @@ class MineFragment : BaseRefreshLazyFragment() {
                         ) {
                             // Syncing happens only when the mark is enabled and an entry with the
                             // same code is already held in cachedBeansByCode.
-                            BusinessMarkHelper.syncMark(bean, cachedBeansByCode[bean.code]!!)
+                            EntryStateMerger.merge(bean, cachedBeansByCode[bean.code]!!)
                         }
                     }
                 }
@@ -317,14 +319,14 @@ class MineFragment : BaseRefreshLazyFragment() {
     private fun observeRefreshEvents() {
         // 检查绑定是否为空，并获取绑定对象
         withBinding { binding ->
-            fj2.a(binding.entryCards).P(1L, TimeUnit.SECONDS)
-                .H { trackLoginAndNavigate() }
+            fj2.clicks(binding.entryCards.root).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe { trackLoginAndNavigate() }
         }
     }
 
     // 显示本地的页面信息
     private fun showCachedPageInfo() {
-        bindPageInfo(mApiService.getLocalMinePageEntryInfo())
+        bindPageInfo(mApiService.getCachedMinePageEntryInfo())
     }
 
     // 绑定顶部入口视图
@@ -333,34 +335,34 @@ class MineFragment : BaseRefreshLazyFragment() {
         // 如果 bean 为空或标记为关闭，则隐藏视图并返回
         if (bean == null || bean.isBusinessCloseEntry()) {
             // Closed entries are removed from layout rather than left as blank space.
-            ViewUtils.gone(entryRoot)
+            ViewUtils.hide(entryRoot)
             return
         }
-        ViewUtils.invisible(entryRoot)
+        ViewUtils.makeInvisible(entryRoot)
 
         // 查找视图组件
         val iconView = entryRoot.findViewById<ImageView>(R.id.mineTopEntryImg)
         val titleView = entryRoot.findViewById<TextView>(R.id.mineTopEntryTitleTv)
         val redPointView = entryRoot.findViewById<View>(R.id.mineTopEntryRedpointView)
         val noticeView = entryRoot.findViewById<ImageView>(R.id.mineTopEntryNoticeImg)
-        ViewUtils.visible(entryRoot)
-        np0.u(mContext)
-            .p(bean.iconUrl)
-            .a(
-                ze2().m(
+        ViewUtils.show(entryRoot)
+        np0.with(hostContext)
+            .load(bean.iconUrl)
+            .apply(
+                ze2().format(
                     z60.PREFER_ARGB_8888
-                ).X(createCornerBackground())
-                    .l(createCornerBackground())
+                ).placeholder(createCornerBackground())
+                    .error(createCornerBackground())
             )
-            .w0(iconView)
+            .into(iconView)
         // 设置标题文本
         titleView.text = bean.title
         // 设置点击监听器，处理点击事件
-        fj2.a(entryRoot).P(500L, TimeUnit.MILLISECONDS)
-            .H { onEntryClicked(bean, redPointView, noticeView, it) }
+        fj2.clicks(entryRoot).throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe { onEntryClicked(bean, redPointView, noticeView, it) }
 
         // 设置红点和角标的显示
-        MineMarkViewHelper.bindMark(bean, redPointView, noticeView)
+        MineMarkViewHelper.updateMarkBadge(bean, redPointView, noticeView)
     }
 
     // 当点击入口条目时调用，跳转、打点以及检测是否需要清理业务标记
@@ -370,20 +372,20 @@ class MineFragment : BaseRefreshLazyFragment() {
         noticeView: ImageView,
         o: Any
     ) {
-        SkipUrlRouter.open(
-            mContext, bean.skipUrl
+        RouterUtils.routeUrl(
+            hostContext, bean.skipUrl
         )
         if (MinePageEntryInfo.DataBean.ListBeanX.ListBean.MarkBean.isClickGone(bean.mark)) {
-            ViewUtils.gone(redPoint)
-            ViewUtils.gone(noticeView)
-            ClickRecordHelper.save(
+            ViewUtils.hide(redPoint)
+            ViewUtils.hide(noticeView)
+            AppSettings.setMineNewVersionRedpointShown(
                 true, bean.extraId.toString() + bean.skipUrl?.hashCode()
             )
         }
 
         // A null title still reports a label, "我的页面_".
         val labelText = String.format("我的页面_%s", bean.title ?: "")
-        StatHelper.click(labelText)
+        EventTracker.trackClick(labelText)
 
     }
 
@@ -391,11 +393,11 @@ class MineFragment : BaseRefreshLazyFragment() {
     private fun bindEntryList(list: List<MinePageEntryInfo.DataBean.ListBeanX>) {
         withBinding { binding ->
             if (CollectionUtils.isEmpty(list)) {
-                ViewUtils.gone(binding.recyclerView)
+                ViewUtils.hide(binding.recyclerView)
                 return@withBinding
             }
-            ViewUtils.visible(binding.recyclerView)
-            val items = ArrayList<Any>()
+            ViewUtils.show(binding.recyclerView)
+            val items = ArrayList<TypeProvider2>()
             for (i in list.indices) {
                 if (!CollectionUtils.isEmpty(list[i].list)) {
                     for (bensBean in list[i].list) {
@@ -414,13 +416,13 @@ class MineFragment : BaseRefreshLazyFragment() {
             // The layout manager and adapter are rebuilt on every bind, which includes every
             // onResume.
             binding.recyclerView.layoutManager =
-                LinearLayoutManager(mContext)
+                LinearLayoutManager(hostContext)
             binding.recyclerView.setHasFixedSize(true)
             // Nested scrolling is off so the outer NestedScrollView does all scrolling and its
             // listener sees every scroll change.
             binding.recyclerView.isNestedScrollingEnabled = false
             binding.recyclerView.adapter =
-                MineEntryAdapter(mContext, items)
+                MineEntryAdapter(hostContext, items)
         }
     }
 
@@ -436,16 +438,16 @@ class MineFragment : BaseRefreshLazyFragment() {
         // Only the first entry of the top section is used.
         val entry = info!!.list[0]
         withBinding { binding ->
-            if (UserManager.isLogin()) {
+            if (AccountHelper.isLoggedIn()) {
                 binding.nameText.text = ""
-                ViewUtils.gone(binding.nameText)
+                ViewUtils.hide(binding.nameText)
             } else {
                 binding.nameText.text = entry.desc2
             }
-            fj2.a(binding.userCenterLayout).P(1L, TimeUnit.SECONDS)
-                .H {
+            fj2.clicks(binding.actionLayout).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe {
                     trackLoginAndNavigate()
-                    StatHelper.click("UserCenter_Men")
+                    EventTracker.trackClick("UserCenter_Men")
                 }
             // Color "0" selects one text color. Any other value, including null, selects the
             // other.
@@ -463,15 +465,15 @@ class MineFragment : BaseRefreshLazyFragment() {
         withBinding { binding ->
             if (info != null && !CollectionUtils.isEmpty(info.list)) {
                 binding.footerLayout.visibility = View.VISIBLE
-                val first = binding.mineTopEntry1RootView.root
+                val first = binding.entryOrders.root
                 // getOrNull passes null for missing slots, so fewer than four entries hide the
                 // unused slots through bindTopEntry.
                 bindTopEntry(first, info.list.getOrNull(0))
-                val second = binding.mineTopEntry2RootView.root
+                val second = binding.entryCoupons.root
                 bindTopEntry(second, info.list.getOrNull(1))
-                val third = binding.mineTopEntry3RootView.root
+                val third = binding.entryWallet.root
                 bindTopEntry(third, info.list.getOrNull(2))
-                val fourth = binding.mineTopEntry4RootView.root
+                val fourth = binding.entryCards.root
                 bindTopEntry(fourth, info.list.getOrNull(3))
             } else {
                 binding.footerLayout.visibility = View.GONE
@@ -482,19 +484,19 @@ class MineFragment : BaseRefreshLazyFragment() {
     // 刷新顶部区域的UI数据，根据登录状态更新显示
     private fun refreshTopSection() {
         withBinding { binding ->
-            if (!UserManager.isLogin()) {
+            if (!AccountHelper.isLoggedIn()) {
                 // 未登录状态
                 binding.phoneText.text = "未登录"
                 binding.avatarView.setImageResource(R.mipmap.ic_avatar)
-                ViewUtils.invisible(binding.balanceText)
-                ViewUtils.gone(binding.nameText)
-                ViewUtils.gone(binding.divider)
+                ViewUtils.makeInvisible(binding.balanceText)
+                ViewUtils.hide(binding.nameText)
+                ViewUtils.hide(binding.divider)
             } else {
                 // 已登录状态
-                val phoneValue = UserManager.getPhone()
+                val phoneValue = UserSession.getCurrentUserPhoneNo()
                 binding.phoneText.text =
                     if (StringUtils.isNotEmpty(phoneValue)) phoneValue else "······"
-                ViewUtils.gone(binding.balanceText)
+                ViewUtils.hide(binding.balanceText)
                 binding.avatarView.setImageResource(R.mipmap.ic_avatar_login)
             }
         }
@@ -542,7 +544,7 @@ class MineFragment : BaseRefreshLazyFragment() {
         // from construction.
         val durationMs = System.currentTimeMillis() - resumeTimeMillis
         val labelMessage = "我的页面_离开"
-        StatHelper.durationEvent(labelMessage)
+        EventTracker.trackLeave(labelMessage)
             .duration(durationMs).send()
     }
 
@@ -557,7 +559,7 @@ class MineFragment : BaseRefreshLazyFragment() {
         // The page view is reported once per fragment instance, not once per resume.
         if (!reportedOpen) {
             reportedOpen = true
-            StatHelper.pageView("我的页面")
+            EventTracker.trackView("我的页面")
         }
     }
 

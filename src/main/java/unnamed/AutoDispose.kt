@@ -1,0 +1,41 @@
+package unnamed
+
+/**
+ * Subscriptions that end with a scope: `stream.as(AutoDispose.autoDisposable(scope)).subscribe(observer)`
+ * subscribes the observer and disposes the subscription when the scope ends, so no value reaches
+ * a screen that is gone.
+ */
+object AutoDispose {
+
+    @JvmStatic
+    fun autoDisposable(scope: AndroidLifecycleScopeProvider): AutoDisposeConverter = AutoDisposeConverter(scope)
+}
+
+class AutoDisposeConverter(private val scope: AndroidLifecycleScopeProvider) {
+
+    fun <T> apply(upstream: Observable2<T>): ScopedObservable<T> = ScopedObservable(upstream, scope)
+}
+
+class ScopedObservable<T>(
+    private val upstream: Observable2<T>,
+    private val scope: AndroidLifecycleScopeProvider
+) {
+
+    fun subscribe(observer: Observer2<in T>) {
+        upstream.subscribe(object : Observer2<T> {
+            override fun onSubscribe(d: Disposable) {
+                scope.bind(d)
+                observer.onSubscribe(d)
+            }
+
+            override fun onNext(value: T) = observer.onNext(value)
+
+            override fun onError(e: Throwable) = observer.onError(e)
+
+            override fun onComplete() = observer.onComplete()
+        })
+    }
+}
+
+/** The stream's `as` for a scope's converter. */
+fun <T> Observable2<T>.`as`(converter: AutoDisposeConverter): ScopedObservable<T> = converter.apply(this)
