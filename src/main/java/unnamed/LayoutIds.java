@@ -22,4 +22,7 @@ public final class LayoutIds {
     public static final int user_login_fragment = R.layout.user_login_fragment;
     public static final int user_login_new_activity = R.layout.user_login_new_activity;
     public static final int user_set_password_for_quick_register_activity = R.layout.user_set_password_for_quick_register_activity;
+    public static final int user_center_activity = R.layout.user_center_activity;
+    public static final int oauth_activity = R.layout.oauth_activity;
+    public static final int oauth_fragment = R.layout.oauth_fragment;
 }

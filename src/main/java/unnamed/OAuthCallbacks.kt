@@ -12,7 +12,7 @@ fun interface OAuthCallbacks {
      * @param oAuthRequest 授权请求体
      * @param listener 授权回调
      */
-    fun authorize(oAuthRequest: OAuthRequest, listener: Listener)
+    fun authorize(oAuthRequest: OAuthRequest?, listener: Listener)
 
     /**
      * 授权回调

@@ -9,9 +9,9 @@ class OAuthLoader : OAuthCallbacks {
         Observable2.just("")
             .doOnSubscribe { loadDataCallback.onCancel() }
             .observeOn(SchedulerProvider.io())
-            .map { OAuthService.getInstance().requestAuthorization(request?.redirectUrl, request?.clientKey) }
+            .map { OAuthService.getInstance().exchangeAuthCode(request?.redirectUrl, request?.clientKey) }
             .filter { apiResult -> apiResult.isSuccess() }
-            .observeOn(MainScheduler.scheduler())
+            .observeOn(MainScheduler.getScheduler())
             .subscribeBy(
                 { throwable ->
                     loadDataCallback.onComplete()

@@ -6,5 +6,5 @@ interface OAuthRequestHandler {
     /**
      * Each OAuthRequest is handed over whole. Implementations decide how to process it.
      */
-    fun handleRequest(oAuthRequest: OAuthRequest)
+    fun handleRequest(oAuthRequest: OAuthRequest?)
 }

@@ -13,6 +13,11 @@ public class ViewUtils {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
+    public static void setText(TextView textView, CharSequence text) {
+        if (textView == null) return;
+        textView.setText(text);
+    }
+
     public static void setHtmlText(TextView textView, String htmlText) {
         if (textView == null) return;
         try {

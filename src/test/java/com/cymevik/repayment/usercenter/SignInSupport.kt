@@ -12,27 +12,37 @@ import unnamed.UserCenterHelper
 import unnamed.UserSession
 
 /**
- * For login-gated tests: a user registered on the sign-in stand-in (LocalBackend.accounts()) signs in
- * the way AccountLoginTask does (password token, profile, ThirdPartyAccountStorage.saveAuthAndUser).
+ * For login-gated tests: a user signs in on the sign-in stand-in (LocalBackend.accounts()) the way
+ * AccountLoginTask does: with a password, registered first (password token, profile,
+ * ThirdPartyAccountStorage.saveAuthAndUser), or, with password null, with the SMS code sent to the
+ * phone (a quick registration: the account has no password of its own).
  * Call [signOut] in @After: the session outlives a test.
  */
-fun signIn(phone: String = "13800000000", password: String = "pass1234"): AccountServer.Account {
+fun signIn(phone: String = "13800000000", password: String? = "pass1234"): AccountServer.Account {
     val backend = LocalBackend.start()
     UrlConfig.setEnvironment(false, false)
     AppInitializer.instance.init()
-    val account = backend.accounts().register(phone, password)
-    val token = OAuthService.getInstance().loginWithPassword(phone, password)
+    val service = OAuthService.getInstance()
+    val token = if (password != null) {
+        backend.accounts().register(phone, password)
+        service.loginWithPassword(phone, password)
+    } else {
+        val sessionId = JsonHelper.getJsonString(service.requestSmsVerifyCode(phone).data, "session_id")
+        val code = service.requestTokenBySms(phone, sessionId, backend.accounts().smsCode(phone)!!)
+        service.requestTokenByCode(JsonHelper.getJsonString(code.data, "code"))
+    }
     check(token.isSuccess) { "sign-in refused: " + token.message }
-    val profile = OAuthService.getInstance().fetchUserProfile(
+    val profile = service.fetchUserProfile(
         JsonHelper.getJsonString(token.data, "access_token"), JsonHelper.getJsonString(token.data, "token_type"), phone)
     check(profile.isSuccess) { "profile refused: " + profile.message }
-    ThirdPartyAccountStorage.saveAuthAndUser(token, profile, password)
-    return account
+    ThirdPartyAccountStorage.saveAuthAndUser(token, profile, password ?: "")
+    return backend.accounts().account(phone)!!
 }
 
 /** Signs the user out again (the app's own logout) and forgets the user name. */
 fun signOut() {
     UserCenterHelper.performLogout("")
     UserSession.setCurrentUserName("")
+    UserSession.setStringPref("currentPassword", "")
     RequestHeaderCache.getInstance().clearCachedHeader()
 }

@@ -19,13 +19,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
+import com.fenritra.encrypt.DefaultCrypt
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import unnamed.AppInitializer
+import unnamed.ProviderRouter
 import unnamed.SsjAccountHelper
 import unnamed.ToastUtil
 import unnamed.UrlConfig
 import unnamed.UserSession
 
-/** J43: the login page signs in with a phone and its SMS code, or with an account and password, against the sign-in stand-in. */
+/** J43, J54: the login page signs in with a phone and its SMS code, or with an account and password, against the sign-in stand-in; a stored login signs in again when its session is gone. */
 @RunWith(AndroidJUnit4::class)
 class SignInTest {
 
@@ -91,5 +96,32 @@ class SignInTest {
             assertEquals("13900000002", UserSession.getCurrentUserPhoneNo())
             assertEquals("Bearer", SsjAccountHelper.loadAuth().tokenType)
         }
+    }
+
+    /** A user of an older version: a name, an id and the stored password, no session. */
+    private fun olderVersionUser(password: String) {
+        val account = backend.accounts().register("13900000003", "kept-pass")
+        UserSession.setCurrentUserName(account.uid())
+        UserSession.setCurrentUserId("10000001")
+        UserSession.setStringPref("currentPassword", DefaultCrypt.encrypt(password))
+        ProviderRouter.getUserCenterProvider().ssjOAuthTokenServiceStart(ApplicationProvider.getApplicationContext())
+    }
+
+    @Test
+    fun aUserWithoutASessionSignsInAgainWithTheStoredPassword() {
+        olderVersionUser("kept-pass")
+        waitUntil { SsjAccountHelper.isAuthValid(SsjAccountHelper.loadAuth()) }
+        assertTrue(backend.received("/v2/oauth2/authorize").single().bodyText().contains("grant_type=password"))
+    }
+
+    @Test
+    fun aStoredPasswordTheServerRefusesSignsTheUserOut() {
+        olderVersionUser("old-pass")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "登录信息已过期，请重新登录" }
+        assertEquals("", UserSession.getCurrentUserId())
+        // the login page opens 2 s later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val login = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(UserLoginActivity::class.java.name, login.component!!.className)
     }
 }

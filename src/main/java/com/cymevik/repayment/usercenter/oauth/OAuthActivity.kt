@@ -20,7 +20,7 @@ import unnamed.LayoutIds
 class OAuthActivity : BaseRefreshActivity() {
     private val presenter by lazy {
         TitleBarHelper(
-            activityContext
+            self
         )
     }
 
@@ -86,7 +86,7 @@ class OAuthActivity : BaseRefreshActivity() {
 
     fun showFragment() {
         presenter.setTitle("")
-        presenter.setup()
+        presenter.setup(false)
         presenter.setBackListener(View.OnClickListener { _ ->
             finish()
         })

@@ -19,6 +19,7 @@ import com.cymevik.repayment.base.ui.base.BaseRefreshActivity;
 import com.cymevik.repayment.base.widget.imageview.CircleImageView;
 import com.cymevik.repayment.usercenter.ThirdPartyLoginHandler;
 import com.cymevik.repayment.usercenter.service.UserLogoutService;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -26,27 +27,25 @@ import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResult2;
 import unnamed.AppRouter;
 import unnamed.AppState;
-import unnamed.AsyncCalls;
 import unnamed.CachePaths;
 import unnamed.ChoiceDialog;
 import unnamed.DebugLog;
 import unnamed.DialogHelper;
 import unnamed.DrawableIds;
 import unnamed.EventTracker;
-import unnamed.FeedbackConfig;
-import unnamed.FileUriHelper;
-import unnamed.GalleryIntents;
+import unnamed.FileProviderUtil;
+import unnamed.GalleryIntentUtil;
 import unnamed.HomeNavigator;
 import unnamed.JsonHelper;
 import unnamed.LayoutIds;
 import unnamed.OAuthService;
-import unnamed.PermissionConfig;
+import unnamed.AppConfig2;
 import unnamed.PermissionListener;
 import unnamed.PermissionUtil;
-import unnamed.PhoneUtils;
+import unnamed.InputValidator;
 import unnamed.PhotoHelper;
 import unnamed.ProviderRouter;
 import unnamed.RouterUtils;
@@ -57,6 +56,7 @@ import unnamed.StringUtils;
 import unnamed.Disposable;
 import unnamed.SuiAlertDialog;
 import unnamed.TLogger;
+import unnamed.ThreadUtils;
 import unnamed.ThirdPartyAccountStorage;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
@@ -69,7 +69,6 @@ import unnamed.UserSession;
 import unnamed.ValueBox;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
-import unnamed.k73;
 
 @Route(path = "/usercenter/personalCenter", extras = 2)
 public class UserCenterActivity extends BaseRefreshActivity implements
@@ -151,9 +150,9 @@ public class UserCenterActivity extends BaseRefreshActivity implements
      */
     public final void checkLoginValid() {
         if (SsjAccountHelper.isLoggedIn()) {
-            if (!SsjAccountHelper.isValid(SsjAccountHelper.getOAuth())) {
+            if (!SsjAccountHelper.isAuthValid(SsjAccountHelper.loadAuth())) {
                 ToastUtil.show("用户信息失效，请重新登录");
-                UserCenterHelper.clearLoginState();
+                UserCenterHelper.logout();
                 AppRouter.startLoginForResult(self, 100);
                 finish();
             }
@@ -181,7 +180,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements
     }
 
     public final void refreshThirdPartyAccounts() {
-        String accounts = UserSession.getThirdPartyAccounts();
+        String accounts = UserSession.getCurrentUserBindThirdList();
         // Only the three third-party slots (0 to 2) are reset here; the email slot 3 is set from
         // the session below.
         for (int i = 0; i < bindStates.length - 1; i++) {
@@ -216,9 +215,9 @@ public class UserCenterActivity extends BaseRefreshActivity implements
             TLogger.reportException("其他", "usercenter", "UserCenterActivity", e);
         }
 
-        if (StringUtils.isNotEmpty(UserSession.getEmail())) {
+        if (StringUtils.isNotEmpty(UserSession.getCurrentUserEmail())) {
             bindStates[3] = 1;
-            bindNames[3] = UserSession.getEmail();
+            bindNames[3] = UserSession.getCurrentUserEmail();
         } else {
             bindStates[3] = 0;
             bindNames[3] = "";
@@ -240,7 +239,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements
         // Both capture Uris point at the same croptmp.jpg: one is passed to the camera as its
         // output, the other is read back as a file path.
         String path = CachePaths.imageDir;
-        captureImageUri = FileUriHelper.getUri(activityContext, new File(path + "croptmp.jpg"));
+        captureImageUri = FileProviderUtil.toUri(activityContext, new File(path + "croptmp.jpg"));
         captureFileUri = Uri.fromFile(new File(path + "croptmp.jpg"));
 
         // The crop writes into the app cache dir, separate from the capture file.
@@ -260,10 +259,10 @@ public class UserCenterActivity extends BaseRefreshActivity implements
 
     public final void logout() {
         // Quick-register accounts are sent to change their password instead of being logged out.
-        if (!UserSession.isQuickRegister()) {
+        if (!UserSession.isSystemPwdSet()) {
             TLogger.info("usercenter", "UserCenterActivity", ">>> 退出登录成功");
             UserLogoutService.start(activityContext);
-            UserCenterHelper.clearLoginState();
+            UserCenterHelper.logout();
             HomeNavigator.goHome(self, 400L);
             finish();
         } else {
@@ -278,7 +277,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements
      * fails isPhoneNumber is returned unchanged.
      */
     public final String maskPhone(String phone) {
-        if (PhoneUtils.isPhoneNumber(phone)) {
+        if (InputValidator.isValidPhone(phone)) {
             StringBuilder sb = new StringBuilder(phone.substring(0, 3));
             sb.append("****");
             sb.append(phone.substring(7, 11));
@@ -291,11 +290,11 @@ public class UserCenterActivity extends BaseRefreshActivity implements
     // 用户信息更新
     public final void refreshUserInfo() {
         userInfo = new UserInfo();
-        userInfo.setAccount(UserSession.getLoginAccount());
-        userInfo.setPhone(UserSession.getPhone());
-        userInfo.setUserName(UserSession.getUserName());
-        userIdView.setText(UserSession.getUserId());
-        nicknameView.setText(UserSession.getNickname());
+        userInfo.setAccount(UserSession.getCurrentUserName());
+        userInfo.setPhone(UserSession.getCurrentUserPhoneNo());
+        userInfo.setUserName(UserSession.getCurrentUserName());
+        userIdView.setText(UserSession.getCurrentUserId());
+        nicknameView.setText(UserSession.getCurrentUserNickName());
         if (StringUtils.isNotEmpty(userInfo.getPhone())) {
             phoneView.setText(userInfo.getPhone());
         } else {
@@ -312,7 +311,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements
         if (context == null || context instanceof Application)
             return;
         new SuiAlertDialog.Builder(context).setTitle("温馨提示").setMessage(message)
-                .setCancelable(true).setCanceledOnTouchOutside(true).setPositiveButton("确定", (dialog, which) -> dialog.dismiss()).create()
+                .setCancelable2(true).setCanceledOnTouchOutside2(true).setPositiveButton("确定", (dialog, which) -> dialog.dismiss()).create()
                 .show();
     }
 
@@ -340,28 +339,28 @@ public class UserCenterActivity extends BaseRefreshActivity implements
     }
 
     public final void uploadAvatar(String cropImagePath) {
-        SsjOAuth auth = SsjAccountHelper.getOAuth();
+        SsjOAuth auth = SsjAccountHelper.loadAuth();
         new AvatarUploadTask(cropImagePath, auth).startUpload();
     }
 
     // 向服务器发起绑定第三方账号的请求
     public final void bindThirdPartyAccount(final ThirdPartyLoginHandler.AuthData authData) {
-        AsyncCalls.runAsync(new Callable<ApiResponse>() {
+        ThreadUtils.runAsync(new Callable<ApiResult2>() {
             @Override
-            public ApiResponse call() throws Exception {
-                return oauthService.bindThirdPartyAccount(oauth.getAccessToken(), oauth.getTokenType(),
-                        authData.getOpenId(), authData.getPlatform(), authData.getNickname(),
-                        authData.getToken(), authData.getAvatarUrl());
+            public ApiResult2 call() throws Exception {
+                return oauthService.bindThirdParty(oauth.getAccessToken(), oauth.getTokenType(),
+                        authData.getOpenId(), authData.getThirdPartyName(), authData.getNickName(),
+                        authData.getToken(), authData.getAvatar());
             }
-        }).subscribe(new SimpleObserver<ApiResponse>() {
+        }).subscribe(new SimpleObserver<ApiResult2>() {
             @Override
-            public void onResult(ApiResponse response) {
+            public void onNext(ApiResult2 response) {
                 if (response.isSuccess()) {
-                    ToastUtil.show("绑定" + authData.getPlatform() + "成功");
+                    ToastUtil.show("绑定" + authData.getThirdPartyName() + "成功");
                     // Local state is updated first, then the account is persisted; the toast shows
                     // the raw platform tag.
                     updateThirdPartyBinding(authData, null);
-                    ThirdPartyAccountStorage.saveThirdPartyAccount(authData);
+                    ThirdPartyAccountStorage.addThirdPartyAccount(authData);
                 } else {
                     ToastUtil.show(response.getMessage());
                 }
@@ -379,24 +378,24 @@ public class UserCenterActivity extends BaseRefreshActivity implements
     }
 
     public final void unbindEmail() {
-        AsyncCalls.runAsync(new Callable<ApiResponse>() {
+        ThreadUtils.runAsync(new Callable<ApiResult2>() {
             @Override
-            public ApiResponse call() throws Exception {
+            public ApiResult2 call() throws Exception {
                 return oauthService.unbindEmail(oauth.getAccessToken(), oauth.getTokenType());
             }
-        }).subscribe(new SimpleObserver<ApiResponse>() {
+        }).subscribe(new SimpleObserver<ApiResult2>() {
             @Override
-            public void onStart(Disposable handle) {
-                super.onStart(handle);
+            public void onSubscribe(Disposable handle) {
+                super.onSubscribe(handle);
                 UserCenterActivity.this.showMessage("解绑中...");
             }
 
             @Override
-            public void onResult(ApiResponse response) {
+            public void onNext(ApiResult2 response) {
                 if (response.isSuccess()) {
                     // The session email is cleared before refreshEmail so that slot 3 drops to
                     // unbound.
-                    UserSession.setEmail("");
+                    UserSession.setCurrentUserEmail("");
                     ToastUtil.show("邮箱账号解绑成功");
                     refreshEmail();
                 } else {
@@ -418,14 +417,14 @@ public class UserCenterActivity extends BaseRefreshActivity implements
     }
 
     public final void unbindThirdPartyAccount(final String platformTag) {
-        AsyncCalls.runAsync(new Callable<ApiResponse>() {
+        ThreadUtils.runAsync(new Callable<ApiResult2>() {
             @Override
-            public ApiResponse call() throws Exception {
-                return oauthService.unbindThirdPartyAccount(oauth.getAccessToken(), oauth.getTokenType(), platformTag);
+            public ApiResult2 call() throws Exception {
+                return oauthService.unbindThirdParty(oauth.getAccessToken(), oauth.getTokenType(), platformTag);
             }
-        }).subscribe(new SimpleObserver<ApiResponse>() {
+        }).subscribe(new SimpleObserver<ApiResult2>() {
             @Override
-            public void onResult(ApiResponse response) {
+            public void onNext(ApiResult2 response) {
                 if (response.isSuccess()) {
                     ToastUtil.show("解绑" + platformTag + "成功");
                     updateThirdPartyBinding(null, platformTag);
@@ -450,9 +449,9 @@ public class UserCenterActivity extends BaseRefreshActivity implements
     }
 
     public final void refreshEmail() {
-        if (StringUtils.isNotEmpty(UserSession.getEmail())) {
+        if (StringUtils.isNotEmpty(UserSession.getCurrentUserEmail())) {
             bindStates[3] = 1;
-            bindNames[3] = UserSession.getEmail();
+            bindNames[3] = UserSession.getCurrentUserEmail();
         } else {
             bindStates[3] = 0;
             bindNames[3] = "";
@@ -464,18 +463,18 @@ public class UserCenterActivity extends BaseRefreshActivity implements
     // deleteTag 为 null 时记录新绑定的账号，否则清除该平台的绑定
     public final void updateThirdPartyBinding(ThirdPartyLoginHandler.AuthData data, String deleteTag) {
         if (deleteTag == null) {
-            switch (data.getPlatform()) {
+            switch (data.getThirdPartyName()) {
                 case "wechat":
                     bindStates[0] = 1;
-                    bindNames[0] = data.getNickname();
+                    bindNames[0] = data.getNickName();
                     break;
                 case "qq":
                     bindStates[1] = 1;
-                    bindNames[1] = data.getNickname();
+                    bindNames[1] = data.getNickName();
                     break;
                 case "sina":
                     bindStates[2] = 1;
-                    bindNames[2] = data.getNickname();
+                    bindNames[2] = data.getNickName();
                     break;
 
             }
@@ -553,16 +552,16 @@ public class UserCenterActivity extends BaseRefreshActivity implements
         // Cleared here and set again in onComplete or onError, so checkUserInfoReady can tell that
         // a request is in flight.
         userInfoRequestDone = false;
-        AsyncCalls.runAsync(new Callable<ApiResponse>() {
+        ThreadUtils.runAsync(new Callable<ApiResult2>() {
             @Override
-            public ApiResponse call() throws Exception {
-                return oauthService.getUserInfo(oauth.getAccessToken(), oauth.getTokenType(), UserSession.getUserName());
+            public ApiResult2 call() throws Exception {
+                return oauthService.fetchUserProfile(oauth.getAccessToken(), oauth.getTokenType(), UserSession.getCurrentUserName());
             }
-        }).subscribe(new SimpleObserver<ApiResponse>() {
+        }).subscribe(new SimpleObserver<ApiResult2>() {
             @Override
-            public void onResult(ApiResponse response) {
+            public void onNext(ApiResult2 response) {
                 if (response.isSuccess()) {
-                    ThirdPartyAccountStorage.saveUserInfo(response, UserSession.getLoginAccount());
+                    ThirdPartyAccountStorage.saveUserInfo(response, UserSession.getCurrentUserName());
                     // userInfoSynced is set only on a success response; an error response leaves
                     // it false, so later taps trigger another sync.
                     userInfoSynced = true;
@@ -626,20 +625,20 @@ public class UserCenterActivity extends BaseRefreshActivity implements
         }
         // Every successful result re-reads the phone first, since binding a phone (8) or an email
         // (9, 10) may have changed it.
-        userInfo.setPhone(UserSession.getPhone());
+        userInfo.setPhone(UserSession.getCurrentUserPhoneNo());
         phoneView.setText(maskPhone(userInfo.getPhone()));
         // Request codes: 5 is image pick, 7 and 69 are crop results, 8 is phone binding, 9 is a
         // first email bind and 10 is an email change.
         switch (requestCode) {
             case 8:
-                if (UserSession.isQuickRegister()) {
+                if (UserSession.isSystemPwdSet()) {
                     AppRouter.startModifyPassword(false);
                 }
                 break;
             case 9:
             case 10:
                 refreshEmail();
-                if (UserSession.isQuickRegister()) {
+                if (UserSession.isSystemPwdSet()) {
                     AppRouter.startModifyPassword(false);
                 }
                 break;
@@ -661,19 +660,19 @@ public class UserCenterActivity extends BaseRefreshActivity implements
                 TLogger.trace("release", "UserCenterActivity", "取图完成，下一步裁剪： " + path);
 
                 if (!TextUtils.isEmpty(path)) {
-                    k73.c(FileUriHelper.getUri(activityContext, new File(path)), cropImageUri)
-                            .f(1, 1).g(300, 300).d(UserCenterActivity.this);
+                    UCrop.of(FileProviderUtil.toUri(activityContext, new File(path)), cropImageUri)
+                            .withAspectRatio(1, 1).withMaxResultSize(300, 300).start(UserCenterActivity.this);
                 }
                 break;
             }
             case 7:
             case 69:
                 // 裁剪完成，压缩后上传头像
-                TLogger.debug("UserCenterActivity", "裁剪图片完成，下一步上传头像: " + k73.b(data).getPath());
+                TLogger.debug("UserCenterActivity", "裁剪图片完成，下一步上传头像: " + UCrop.getOutput(data).getPath());
                 // The crop output is compressed to 300x300 before upload; it matches the 1:1,
                 // 300x300 crop requested in case 5.
-                uploadAvatar(PhotoHelper.compressImage(activityContext,
-                        k73.b(data).getPath(), 300, 300, 120));
+                uploadAvatar(PhotoHelper.compressPath(activityContext,
+                        UCrop.getOutput(data).getPath(), 300, 300, 120));
                 break;
         }
     }
@@ -699,9 +698,9 @@ public class UserCenterActivity extends BaseRefreshActivity implements
                 public void onItemClick(int index) {
                     switch (index) {
                         case 0:
-                            PermissionUtil.request(new PermissionConfig.Builder()
-                                    .with(UserCenterActivity.this).permission("android.permission.CAMERA")
-                                    .listener(new PermissionListener() {
+                            PermissionUtil.request(new AppConfig2.Builder()
+                                    .setContext(UserCenterActivity.this).addItem("android.permission.CAMERA")
+                                    .setHandler(new PermissionListener() {
                                         @Override
                                         public void onGranted(@NonNull String[] grantedPermissions) {
                                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -720,12 +719,12 @@ public class UserCenterActivity extends BaseRefreshActivity implements
                                     }).build());
                             break;
                         case 1:
-                            PermissionUtil.request(new PermissionConfig.Builder()
-                                    .with(UserCenterActivity.this).permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                                    .listener(new PermissionListener() {
+                            PermissionUtil.request(new AppConfig2.Builder()
+                                    .setContext(UserCenterActivity.this).addItem("android.permission.WRITE_EXTERNAL_STORAGE")
+                                    .setHandler(new PermissionListener() {
                                         @Override
                                         public void onGranted(@NonNull String[] grantedPermissions) {
-                                            Intent intent = GalleryIntents.createPickIntent();
+                                            Intent intent = GalleryIntentUtil.createGalleryIntent();
                                             intent.setAction("android.intent.action.PICK");
                                             startActivityForResult(intent, 5);
                                         }
@@ -744,7 +743,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements
             AppRouter.startNicknameEdit();
             EventTracker.trackClick(String.format("个人中心页_%s_点击", "昵称"));
         } else if (v.getId() == ViewIds.preferencial_feedback_rl) {  //反馈
-            AppRouter.startFeedback(activityContext, FeedbackConfig.getInstance().getUrl());
+            AppRouter.startFeedback(activityContext, UrlConfig.feedbackUrl);
         } else if (v.getId() == ViewIds.preferencial_email_rl) {  //邮箱
             if (!checkUserInfoReady()) {
                 return;
@@ -755,7 +754,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements
                 AppRouter.startEmailBind(this, 9, 2);
             } else {
                 // Changing or unbinding an email is refused for 7 days after the stored bind time.
-                long bindEmailTime = TokenTimeStore.getEmailBindTime(UserSession.getUserName());
+                long bindEmailTime = TokenTimeStore.getEmailBindTime(UserSession.getCurrentUserName());
                 // The window is 1000*60*60*24*7 = 604,800,000 ms, which still fits in an int, so
                 // the product does not overflow.
                 if (System.currentTimeMillis() - bindEmailTime < (1000 * 60 * 60 * 24 * 7)) {
@@ -775,8 +774,8 @@ public class UserCenterActivity extends BaseRefreshActivity implements
             // An unbound slot starts the third-party login; the result arrives through
             // authListener and leads to bindThirdPartyAccount.
             if (bindStates[0] == 0) {
-                DebugLog.log("微信绑定");
-                loginHandler.loginWechat(authListener);
+                DebugLog.logDebug("微信绑定");
+                loginHandler.loginWithWechat(authListener);
             } else {
                 confirmUnbind("微信");
             }
@@ -786,8 +785,8 @@ public class UserCenterActivity extends BaseRefreshActivity implements
             }
 
             if (bindStates[1] == 0) {
-                DebugLog.log("QQ绑定");
-                loginHandler.loginQQ(authListener);
+                DebugLog.logDebug("QQ绑定");
+                loginHandler.loginWithQq(authListener);
             } else {
                 confirmUnbind("QQ");
             }
@@ -797,8 +796,8 @@ public class UserCenterActivity extends BaseRefreshActivity implements
             }
 
             if (bindStates[2] == 0) {
-                DebugLog.log("微博绑定");
-                loginHandler.loginWeibo(authListener);
+                DebugLog.logDebug("微博绑定");
+                loginHandler.loginWithWeibo(authListener);
             } else {
                 confirmUnbind("微博");
             }
@@ -816,7 +815,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements
             }, "取消", null);
             EventTracker.trackClick("个人中心页_安全退出");
         } else if (v.getId() == ViewIds.logoff_tv) {
-            RouterUtils.openWebPage(activityContext, UrlConfig.BASE_WEB_URL + "vendor-logout/#/");
+            RouterUtils.openWebPage(activityContext, UrlConfig.fenritraWebUrl + "vendor-logout/#/");
             EventTracker.trackClick("个人中心页_注销账号");
         }
     }
@@ -837,7 +836,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements
 
         // oauth is read once here, before any request method runs; the async calls below all read
         // its token from this field.
-        oauth = SsjAccountHelper.getOAuth();
+        oauth = SsjAccountHelper.loadAuth();
 
         // initImageUris clears bindStates before the views exist; initViews must run before
         // initTitle because refreshBindViews touches the views.
@@ -866,13 +865,13 @@ public class UserCenterActivity extends BaseRefreshActivity implements
         // userInfo and phoneView are checked because onResume may run when onCreate has left them
         // unset.
         if (userInfo != null) {
-            userInfo.setPhone(UserSession.getPhone());
+            userInfo.setPhone(UserSession.getCurrentUserPhoneNo());
             if (phoneView != null) {
                 // Unlike refreshUserInfo, this path masks the phone number.
                 phoneView.setText(StringUtils.isNotEmpty(userInfo.getPhone())?maskPhone(userInfo.getPhone()) : "未绑定");
             }
-            userInfo.setNickname(SsjAccountHelper.getNickname());
-            nicknameView.setText(SsjAccountHelper.getNickname());
+            userInfo.setNickname(SsjAccountHelper.getDisplayName());
+            nicknameView.setText(SsjAccountHelper.getDisplayName());
         }
 
     }
@@ -902,11 +901,11 @@ public class UserCenterActivity extends BaseRefreshActivity implements
         public void onLoginRetry(ThirdPartyLoginHandler.AuthData authData) {
             // Retry and cancel re-enable the WeChat row; failure does not.
             wechatLayout.setEnabled(true);
-            if ("qq".equalsIgnoreCase(authData.getPlatform())) {
+            if ("qq".equalsIgnoreCase(authData.getThirdPartyName())) {
                 ToastUtil.show("未安装QQ或版本太低");
-            } else if ("wechat".equalsIgnoreCase(authData.getPlatform())) {
+            } else if ("wechat".equalsIgnoreCase(authData.getThirdPartyName())) {
                 ToastUtil.show("未安装微信或版本太低");
-            } else if ("sina".equalsIgnoreCase(authData.getPlatform())) {
+            } else if ("sina".equalsIgnoreCase(authData.getThirdPartyName())) {
                 ToastUtil.show("未安装微博或版本太低");
             }
             dismissLoading();
@@ -919,13 +918,13 @@ public class UserCenterActivity extends BaseRefreshActivity implements
 
         @Override
         public void onLoginFailure(ThirdPartyLoginHandler.AuthData authData) {
-            if ("qq".equalsIgnoreCase(authData.getPlatform())) {
+            if ("qq".equalsIgnoreCase(authData.getThirdPartyName())) {
                 ToastUtil.show("QQ登录失败");
                 TLogger.error("注册", "usercenter", "UserCenterActivity", "QQ注册失败", new Exception("QQ注册失败"));
-            } else if ("wechat".equalsIgnoreCase(authData.getPlatform())) {
+            } else if ("wechat".equalsIgnoreCase(authData.getThirdPartyName())) {
                 ToastUtil.show("微信登录失败");
                 TLogger.error("注册", "usercenter", "UserCenterActivity", "微信注册失败", new Exception("微信注册失败"));
-            } else if ("sina".equalsIgnoreCase(authData.getPlatform())) {
+            } else if ("sina".equalsIgnoreCase(authData.getThirdPartyName())) {
                 ToastUtil.show("微博登录失败");
                 TLogger.error("注册", "usercenter", "UserCenterActivity", "微博注册失败", new Exception("微博注册失败"));
             }
@@ -935,11 +934,11 @@ public class UserCenterActivity extends BaseRefreshActivity implements
         @Override
         public void onLoginCancel(ThirdPartyLoginHandler.AuthData authData) {
             wechatLayout.setEnabled(true);
-            if ("qq".equalsIgnoreCase(authData.getPlatform())) {
+            if ("qq".equalsIgnoreCase(authData.getThirdPartyName())) {
                 ToastUtil.show("QQ登录取消");
-            } else if ("wechat".equalsIgnoreCase(authData.getPlatform())) {
+            } else if ("wechat".equalsIgnoreCase(authData.getThirdPartyName())) {
                 ToastUtil.show("微信登录取消");
-            } else if ("sina".equalsIgnoreCase(authData.getPlatform())) {
+            } else if ("sina".equalsIgnoreCase(authData.getThirdPartyName())) {
                 ToastUtil.show("微博登录取消");
             }
             dismissLoading();
@@ -948,7 +947,7 @@ public class UserCenterActivity extends BaseRefreshActivity implements
 
     public class AvatarUploadTask {
 
-        public ApiResponse response;
+        public ApiResult2 response;
         public String imagePath;
         public SsjOAuth oauth;
 
@@ -974,10 +973,10 @@ public class UserCenterActivity extends BaseRefreshActivity implements
         public void startUpload() {
             showMessage("头像修改中...");
 
-            AsyncCalls.runAsync(() -> uploadAvatarFile())
+            ThreadUtils.runAsync(() -> uploadAvatarFile())
                     .subscribe(new SimpleObserver<Object>() {
                         @Override
-                        public void onResult(Object next) {
+                        public void onNext(Object next) {
                             onUploadFinished();
                         }
                     });
@@ -1003,16 +1002,16 @@ public class UserCenterActivity extends BaseRefreshActivity implements
 
                 // The session avatar URL is updated only when the response carries a non-empty
                 // avatar_url.
-                String avatarUrl = JsonHelper.getString(response.getData(), "avatar_url");
+                String avatarUrl = JsonHelper.getJsonString(response.getData(), "avatar_url");
                 if (StringUtils.isNotEmpty(avatarUrl)) {
-                    UserSession.setAvatarUrl(avatarUrl);  //保存新的头像地址
+                    UserSession.setCurrentUserAvatarUrl(avatarUrl);  //保存新的头像地址
                     refreshAvatar();
                 }
 
             } else {
                 // showProgress runs only when the held token still passes isValid and both codes
                 // match; any other failure only shows the message.
-                if (SsjAccountHelper.isValid(oauth) && response.getCode() == 65280 && response.getStatusCode() == 401) {
+                if (SsjAccountHelper.isAuthValid(oauth) && response.getCode() == 65280 && response.getHttpStatus() == 401) {
                     showProgress(true);
                 }
                 ToastUtil.show(response.getMessage());
