@@ -5,6 +5,7 @@ import com.bumptech.glide.Glide
 import android.os.Bundle
 import android.view.View
 import com.cymevik.aRepayment.ui.web.ApplyCardAndLoanWebBrowserActivity
+import com.cymevik.repayment.loan.ui.LoanWebBrowserActivity
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
@@ -194,6 +195,21 @@ class SplashStartTest {
 
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertEquals(HomeActivity::class.java.name, nextStartAfterTheSplash(app)?.component?.className)
+    }
+
+    @Test
+    fun theFirstRunOfALoanChannelBuildOpensTheLoanPage() {
+        val app = app()
+        PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", true)
+        AdTimestamps.setLastShownTime(System.currentTimeMillis())
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+            Bundle().apply { putString("CHANNEL", "applyloan_market01") }
+        forgetTheChannel()
+        UserSession.setSmsAppFirstRun(true)
+
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(LoanWebBrowserActivity::class.java.name, nextStartAfterTheSplash(app)?.component?.className)
+        assertFalse(UserSession.isSmsAppFirstRun())
     }
 
     @Test

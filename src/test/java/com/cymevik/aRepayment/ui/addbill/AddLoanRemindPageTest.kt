@@ -16,6 +16,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.core.web.api.model.response.OrganizationInfo
 import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.route.nextStartedActivity
+import com.cymevik.aRepayment.ui.carddetail.CardDetailActivity
 import com.cymevik.aRepayment.ui.cardmanagement.plantEmptyMainProvider
 import localbackend.LocalBackend
 import org.junit.After
@@ -31,7 +33,7 @@ import unnamed.ToastUtil
 import unnamed.UrlConfig
 import unnamed.UserSession
 
-/** J24 through its page: house, consumer and car loan reminders entered on the form and saved. */
+/** J24 through its page: house, consumer and car loan reminders entered on the form and saved; a new one opens its card's detail. */
 @RunWith(AndroidJUnit4::class)
 class AddLoanRemindPageTest {
     @get:Rule
@@ -90,6 +92,10 @@ class AddLoanRemindPageTest {
             fields[2].performTextInput("240")
             val body = saveAndWait(scenario)
             assertTrue(body, body.contains("\"loanCardReqVo\":{\"loanType\":2,\"cardName\":\"阳光小区\",\"repayType\":1,\"monthlyAmount\":4500,\"exceed\":240,\"repayPeriod\":360"))
+            // the new card's detail page opens with the returned card id
+            val detail = nextStartedActivity(app())!!
+            assertEquals(CardDetailActivity::class.java.name, detail.component?.className)
+            assertEquals(77L, detail.getLongExtra("cardId", -1L))
         }
     }
 
