@@ -6,6 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -19,9 +23,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stands in for the account and SMS-code servers of the sign-in (the OAuth2 token endpoints, the SMS
- * codes, the user profile and the account settings under the paths of unnamed.ApiUrls), which can't
+ * codes, the user profile, the account settings, the captcha image and the third-party sign-up under the paths of unnamed.ApiUrls), which can't
  * be had. {@link LocalBackend} hands it the requests of those paths.
  *
  * <ul>
@@ -80,12 +86,16 @@ public final class AccountServer {
         }
     }
 
-    /** An answer: HTTP status and JSON body. */
+    /** An answer: HTTP status and JSON body (or, for a captcha, the image's bytes). */
     static final class Reply {
         final int status;
-        final String body;
+        final byte[] body;
 
         Reply(int status, String body) {
+            this(status, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        Reply(int status, byte[] body) {
             this.status = status;
             this.body = body;
         }
@@ -105,10 +115,17 @@ public final class AccountServer {
     private final Map<String, Account> accessTokens = new HashMap<>();
     private final Map<String, Account> refreshTokens = new HashMap<>();
     private int nextNumber = 10000001;
+    /** the code the last captcha image showed, until it is used */
+    private String captcha;
 
     /** The last SMS code sent to a phone (what the phone received), or null. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** The code the last captcha image showed (what the user reads off it), or null. */
+    public synchronized String captchaCode() {
+        return captcha;
     }
 
     /** The account of a uid, phone or email, or null. */
@@ -144,6 +161,7 @@ public final class AccountServer {
         authCodes.clear();
         accessTokens.clear();
         refreshTokens.clear();
+        captcha = null;
     }
 
     /** The answer for a request of the account paths, or null when the path isn't one of them. */
@@ -165,6 +183,10 @@ public final class AccountServer {
                     return authorize(form(text));
                 case "/v2/oauth2/refresh_token":
                     return refresh(form(text));
+                case "/v1/email/image_code":
+                    return captchaImage();
+                case "/v1/third_accounts/credentials":
+                    return "POST".equals(method) ? registerThirdParty(new JSONObject(text)) : null;
                 default:
                     break;
             }
@@ -229,6 +251,39 @@ public final class AccountServer {
         String sessionId = UUID.randomUUID().toString();
         smsSessions.put(sessionId, phone);
         return new Reply(200, new JSONObject().put("session_id", sessionId).toString());
+    }
+
+    /** A new captcha: 4 digits drawn on a PNG. */
+    private Reply captchaImage() {
+        captcha = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
+        BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.drawString(captcha, 20, 20);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            return error(500, 0, "验证码生成失败");
+        }
+        return new Reply(200, png.toByteArray());
+    }
+
+    /** A third-party user's new account, once the captcha is right: its generated user name and password. */
+    private Reply registerThirdParty(JSONObject json) throws JSONException {
+        String verify = json.optString("verify");
+        if (verify.isEmpty() || !verify.equals(captcha)) {
+            return error(400, 6, "验证码错误");
+        }
+        if (json.optString("from").isEmpty() || json.optString("uuid").isEmpty()) {
+            return error(400, 0, "参数错误");
+        }
+        captcha = null;
+        Account account = newAccount(json.getString("from"));
+        account.nickname = json.optString("nick_name");
+        account.password = UUID.randomUUID().toString().substring(0, 12);
+        return new Reply(200, new JSONArray().put(new JSONObject()
+                .put("username", account.uid).put("password", account.password)).toString());
     }
 
     private Reply smsCredential(String phone, Map<String, String> form) throws JSONException {

@@ -170,7 +170,7 @@ public final class LocalBackend {
                     }
                 } else if ((account = accounts.handle(method, path, exchange.getRequestURI().getRawQuery(),
                         exchange.getRequestHeaders().getFirst("Authorization"), body)) != null) {
-                    answer = new Answer(account.status, account.body.getBytes(StandardCharsets.UTF_8));
+                    answer = new Answer(account.status, account.body);
                 } else if ("GET".equals(method)) {
                     byte[] value = stored.get(path);
                     answer = value == null ? new Answer(404, new byte[0]) : new Answer(200, value);

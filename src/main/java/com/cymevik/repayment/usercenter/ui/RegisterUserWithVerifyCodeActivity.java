@@ -108,6 +108,7 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
 
     public final void bindViews() {
         submitBtn = (Button) findView(ViewIds.submit_btn);
+        submitBtn.setOnClickListener(this);
         verifyDescriptionTv = (TextView) findView(ViewIds.verify_desciption_tv);
     }
 

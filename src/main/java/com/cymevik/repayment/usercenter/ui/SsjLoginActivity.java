@@ -107,6 +107,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
         passwordEt = (EditTextClear) findView(ViewIds.password_et);
         accountClearBtn = (ImageView) findView(ViewIds.account_text_clear_btn);
         loginBtn = (Button) findView(ViewIds.login_btn);
+        loginBtn.setOnClickListener(this);
     }
 
     public final void setupListeners() {

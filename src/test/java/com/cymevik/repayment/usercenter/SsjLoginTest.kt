@@ -1,0 +1,64 @@
+package com.cymevik.repayment.usercenter
+
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.waitUntil
+import com.cymevik.repayment.usercenter.ui.SsjLoginActivity
+import localbackend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppInitializer
+import unnamed.SsjAccountHelper
+import unnamed.ToastUtil
+import unnamed.UrlConfig
+import unnamed.UserSession
+
+/** J46: the partner-account (SSJ) login page signs in with a phone and password and returns result 11. */
+@RunWith(AndroidJUnit4::class)
+class SsjLoginTest {
+
+    private val backend = LocalBackend.start()
+
+    @Before
+    fun setUp() {
+        backend.reset()
+        UrlConfig.setEnvironment(false, false)
+        plantAppProvider()
+        ToastUtil.reset()
+        AppInitializer.instance.init()
+    }
+
+    @After
+    fun tearDown() = signOut()
+
+    @Test
+    fun aPartnerAccountSignsInAndTooShortAPasswordIsNotSent() {
+        backend.accounts().register("13900000005", "ssj-pass")
+        ActivityScenario.launchActivityForResult(SsjLoginActivity::class.java).use { scenario ->
+            lateinit var page: SsjLoginActivity
+            scenario.onActivity { activity ->
+                page = activity
+                activity.accountEt.setText("13900000005")
+                activity.passwordEt.setText("12345")
+                activity.loginBtn.performClick()
+            }
+            waitUntil { ShadowToast.getTextOfLatestToast() == "您的密码填写有误!" }
+            assertTrue(backend.received("/v2/oauth2/authorize").isEmpty())
+            scenario.onActivity { activity ->
+                activity.passwordEt.setText("ssj-pass")
+                activity.loginBtn.performClick()
+            }
+            waitUntil { page.isFinishing }
+            assertEquals(11, scenario.result.resultCode)
+            assertEquals(backend.accounts().account("13900000005")!!.uid(), scenario.result.resultData.getStringExtra("account"))
+            assertTrue(SsjAccountHelper.isLoggedIn())
+            assertEquals("ssj", UserSession.getLoginFrom())
+        }
+    }
+}
