@@ -1,7 +1,10 @@
 package com.cymevik.aRepayment
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -46,8 +49,24 @@ class AppStart {
             val activity = Robolectric.buildActivity(cls, next).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             screenshot(activity, "%02d-%s".format(++shown, cls.simpleName))
-            next = shadowOf(app).nextStartedActivity
+            // the first start's privacy consent: agreed, as the person starting the app would
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let {
+                println("start: privacy consent agreed")
+                it.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            next = nextStarted()
         }
+    }
+
+    /** The next started activity; the splash goes on after 3 s of wall clock. */
+    private fun nextStarted(): Intent? {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
     }
 
     private fun screenshot(activity: Activity, name: String) {
