@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.R
-import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.ui.waitUntil
 import com.ixterio.billimport.ui.ImportLoginActivity
@@ -20,18 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
-import unnamed.AppModules
-import unnamed.BillImportConfig
-import unnamed.ConvergeLoginManager
-import unnamed.EbankFlowManager
 import unnamed.Navigator
 import unnamed.ToastUtil
-import unnamed.UrlConfig
 
 /**
  * J78: the bill-import login screen, opened by the app's import starters (Navigator): an e-bank's
@@ -45,28 +36,11 @@ class ImportLoginTest {
 
     @Before
     fun setUp() {
-        app = app()
-        UrlConfig.setEnvironment(false, false)
-        server.reset()
-        BillImportConfig.progressPollMillis = 20
-        ToastUtil.reset()
-        // the app starts Koin once the privacy terms are agreed; the login screen's view model comes from it
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(AppModules.allModules)
-        }
+        app = startImportPages()
     }
 
     @After
-    fun tearDown() {
-        waitUntil { !ConvergeLoginManager.isImporting() }
-        BillImportConfig.progressPollMillis = 1000
-        EbankFlowManager.setImporting(false)
-        server.reset()
-        ToastUtil.reset()
-        stopKoin()
-    }
+    fun tearDown() = endImportPages()
 
     private fun open(start: (Application) -> Unit): ImportLoginActivity {
         ToastUtil.reset()

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.widget.EditText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.R
-import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.ui.waitUntil
 import com.ixterio.billimport.login.secondverify.EbankLoginInfoDialogLoginActivity
@@ -21,18 +20,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
-import unnamed.AppModules
-import unnamed.BillImportConfig
 import unnamed.ConvergeLoginManager
-import unnamed.EbankFlowManager
 import unnamed.Navigator
 import unnamed.ToastUtil
-import unnamed.UrlConfig
 
 /**
  * J80: the extra verification a bank or a mailbox asks for during the import: the login screen
@@ -46,28 +38,11 @@ class SecondVerifyTest {
 
     @Before
     fun setUp() {
-        app = app()
-        UrlConfig.setEnvironment(false, false)
-        server.reset()
-        BillImportConfig.progressPollMillis = 20
-        ToastUtil.reset()
-        // the app starts Koin once the privacy terms are agreed; the login screen's view model comes from it
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(AppModules.allModules)
-        }
+        app = startImportPages()
     }
 
     @After
-    fun tearDown() {
-        waitUntil { !ConvergeLoginManager.isImporting() }
-        BillImportConfig.progressPollMillis = 1000
-        EbankFlowManager.setImporting(false)
-        server.reset()
-        ToastUtil.reset()
-        stopKoin()
-    }
+    fun tearDown() = endImportPages()
 
     /** Logs in on the first page of the login screen the starter opens; answers the dialog intent the server's question opens. */
     private fun login(start: (Application) -> Unit, vararg values: String): Intent {

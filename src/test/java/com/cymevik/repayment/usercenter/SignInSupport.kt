@@ -1,12 +1,14 @@
 package com.cymevik.repayment.usercenter
 
 import localbackend.AccountServer
+import com.cymevik.aRepayment.shell.plantAppProvider
 import localbackend.LocalBackend
 import unnamed.AppInitializer
 import unnamed.JsonHelper
 import unnamed.OAuthService
 import unnamed.RequestHeaderCache
 import unnamed.ThirdPartyAccountStorage
+import unnamed.ToastUtil
 import unnamed.UrlConfig
 import unnamed.UserCenterHelper
 import unnamed.UserSession
@@ -45,4 +47,13 @@ fun signOut() {
     UserSession.setCurrentUserName("")
     UserSession.setStringPref("currentPassword", "")
     RequestHeaderCache.getInstance().clearCachedHeader()
+}
+
+/** What the login pages need: the backend emptied, its hosts, the app provider, no toast left, the HTTP client. */
+fun readySignInPages() {
+    LocalBackend.start().reset()
+    UrlConfig.setEnvironment(false, false)
+    plantAppProvider()
+    ToastUtil.reset()
+    AppInitializer.instance.init()
 }

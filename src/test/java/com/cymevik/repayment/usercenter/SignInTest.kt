@@ -5,7 +5,6 @@ import android.app.Application
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.waitUntil
 import com.cymevik.repayment.usercenter.ui.UserLoginActivity
 import com.cymevik.repayment.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment
@@ -23,11 +22,8 @@ import com.fenritra.encrypt.DefaultCrypt
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppInitializer
 import unnamed.ProviderRouter
 import unnamed.SsjAccountHelper
-import unnamed.ToastUtil
-import unnamed.UrlConfig
 import unnamed.UserSession
 
 /** J43, J54: the login page signs in with a phone and its SMS code, or with an account and password, against the sign-in stand-in; a stored login signs in again when its session is gone. */
@@ -37,13 +33,7 @@ class SignInTest {
     private val backend = LocalBackend.start()
 
     @Before
-    fun setUp() {
-        backend.reset()
-        UrlConfig.setEnvironment(false, false)
-        plantAppProvider()
-        ToastUtil.reset()
-        AppInitializer.instance.init()
-    }
+    fun setUp() = readySignInPages()
 
     @After
     fun tearDown() = signOut()

@@ -2,7 +2,6 @@ package com.cymevik.repayment.usercenter
 
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.waitUntil
 import com.cymevik.repayment.usercenter.ui.SsjLoginActivity
 import localbackend.LocalBackend
@@ -13,10 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
-import unnamed.AppInitializer
 import unnamed.SsjAccountHelper
-import unnamed.ToastUtil
-import unnamed.UrlConfig
 import unnamed.UserSession
 
 /** J46: the partner-account (SSJ) login page signs in with a phone and password and returns result 11. */
@@ -26,13 +22,7 @@ class SsjLoginTest {
     private val backend = LocalBackend.start()
 
     @Before
-    fun setUp() {
-        backend.reset()
-        UrlConfig.setEnvironment(false, false)
-        plantAppProvider()
-        ToastUtil.reset()
-        AppInitializer.instance.init()
-    }
+    fun setUp() = readySignInPages()
 
     @After
     fun tearDown() = signOut()

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.waitUntil
 import com.cymevik.repayment.usercenter.ui.RegisterUserWithVerifyCodeActivity
 import localbackend.LocalBackend
@@ -18,10 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
-import unnamed.AppInitializer
 import unnamed.SsjAccountHelper
-import unnamed.ToastUtil
-import unnamed.UrlConfig
 import unnamed.UserSession
 
 /** J45: a new third-party user types the captcha; the account is made on the server and signed in (result 10). */
@@ -31,13 +27,7 @@ class ThirdPartySignUpTest {
     private val backend = LocalBackend.start()
 
     @Before
-    fun setUp() {
-        backend.reset()
-        UrlConfig.setEnvironment(false, false)
-        plantAppProvider()
-        ToastUtil.reset()
-        AppInitializer.instance.init()
-    }
+    fun setUp() = readySignInPages()
 
     @After
     fun tearDown() = signOut()
