@@ -149,6 +149,8 @@ class SplashStartTest {
     fun theSplashAdShowsWithACountdownAndItsSkipButtonGoesHome() {
         val app = app()
         PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", true)
+        // no ad shown lately: the other tests' starts leave their time in the preferences, which outlive a test
+        AdTimestamps.setLastShownTime(0)
         val backend = LocalBackend.start().apply { reset() }
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
         (URL(backend.baseUrl() + "/splash.png").openConnection() as HttpURLConnection).run {
