@@ -34,6 +34,9 @@ class SsjLoginTest {
             lateinit var page: SsjLoginActivity
             scenario.onActivity { activity ->
                 page = activity
+                activity.accountEt.setText("typo")
+                activity.accountClearBtn.performClick()
+                assertEquals("", activity.accountEt.text.toString())
                 activity.accountEt.setText("13900000005")
                 activity.passwordEt.setText("12345")
                 activity.loginBtn.performClick()

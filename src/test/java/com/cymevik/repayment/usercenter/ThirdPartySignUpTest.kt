@@ -5,6 +5,7 @@ import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.ui.waitUntil
 import com.cymevik.repayment.usercenter.ui.RegisterUserWithVerifyCodeActivity
 import localbackend.LocalBackend
@@ -56,6 +57,9 @@ class ThirdPartySignUpTest {
             }
             waitUntil { ShadowToast.getTextOfLatestToast() == "注册失败" }
             assertFalse(SsjAccountHelper.isLoggedIn())
+            // a tap on the captcha asks for a new one
+            scenario.onActivity { it.findViewById<View>(R.id.verify_code_rl).performClick() }
+            waitUntil { backend.received("/v1/email/image_code").size == 2 && !page.loading }
             scenario.onActivity {
                 page.verifyCodeEt.setText(backend.accounts().captchaCode())
                 page.submitBtn.performClick()

@@ -109,6 +109,7 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
     public final void bindViews() {
         submitBtn = (Button) findView(ViewIds.submit_btn);
         submitBtn.setOnClickListener(this);
+        findView(ViewIds.verify_code_rl).setOnClickListener(this);
         verifyDescriptionTv = (TextView) findView(ViewIds.verify_desciption_tv);
     }
 

@@ -106,6 +106,7 @@ public class SsjLoginActivity extends BaseActivity implements View.OnClickListen
         accountEt = (EmailAutoCompleteTextView) findView(ViewIds.account_et);
         passwordEt = (EditTextClear) findView(ViewIds.password_et);
         accountClearBtn = (ImageView) findView(ViewIds.account_text_clear_btn);
+        accountClearBtn.setOnClickListener(this);
         loginBtn = (Button) findView(ViewIds.login_btn);
         loginBtn.setOnClickListener(this);
     }

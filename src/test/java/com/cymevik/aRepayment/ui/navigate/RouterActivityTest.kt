@@ -6,9 +6,9 @@ import android.net.Uri
 import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.ui.about.AboutActivity
+import com.cymevik.aRepayment.ui.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import localbackend.LocalBackend
 import org.junit.runner.RunWith
@@ -53,6 +53,7 @@ class RouterActivityTest {
         val opened = nextStartedActivity(app, 20_000)
         assertEquals(Uri.parse("caicow:/app/aboutFenritra"), opened?.getParcelableExtra<Uri>("_navDesUri"))
         assertEquals(1, backend.received("/s/k7").size)
-        assertTrue(entry.isFinishing)
+        // the entry closes once the route's result reaches the main thread
+        waitUntil { entry.isFinishing }
     }
 }
