@@ -10,6 +10,8 @@ import com.cymevik.repayment.base.analytis.count.EventDaoManager
 import com.cymevik.repayment.base.analytis.count.dataevent.ActionEvent
 import localbackend.LocalBackend
 import java.io.File
+import java.util.concurrent.ThreadPoolExecutor
+import unnamed.AppExecutors
 import unnamed.DelegatingHttpRequest
 import unnamed.HttpConfig
 import androidx.test.core.app.ApplicationProvider
@@ -49,6 +51,9 @@ class CardManagementPageTest {
         }, emptyList())
         val dao = EventDaoManager().getEventDao(ActionEvent::class.java)
         val end = System.currentTimeMillis() + 10_000
+        // the leave event is written on the app's pool once the page has closed
+        val pool = AppExecutors.getInstance().executor as ThreadPoolExecutor
+        while (pool.activeCount > 0 && System.currentTimeMillis() < end) Thread.sleep(20)
         while (dao.dataSize > 0 && System.currentTimeMillis() < end) {
             Count.sendEventReport(true)
             Thread.sleep(100)
