@@ -1,22 +1,13 @@
 package com.cymevik.aRepayment.ui.cardmanagement
 
+import com.cymevik.aRepayment.ui.uploadThePagesEvents
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.shell.plantAppProvider
-import com.cymevik.repayment.base.analytis.count.Count
-import com.cymevik.repayment.base.analytis.count.EventDaoManager
-import com.cymevik.repayment.base.analytis.count.dataevent.ActionEvent
 import localbackend.LocalBackend
-import java.io.File
-import java.util.concurrent.ThreadPoolExecutor
-import unnamed.AppExecutors
-import unnamed.DelegatingHttpRequest
-import unnamed.HttpConfig
-import androidx.test.core.app.ApplicationProvider
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -43,22 +34,7 @@ class CardManagementPageTest {
     @After
     fun unplant() {
         unplant.invoke()
-        // what HttpClientManager.init does at start-up for the shared client the upload goes through
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        DelegatingHttpRequest.initialize(object : HttpConfig {
-            override fun isDebug() = true
-            override fun getCacheDir() = File(context.cacheDir, "http")
-        }, emptyList())
-        val dao = EventDaoManager().getEventDao(ActionEvent::class.java)
-        val end = System.currentTimeMillis() + 10_000
-        // the leave event is written on the app's pool once the page has closed
-        val pool = AppExecutors.getInstance().executor as ThreadPoolExecutor
-        while (pool.activeCount > 0 && System.currentTimeMillis() < end) Thread.sleep(20)
-        while (dao.dataSize > 0 && System.currentTimeMillis() < end) {
-            Count.sendEventReport(true)
-            Thread.sleep(100)
-        }
-        assertEquals(0, dao.dataSize)
+        uploadThePagesEvents()
     }
 
     @Test

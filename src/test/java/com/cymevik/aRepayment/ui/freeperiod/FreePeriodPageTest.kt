@@ -1,31 +1,21 @@
 package com.cymevik.aRepayment.ui.freeperiod
 
-import android.app.Application
+import com.cymevik.aRepayment.ui.uploadThePagesEvents
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.cardmanagement.plantEmptyMainProvider
-import com.cymevik.repayment.base.analytis.count.Count
-import com.cymevik.repayment.base.analytis.count.EventDaoManager
-import com.cymevik.repayment.base.analytis.count.dataevent.ActionEvent
-import java.io.File
-import java.util.concurrent.ThreadPoolExecutor
-import unnamed.AppExecutors
 import localbackend.LocalBackend
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import unnamed.DelegatingHttpRequest
-import unnamed.HttpConfig
 import unnamed.UrlConfig
 
 /** J31 through the page: FreePeriodActivity hosts FreePeriodFragment, which shows the user's cards sorted. */
@@ -51,21 +41,7 @@ class FreePeriodPageTest {
     @After
     fun unplant() {
         unplant.invoke()
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        DelegatingHttpRequest.initialize(object : HttpConfig {
-            override fun isDebug() = true
-            override fun getCacheDir() = File(context.cacheDir, "http")
-        }, emptyList())
-        val dao = EventDaoManager().getEventDao(ActionEvent::class.java)
-        val end = System.currentTimeMillis() + 10_000
-        // the leave event is written on the app's pool once the page has closed
-        val pool = AppExecutors.getInstance().executor as ThreadPoolExecutor
-        while (pool.activeCount > 0 && System.currentTimeMillis() < end) Thread.sleep(20)
-        while (dao.dataSize > 0 && System.currentTimeMillis() < end) {
-            Count.sendEventReport(true)
-            Thread.sleep(100)
-        }
-        assertEquals(0, dao.dataSize)
+        uploadThePagesEvents()
     }
 
     @Test

@@ -1,20 +1,13 @@
 package com.cymevik.aRepayment.ui.loanproject
 
-import android.app.Application
+import com.cymevik.aRepayment.ui.uploadThePagesEvents
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.shell.plantAppProvider
-import com.cymevik.repayment.base.analytis.count.Count
-import com.cymevik.repayment.base.analytis.count.EventDaoManager
-import com.cymevik.repayment.base.analytis.count.dataevent.ActionEvent
-import java.io.File
-import java.util.concurrent.ThreadPoolExecutor
-import unnamed.AppExecutors
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,8 +16,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import unnamed.DelegatingHttpRequest
-import unnamed.HttpConfig
 import unnamed.UrlConfig
 import unnamed.ViewModelResolver
 import com.cymevik.aRepayment.ui.loanproject.vm.LoanProjectVM
@@ -49,21 +40,7 @@ class LoanProjectPageTest {
     /** The page's browse and leave events are uploaded (and dropped from the table) before the next test. */
     @After
     fun upload() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        DelegatingHttpRequest.initialize(object : HttpConfig {
-            override fun isDebug() = true
-            override fun getCacheDir() = File(context.cacheDir, "http")
-        }, emptyList())
-        val dao = EventDaoManager().getEventDao(ActionEvent::class.java)
-        val end = System.currentTimeMillis() + 10_000
-        // the leave event is written on the app's pool once the page has closed
-        val pool = AppExecutors.getInstance().executor as ThreadPoolExecutor
-        while (pool.activeCount > 0 && System.currentTimeMillis() < end) Thread.sleep(20)
-        while (dao.dataSize > 0 && System.currentTimeMillis() < end) {
-            Count.sendEventReport(true)
-            Thread.sleep(100)
-        }
-        assertEquals(0, dao.dataSize)
+        uploadThePagesEvents()
     }
 
     @Test
