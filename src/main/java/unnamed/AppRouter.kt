@@ -93,7 +93,8 @@ object AppRouter {
 
     @JvmStatic
     fun openAddBillHome(context: Context) {
-        newPostcard("/app/addBillHome")
+        // By path: PathReplaceServiceImpl sends /app/addBillHome URIs (old links with a billType) to the loan form.
+        ARouter.getInstance().build("/app/addBillHome")
             .navigation(context)
     }
 

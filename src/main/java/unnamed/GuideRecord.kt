@@ -12,6 +12,8 @@ object GuideRecord {
     /** 还款计划引导浮层已展示 */
     fun markLoanPlanGuideShown() = UserSession.setBooleanPref(KEY_LOAN_PLAN_GUIDE, true)
 
+    fun isLoanPlanGuideShown() = UserSession.getBooleanPref(KEY_LOAN_PLAN_GUIDE, false)
+
     /** 账单编辑引导浮层已展示 */
     fun markEditGuideShown() = UserSession.setBooleanPref(KEY_EDIT_GUIDE, true)
 

@@ -2,6 +2,7 @@ package com.cymevik.aRepayment.route
 
 import android.net.Uri
 import com.alibaba.android.arouter.launcher.ARouter
+import com.cymevik.aRepayment.ui.addbill.AddBillHomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +35,16 @@ class PathReplaceTest {
         assertEquals("/usercenter/personalCenter", personal.path)
         assertEquals("usercenter", personal.group)
         assertEquals("/loan/applyloan", AppRouter.newPostcard("/app/applyloan").path)
+    }
+
+    @Test
+    fun theAppsAddBillCallOpensTheAddBillPageWhileALinkWithABillTypeOpensTheLoanForm() {
+        val app = app()
+        AppRouter.openAddBillHome(app)
+        assertEquals(AddBillHomeActivity::class.java.name, nextStartedActivity(app)?.component?.className)
+        val link = ARouter.getInstance().build(Uri.parse("https://t.app.example/addBillHome?billType=2"))
+        assertEquals("/app/addOrEditLoanRemind", link.path)
+        assertEquals("2", link.uri.getQueryParameter("billType"))
     }
 
     @Test

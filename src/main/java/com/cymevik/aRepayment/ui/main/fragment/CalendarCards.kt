@@ -51,7 +51,7 @@ fun MainCreditCard(item: CalendarBillItem, vm: CalendarVM? = null, showAddButton
  * on the right (the calendar list's repay button, the guide's add button).
  */
 @Composable
-internal fun BillCardRow(item: CalendarBillItem, onClick: (() -> Unit)?, trailing: @Composable () -> Unit) {
+internal fun BillCardRow(item: CalendarBillItem, onClick: (() -> Unit)?, modifier: Modifier = Modifier, trailing: @Composable () -> Unit) {
     val bill = item.billVo
     val amountText = when {
         !bill.isKnownBillMoney -> "金额未知"
@@ -66,7 +66,7 @@ internal fun BillCardRow(item: CalendarBillItem, onClick: (() -> Unit)?, trailin
         else -> "待还款"
     }
     Row(
-        modifier = Modifier
+        modifier = modifier
             .padding(horizontal = 12.dp)
             .fillMaxWidth()
             .background(Color.White, RoundedCornerShape(8.dp))

@@ -15,6 +15,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInWindow
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -31,6 +34,7 @@ import unnamed.DateUtil
 @Composable
 fun ExampleBillGroupItem(group: CalendarBillGroup, selectTime: Long, vm: CalendarVM) {
     val uiState by vm.uiState.collectAsState()
+    val density = LocalDensity.current.density
     if (group.billList.isEmpty() && !group.isToday) return
     val selected = group.time == DateUtil.getStartOfDay(selectTime)
     Row(
@@ -46,7 +50,8 @@ fun ExampleBillGroupItem(group: CalendarBillGroup, selectTime: Long, vm: Calenda
     }
     group.billList.forEach { item ->
         val bill = item.billVo
-        BillCardRow(item, { if (uiState.isDemoCard) vm.dismissDialog() else vm.onBillCardClick(item) }) {
+        val shown = Modifier.onGloballyPositioned { vm.checkLoanPlanGuide(item, (it.positionInWindow().y / density).toInt()) }
+        BillCardRow(item, { if (uiState.isDemoCard) vm.dismissDialog() else vm.onBillCardClick(item) }, shown) {
             val action: (() -> Unit)? = when {
                 uiState.isDemoCard -> null
                 !bill.isKnownBillMoney -> ({ vm.showSetBillDialog(item) })

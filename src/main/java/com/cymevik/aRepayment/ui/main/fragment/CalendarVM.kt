@@ -27,6 +27,7 @@ import com.haibin.calendarview.Calendar as CalendarDate
 import unnamed.CalendarItemData
 import unnamed.CalendarUtil
 import unnamed.DateUtil
+import unnamed.GuideRecord
 import unnamed.ObjectPair
 import unnamed.TLogger
 import unnamed.SsjAccountHelper
@@ -104,6 +105,8 @@ class CalendarVM : BaseBillUpdateVM() {
         data class NavWeb(val url: String) : CalendarAction()
 
         data class CalendarSelect(val calendar: CalendarDate) : CalendarAction()
+
+        data class NavLoanPlanGuide(val billItem: CalendarBillItem, val topPadding: Int) : CalendarAction()
     }
 
     sealed class DialogType {
@@ -200,6 +203,18 @@ class CalendarVM : BaseBillUpdateVM() {
         billItem.cardVo.cardId?.let {
             dispatchEvent(CalendarAction.NavCardDetail(it.toLong(), billItem.cardType, billItem.cardVo))
         }
+    }
+
+    private var loanPlanGuideOpened = false
+
+    /**
+     * 还款计划引导浮层: the first loan bill the list shows (at [topPadding] dp) opens it, once, unless
+     * GuideRecord says it was shown.
+     */
+    fun checkLoanPlanGuide(billItem: CalendarBillItem, topPadding: Int) {
+        if (billItem.cardType != 2 || loanPlanGuideOpened || GuideRecord.isLoanPlanGuideShown()) return
+        loanPlanGuideOpened = true
+        dispatchEvent(CalendarAction.NavLoanPlanGuide(billItem, topPadding))
     }
 
     fun onNewUserGuideClick() {

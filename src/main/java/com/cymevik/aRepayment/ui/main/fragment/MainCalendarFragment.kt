@@ -336,6 +336,10 @@ class MainCalendarFragment : Fragment() {
                     ApplyCardAndLoanWebBrowserActivity
                         .launchUrlInNewTask(requireContext(), event.url)
                 }
+
+                is CalendarVM.CalendarAction.NavLoanPlanGuide -> {
+                    AppRouter.openLoanPlanGuide(requireContext(), event.billItem, event.topPadding, 1, event.billItem.cardVo.showBillName)
+                }
             }
         }
 
