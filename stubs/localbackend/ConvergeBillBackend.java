@@ -1,5 +1,6 @@
 package localbackend;
 
+import com.cymevik.repayment.base.convergebill.LoginSign;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -29,9 +30,10 @@ import java.util.UUID;
  * from them: each progress request moves every task one step on, through "正在登录", "登录成功",
  * "正在获取银行卡信息", "正在分析账单流水" to "导入成功" with the bills and cards of the account it
  * imports from. The accounts it can reach are put in with {@link #account}: a login of no such
- * account is refused (code 1301); an account that asks for an SMS code holds its task (code 1005)
- * until the login comes again with that code. The logon fields come sealed with the app's sign key
- * and are kept as sent; the login is known by its plain login name and bank code. It also sends
+ * account, or with another password, is refused (code 1301); an account that asks for an SMS code
+ * holds its task (code 1005) until the login comes again with that code. The logon fields come
+ * sealed with the sign key the app shares with the server, which opens them for the password; the
+ * login is known by its plain login name and bank code. It also sends
  * the SMS code a login waits for (captcha/phone), or draws its picture code (captcha/img, for an
  * account put in with {@link #pictureCodeAccount}, code 1002).</p>
  */
@@ -43,12 +45,14 @@ public final class ConvergeBillBackend implements HttpHandler {
     private static final String[] STEPS = {"正在登录", "登录成功", "正在获取银行卡信息", "正在分析账单流水", "导入成功"};
 
     private static final class Account {
+        final String password;
         final int bills;
         final int cards;
         final String verifyCode;
         final boolean picture;
 
-        Account(int bills, int cards, String verifyCode, boolean picture) {
+        Account(String password, int bills, int cards, String verifyCode, boolean picture) {
+            this.password = password;
             this.bills = bills;
             this.cards = cards;
             this.verifyCode = verifyCode;
@@ -81,16 +85,16 @@ public final class ConvergeBillBackend implements HttpHandler {
     }
 
     /**
-     * An account the server can import from: a bank's ("" for a mailbox) login with its bills and
-     * cards, and the SMS code it asks for at login (null: it asks none).
+     * An account the server can import from: a bank's ("" for a mailbox) login with its password,
+     * bills and cards, and the SMS code it asks for at login (null: it asks none).
      */
-    public synchronized void account(String bankCode, String loginName, int bills, int cards, String verifyCode) {
-        accounts.put(bankCode + loginName, new Account(bills, cards, verifyCode, false));
+    public synchronized void account(String bankCode, String loginName, String password, int bills, int cards, String verifyCode) {
+        accounts.put(bankCode + loginName, new Account(password, bills, cards, verifyCode, false));
     }
 
     /** An account that asks for a picture code (code 1002, the picture from captcha/img) at login. */
-    public synchronized void pictureCodeAccount(String bankCode, String loginName, int bills, int cards, String pictureCode) {
-        accounts.put(bankCode + loginName, new Account(bills, cards, pictureCode, true));
+    public synchronized void pictureCodeAccount(String bankCode, String loginName, String password, int bills, int cards, String pictureCode) {
+        accounts.put(bankCode + loginName, new Account(password, bills, cards, pictureCode, true));
     }
 
     /** The tasks of a session, in the order their logins came; empty for an unknown session. */
@@ -254,7 +258,7 @@ public final class ConvergeBillBackend implements HttpHandler {
         if (task.step < 0) {
             task.step = 0;
         } else if (task.step == 0) {
-            if (account == null) {
+            if (account == null || !account.password.equals(password(task.logon))) {
                 task.code = "1301";
                 task.msg = "登录失败，账号或密码错误";
                 task.ended = true;
@@ -271,6 +275,16 @@ public final class ConvergeBillBackend implements HttpHandler {
         } else if (task.step < STEPS.length - 1) {
             task.step++;
             task.ended = task.step == STEPS.length - 1;
+        }
+    }
+
+    /** The password of a sealed logon ("" when it can't be opened). */
+    private static String password(String logon) {
+        try {
+            JsonElement fields = JsonParser.parseString(LoginSign.Companion.decrypt(logon == null ? "" : logon));
+            return fields.isJsonObject() ? text(fields.getAsJsonObject(), "password") : "";
+        } catch (com.google.gson.JsonParseException e) {
+            return "";
         }
     }
 

@@ -31,7 +31,7 @@ import unnamed.UrlConfig
 
 /**
  * The import engine's rules the pages rest on: a login the server wants an SMS code for holds the
- * import until the user's code comes back (a wrong one is asked again); giving up ends the import
+ * import until the user's code comes back (a wrong one is asked again); a wrong password is refused; giving up ends the import
  * and drops it on the server; the end reaches the app's pages as its event.
  */
 @RunWith(AndroidJUnit4::class)
@@ -82,7 +82,7 @@ class ConvergeImportTest : ConvergeLoginResultListener, RefreshBillingResultList
 
     @Test
     fun aLoginWaitsForItsSmsCodeAndGoesOnWithTheRightOne() {
-        server.account("CMB", "zhang", 2, 1, "123456")
+        server.account("CMB", "zhang", "pw", 2, 1, "123456")
         val vo = EbankLoginInfoVo(EbankLogonVo("zhang", "pw", "CMB"), 7)
         ConvergeLoginManager.startLogin(ConvergeLoginParam.createFromEbankVo(vo))
 
@@ -105,8 +105,21 @@ class ConvergeImportTest : ConvergeLoginResultListener, RefreshBillingResultList
     }
 
     @Test
+    fun aKnownAccountWithAWrongPasswordIsRefused() {
+        server.account("CMB", "zhang", "pw", 2, 1, null)
+        val vo = EbankLoginInfoVo(EbankLogonVo("zhang", "not-pw", "CMB"), 7)
+        ConvergeLoginManager.startLogin(ConvergeLoginParam.createFromEbankVo(vo))
+
+        waitUntil { finished != null }
+        assertFalse(finished!!.isSuccess)
+        assertEquals("1301", asked.single().code)
+        assertEquals("登录失败，账号或密码错误", asked.single().msg)
+        assertFalse(steps.contains("登录成功"))
+    }
+
+    @Test
     fun givingUpTheCodeEndsTheImportAndDropsItOnTheServer() {
-        server.account("CMB", "zhang", 2, 1, "123456")
+        server.account("CMB", "zhang", "pw", 2, 1, "123456")
         val vo = EbankLoginInfoVo(EbankLogonVo("zhang", "pw", "CMB"), 7)
         ConvergeLoginManager.startLogin(ConvergeLoginParam.createFromEbankVo(vo))
         waitUntil { asked.size == 1 }

@@ -70,7 +70,7 @@ class ImportLoginTest {
 
     @Test
     fun anEbankLoginStartsTheImportAndOpensItsProgress() {
-        server.account("CMB", "6225880112345678", 2, 1, null)
+        server.account("CMB", "6225880112345678", "pw123", 2, 1, null)
         val activity = open { Navigator.startEbankImport(it, "CMB", 0, false) }
         val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager)
         assertEquals(listOf("卡号登录", "身份证登录", "手机号登录"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it) })
@@ -95,7 +95,7 @@ class ImportLoginTest {
 
     @Test
     fun aMailboxLoginHasOnePageAndStartsTheImport() {
-        server.account("", "zhang@139.com", 1, 0, null)
+        server.account("", "zhang@139.com", "secret", 1, 0, null)
         val activity = open { Navigator.startMailImport(it, 0) }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tabLayout).visibility)
         assertEquals("导入账单邮箱", activity.toolBar!!.getBackTitle())

@@ -67,7 +67,7 @@ class ImportProgressResultTest {
 
     @Test
     fun aMailboxImportShowsItsStepsThenTheBillsItBrought() {
-        server.account("", "bill@example.com", 3, 2, null)
+        server.account("", "bill@example.com", "pw", 3, 2, null)
         ImportProgressActivity.startWithEmail(host(), EmailLoginInfoVo(EmailLogonVo("bill@example.com", "pw")))
         val progress = open(nextStartedActivity(app))
 

@@ -66,7 +66,7 @@ class SecondVerifyTest {
 
     @Test
     fun theBanksSmsCodeGoesBackAndTheImportGoesOn() {
-        server.account("CMB", "6225880112345678", 2, 1, "123456")
+        server.account("CMB", "6225880112345678", "pw123", 2, 1, "123456")
         val asked = login({ Navigator.startEbankImport(it, "CMB", 0, false) }, "6225880112345678", "pw123")
         assertEquals(EbankLoginInfoDialogLoginActivity::class.java.name, asked.component!!.className)
         val dialog = Robolectric.buildActivity(EbankLoginInfoDialogLoginActivity::class.java, asked).setup().get()
@@ -86,7 +86,7 @@ class SecondVerifyTest {
 
     @Test
     fun cancellingTheBanksDialogEndsTheImport() {
-        server.account("CMB", "6225880112345678", 2, 1, "123456")
+        server.account("CMB", "6225880112345678", "pw123", 2, 1, "123456")
         val asked = login({ Navigator.startEbankImport(it, "CMB", 0, false) }, "6225880112345678", "pw123")
         val dialog = Robolectric.buildActivity(EbankLoginInfoDialogLoginActivity::class.java, asked).setup().get()
         dialog.findViewById<android.view.View>(R.id.cancel_btn).performClick()
@@ -97,7 +97,7 @@ class SecondVerifyTest {
 
     @Test
     fun theMailboxsCodeGoesBackThroughItsDialog() {
-        server.account("", "li@139.com", 1, 0, "654321")
+        server.account("", "li@139.com", "secret", 1, 0, "654321")
         val asked = login({ Navigator.startMailImport(it, 0) }, "li@139.com", "secret")
         assertEquals(MailDialogLoginActivity::class.java.name, asked.component!!.className)
         val dialog = Robolectric.buildActivity(MailDialogLoginActivity::class.java, asked).setup().get()
