@@ -429,7 +429,7 @@ public final class AccountServer {
         }
     }
 
-    private static Map<String, String> form(String text) {
+    static Map<String, String> form(String text) {
         Map<String, String> map = new HashMap<>();
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');

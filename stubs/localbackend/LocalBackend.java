@@ -31,7 +31,9 @@ import java.util.Map;
  * header {@code X-Status}) is given to the next request of that path, in order, before the
  * stored value; the last one stays until {@link #reset}.</li>
  * <li>The account paths (sign-in, SMS codes, profile, account settings) are answered by
- * {@link AccountServer}, the sign-in stand-in, unless an answer was put for the path.</li>
+ * {@link AccountServer}, the sign-in stand-in, the message paths by {@link MessageServer}, the
+ * import consent by {@link ImportConsentServer} and the operation config by
+ * {@link OperationConfigServer}, unless an answer was put for the path.</li>
  * <li>An answer with a 3xx status is a redirect to the address its body holds (header Location), as a
  * short-link server answers.</li>
  * </ul>
@@ -90,6 +92,8 @@ public final class LocalBackend {
     private final Map<String, byte[]> stored = new HashMap<>();
     private final Map<String, Deque<Answer>> answers = new HashMap<>();
     private final AccountServer accounts = new AccountServer();
+    private final MessageServer messages = new MessageServer();
+    private final ImportConsentServer consents = new ImportConsentServer();
 
     private LocalBackend(HttpServer server) {
         this.server = server;
@@ -138,12 +142,24 @@ public final class LocalBackend {
         return accounts;
     }
 
-    /** Forgets every request, stored value and answer, and the sign-in stand-in's accounts. */
+    /** The message server's stand-in (its messages, reports, push tokens and reminder settings). */
+    public MessageServer messages() {
+        return messages;
+    }
+
+    /** The import consent's stand-in (the consents users gave). */
+    public ImportConsentServer consents() {
+        return consents;
+    }
+
+    /** Forgets every request, stored value and answer, and what the stand-ins keep. */
     public synchronized void reset() {
         received.clear();
         stored.clear();
         answers.clear();
         accounts.reset();
+        messages.reset();
+        consents.reset();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -169,7 +185,10 @@ public final class LocalBackend {
                         stored.put(path, body);
                     }
                 } else if ((account = accounts.handle(method, path, exchange.getRequestURI().getRawQuery(),
-                        exchange.getRequestHeaders().getFirst("Authorization"), body)) != null) {
+                        exchange.getRequestHeaders().getFirst("Authorization"), body)) != null
+                        || (account = messages.handle(method, path, exchange.getRequestURI().getRawQuery(), body)) != null
+                        || (account = consents.handle(path, body)) != null
+                        || (account = OperationConfigServer.handle(method, path, baseUrl())) != null) {
                     answer = new Answer(account.status, account.body);
                 } else if ("GET".equals(method)) {
                     byte[] value = stored.get(path);

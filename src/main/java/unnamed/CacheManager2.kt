@@ -1,20 +1,26 @@
 package unnamed
 
 /**
- * The icons of messages, kept on the device (CacheStore) by id, so a message stored with an icon id
- * can show its icon later.
+ * The icons of messages, kept on the device in t_icon (IconDao), one row a name, so a message stored
+ * with an icon's row id can show its icon later.
  */
 class CacheManager2 private constructor() {
 
-    /** Keeps the icon under its id and answers the kept icon. */
+    /** Keeps the icon (its row of that name, its URL updated, or a new row) and answers it with the row's id. */
     fun put(iconInfo: IconInfo): IconInfo {
-        CacheStore.save(key(iconInfo.id), iconInfo)
+        val kept = IconDao.findByName(iconInfo.iconName)
+        if (kept == null) {
+            iconInfo.id = IconDao.insertIcon(iconInfo)
+        } else {
+            iconInfo.id = kept.id
+            if (kept.iconUrl != iconInfo.iconUrl) {
+                IconDao.updateIcon(iconInfo)
+            }
+        }
         return iconInfo
     }
 
-    fun getIconInfoById(id: Long): IconInfo? = CacheStore.cache[key(id), IconInfo::class.java]
-
-    private fun key(id: Long) = CacheStore.buildKey("IconInfo_$id")
+    fun getIconInfoById(id: Long): IconInfo? = IconDao.findById(id)
 
     companion object {
         private val instance = CacheManager2()

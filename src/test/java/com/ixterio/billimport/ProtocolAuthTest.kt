@@ -18,6 +18,7 @@ import com.ixterio.billimport.ui.ProtocolAuthDialogActivity
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,7 +32,7 @@ import unnamed.AppModules
 import unnamed.PrivacyInitializer
 import unnamed.UrlConfig
 
-/** J81: the consent to the import protocols is sent to the backend (only its yes closes the dialog with OK); the help sheet. */
+/** J81: the consent to the import protocols is kept by the backend (only its yes closes the dialog with OK); the help sheet. */
 @RunWith(AndroidJUnit4::class)
 class ProtocolAuthTest {
     private lateinit var backend: LocalBackend
@@ -56,28 +57,29 @@ class ProtocolAuthTest {
         PrivacyInitializer.initialized.set(false)
     }
 
-    private fun consent(serverSays: Boolean?): Activity {
-        if (serverSays != null) backend.answer(path, 200, """{"success":true,"data":$serverSays}""")
+    private fun consent(ticked: Boolean): Activity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), ProtocolAuthDialogActivity::class.java)
             .putExtra("keyLoginName", "me@mail.example").putExtra("keyType", 1).putExtra("keyBusinessType", "mail.example")
         val activity = Robolectric.buildActivity(ProtocolAuthDialogActivity::class.java, intent).setup().get()
-        if (serverSays != null) activity.findViewById<CheckBox>(R.id.cbOk).isChecked = true
+        if (ticked) activity.findViewById<CheckBox>(R.id.cbOk).isChecked = true
         activity.findViewById<CheckBox>(R.id.actionBtnCb).performClick()
         return activity
     }
 
     @Test
-    fun theConsentReachesTheBackendAndItsYesClosesTheDialogWithOk() {
+    fun theConsentIsKeptByTheBackendAndItsYesClosesTheDialogWithOk() {
         val activity = consent(true)
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val sent = String(backend.received(path).single().body)
-        assertTrue(sent, sent.contains("\"login_name\":\"me@mail.example\"") && sent.contains("\"business_type\":\"mail.example\""))
+        // kept for this login of the signed-out user
+        assertTrue(backend.consents().consented("", "me@mail.example", 1, "mail.example"))
+        assertFalse(backend.consents().consented("", "me@mail.example", 1, "other.example"))
     }
 
     @Test
     fun aNoOfTheBackendClosesItCancelled() {
-        val activity = consent(false)
+        backend.answer(path, 200, """{"success":false,"code":1,"message":"服务繁忙"}""")
+        val activity = consent(true)
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
@@ -97,7 +99,7 @@ class ProtocolAuthTest {
 
     @Test
     fun withoutTheBoxTickedNothingIsSent() {
-        val activity = consent(null)
+        val activity = consent(false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, activity.isFinishing)
         assertEquals(emptyList<LocalBackend.Received>(), backend.received(path))

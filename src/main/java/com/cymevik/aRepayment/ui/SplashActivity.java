@@ -46,6 +46,7 @@ import unnamed.ActivityStack;
 import unnamed.AdMonitorReporter;
 import unnamed.AdTimestamps;
 import unnamed.AgreementDialogHelper;
+import unnamed.BmsConfigHolder;
 import unnamed.AppContext;
 import unnamed.AppInitializer;
 import unnamed.UserSession;
@@ -237,6 +238,7 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 
 	private void initSdks() {
 		ConfigCache.instance.refresh();
+		BmsConfigHolder.refresh();
 		AppUploadHelper.instance.upload();
 		AppInitializer.instance.init();
 		recordInstallAndActive();

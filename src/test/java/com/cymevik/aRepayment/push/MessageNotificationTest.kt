@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.route.app
@@ -25,7 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.DatabaseProvider
+import unnamed.MessageDao
 import unnamed.MessageService
+import unnamed.ViewModelResolver
+import com.cymevik.aRepayment.ui.messagecenter.vm.MessageCenterVM
 import unnamed.NotificationSender
 import unnamed.PushMessageResponse
 import unnamed.PushMessageSync
@@ -38,8 +42,8 @@ import java.net.URLDecoder
 import unnamed.UserSession
 
 /**
- * J37, J40, J32, J41, J42: messages pulled from the local backend (the message server) are kept, posted as notifications and
- * listed in the message centre; a tap on a notification marks its message read, a swipe reports it.
+ * J37, J40, J32, J41, J42, J87: messages put on the local backend (the message server) are pulled, kept with their bank's icon,
+ * posted as notifications and listed in the message centre; a tap on a notification marks its message read, a swipe reports it.
  */
 @RunWith(AndroidJUnit4::class)
 class MessageNotificationTest {
@@ -59,11 +63,12 @@ class MessageNotificationTest {
             override fun getCacheDir() = File(context.cacheDir, "http")
         }, emptyList())
         DatabaseProvider.getDatabase().database.delete("t_message", null, null)
+        DatabaseProvider.getDatabase().database.delete("t_icon", null, null)
     }
 
-    /** The real pull: the local backend answers the message server's "list" with these messages. */
+    /** The real pull: the messages are put on the message server, which answers the app's "list" with them. */
     private fun pull(vararg messages: String): List<PushMessageResponse.PushMessageItem> {
-        backend.answer(messagePath, 200, """{"ResCode":0,"Messages":[${messages.joinToString(",")}]}""")
+        messages.forEach { backend.messages().put(it) }
         val items = PushMessageSync.getInstance().fetchAndStoreMessages("")
         assertEquals(messages.size, items.size)
         return items
@@ -75,10 +80,37 @@ class MessageNotificationTest {
     private fun query(r: LocalBackend.Received) =
         r.query.split("&").associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
 
-    private fun message(id: Int, sender: String, title: String, bank: String) =
+    private fun message(id: Int, sender: String, title: String, bank: String, icon: String = "") =
         """{"MessageID":"$id","Type":1,"Title":"$title","Content":"$bank 本期账单已出","Level":1,
            "Sender":{"UserName":"$sender"},"InformTime":"2026-12-01 10:00:00",
-           "ExtraParams":{"tag":"0","businessName":"$bank","businessIcon":""}}"""
+           "ExtraParams":{"tag":"0","businessName":"$bank","businessIcon":"$icon"}}"""
+
+    @Test
+    fun aMessageOnTheServerReachesTheMessageCentreWithItsIconAndStaysReadAfterTheNextPull() {
+        val cmb = backend.baseUrl() + "/icons/cmb.png"
+        val citic = backend.baseUrl() + "/icons/citic.png"
+        backend.messages().put(message(61, "HKBWLDY-1", "招行还款提醒", "招商银行", cmb))
+        backend.messages().put(message(62, "HKBWLDY-1", "中信还款提醒", "中信银行", citic))
+        // opening the message centre pulls what waits on the server
+        ActivityScenario.launch(MessageCenterActivity::class.java).use { scenario ->
+            compose.waitUntil(10_000) { compose.count("服务通知（2）") > 0 }
+            // each message shows its own bank's icon (kept once in t_icon)
+            scenario.onActivity {
+                val shown = ViewModelResolver.getViewModel(it, MessageCenterVM::class, null, null).state.value.serviceMessages
+                assertEquals(mapOf("招行还款提醒" to cmb, "中信还款提醒" to citic), shown.associate { m -> m.title to m.iconUrl })
+            }
+            compose.onNodeWithText("招行还款提醒").performClick()
+            compose.waitUntil(5_000) { compose.count("服务通知（1）") > 0 }
+        }
+        // the next pull brings nothing again; the message read stays read
+        assertEquals(0, PushMessageSync.getInstance().getAllMessages().size)
+        ActivityScenario.launch(MessageCenterActivity::class.java).use {
+            compose.waitUntil(5_000) { compose.count("中信还款提醒") > 0 }
+            compose.onNodeWithText("服务通知（1）").assertExists()
+        }
+        assertEquals(2, MessageDao.queryByTitleAndContent("招行还款提醒", "招商银行 本期账单已出").size +
+            MessageDao.queryByTitleAndContent("中信还款提醒", "中信银行 本期账单已出").size)
+    }
 
     @Test
     fun aPulledMessageIsNotifiedListedInTheMessageCentreAndReadByItsTap() {
@@ -87,6 +119,10 @@ class MessageNotificationTest {
 
         val posted = notifications.allNotifications.single()
         assertEquals("账单提醒", posted.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString())
+        // posting it reports it shown (Type 4): the server marks it read
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!backend.messages().isRead("41") && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(backend.messages().isRead("41"))
         ActivityScenario.launch(MessageCenterActivity::class.java).use {
             compose.waitUntil(5_000) { compose.count("账单提醒") > 0 }
             compose.onNodeWithText("系统消息（1）").assertExists()
@@ -114,6 +150,7 @@ class MessageNotificationTest {
             val deadline = System.currentTimeMillis() + 5_000
             while (reads().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
             assertEquals("42", reads().single()["MessageID"])
+            assertTrue(backend.messages().isDismissed("42"))
         }
     }
 

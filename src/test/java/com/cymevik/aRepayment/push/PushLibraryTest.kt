@@ -43,7 +43,6 @@ class PushLibraryTest {
 
     @Test
     fun aTokenTheOppoClientReportsIsKeptAndSignedWithItsPrefix() {
-        backend.answer("/message", 200, "{\"ResCode\":\"0\"}")
         PushActionNotifier.onRegisterToken(context, "op", "reg-1")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("reg-1", UserSession.getBBKPushToken())

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.AppDataCache
 import unnamed.DelegatingHttpRequest
 import unnamed.HttpConfig
 import unnamed.UserSession
@@ -56,12 +57,13 @@ class PushTest {
 
     @Test
     fun clientTokenIsSignedOnceUnlessALoginAsksAgain() {
-        backend.answer("/message", 200, "{\"ResCode\":\"0\"}")
         PushClientManager.getInstance().setToken("abc", XiaomiConfigAction())
         assertEquals("abc", UserSession.getXiaoMiPushToken())
         assertEquals("miabc", PushClientManager.getInstance().getToken())
         val sign = signRequests("miabc", 1).single()
         assertTrue(sign.query, sign.query.contains("Cmd=sign") && sign.query.contains("Token=miabc"))
+        // the message server keeps the token for this device
+        assertEquals("miabc", backend.messages().token(AppDataCache.getUdid()))
 
         // the splash asks again once the answer is in: this token and user are signed already
         val end = System.currentTimeMillis() + 20000

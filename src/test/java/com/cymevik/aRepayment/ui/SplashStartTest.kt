@@ -38,7 +38,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import localbackend.LocalBackend
 import org.json.JSONObject
+import unnamed.CacheFactory2
 import unnamed.ConfigCache
+import unnamed.ProviderRouter
+import unnamed.WebViewRequestHandler
+import com.cymevik.aRepayment.R
+import com.cymevik.repayment.base.model.adv.AdOperationInfo
+import com.zenlanix.widget.pullwebview.BasePullWebView
 import unnamed.PrefsUtil
 import unnamed.PrivacyInitializer
 import unnamed.PrivacyManager
@@ -60,6 +66,8 @@ class SplashStartTest {
         // UserSession keeps the first test's preferences for the whole run; Glide its memory cache
         UserSession.setSmsAppFirstRun(false)
         Glide.tearDown()
+        // the operation config a start loaded
+        CacheFactory2.saveToCache(AdOperationInfo())
     }
 
     @Test
@@ -227,6 +235,31 @@ class SplashStartTest {
         waitUntil { uploadedEvents(backend).containsAll(listOf("installFinished", "active")) }
         assertTrue(InstallTracker.isInstallReported())
         assertEquals(opened + 1, UserSession.getAppOpenCount())
+    }
+
+    /** J77: the start loads the operation config from the backend; the loan page then offers the online service, which its icon opens. */
+    @Test
+    fun theStartLoadsTheOnlineServiceThatTheLoanPageOffers() {
+        val app = app()
+        PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", true)
+        AdTimestamps.setLastShownTime(System.currentTimeMillis())
+        val backend = LocalBackend.start().apply { reset() }
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitUntil { ProviderRouter.mainProvider.getBmsConfig("kaniu_webview_onlineservice_new") != null }
+
+        val page = backend.baseUrl() + "/h5/loan/apply.html"
+        val loan = Robolectric.buildActivity(LoanWebBrowserActivity::class.java, LoanWebBrowserActivity.newIntent(app, page)).setup().get()
+        try {
+            val webView = loan.findViewById<BasePullWebView>(R.id.pull_web)!!.getmWebView()
+            shadowOf(webView).webViewClient.onPageStarted(webView, page, null)
+            val icon = loan.titleBar.rightItem1View
+            assertEquals(View.VISIBLE, icon.visibility)
+            icon.performClick()
+            // the service page the operation config names (its data file, stubs/localbackend/operation-config.json)
+            assertEquals(backend.baseUrl() + "/h5/service/chat.html", shadowOf(webView).lastLoadedUrl)
+        } finally {
+            WebViewRequestHandler::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        }
     }
 
     /** The names of the events uploaded to the statistics host (each upload XOR-coded with the key its URL carries). */

@@ -19,12 +19,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import localbackend.LocalBackend
+import unnamed.AppDataCache
 import unnamed.ToastUtil
+import com.cymevik.aRepayment.ui.waitUntil
 import unnamed.UrlConfig
 import java.net.URI
 import unnamed.UserSession
 
-/** J36 through its page: the reminder switch shows the stored setting, and a tap changes it only with the server (the local backend). */
+/** J36 through its page: the reminder switch shows the stored setting, and a tap changes it only with the server (the local backend, which keeps it). */
 @RunWith(AndroidJUnit4::class)
 class RemindSettingPageTest {
 
@@ -66,9 +68,10 @@ class RemindSettingPageTest {
         backend.reset()
         UrlConfig.setEnvironment(false, false)
         val path = URI(UrlConfig.fenritraHomeUrl).path + "message/remindSetting"
-        backend.answer(path, 200, """{"resCode":"0","resMsg":"ok"}""")
         UserSession.setRepayRemindOpen(false)
         ActivityScenario.launch(RemindSettingActivity::class.java).use { scenario ->
+            // the page tells the server the stored setting when it opens; a signed-out user's is kept for the device
+            waitUntil { backend.messages().remindOpen(AppDataCache.getUdid(), "HKBWLXT-HKTX") == false }
             scenario.onActivity { it.findViewById<android.view.View>(R.id.repayment_open_ll).performClick() }
             val end = System.currentTimeMillis() + 10_000
             while (!UserSession.isRepayRemindOpen() && System.currentTimeMillis() < end) {
@@ -77,6 +80,7 @@ class RemindSettingPageTest {
             }
             assertTrue(UserSession.isRepayRemindOpen())
             assertTrue(backend.received(path).last().bodyText().startsWith("data="))
+            assertEquals(true, backend.messages().remindOpen(AppDataCache.getUdid(), "HKBWLXT-HKTX"))
             scenario.onActivity { assertTrue(it.findViewById<SlideSwitchButton>(R.id.repayment_open_sw).currentState) }
         }
     }

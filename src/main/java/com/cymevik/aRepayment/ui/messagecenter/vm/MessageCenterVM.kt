@@ -38,13 +38,13 @@ class MessageCenterVM : BaseViewModel() {
             val messages = withContext(AppDispatchers.ioContext) {
                 MessageService.queryMessages(intArrayOf(150, 151), MessageReceivers.getReceivers())
             }
-            // Icon names looked up once per icon id
+            // Icon URLs looked up once per icon id
             val iconIds = mutableMapOf<Long, String>()
             withContext(AppDispatchers.ioContext) {
                 messages.forEach {
                     if (!iconIds.containsKey(it.iconId)) {
                         CacheManager2.getInstance().getIconInfoById(it.iconId)?.let { iconInfo ->
-                            iconIds[it.iconId] = iconInfo.iconName ?: ""
+                            iconIds[it.iconId] = iconInfo.iconUrl ?: ""
                         }
                     }
                 }
