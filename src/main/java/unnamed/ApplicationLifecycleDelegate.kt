@@ -8,11 +8,14 @@ import android.os.Build
 import android.os.Bundle
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.cymevik.repayment.base.analytis.count.dataevent.ActionEvent
 import com.tencent.mmkv.MMKV
 
 /**
  * Receives every lifecycle callback of MyMoneySmsApplication and does the process start-up work:
- * AppContext, MMKV's store directory, the foreground tracking (app lock), then the router with its generated route tables.
+ * AppContext, the log (TLogger, and through it the error reports of EventLogger), MMKV's store directory, the foreground
+ * tracking (app lock), the router with its generated route tables, then the HTTP client (AppInitializer), so that a
+ * push or a page that starts the process before any screen finds them.
  */
 class ApplicationLifecycleDelegate(private val application: Application) {
 
@@ -21,6 +24,8 @@ class ApplicationLifecycleDelegate(private val application: Application) {
 
     fun onCreate() {
         AppContext.init(application)
+        TLogger.init(application, ActionEvent.APP_ID, AppUtils.getChannel(), DeviceInfo.getProductName(),
+            Application.getProcessName(), AppUtils.isDebugMode(), true, true)
         MMKV.initialize(application)
         CryptLibLoader.loadCryptLibrary(application)
         ActivityStack.register(application)
@@ -28,6 +33,7 @@ class ApplicationLifecycleDelegate(private val application: Application) {
         registerForegroundTracker()
         if (Build.FINGERPRINT == "robolectric") registerRouteTables()
         ARouter.init(application)
+        AppInitializer.instance.init()
     }
 
     fun onConfigurationChanged(newConfig: Configuration) {

@@ -1,6 +1,6 @@
 package com.cymevik.aRepayment.data
 
-import androidx.test.core.app.ApplicationProvider
+import com.cymevik.aRepayment.freshProcess
 import localbackend.LocalBackend
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -29,10 +29,10 @@ class LoggingTest {
         }
     }
 
+    /** The log as the application's start sets it up in a new process. */
     private fun initLog() {
         UrlConfig.setEnvironment(false, false)
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        TLogger.init(context, "10", "product", "repayment", context.packageName, true, true, true)
+        freshProcess()
     }
 
     private fun logFiles(suffix: String) = File(TLogger.getLogDirectory()).listFiles { f -> f.name.endsWith(suffix) }.orEmpty()

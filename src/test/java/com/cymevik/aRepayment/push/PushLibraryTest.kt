@@ -7,9 +7,11 @@ import com.beltezo.pushlibrary.PushActionNotifier
 import com.beltezo.pushlibrary.PushBundle
 import com.beltezo.pushlibrary.PushClient
 import com.beltezo.pushlibrary.PushContext
+import com.cymevik.aRepayment.freshProcess
 import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.service.PushHandleService
-import java.io.File
+import com.cymevik.aRepayment.ui.waitUntil
+import java.net.URI
 import java.net.URLEncoder
 import localbackend.LocalBackend
 import org.json.JSONObject
@@ -18,13 +20,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.DelegatingHttpRequest
-import unnamed.HttpConfig
+import unnamed.PushMessageSync
 import unnamed.UserSession
 
-/** J38: the push library hands a client's token and pass-through data to the app's receiver; one client is chosen by ROM. */
+/**
+ * J38, J40: the push library hands a client's token and pass-through data to the app's receiver;
+ * one client is chosen by ROM; a push that starts the process pulls the waiting messages.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PushLibraryTest {
     private lateinit var context: Application
@@ -35,11 +40,11 @@ class PushLibraryTest {
         context = app()
         backend = LocalBackend.start()
         backend.reset()
-        DelegatingHttpRequest.initialize(object : HttpConfig {
-            override fun isDebug() = true
-            override fun getCacheDir() = File(context.cacheDir, "http")
-        }, emptyList())
     }
+
+    /** The requests that reached the message server with this command. */
+    private fun messageRequests(cmd: String) =
+        backend.received(URI(PushMessageSync.serverUrl).path).filter { it.query.contains("Cmd=$cmd") }
 
     @Test
     fun aTokenTheOppoClientReportsIsKeptAndSignedWithItsPrefix() {
@@ -63,6 +68,17 @@ class PushLibraryTest {
         val started = shadowOf(context).nextStartedService
         assertEquals(PushHandleService::class.java.name, started.component!!.className)
         assertEquals("FetchZenlanixMessage", JSONObject(started.getStringExtra("pushMsgStr")!!).getString("cmd"))
+    }
+
+    @Test
+    fun aPassThroughMessageThatStartsTheProcessPullsTheMessages() {
+        val app = freshProcess()
+        // the message form: no cmd, the sender of the messages waiting at the message server
+        PushActionNotifier.onThroughData(app, "mi", """{"Sender":{"UserName":"HKBWLXT-HKTX"},"msg":"新消息"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedService
+        Robolectric.buildService(PushHandleService::class.java, started).create().startCommand(0, 1)
+        waitUntil { messageRequests("list").isNotEmpty() }
     }
 
     private class Client(private val name: String) : PushClient {

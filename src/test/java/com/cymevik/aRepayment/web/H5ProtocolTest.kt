@@ -3,9 +3,13 @@ package com.cymevik.aRepayment.web
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
+import com.cymevik.aRepayment.freshProcess
 import com.cymevik.aRepayment.route.app
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,7 +27,6 @@ import unnamed.JsBridgeApi
 import unnamed.JsBridgeManager
 import unnamed.JsBridgeSchemeFactory
 import unnamed.JsSdkFacade
-import unnamed.TLogger
 import unnamed.WebViewCallbacks
 import unnamed.WebViewHost
 
@@ -49,8 +52,7 @@ class H5ProtocolTest {
     }
 
     private fun page(): WebView {
-        // the app's logging, as the start sets it up (a path no handler knows is reported through it)
-        TLogger.init(app(), "10", "product", "repayment", app().packageName, true, true, true)
+        app()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         return WebView(activity)
     }
@@ -104,6 +106,21 @@ class H5ProtocolTest {
         assertTrue(JsBridgeSchemeFactory.getProcessor("sui-js-call://config?success=onOk&error=onErr").process(Screen, webView))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.startsWith("javascript:onOk("))
+    }
+
+    @Test
+    fun guideEvaluateOfAPageThatStartsTheProcessOpensTheStorePage() {
+        freshProcess()
+        val webView = page()
+        val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details"))
+        shadowOf(app().packageManager).addResolveInfoForIntent(market, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.store.example"; name = "Store" }
+        })
+        // a path outside the known ones: reported through the app's error log, then handled
+        assertTrue(open(webView, "fenritra://app/guideEvaluate"))
+        val store = shadowOf(app()).nextStartedActivity
+        assertEquals("market", store.data!!.scheme)
+        assertEquals(app().packageName, store.data!!.getQueryParameter("id"))
     }
 
     @Test

@@ -30,7 +30,7 @@ public class ActionEvent extends BaseCommonData {
 
     private static final String TAG = "ActionEvent";
 
-    private static final String APP_ID = "10";
+    public static final String APP_ID = "10";
 
     private static final String D_FROM = "repayment";
 
