@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 /**
- * Hands what a client reports (token, click, pass-through data, errors) to the app's PushReceiver,
+ * Hands what a client reports (token, arrived notification, click, pass-through data, errors) to the app's PushReceiver,
  * as a broadcast to the app's package.
  */
 public final class PushActionNotifier {
@@ -18,12 +18,20 @@ public final class PushActionNotifier {
     static final int TYPE_THROUGH_DATA = 3;
     static final int TYPE_INIT_ERROR = 4;
     static final int TYPE_REGISTER_ERROR = 5;
+    static final int TYPE_NOTIFICATION_ARRIVED = 6;
 
     private PushActionNotifier() {
     }
 
     public static void onRegisterToken(Context context, String clientName, String token) {
         send(context, TYPE_REGISTER_TOKEN, clientName, token);
+    }
+
+    /**
+     * A notification the client showed itself reached the device; msg is its payload.
+     */
+    public static void onNotificationArrived(Context context, String clientName, String msg) {
+        send(context, TYPE_NOTIFICATION_ARRIVED, clientName, msg);
     }
 
     public static void onClick(Context context, String clientName, String msg) {

@@ -19,6 +19,9 @@ public abstract class PushReceiver extends BroadcastReceiver {
             case PushActionNotifier.TYPE_REGISTER_TOKEN:
                 onRegisterToken(context, new TokenBundle(clientName, content));
                 break;
+            case PushActionNotifier.TYPE_NOTIFICATION_ARRIVED:
+                onNotificationArrived(context, new MessageBundle(clientName, content));
+                break;
             case PushActionNotifier.TYPE_CLICK:
                 onNotificationClick(context, new MessageBundle(clientName, content));
                 break;

@@ -48,6 +48,11 @@ public final class PushClientManager {
 
     public void initPushClient(Context context) {
         appContext = context.getApplicationContext();
+        // A client that is told to fetch (the HMS receiver's pullMessage) pulls the waiting messages.
+        PushManager.getInstance().registerPullMessageListener(() -> {
+            fetchMessage(appContext);
+            return null;
+        });
         // The push library picks the client of this phone's ROM and registers it; its token comes
         // back to MyMoneySmsPushReceiver. No client keys are given (the app's are not here).
         PushManager.getInstance().init(appContext).register(appContext);

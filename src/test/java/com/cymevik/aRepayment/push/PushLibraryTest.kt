@@ -1,7 +1,9 @@
 package com.cymevik.aRepayment.push
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import com.beltezo.push.huaweihmspush.HuaWeiHMSPushReceiver
 import com.beltezo.pushlibrary.ClientStrategyImpl
 import com.beltezo.pushlibrary.PushActionNotifier
 import com.beltezo.pushlibrary.PushBundle
@@ -27,7 +29,7 @@ import unnamed.PushMessageSync
 import unnamed.UserSession
 
 /**
- * J38, J40: the push library hands a client's token and pass-through data to the app's receiver;
+ * J38, J40: the push library hands a client's token, arrived notifications and pass-through data to the app's receiver;
  * one client is chosen by ROM; a push that starts the process pulls the waiting messages.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +80,29 @@ class PushLibraryTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(app).nextStartedService
         Robolectric.buildService(PushHandleService::class.java, started).create().startCommand(0, 1)
+        waitUntil { messageRequests("list").isNotEmpty() }
+    }
+
+    @Test
+    fun anArrivedNotificationIsReportedReadAndPullsTheMessages() {
+        val message = """{"MessageID":"61","Type":1,"Title":"账单提醒","Content":"本期账单已出","Level":1}"""
+        PushActionNotifier.onNotificationArrived(context, "mi", message)
+        shadowOf(Looper.getMainLooper()).idle()
+        // read report type 4: arrived
+        waitUntil { messageRequests("read").any { it.query.contains("MessageID=61") && it.query.contains("Type=4") } }
+        waitUntil { messageRequests("list").isNotEmpty() }
+    }
+
+    @Test
+    fun aHuaweiPushEventPullsTheWaitingMessages() {
+        // the start after consent starts the push library (PrivacyInitializer's last step)
+        PushClientManager.getInstance().initPushClient(context)
+        val receivers = context.packageManager.queryBroadcastReceivers(
+            Intent("com.huawei.intent.action.PUSH_STATE").setPackage(context.packageName), 0)
+        val hms = receivers.single().activityInfo.name
+        assertEquals(HuaWeiHMSPushReceiver::class.java.name, hms)
+        backend.reset()
+        (Class.forName(hms).getDeclaredConstructor().newInstance() as HuaWeiHMSPushReceiver).onPushState(context, true)
         waitUntil { messageRequests("list").isNotEmpty() }
     }
 
