@@ -1,15 +1,19 @@
 package com.cymevik.aRepayment.push
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import com.beltezo.push.huaweihmspush.HuaWeiHMSPushReceiver
 import com.beltezo.pushlibrary.ClientStrategyImpl
 import com.beltezo.pushlibrary.PushActionNotifier
 import com.beltezo.pushlibrary.PushBundle
 import com.beltezo.pushlibrary.PushClient
 import com.beltezo.pushlibrary.PushContext
+import com.cymevik.aRepayment.freshProcess
 import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.service.PushHandleService
-import java.io.File
+import com.cymevik.aRepayment.ui.waitUntil
+import java.net.URI
 import java.net.URLEncoder
 import localbackend.LocalBackend
 import org.json.JSONObject
@@ -18,13 +22,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.DelegatingHttpRequest
-import unnamed.HttpConfig
+import unnamed.PushMessageSync
 import unnamed.UserSession
 
-/** J38: the push library hands a client's token and pass-through data to the app's receiver; one client is chosen by ROM. */
+/**
+ * J38, J40: the push library hands a client's token, arrived notifications and pass-through data to the app's receiver;
+ * one client is chosen by ROM; a push that starts the process pulls the waiting messages.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PushLibraryTest {
     private lateinit var context: Application
@@ -35,11 +42,11 @@ class PushLibraryTest {
         context = app()
         backend = LocalBackend.start()
         backend.reset()
-        DelegatingHttpRequest.initialize(object : HttpConfig {
-            override fun isDebug() = true
-            override fun getCacheDir() = File(context.cacheDir, "http")
-        }, emptyList())
     }
+
+    /** The requests that reached the message server with this command. */
+    private fun messageRequests(cmd: String) =
+        backend.received(URI(PushMessageSync.serverUrl).path).filter { it.query.contains("Cmd=$cmd") }
 
     @Test
     fun aTokenTheOppoClientReportsIsKeptAndSignedWithItsPrefix() {
@@ -62,6 +69,40 @@ class PushLibraryTest {
         val started = shadowOf(context).nextStartedService
         assertEquals(PushHandleService::class.java.name, started.component!!.className)
         assertEquals("FetchZenlanixMessage", JSONObject(started.getStringExtra("pushMsgStr")!!).getString("cmd"))
+    }
+
+    @Test
+    fun aPassThroughMessageThatStartsTheProcessPullsTheMessages() {
+        val app = freshProcess()
+        // the message form: no cmd, the sender of the messages waiting at the message server
+        PushActionNotifier.onThroughData(app, "mi", """{"Sender":{"UserName":"HKBWLXT-HKTX"},"msg":"新消息"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedService
+        Robolectric.buildService(PushHandleService::class.java, started).create().startCommand(0, 1)
+        waitUntil { messageRequests("list").isNotEmpty() }
+    }
+
+    @Test
+    fun anArrivedNotificationIsReportedReadAndPullsTheMessages() {
+        val message = """{"MessageID":"61","Type":1,"Title":"账单提醒","Content":"本期账单已出","Level":1}"""
+        PushActionNotifier.onNotificationArrived(context, "mi", message)
+        shadowOf(Looper.getMainLooper()).idle()
+        // read report type 4: arrived
+        waitUntil { messageRequests("read").any { it.query.contains("MessageID=61") && it.query.contains("Type=4") } }
+        waitUntil { messageRequests("list").isNotEmpty() }
+    }
+
+    @Test
+    fun aHuaweiPushEventPullsTheWaitingMessages() {
+        // the start after consent starts the push library (PrivacyInitializer's last step)
+        PushClientManager.getInstance().initPushClient(context)
+        val receivers = context.packageManager.queryBroadcastReceivers(
+            Intent("com.huawei.intent.action.PUSH_STATE").setPackage(context.packageName), 0)
+        val hms = receivers.single().activityInfo.name
+        assertEquals(HuaWeiHMSPushReceiver::class.java.name, hms)
+        backend.reset()
+        (Class.forName(hms).getDeclaredConstructor().newInstance() as HuaWeiHMSPushReceiver).onPushState(context, true)
+        waitUntil { messageRequests("list").isNotEmpty() }
     }
 
     private class Client(private val name: String) : PushClient {
