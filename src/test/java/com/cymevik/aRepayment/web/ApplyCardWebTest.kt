@@ -1,8 +1,14 @@
 package com.cymevik.aRepayment.web
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.MotionEvent
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.cymevik.aRepayment.R
 import com.alibaba.android.arouter.launcher.ARouter
@@ -23,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import unnamed.CachePaths
 
 /** J64: the card and loan web container opens a page of the backend and answers its JS bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +45,10 @@ class ApplyCardWebTest {
     }
 
     @After
-    fun putBackTheMainProvider() = unplant()
+    fun putBackTheMainProvider() {
+        unplant()
+        forgetFileRoots()
+    }
 
     private fun open(path: String): Pair<ApplyCardAndLoanWebBrowserActivity, WebView> {
         val url = LocalBackend.start().baseUrl() + path
@@ -117,5 +128,37 @@ class ApplyCardWebTest {
         client.onPageStarted(webView, url, null)
         pull(pullWebView)
         assertEquals(1, shadowOf(webView).reloadInvocations)
+    }
+
+    /** The page's file input as the web view hands it on: an image, the camera allowed. */
+    private val imageInput = object : WebChromeClient.FileChooserParams() {
+        override fun getMode() = MODE_OPEN
+        override fun getAcceptTypes() = arrayOf("image/*")
+        override fun isCaptureEnabled() = true
+        override fun getTitle(): CharSequence? = null
+        override fun getFilenameHint(): String? = null
+        override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+    }
+
+    @Test
+    fun aFileInputOffersTheCameraAndHandsItsPhotoToThePage() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA)
+        fileRootsOnCachePaths()
+        val (activity, webView) = open("/h5/card/apply.html")
+        var chosen: Array<Uri>? = null
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { chosen = it }, imageInput)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        val camera = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        val output = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("${app().packageName}.fileprovider", output.authority)
+
+        // the camera answers without data: the page gets the file the camera wrote
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null)
+        val photo = chosen!!.single()
+        assertEquals(File(CachePaths.tempDir), File(photo.path!!).parentFile)
+        assertEquals(output.lastPathSegment, photo.lastPathSegment)
     }
 }

@@ -1,7 +1,11 @@
 package com.cymevik.aRepayment.web
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.webkit.WebView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -31,10 +35,12 @@ import android.view.View
 import com.beltezo.jsbridge.compiler.base.JSProviderTable as BaseProviderTable
 import com.beltezo.jsbridge.compiler.jssdk.JSProviderTable
 import com.beltezo.jssdk.SuiJsCallFactory
+import java.io.File
 import unnamed.CacheFactory2
 import unnamed.JsBridgeManager
 import unnamed.CompatRouter
 import unnamed.FaceLiveHelper
+import unnamed.PhotoHelper
 import unnamed.SdkBootstrap
 import unnamed.UrlConfig2
 import unnamed.WebViewRequestHandler
@@ -59,6 +65,7 @@ class LoanWebTest {
     fun forgetTheScreen() {
         WebViewRequestHandler::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         CacheFactory2.saveToCache(AdOperationInfo())
+        forgetFileRoots()
     }
 
     /** The page's JS SDK call, as the web view hands the link to the page's client; what the page is answered. */
@@ -180,5 +187,27 @@ class LoanWebTest {
         assertEquals(View.VISIBLE, icon.visibility)
         icon.performClick()
         assertEquals(service, shadowOf(webView).lastLoadedUrl)
+    }
+
+    /** J75: the page's camera photo (uploadPic type 1): the camera writes to a file of the app, and the page gets the photo. */
+    @Test
+    fun aCameraPhotoOfThePageReachesThePage() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA)
+        fileRootsOnCachePaths()
+        val (activity, webView) = open("/h5/loan/apply.html")
+        pageCalls(webView, "sui-js-call://uploadPic?type=1&width=720&height=920&size=120&success=gotPhoto&error=noPhoto")
+        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        val output = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("${app().packageName}.fileprovider", output.authority)
+
+        // the camera writes its photo into the app's file behind that address
+        File(PhotoHelper.photoDir, output.lastPathSegment!!).outputStream().use {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val js = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(js, js.startsWith("javascript:gotPhoto(") && js.contains("imageBase64"))
     }
 }
