@@ -1,5 +1,6 @@
 package com.cymevik.aRepayment.mine
 
+import com.cymevik.aRepayment.ui.tapOnScreen
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -71,7 +72,7 @@ class SettingsPageTest {
     }
 
     private fun SettingActivity.tap(id: Int): String? {
-        findViewById<View>(id).performClick()
+        findViewById<View>(id).tapOnScreen()
         return nextStartedActivity(app())?.component?.className
     }
 
@@ -83,7 +84,7 @@ class SettingsPageTest {
         assertEquals(RemindSettingActivity::class.java.name, activity.tap(R.id.manager_remind_ly))
         assertEquals(AboutActivity::class.java.name, activity.tap(R.id.mine_about_us))
         assertEquals(SafeSettingActivity::class.java.name, activity.tap(R.id.mine_passwd_lock_rl))
-        activity.logoutView.performClick()
+        activity.logoutView.tapOnScreen()
         val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -104,7 +105,7 @@ class SettingsPageTest {
         signIn()
         UserSession.setSystemPwd(1)
         val activity = open()
-        activity.logoutView.performClick()
+        activity.logoutView.tapOnScreen()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AccountHelper.isLoggedIn())

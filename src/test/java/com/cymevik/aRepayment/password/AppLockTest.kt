@@ -1,5 +1,6 @@
 package com.cymevik.aRepayment.password
 
+import com.cymevik.aRepayment.ui.tapOnScreen
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -69,7 +70,7 @@ class AppLockTest {
         // J60 -> J61: the security settings' gesture row opens the pattern setup, drawn twice
         val settings = Robolectric.buildActivity(SafeSettingActivity::class.java).setup()
         assertEquals("关闭", settings.get().findViewById<TextView>(R.id.locus_text).text.toString())
-        settings.get().findViewById<View>(R.id.view_include_locus).performClick()
+        settings.get().findViewById<View>(R.id.view_include_locus).tapOnScreen()
         val setupIntent = shadowOf(settings.get()).nextStartedActivityForResult.intent
         val setupScreen = Robolectric.buildActivity(LockSettingActivity::class.java, setupIntent).setup()
         val setup = setupScreen.get()

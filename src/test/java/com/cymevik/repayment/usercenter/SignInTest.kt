@@ -1,5 +1,6 @@
 package com.cymevik.repayment.usercenter
 
+import com.cymevik.aRepayment.ui.tapOnScreen
 import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ActivityScenario
@@ -68,7 +69,7 @@ class SignInTest {
         ActivityScenario.launch(UserLoginActivity::class.java).use { scenario ->
             lateinit var page: UserLoginFragment
             scenario.onActivity { activity ->
-                activity.smsFragment.accountLoginText.performClick()
+                activity.smsFragment.accountLoginText.tapOnScreen()
                 activity.supportFragmentManager.executePendingTransactions()
                 page = activity.supportFragmentManager.findFragmentById(com.cymevik.aRepayment.R.id.fragment_layout) as UserLoginFragment
                 page.agreeCheckBox.isChecked = true

@@ -1,5 +1,6 @@
 package com.cymevik.repayment.usercenter
 
+import com.cymevik.aRepayment.ui.tapOnScreen
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -89,7 +90,7 @@ class UserCenterTest {
     /** Taps a row of the page and returns the activity it starts. */
     private fun ActivityScenario<UserCenterActivity>.tap(id: Int): Intent {
         lateinit var page: UserCenterActivity
-        onActivity { page = it; it.findViewById<View>(id).performClick() }
+        onActivity { page = it; it.findViewById<View>(id).tapOnScreen() }
         waitUntil { shadowOf(page).peekNextStartedActivityForResult() != null }
         return shadowOf(page).nextStartedActivityForResult.intent
     }
@@ -180,7 +181,7 @@ class UserCenterTest {
     fun aQuickRegistrationSetsItsPasswordBeforeLoggingOut() {
         signIn("13900000016", null)
         openPersonalCenter().use { scenario ->
-            scenario.onActivity { it.findViewById<View>(ViewIds.logout_ll).performClick() }
+            scenario.onActivity { it.findViewById<View>(ViewIds.logout_ll).tapOnScreen() }
             scenario.onActivity { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
             // not logged out: a quick registration is sent to set its password (the page's route)
             assertTrue(SsjAccountHelper.isLoggedIn())
@@ -207,7 +208,7 @@ class UserCenterTest {
     fun logoutClearsTheSessionAndClosesThePage() {
         signIn("13900000017")
         openPersonalCenter().use { scenario ->
-            scenario.onActivity { it.findViewById<View>(ViewIds.logout_ll).performClick() }
+            scenario.onActivity { it.findViewById<View>(ViewIds.logout_ll).tapOnScreen() }
             scenario.onActivity { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
             waitUntil { !SsjAccountHelper.isLoggedIn() }
             assertFalse(SsjAccountHelper.isLoggedIn())

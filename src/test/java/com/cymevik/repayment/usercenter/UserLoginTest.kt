@@ -1,5 +1,6 @@
 package com.cymevik.repayment.usercenter
 
+import com.cymevik.aRepayment.ui.tapOnScreen
 import android.app.Application
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -93,7 +94,7 @@ class UserLoginTest {
     fun theAccountPageTakesAPhoneOrEmailAndAPasswordOfSixOrMore() {
         ActivityScenario.launch(UserLoginActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
-                activity.smsFragment.accountLoginText.performClick()
+                activity.smsFragment.accountLoginText.tapOnScreen()
                 activity.supportFragmentManager.executePendingTransactions()
                 val page = activity.supportFragmentManager.findFragmentById(com.cymevik.aRepayment.R.id.fragment_layout) as UserLoginFragment
                 assertEquals(1, activity.loginType)

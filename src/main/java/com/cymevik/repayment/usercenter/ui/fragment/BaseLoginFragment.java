@@ -180,7 +180,7 @@ public abstract  class BaseLoginFragment extends BaseFragment implements View.On
         ViewUtils.hide(thirdPartyLoginRoot);
 
         // Removed on the first callback so the adjustment runs once, after the title has been laid
-        // out.
+        // out; the bar shows then.
         thirdPartyLoginTitle.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -211,6 +211,7 @@ public abstract  class BaseLoginFragment extends BaseFragment implements View.On
                 (FrameLayout.LayoutParams) thirdPartyLoginTitle.getLayoutParams();
         FrameLayout.LayoutParams contentParams =
                 (FrameLayout.LayoutParams) thirdPartyLoginContent.getLayoutParams();
+        ViewUtils.show(thirdPartyLoginRoot);
     }
 
     /**
