@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -41,6 +42,12 @@ import javax.imageio.ImageIO;
  * code 0xFF00, the expired-token code the app refreshes on; the refresh token gives a new session.</li>
  * <li>With a session, another app is granted an authorization code for its redirect_uri and
  * client_key (the auth_code endpoint).</li>
+ * <li>A third-party account (its source and uuid) is bound to an account by the third-party sign-up
+ * or, with a session, by the bind of the personal centre, and unbound there; the profile lists the
+ * account's bindings. The binding lookup answers a bound one with the account's user name and a
+ * credential for one password login, an unbound one with 204. The email config tells the app that a
+ * third-party sign-up needs the captcha, as this server asks for it.</li>
+ * <li>An uploaded avatar is kept with its account and served under the avatar_url it is answered with.</li>
  * </ul>
  */
 public final class AccountServer {
@@ -56,6 +63,7 @@ public final class AccountServer {
         String nickname = "";
         String password = "";
         String avatarUrl = "";
+        byte[] avatar;
 
         Account(String uid, String userNumber, String registerType) {
             this.uid = uid;
@@ -83,6 +91,22 @@ public final class AccountServer {
         /** The password as the account set it (empty while none is set). */
         public String password() {
             return password;
+        }
+    }
+
+    /** A third-party account bound to an account. */
+    private static final class Binding {
+        final String from;
+        final String uuid;
+        final String nickname;
+        final String bindTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        final Account account;
+
+        Binding(String from, String uuid, String nickname, Account account) {
+            this.from = from;
+            this.uuid = uuid;
+            this.nickname = nickname;
+            this.account = account;
         }
     }
 
@@ -114,6 +138,9 @@ public final class AccountServer {
     private final Map<String, Account> authCodes = new HashMap<>();
     private final Map<String, Account> accessTokens = new HashMap<>();
     private final Map<String, Account> refreshTokens = new HashMap<>();
+    private final List<Binding> bindings = new ArrayList<>();
+    /** the credential the binding lookup gave (as the app sends it, encrypted) -> account, until a login uses it */
+    private final Map<String, Account> thirdCredentials = new HashMap<>();
     private int nextNumber = 10000001;
     /** the code the last captcha image showed, until it is used */
     private String captcha;
@@ -161,6 +188,8 @@ public final class AccountServer {
         authCodes.clear();
         accessTokens.clear();
         refreshTokens.clear();
+        bindings.clear();
+        thirdCredentials.clear();
         captcha = null;
     }
 
@@ -186,12 +215,19 @@ public final class AccountServer {
                 case "/v1/email/image_code":
                     return captchaImage();
                 case "/v1/third_accounts/credentials":
-                    return "POST".equals(method) ? registerThirdParty(new JSONObject(text)) : null;
+                    return "POST".equals(method) ? registerThirdParty(new JSONObject(text))
+                            : "GET".equals(method) ? thirdPartyCredential(form(query == null ? "" : query)) : null;
+                case "/v1/email/config":
+                    return new Reply(200, new JSONObject().put("need_third_verify_code", true).toString());
                 default:
                     break;
             }
+            if (path.startsWith("/v1/avatars/") && "GET".equals(method)) {
+                Account owner = account(path.substring("/v1/avatars/".length()).split("-")[0]);
+                return owner == null || owner.avatar == null ? new Reply(404, new byte[0]) : new Reply(200, owner.avatar);
+            }
             if (!path.startsWith("/v2/oauth2/auth_code") && !path.startsWith("/v1/profile")
-                    && !path.startsWith("/v1/settings/")) {
+                    && !path.startsWith("/v1/settings/") && !path.matches("/v[12]/third_relations/?")) {
                 return null;
             }
             Account account = sessionAccount(authorization);
@@ -222,6 +258,12 @@ public final class AccountServer {
                 case "PUT /v1/settings/security/password":
                     account.password = new JSONObject(text).optString("new_pwd");
                     return new Reply(200, "{}");
+                case "POST /v1/profile/avatar":
+                    return uploadAvatar(account, body);
+                case "POST /v2/third_relations/":
+                    return bindThirdParty(account, new JSONObject(text));
+                case "DELETE /v1/third_relations/":
+                    return unbindThirdParty(account, params.get("from"));
                 default:
                     break;
             }
@@ -279,11 +321,80 @@ public final class AccountServer {
             return error(400, 0, "参数错误");
         }
         captcha = null;
+        if (binding(json.getString("from"), json.getString("uuid")) != null) {
+            return error(400, 0, "该第三方账号已注册");
+        }
         Account account = newAccount(json.getString("from"));
         account.nickname = json.optString("nick_name");
         account.password = UUID.randomUUID().toString().substring(0, 12);
+        bindings.add(new Binding(json.getString("from"), json.getString("uuid"), account.nickname, account));
         return new Reply(200, new JSONArray().put(new JSONObject()
                 .put("username", account.uid).put("password", account.password)).toString());
+    }
+
+    /** The binding lookup: a bound third-party account's user name and a one-time credential, or 204. */
+    private Reply thirdPartyCredential(Map<String, String> query) throws JSONException {
+        Binding binding = binding(String.valueOf(query.get("from")), String.valueOf(query.get("uuid")));
+        if (binding == null) {
+            return new Reply(204, new byte[0]);
+        }
+        String credential = UUID.randomUUID().toString().substring(0, 12);
+        thirdCredentials.put(DefaultCrypt.encrypt(credential), binding.account);
+        return new Reply(200, new JSONArray().put(new JSONObject()
+                .put("username", binding.account.uid).put("password", credential)).toString());
+    }
+
+    private Reply bindThirdParty(Account account, JSONObject json) throws JSONException {
+        String from = json.optString("from");
+        String uuid = json.optString("uuid");
+        if (from.isEmpty() || uuid.isEmpty()) {
+            return error(400, 0, "参数错误");
+        }
+        Binding bound = binding(from, uuid);
+        if (bound != null && bound.account != account) {
+            return error(400, 0, "该第三方账号已被其他账号绑定");
+        }
+        for (Binding b : bindings) {
+            if (b.account == account && b.from.equals(from)) {
+                return error(400, 0, "已绑定该类型的第三方账号");
+            }
+        }
+        bindings.add(new Binding(from, uuid, json.optString("nick_name"), account));
+        return new Reply(200, "{}");
+    }
+
+    private Reply unbindThirdParty(Account account, String from) {
+        for (Binding b : bindings) {
+            if (b.account == account && b.from.equals(from)) {
+                bindings.remove(b);
+                return new Reply(200, "{}");
+            }
+        }
+        return error(400, 0, "未绑定该第三方账号");
+    }
+
+    /** The image of the multipart part "file" (the part between the body's first delimiter and the next). */
+    private Reply uploadAvatar(Account account, byte[] body) throws JSONException {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = text.substring(0, Math.max(text.indexOf("\r\n"), 0));
+        int start = text.indexOf("\r\n\r\n");
+        int end = delimiter.isEmpty() ? -1 : text.indexOf("\r\n" + delimiter, start);
+        if (start < 0 || end < 0 || !text.substring(0, start).contains("name=\"file\"")) {
+            return error(400, 0, "没有头像图片");
+        }
+        account.avatar = Arrays.copyOfRange(body, start + 4, end);
+        account.avatarUrl = System.getProperty(LocalBackend.PROPERTY) + "/v1/avatars/" + account.uid + "-" + System.nanoTime();
+        return new Reply(200, new JSONObject().put("success", true).put("message", "修改成功")
+                .put("avatar_url", account.avatarUrl).toString());
+    }
+
+    private Binding binding(String from, String uuid) {
+        for (Binding b : bindings) {
+            if (b.from.equals(from) && b.uuid.equals(uuid)) {
+                return b;
+            }
+        }
+        return null;
     }
 
     private Reply smsCredential(String phone, Map<String, String> form) throws JSONException {
@@ -304,6 +415,10 @@ public final class AccountServer {
         if ("password".equals(grant)) {
             Account account = account(String.valueOf(form.get("username")));
             String sent = form.get("password");
+            if (account != null && sent != null && thirdCredentials.get(sent) == account) {
+                thirdCredentials.remove(sent);
+                return session(account);
+            }
             if (account == null || account.password.isEmpty() || sent == null || sent.isEmpty()
                     || !sent.equals(DefaultCrypt.encrypt(account.password))) {
                 return error(400, 4, "用户名或密码错误");
@@ -406,7 +521,15 @@ public final class AccountServer {
         return accessTokens.get(authorization.substring("Bearer ".length()));
     }
 
-    private static JSONObject profile(Account account) throws JSONException {
+    private JSONObject profile(Account account) throws JSONException {
+        JSONArray thirdAccounts = new JSONArray();
+        for (Binding b : bindings) {
+            if (b.account == account) {
+                // the app names Weibo "sinaWeiBo" in this list (ThirdPartyAccountStorage)
+                thirdAccounts.put(new JSONObject().put("account_from", "sina".equals(b.from) ? "sinaWeiBo" : b.from)
+                        .put("nickname", b.nickname).put("bind_time", b.bindTime));
+            }
+        }
         return new JSONObject()
                 .put("uid", account.uid)
                 .put("user_number", account.userNumber)
@@ -418,7 +541,7 @@ public final class AccountServer {
                 .put("register_type", account.registerType)
                 .put("register_from", "android")
                 .put("system_pwd", account.password.isEmpty() ? 1 : 0)
-                .put("third_account_list", new JSONArray());
+                .put("third_account_list", thirdAccounts);
     }
 
     private static Reply error(int status, int code, String message) {

@@ -39,7 +39,7 @@ object ResourceService {
                     resourceName = "\u5173\u4e8e\u6211\u4eec",
                     icon = "file:///android_asset/img/mine/ic_about.png",
                     seqNo = "2",
-                    linkUrl = "https://t.portal-one.example/aboutApp",
+                    linkUrl = "https://t.portal-one.example/aboutFenritra",
                 ),
             ),
         ),

@@ -4,8 +4,9 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
-import com.cymevik.aRepayment.ui.main.fragment.MineVM
+import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.route.nextStartedActivity
+import com.cymevik.aRepayment.ui.about.AboutActivity
 import org.junit.Assert.assertEquals
 import androidx.fragment.app.FragmentActivity
 import com.cymevik.aRepayment.ui.main.fragment.NewMineFragment
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J55: the Mine tab (NewMineFragment) shows its header and its sections. */
+/** J55: the Mine tab (NewMineFragment) shows its header and its sections; 关于我们 opens the about page (J58). */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
 
@@ -52,12 +53,10 @@ class MineTabTest {
     }
 
     @Test
-    fun tappingAnEntryAsksToOpenItsLink() {
-        val activity = openMineTab()
-        val fragment = activity.supportFragmentManager.fragments.single()
-        val vm = ViewModelProvider(fragment)[MineVM::class.java]
+    fun aboutUsOpensTheAboutPage() {
+        openMineTab()
+        shadowOf(app()).clearNextStartedActivities()
         rule.onNodeWithText("关于我们").performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(MineVM.Event.NavByUrl("https://t.portal-one.example/aboutApp"), vm.eventLiveData.value)
+        assertEquals(AboutActivity::class.java.name, nextStartedActivity(app())?.component?.className)
     }
 }

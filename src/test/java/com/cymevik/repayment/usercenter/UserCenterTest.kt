@@ -133,7 +133,7 @@ class UserCenterTest {
     }
 
     @Test
-    fun anEmailIsBoundAfterAMalformedOneIsRefused() {
+    fun anEmailIsBoundAfterAMalformedOneIsRefusedAndCantBeChangedForAWeek() {
         val account = signIn("13900000013")
         val intent = Intent(app(), AccountBindEmailHandleActivity::class.java).putExtra("handleType", 2)
         ActivityScenario.launch<AccountBindEmailHandleActivity>(intent).use { scenario ->
@@ -149,6 +149,11 @@ class UserCenterTest {
             }
             waitUntil { UserSession.getCurrentUserEmail() == "someone@mail.example.com" }
             assertEquals("someone@mail.example.com", account.email())
+        }
+        // the email can't be changed again within 7 days of the bind
+        openPersonalCenter().use { scenario ->
+            scenario.onActivity { it.findViewById<View>(ViewIds.preferencial_email_rl).tapOnScreen() }
+            waitUntil { ShadowToast.getTextOfLatestToast() == "绑定后7天内无法更换邮箱" }
         }
     }
 

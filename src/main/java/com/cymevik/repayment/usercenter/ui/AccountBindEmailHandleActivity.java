@@ -73,7 +73,7 @@ public class AccountBindEmailHandleActivity extends BaseActivity implements View
             if (t.isSuccess()) {
                 ToastUtil.show("绑定邮箱成功");
 
-                TokenTimeStore.saveTime(UserSession.getCurrentUserId()
+                TokenTimeStore.saveTime(UserSession.getCurrentUserName()
                         , System.currentTimeMillis()
                 );
                 // newEmail still holds the trimmed value set by submitEmail, the only place it is
@@ -222,9 +222,12 @@ public class AccountBindEmailHandleActivity extends BaseActivity implements View
         newEmailEt = (EditText) findView(ViewIds.new_email_et);
         emailTv = (TextView) findView(ViewIds.email_tv);
         oldEmailClearBtn = (ImageView) findView(ViewIds.old_email_text_clear_btn);
+        oldEmailClearBtn.setOnClickListener(this);
         newEmailClearBtn = (ImageView) findView(ViewIds.new_email_text_clear_btn);
+        newEmailClearBtn.setOnClickListener(this);
         bindEmailTipsTv = (TextView) findView(ViewIds.bind_email_tips_tv);
         contactUsBtn = (Button) findView(ViewIds.contact_us_btn);
+        contactUsBtn.setOnClickListener(this);
     }
 
     public final void setupTitle() {

@@ -110,6 +110,7 @@ class NewMineFragment : BaseFragment() {
                 "com.cymevik.aRepayment.userLogoutSuccess",
                 //用户登录成功
                 "com.cymevik.aRepayment.userLoginSuccess",
+                "com.cymevik.aRepayment.userNewThirdPartyAccountLogin",
             )
         ) {
             // Any profile, login or logout event reloads the whole user state.
