@@ -31,10 +31,6 @@ import com.cymevik.repayment.base.model.adv.AdOperationInfo
 import com.cymevik.aRepayment.ui.waitUntil
 import com.cymevik.aRepayment.ui.share.installSmsApp
 import android.Manifest
-import android.app.Activity
-import android.graphics.Bitmap
-import android.net.Uri
-import java.io.File
 import android.view.View
 import com.beltezo.jsbridge.compiler.base.JSProviderTable as BaseProviderTable
 import com.beltezo.jsbridge.compiler.jssdk.JSProviderTable
@@ -152,19 +148,6 @@ class LoanWebTest {
 
     /** J73: the page's face check reaches the face SDK's stand-in, which tells the page no check can run here. */
     @Test
-    fun anAlbumPhotoTheUserPicksReachesThePageAsBase64() {
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val photo = File(app().cacheDir, "album.png")
-        photo.outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val (activity, webView) = open("/h5/loan/apply.html")
-        pageCalls(webView, "sui-js-call://uploadPic?type=2&width=100&height=100&size=1&success=picked&error=notPicked")
-        val chooser = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        waitUntil { shadowOf(webView).lastEvaluatedJavascript?.startsWith("javascript:picked(") == true }
-        assertTrue(shadowOf(webView).lastEvaluatedJavascript!!.contains("imageBase64"))
-    }
-
-    @Test
     fun aFaceCheckOfThePageIsAnsweredThatNoFaceCheckRunsHere() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val (_, webView) = open("/h5/loan/apply.html")
@@ -226,5 +209,19 @@ class LoanWebTest {
         shadowOf(Looper.getMainLooper()).idle()
         val js = shadowOf(webView).lastEvaluatedJavascript
         assertTrue(js, js.startsWith("javascript:gotPhoto(") && js.contains("imageBase64"))
+    }
+
+    /** J75: a photo the user picks in the album (uploadPic type 2) reaches the page, shrunk, as base64. */
+    @Test
+    fun anAlbumPhotoTheUserPicksReachesThePageAsBase64() {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photo = File(app().cacheDir, "album.png")
+        photo.outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val (activity, webView) = open("/h5/loan/apply.html")
+        pageCalls(webView, "sui-js-call://uploadPic?type=2&width=100&height=100&size=1&success=picked&error=notPicked")
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitUntil { shadowOf(webView).lastEvaluatedJavascript?.startsWith("javascript:picked(") == true }
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript!!.contains("imageBase64"))
     }
 }
