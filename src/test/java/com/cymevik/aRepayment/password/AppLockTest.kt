@@ -2,11 +2,7 @@ package com.cymevik.aRepayment.password
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -17,6 +13,7 @@ import com.cymevik.aRepayment.ui.password.LockMainActivity
 import com.cymevik.aRepayment.ui.password.LockSettingActivity
 import com.cymevik.aRepayment.ui.password.SafeSettingActivity
 import com.cymevik.aRepayment.ui.password.lock.LocusPassWordView
+import com.cymevik.aRepayment.ui.password.model.SafeSettingProfile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.CacheFactory2
 import unnamed.DataCenter
 import unnamed.SafeSettingManager
 
@@ -35,29 +33,10 @@ import unnamed.SafeSettingManager
 @RunWith(AndroidJUnit4::class)
 class AppLockTest {
 
-    /** Lays a view out at 900 x 900 and draws it once, as the screen would (the grids set their dots then). */
-    private fun show(view: View) {
-        view.layout(0, 0, 900, 900)
-        view.draw(Canvas(Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888)))
-    }
-
-    /** Draws the dots in order on a grid sized as GesturePatternTest does (dots at 165, 450, 735). */
-    private fun draw(view: LocusPassWordView, vararg dots: Int) {
-        show(view)
-        val t = SystemClock.uptimeMillis()
-        fun at(dot: Int) = floatArrayOf(165f + 285f * ((dot - 1) % 3), 165f + 285f * ((dot - 1) / 3))
-        dots.forEachIndexed { i, dot ->
-            val (x, y) = at(dot)
-            view.onTouchEvent(MotionEvent.obtain(t, t + i, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y, 0))
-        }
-        val (x, y) = at(dots.last())
-        view.onTouchEvent(MotionEvent.obtain(t, t + dots.size, MotionEvent.ACTION_UP, x, y, 0))
-        view.reset() // as the delayed clear would
-    }
-
-    /** The settings stay in the process's DataCenter: the next test starts without a lock. */
+    /** The settings outlive the test (the object cache and DataCenter): the next test starts without a lock. */
     @After
     fun unlock() {
+        CacheFactory2.saveToCache(SafeSettingProfile(false, null, true))
         DataCenter.getInstance().clearCache()
     }
 
@@ -74,10 +53,9 @@ class AppLockTest {
         val setupScreen = Robolectric.buildActivity(LockSettingActivity::class.java, setupIntent).setup()
         val setup = setupScreen.get()
         val pad = setup.findViewById<LocusPassWordView>(R.id.locus_pwd_view)
-        show(setup.findViewById(R.id.c_lite_locus_view)) // the small preview of the drawn pattern
-        draw(pad, 1, 2, 3, 6)
+        drawOnScreen(setup, pad, 1, 2, 3, 6)
         assertFalse(setup.isFinishing)
-        draw(pad, 1, 2, 3, 6)
+        drawOnScreen(setup, pad, 1, 2, 3, 6)
         assertTrue(setup.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(setup).resultCode)
         assertTrue(SafeSettingManager.isLockRequired())
@@ -94,10 +72,10 @@ class AppLockTest {
         // J62: a wrong pattern is counted, the right one lets the user back in
         val lock = Robolectric.buildActivity(LockMainActivity::class.java, lockIntent).setup().get()
         val lockPad = lock.findViewById<LocusPassWordView>(R.id.lpwv)
-        draw(lockPad, 1, 2, 3, 4)
+        drawOnScreen(lock, lockPad, 1, 2, 3, 4)
         assertTrue(lock.findViewById<TextView>(R.id.tiptext).text.toString().contains("还可以输入4次"))
         assertFalse(lock.isFinishing)
-        draw(lockPad, 1, 2, 3, 6)
+        drawOnScreen(lock, lockPad, 1, 2, 3, 6)
         assertEquals("密码校验成功", lock.findViewById<TextView>(R.id.tiptext).text.toString())
         assertTrue(lock.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)

@@ -1,59 +1,60 @@
 package com.cymevik.aRepayment.password
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.SystemClock
-import android.view.MotionEvent
-import androidx.test.core.app.ApplicationProvider
-import com.cymevik.aRepayment.ui.password.lock.LocusPassWordView
+import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.password.LockSettingActivity
+import com.cymevik.aRepayment.ui.password.LocusPwdSettingActivity
+import com.cymevik.aRepayment.ui.password.model.SafeSettingProfile
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.CacheFactory2
+import unnamed.DataCenter
+import unnamed.SafeSettingManager
 
-/** J61: the gesture-password grid turns a finger stroke into the pattern it reports. */
+/** J61: the gesture settings' switch opens the pattern setup, whose pad turns a finger stroke into the pattern it reports. */
 @RunWith(RobolectricTestRunner::class)
 class GesturePatternTest {
 
-    private val completed = mutableListOf<String>()
-    private val errors = mutableListOf<String>()
-
-    /** A 900 x 900 grid: dot centres at 165, 450 and 735 on each axis, dots 1-9 row by row. */
-    private fun grid(): LocusPassWordView {
-        val view = LocusPassWordView(ApplicationProvider.getApplicationContext(), null)
-        view.layout(0, 0, 900, 900)
-        view.draw(Canvas(Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888)))
-        view.listener = object : LocusPassWordView.OnPatternListener {
-            override fun onComplete(pass: String) { completed += pass }
-            override fun onError(info: String) { errors += info }
-        }
-        return view
+    /** The settings outlive the test (the object cache and DataCenter): the next test starts without a lock. */
+    @After
+    fun unlock() {
+        CacheFactory2.saveToCache(SafeSettingProfile(false, null, true))
+        DataCenter.getInstance().clearCache()
     }
 
-    private fun centre(dot: Int) = floatArrayOf(165f + 285f * ((dot - 1) % 3), 165f + 285f * ((dot - 1) / 3))
-
-    private fun stroke(view: LocusPassWordView, vararg dots: Int) {
-        val t = SystemClock.uptimeMillis()
-        dots.forEachIndexed { i, dot ->
-            val (x, y) = centre(dot)
-            view.onTouchEvent(MotionEvent.obtain(t, t + i, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y, 0))
-        }
-        val (x, y) = centre(dots.last())
-        view.onTouchEvent(MotionEvent.obtain(t, t + dots.size, MotionEvent.ACTION_UP, x, y, 0))
+    private fun setupScreen(): LockSettingActivity {
+        plantAppProvider()
+        DataCenter.getInstance().clearCache()
+        val settings = Robolectric.buildActivity(LocusPwdSettingActivity::class.java).setup().get()
+        settings.patternSwitch.performClick()
+        val intent = shadowOf(settings).nextStartedActivityForResult.intent
+        return Robolectric.buildActivity(LockSettingActivity::class.java, intent).setup().get()
     }
 
     @Test
     fun aStrokeAcrossADotTakesTheDotItCrosses() {
+        val setup = setupScreen()
         // 1 -> 3 crosses 2, 3 -> 9 crosses 6
-        stroke(grid(), 1, 3, 9)
-        assertEquals(listOf("12369"), completed)
-        assertEquals(emptyList<String>(), errors)
+        drawOnScreen(setup, setup.locusPassWordView, 1, 3, 9)
+        assertEquals("请再次绘制手势密码", setup.tipText.text.toString())
+        drawOnScreen(setup, setup.locusPassWordView, 1, 2, 3, 6, 9)
+        assertTrue(setup.isFinishing)
+        assertTrue(SafeSettingManager.verifyLocusPwd("12369"))
     }
 
     @Test
     fun fewerThanFourDotsIsRejected() {
-        stroke(grid(), 1, 2, 5)
-        assertEquals(emptyList<String>(), completed)
-        assertEquals(listOf("手势密码少于4个点"), errors)
+        val setup = setupScreen()
+        drawOnScreen(setup, setup.locusPassWordView, 1, 2, 5)
+        assertEquals("手势密码少于4个点", ShadowToast.getTextOfLatestToast())
+        assertEquals("请绘制新手势密码", setup.tipText.text.toString())
+        assertFalse(setup.isFinishing)
     }
 }

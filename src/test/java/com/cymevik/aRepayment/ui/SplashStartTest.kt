@@ -46,7 +46,7 @@ import java.time.Duration
 
 /**
  * J02: the launcher intent starts SplashActivity; once the privacy dialog is agreed it goes on to HomeActivity, after
- * the splash ad (skippable) or, on the first run of a channel build, to that channel's page; the install and activation are reported.
+ * the splash ad (full screen, skippable) or, on the first run of a channel build, to that channel's page; the install and activation are reported.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
@@ -171,6 +171,9 @@ class SplashStartTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitUntil { splash.skipButton.visibility == View.VISIBLE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        // the ad fills the screen, the skip button lies over it
+        val screen = splash.window.decorView
+        assertEquals(listOf(screen.width, screen.height), listOf(splash.adImageView.width, splash.adImageView.height))
         assertTrue(splash.skipButton.text.toString(), splash.skipButton.text.startsWith("跳过 "))
         assertEquals(null, shadowOf(app).nextStartedActivity)
 
