@@ -1,6 +1,7 @@
 package com.cymevik.aRepayment.shell
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -10,9 +11,14 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.cymevik.aRepayment.core.model.VisDataConfig
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.ui.about.AboutActivity
+import com.cymevik.aRepayment.ui.main.HomeActivity
 import com.cymevik.aRepayment.ui.main.MainPageDialogActivity
+import com.cymevik.aRepayment.ui.waitUntil
 import java.io.File
 import localbackend.LocalBackend
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,11 +29,17 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.DelegatingHttpRequest
 import unnamed.HttpConfig
 
-/** J05: the home pop-up ad opened through its route; a tap opens the ad's link, its buttons report the ad's monitor URLs. */
+/**
+ * J05: the home screen loads the pop-up ad of its slot and opens it; the pop-up opened through its route (declared in
+ * the manifest); a tap opens the ad's link, its buttons report the ad's monitor URLs.
+ */
 @RunWith(AndroidJUnit4::class)
 class MainPageDialogTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var backend: LocalBackend
+    private val routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        .apply { isAccessible = true }
+    private val firstRouterContext = routerContext.get(null)
 
     @Before
     fun start() {
@@ -39,6 +51,36 @@ class MainPageDialogTest {
         }, emptyList())
         // AppProviderImpl (/mainProvider/app), which BaseActivity asks, waits for PrivacyInitializer
         plantAppProvider()
+        // a route whose activity the manifest lacks fails to start, as on a phone
+        shadowOf(app).checkActivities(true)
+        // ARouter keeps the Application of the test that initialised it; Home's pop-up route, opened without a
+        // context, starts from this test's
+        routerContext.set(null, app)
+    }
+
+    @After
+    fun forgetTheAd() {
+        routerContext.set(null, firstRouterContext)
+        shadowOf(app).checkActivities(false)
+        backend.reset()
+    }
+
+    @Test
+    fun homeOpensTheFirstAdOfItsPopUpSlot() {
+        // the ad server's answer, as the splash ad test serves its slot
+        val ads = JSONArray().put(JSONObject().put("planId", "h1").put("picUrl", backend.baseUrl() + "/ad.png"))
+            .put(JSONObject().put("planId", "h2").put("picUrl", backend.baseUrl() + "/ad2.png"))
+        backend.answer("/online_ad/api/vis/ad/config", 200,
+            JSONObject().put("ver", "1").put("resCode", "0").put("config", ads).toString())
+
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        var started: Intent? = null
+        waitUntil {
+            started = shadowOf(app).nextStartedActivity ?: started
+            started?.component?.className == MainPageDialogActivity::class.java.name
+        }
+        assertEquals("h1", started!!.getParcelableExtra<VisDataConfig>("visDataConfig")!!.planId)
+        assertTrue(backend.received("/online_ad/api/vis/ad/config").single().query.contains("slotId=KNSYTC"))
     }
 
     private fun open(config: VisDataConfig): MainPageDialogActivity {

@@ -90,7 +90,8 @@ class UpgradeTest {
 
     @Test
     fun sameVersionClosesWithANotice() {
-        val activity = openUpgrade(1)
+        // the installed version (the manifest's versionCode), which AppProviderImpl reports as well
+        val activity = openUpgrade(17)
         waitUntil { activity.isFinishing }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("已经是最新版不需要升级", ShadowToast.getTextOfLatestToast())

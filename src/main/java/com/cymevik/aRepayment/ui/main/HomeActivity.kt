@@ -63,6 +63,7 @@ class HomeActivity : BaseRefreshActivity() {
     setStatusBarMode(true)
     initView()
     observeViewModel()
+    mainVm.loadPopWindowData()
     initListeners()
     contextHelper.start()
   }

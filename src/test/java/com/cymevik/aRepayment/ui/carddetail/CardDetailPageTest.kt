@@ -21,6 +21,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppModules
 import unnamed.AppRouter
@@ -54,6 +55,7 @@ class CardDetailPageTest {
 
     @After
     fun tearDown() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).checkActivities(false)
         stopKoin()
         PrivacyInitializer.initialized.set(false)
     }
@@ -65,6 +67,8 @@ class CardDetailPageTest {
         backend.answer(api + "bill/list", 200, """{"success":true,"data":{"id":5,"cardType":1,
             "creditCardBillInfoList":[{"id":51,"month":6,"billFlag":0,"outcome":1200.50}]}}""")
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // a route whose activity the manifest lacks fails to start, as on a phone
+        shadowOf(app).checkActivities(true)
         AppRouter.navigateNewCardDetail(app, 5, 1, NewCardVo(cardId = 5, cardType = 1))
         val intent = nextStartedActivity(app)!!
         assertEquals(CardDetailActivity::class.java.name, intent.component?.className)

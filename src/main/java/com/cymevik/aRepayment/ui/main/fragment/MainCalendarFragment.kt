@@ -354,7 +354,7 @@ class MainCalendarFragment : Fragment() {
         }
 
         // 网络恢复
-        observeEvents(arrayOf("networkAvailable")) {
+        observeEvents(arrayOf("com.cymevik.aRepayment.networkAvailable")) {
             // State is cleared on network return only if a disconnect was seen earlier.
             if (pendingRefresh) {
                 calendarVM.updateCurrentMonthDta()
@@ -362,7 +362,7 @@ class MainCalendarFragment : Fragment() {
         }
 
         // 网络断开
-        observeEvents(arrayOf("networkUnAvailable")) {
+        observeEvents(arrayOf("com.cymevik.aRepayment.networkUnAvailable")) {
             pendingRefresh = true
         }
 

@@ -1,6 +1,12 @@
 package com.cymevik.aRepayment.ui.main.fragment
 
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
+import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.main.HomeActivity
 import com.haibin.calendarview.CalendarView
 import localbackend.LocalBackend
 import org.junit.Assert.assertEquals
@@ -11,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.CalendarItemHelper
 import unnamed.CalendarUtil
 import unnamed.DateUtil
@@ -20,7 +27,8 @@ import unnamed.UrlConfig
 /**
  * J19, the bill calendar tab: the calendar page (here in its own host, MainCalendarActivity) loads
  * the month from the local backend and marks the days of its bills on the calendar; a bill opens
- * its card's detail (/app/newCardDetail).
+ * its card's detail (/app/newCardDetail). J07: on the home screen it loads the month again when the
+ * network comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainCalendarFragmentTest {
@@ -76,5 +84,25 @@ class MainCalendarFragmentTest {
         val started = com.cymevik.aRepayment.route.nextStartedActivity(activity.application)!!
         assertEquals(com.cymevik.aRepayment.ui.carddetail.CardDetailActivity::class.java.name, started.component?.className)
         assertEquals(8L, started.getLongExtra("cardId", 0))
+    }
+
+    @Test
+    fun theCalendarOnTheHomeScreenReloadsWhenTheNetworkComesBack() {
+        val month = "/converge-bill-account-api/api/card/month/cache"
+        val app = app()
+        plantAppProvider()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitUntil { backend.received(month).isNotEmpty() }
+        val loads = backend.received(month).size
+
+        // the home screen's network receiver hears the network go and come back
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        connectivity.setActiveNetworkInfo(null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        waitUntil { backend.received(month).size > loads }
     }
 }
