@@ -32,6 +32,8 @@ import java.util.Map;
  * stored value; the last one stays until {@link #reset}.</li>
  * <li>The account paths (sign-in, SMS codes, profile, account settings) are answered by
  * {@link AccountServer}, the sign-in stand-in, unless an answer was put for the path.</li>
+ * <li>The bill-account API's paths (cards, bills, summaries) and the operator's configuration are
+ * answered by {@link BillAccountServer}, unless an answer was put for the path.</li>
  * <li>An answer with a 3xx status is a redirect to the address its body holds (header Location), as a
  * short-link server answers.</li>
  * </ul>
@@ -90,6 +92,7 @@ public final class LocalBackend {
     private final Map<String, byte[]> stored = new HashMap<>();
     private final Map<String, Deque<Answer>> answers = new HashMap<>();
     private final AccountServer accounts = new AccountServer();
+    private final BillAccountServer billAccounts = new BillAccountServer(accounts);
 
     private LocalBackend(HttpServer server) {
         this.server = server;
@@ -138,12 +141,18 @@ public final class LocalBackend {
         return accounts;
     }
 
-    /** Forgets every request, stored value and answer, and the sign-in stand-in's accounts. */
+    /** The bill-account API's stand-in (the users' cards and their bills). */
+    public BillAccountServer billAccounts() {
+        return billAccounts;
+    }
+
+    /** Forgets every request, stored value and answer, the sign-in stand-in's accounts and the users' cards. */
     public synchronized void reset() {
         received.clear();
         stored.clear();
         answers.clear();
         accounts.reset();
+        billAccounts.reset();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -170,6 +179,8 @@ public final class LocalBackend {
                     }
                 } else if ((account = accounts.handle(method, path, exchange.getRequestURI().getRawQuery(),
                         exchange.getRequestHeaders().getFirst("Authorization"), body)) != null) {
+                    answer = new Answer(account.status, account.body);
+                } else if ((account = billAccounts.handle(method, path, body)) != null) {
                     answer = new Answer(account.status, account.body);
                 } else if ("GET".equals(method)) {
                     byte[] value = stored.get(path);

@@ -26,12 +26,12 @@ interface ApiService {
     @POST("home/background")
     suspend fun calendarBackground(@Body request: ApiRequest<Unit>): ApiResponse<CalendarBackground>
 
-    /** The user's loan cards, one page. */
-    @POST("card/list")
+    /** The user's loan cards, one page (card management's card/list answers every kind). */
+    @POST("loan/list")
     suspend fun getCardList(@Body request: ApiRequest<CardListRequest>): ApiResponse<List<NewCardVo>>
 
     /** The example loan cards shown while the user has none. */
-    @POST("card/list/cache")
+    @POST("loan/list/cache")
     suspend fun getCardListLocal(@Body request: ApiRequest<CardListRequest>): ApiResponse<List<NewCardVo>>
 
     /** The summary of the user's loans. */

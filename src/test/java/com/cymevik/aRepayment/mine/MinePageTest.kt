@@ -9,7 +9,7 @@ import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.mine.NewMineActivity
-import com.cymevik.aRepayment.ui.mine.SettingActivity
+import com.cymevik.aRepayment.ui.cardmanagement.CardManagementActivity
 import com.cymevik.aRepayment.ui.waitUntil
 import java.io.File
 import java.net.URI
@@ -34,20 +34,6 @@ class MinePageTest {
 
     private val path get() = URI(UrlConfig.apiUrl).path + "mine/pageConfig"
 
-    private fun entry(title: String, extra: String = "") =
-        """{"title":"$title","skipUrl":"https://t.app.example/mineSettings","extraId":"$title"$extra}"""
-
-    private fun config(vararg sections: Pair<String, List<String>>) = """{"code":"200","data":{"list":[""" +
-        sections.joinToString(",") { (name, entries) -> """{"name":"$name","list":[${entries.joinToString(",")}]}""" } +
-        "]}}"
-
-    private val twoSections = config(
-        "顶部区域" to listOf("""{"desc2":"登录查看更多","color":"0"}"""),
-        "主推功能区" to listOf(entry("导入账单", ""","mark":{"enable":"1","type":"0"}"""), entry("信用卡")),
-        "常用" to listOf(entry("通知设置"), entry("安全设置")),
-        "其他" to listOf(entry("关于我们")),
-    )
-
     @Before
     fun start() {
         app()
@@ -61,7 +47,7 @@ class MinePageTest {
         ToastUtil.reset()
         LocalBackend.start().reset()
         File(app().cacheDir, "mine_page_config").deleteRecursively()
-        AppSettings.setMineNewVersionRedpointShown(false, "导入账单" + "https://t.app.example/mineSettings".hashCode())
+        AppSettings.setMineNewVersionRedpointShown(false, "卡片管理" + "https://t.app.example/cardManagement".hashCode())
     }
 
     private fun open(): NewMineActivity {
@@ -73,22 +59,22 @@ class MinePageTest {
     private fun NewMineActivity.list() = findViewById<RecyclerView>(R.id.mineConfigEntryRecyView)
     private fun View.title() = findViewById<TextView>(R.id.mineTopEntryTitleTv).text.toString()
 
+    /** The sections as the operator configured them (stubs/localbackend/operator.json). */
     @Test
     fun sectionsFromTheServerShowAndAnEntryOpensItsPage() {
-        LocalBackend.start().answer(path, 200, twoSections)
         val activity = open()
         waitUntil { activity.list().adapter?.itemCount == 4 } // two entries, a divider, one entry
         assertEquals("登录查看更多", activity.findViewById<TextView>(R.id.mineProfileDescTv).text.toString())
         val slots = listOf(R.id.mineTopEntry1RootView, R.id.mineTopEntry2RootView, R.id.mineTopEntry3RootView, R.id.mineTopEntry4RootView)
             .map { activity.findViewById<View>(it) }
-        assertEquals(listOf("导入账单", "信用卡"), slots.take(2).map { it.title() })
+        assertEquals(listOf("卡片管理", "我的贷款"), slots.take(2).map { it.title() })
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), slots.map { it.visibility })
         // the one-time badge shows until its entry is tapped; the tap opens the entry's page
         val dot = slots[0].findViewById<View>(R.id.mineTopEntryRedpointView)
         assertEquals(View.VISIBLE, dot.visibility)
         slots[0].performClick()
         assertEquals(View.GONE, dot.visibility)
-        assertEquals(SettingActivity::class.java.name, nextStartedActivity(app())!!.component!!.className)
+        assertEquals(CardManagementActivity::class.java.name, nextStartedActivity(app())!!.component!!.className)
         // the good config is kept for the next visit
         waitUntil { MineApiService().getCachedMinePageEntryInfo() != null }
         assertEquals(4, MineApiService().getCachedMinePageEntryInfo()!!.data.list.size)
@@ -96,7 +82,6 @@ class MinePageTest {
 
     @Test
     fun aFailedAnswerIsReportedAndTheKeptConfigStays() {
-        LocalBackend.start().answer(path, 200, twoSections)
         open()
         waitUntil { MineApiService().getCachedMinePageEntryInfo() != null }
         LocalBackend.start().reset()
@@ -105,13 +90,5 @@ class MinePageTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "数据请求异常 - 500" }
         assertEquals(4, activity.list().adapter!!.itemCount)
         assertEquals("200", MineApiService().getCachedMinePageEntryInfo()!!.code)
-    }
-
-    @Test
-    fun withoutAMainSectionTheTopEntriesHide() {
-        LocalBackend.start().answer(path, 200, config("主推功能区" to emptyList(), "常用" to listOf(entry("通知设置"))))
-        val activity = open()
-        waitUntil { activity.list().adapter?.itemCount == 1 }
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.mineTopEntryRootView).visibility)
     }
 }

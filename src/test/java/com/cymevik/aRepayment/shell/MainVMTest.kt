@@ -2,9 +2,13 @@ package com.cymevik.aRepayment.shell
 
 import android.os.Looper
 import com.cymevik.aRepayment.core.web.api.model.response.MainCardBillVo
-import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 import com.cymevik.aRepayment.ui.main.MainVM
 import com.cymevik.aRepayment.ui.main.fragment.CalendarBillItem
+import com.cymevik.aRepayment.ui.cardOf
+import com.cymevik.aRepayment.ui.creditCard
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,20 +35,25 @@ class MainVMTest {
         backend.reset()
         UrlConfig.setEnvironment(false, false)
         val path = "/converge-bill-account-api/api/bill/update"
-        backend.answer(path, 200, """{"success":true,"code":0}""")
-        val bill = MainCardBillVo(billId = 31, bankAccountId = 5)
-        val item = CalendarBillItem(NewCardVo(cardId = 8, cardType = 1), false, bill, 1, System.currentTimeMillis())
-        val vm = MainVM()
+        signIn()
+        try {
+            val card = cardOf(saveCard(creditCard("招商银行", 5, 20, "300")), 1)
+            val bill = MainCardBillVo(billId = card.myCardBillRespVo!!.billId, bankAccountId = card.cardId)
+            val item = CalendarBillItem(card, false, bill, 1, System.currentTimeMillis())
+            val vm = MainVM()
 
-        vm.selectBill(item)
-        assertEquals(item, vm.state.value.billItem)
-        vm.saveRepayAll(2, bill)
-        val end = System.currentTimeMillis() + 10_000
-        while (vm.state.value.billItem != null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+            vm.selectBill(item)
+            assertEquals(item, vm.state.value.billItem)
+            vm.saveRepayAll(1, bill)
+            val end = System.currentTimeMillis() + 10_000
+            while (vm.state.value.billItem != null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertEquals(null, vm.state.value.billItem)
+            assertTrue(backend.received(path).single().bodyText().contains("\"billId\":${bill.billId}"))
+        } finally {
+            signOut()
         }
-        assertEquals(null, vm.state.value.billItem)
-        assertTrue(backend.received(path).single().bodyText().contains("\"billId\":31"))
     }
 }

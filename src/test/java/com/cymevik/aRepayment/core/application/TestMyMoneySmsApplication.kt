@@ -1,6 +1,8 @@
 package com.cymevik.aRepayment.core.application
 
 import localbackend.LocalBackend
+import unnamed.MmkvTerminalStore
+import unnamed.ResourceService
 
 /**
  * Robolectric makes this (Test + the manifest's application) the app of every test. The local backend
@@ -10,5 +12,16 @@ import localbackend.LocalBackend
 class TestMyMoneySmsApplication : MyMoneySmsApplication() {
     init {
         LocalBackend.start()
+    }
+
+    /**
+     * Each test's app is a new install: no server tabs stored yet, and the built-in ones until they load
+     * (ResourceService and MmkvTerminalStore are objects, which outlive a test in the shared JVM).
+     */
+    override fun onCreate() {
+        super.onCreate()
+        MmkvTerminalStore.setTerminalResource("")
+        ResourceService::class.java.getDeclaredField("cachedItems").apply { isAccessible = true }
+            .set(ResourceService, ResourceService.buildDefaultTabs())
     }
 }

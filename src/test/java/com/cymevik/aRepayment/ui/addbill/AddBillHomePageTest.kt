@@ -35,9 +35,6 @@ class AddBillHomePageTest {
         val backend = LocalBackend.start()
         backend.reset()
         UrlConfig.setEnvironment(false, false)
-        backend.answer("/converge-bill-account-api/api/bill/home/list", 200, """{"success":true,"data":[
-            {"sortOrder":1,"groups":[{"title":"信用卡","billType":-1,"records":[{"id":"-1","name":"手动添加"}]},
-            {"title":"保险","billType":7,"sortOrder":2,"records":[{"id":"8","name":"车险"}]}]}]}""")
         plantAppProvider()
         unplant = plantEmptyMainProvider()
     }

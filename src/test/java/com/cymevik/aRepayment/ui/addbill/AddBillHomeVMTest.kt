@@ -37,15 +37,13 @@ class AddBillHomeVMTest {
 
     @Test
     fun theBillKindsAreShownSortedWithoutImportEntries() {
-        backend.answer(list, 200, """{"success":true,"data":[
-            {"sortOrder":2,"groups":[{"title":"生活","sortOrder":1,"records":[{"id":"5","name":"电费","sortOrder":2},{"id":"9","name":"其他","sortOrder":1}]}]},
-            {"sortOrder":1,"groups":[{"title":"网银导入","sortOrder":1,"records":[]},{"title":"信用卡","sortOrder":0,"records":[{"id":"-1","name":"手动添加","sortOrder":0}]}]}]}""")
         val vm = AddBillHomeVM()
         vm.loadData()
         waitUntil { !vm.uiState.value.loading }
-        val sections = vm.uiState.value.billHomeVoList
-        assertEquals(listOf("信用卡"), sections[0].groups!!.map { it.title })
-        assertEquals(listOf("其他", "电费"), sections[1].groups!!.single().records!!.map { it.name })
+        // the operator's kinds (stubs/localbackend/operator.json) but its online-banking import
+        val groups = vm.uiState.value.billHomeVoList.single().groups!!
+        assertEquals(listOf("信用卡", "生活缴费", "保险"), groups.map { it.title })
+        assertEquals(listOf("电费", "水费", "燃气费", "房租"), groups[1].records!!.map { it.name })
         assertTrue(backend.received(list).single().bodyText().contains("\"header\""))
 
         vm.navigateToAddBill(BillRecord(id = "5"), null)

@@ -17,6 +17,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.core.web.api.model.response.OrganizationInfo
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.cardmanagement.plantEmptyMainProvider
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.AccountHelper
 import unnamed.UrlConfig
 
 /** J23 and J26 through their pages: a credit card is entered on the form, its bank picked from the A–Z list, and saved. */
@@ -50,26 +53,28 @@ class AddCreditRemindPageTest {
     }
 
     @After
-    fun unplant() = unplant.invoke()
+    fun unplant() {
+        if (AccountHelper.isLoggedIn()) signOut()
+        unplant.invoke()
+    }
 
     @Test
     fun theBankIsPickedFromTheLetteredList() {
-        backend.answer(list, 200, """{"success":true,"data":[{"bankName":"招商银行","bankCode":"CMB"},{"bankName":"工商银行","bankCode":"ICBC"}]}""")
         val intent = Intent(ApplicationProvider.getApplicationContext(), OrganizationLenderSearchActivity::class.java)
             .putExtra("keyOrganizationType", 1)
         ActivityScenario.launchActivityForResult<OrganizationLenderSearchActivity>(intent).use { scenario ->
-            compose.waitUntil(15_000) { compose.onAllNodes(hasText("招商银行")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(15_000) { compose.onAllNodes(hasText("工商银行")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("选择银行").assertExists()
-            compose.onNodeWithText("招商银行").performClick()
+            compose.onNodeWithText("工商银行").performClick()
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
             val picked = scenario.result.resultData.getParcelableExtra<OrganizationInfo>("keyOrganization")
-            assertEquals("CMB", picked?.code)
+            assertEquals("ICBC", picked?.code)
         }
     }
 
     @Test
     fun aNewCardEnteredOnTheFormIsSavedAndTheFormCloses() {
-        backend.answer(save, 200, """{"success":true,"data":{"cardId":30}}""")
+        signIn()
         ActivityScenario.launch(AddOrEditCreditRemindActivity::class.java).use { scenario ->
             compose.onNodeWithText("添加信用卡").assertExists()
             val fields = compose.onAllNodes(hasSetTextAction())

@@ -3,6 +3,10 @@ package com.cymevik.aRepayment.ui.addbill
 import android.os.Bundle
 import com.cymevik.aRepayment.ui.addbill.vm.AddCreditRemindVM
 import java.math.BigDecimal
+import com.cymevik.aRepayment.ui.cardOf
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import unnamed.CardBillSaveReqVo
+import unnamed.CreditCardReqVo
 import unnamed.EventBus
 import unnamed.EventObserver
 import unnamed.ToastUtil
@@ -40,11 +46,13 @@ class AddCreditRemindVMTest {
         UrlConfig.setEnvironment(false, false)
         ToastUtil.reset()
         EventBus.register(observer)
+        signIn()
     }
 
     @After
     fun tearDown() {
         EventBus.unregister(observer)
+        signOut()
         ToastUtil.reset()
     }
 
@@ -55,7 +63,6 @@ class AddCreditRemindVMTest {
 
     @Test
     fun aNewCardIsSavedAndAnnouncedAsAdded() {
-        backend.answer(save, 200, """{"success":true,"data":{"cardId":30}}""")
         val vm = AddCreditRemindVM()
         vm.fill("6688")
         vm.saveClick()
@@ -64,6 +71,8 @@ class AddCreditRemindVMTest {
         assertTrue(body, body.contains("\"cardType\":1"))
         assertTrue(body, body.contains("\"creditCardReqVo\":{\"houseHolder\":\"张三\",\"cardNo\":\"6688\",\"bankName\":\"招商银行\",\"billDay\":5"))
         assertEquals(listOf("com.cymevik.aRepayment.newBillAddSuccess"), events)
+        // the backend keeps it for the user
+        assertEquals("6688", cardOf(1, 1).cardNo)
     }
 
     @Test
@@ -74,14 +83,16 @@ class AddCreditRemindVMTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "请输入正确的卡号后四位数" }
         assertTrue(backend.received(save).isEmpty())
 
-        backend.answer(detail, 200, """{"success":true,"data":{"creditCardRespVo":{"houseHolder":"李四","cardNo":"1234","bankName":"工商银行","billDay":8,"paymentDueDay":20,"paymentType":1,"creditLimit":20000}}}""")
-        vm.loadCardDetail(7, null)
+        val cardId = saveCard(CardBillSaveReqVo(null, 1, CreditCardReqVo(houseHolder = "李四", cardNo = "1234", bankName = "工商银行",
+            billDay = 8, paymentDueDay = 20, paymentType = 1, creditLimit = BigDecimal(20000))))
+        vm.loadCardDetail(cardId, null)
         waitUntil { !vm.uiState.value.loading }
         assertEquals("1234", vm.uiState.value.creditCardReqVo.cardNo)
-        backend.answer(save, 200, """{"success":true,"data":{"cardId":30}}""")
+        vm.updateCardVo { copy(paymentDueDay = 25) }
         vm.saveClick()
         waitUntil { events.isNotEmpty() }
-        assertTrue(backend.received(save).single().bodyText().contains("\"cardId\":\"7\""))
+        assertTrue(backend.received(save).last().bodyText().contains("\"cardId\":\"$cardId\""))
         assertEquals(listOf("com.cymevik.aRepayment.billUpdateSuccess"), events)
+        assertEquals(25, cardOf(cardId, 1).paymentDueDay)
     }
 }

@@ -12,6 +12,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.cardmanagement.plantEmptyMainProvider
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -45,11 +47,14 @@ class AddLifeRemindPageTest {
     }
 
     @After
-    fun unplant() = unplant.invoke()
+    fun unplant() {
+        signOut()
+        unplant.invoke()
+    }
 
     @Test
     fun anElectricityBillIsSavedWithItsRepayDayAndPeriod() {
-        backend.answer(save, 200, """{"success":true,"data":{"cardId":31}}""")
+        signIn()
         val intent = Intent(ApplicationProvider.getApplicationContext(), AddOrEditLifeRemindActivity::class.java)
             .putExtra("billType", 5)
         ActivityScenario.launch<AddOrEditLifeRemindActivity>(intent).use { scenario ->

@@ -2,6 +2,9 @@ package com.cymevik.aRepayment.ui.addbill
 
 import com.cymevik.aRepayment.ui.addbill.vm.AddLifeRemindVM
 import java.math.BigDecimal
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import unnamed.CardBillSaveReqVo
+import unnamed.LifeCardReqVo
 import unnamed.ToastUtil
 import unnamed.UrlConfig
 import com.cymevik.aRepayment.ui.waitUntil
@@ -29,16 +34,17 @@ class AddLifeRemindVMTest {
         backend.reset()
         UrlConfig.setEnvironment(false, false)
         ToastUtil.reset()
+        signIn()
     }
 
     @After
     fun tearDown() {
+        signOut()
         ToastUtil.reset()
     }
 
     @Test
     fun aFilledFormIsSavedAsALifeCard() {
-        backend.answer(save, 200, """{"success":true,"data":{"cardId":30}}""")
         val vm = AddLifeRemindVM()
         vm.updateCardVo { copy(loanType = 8, cardName = "房租", repayDate = "1767225600000", remindType = 1) }
         vm.parseDecimal("2500.5") { amount -> vm.updateCardVo { copy(loanAmount = amount) } }
@@ -58,11 +64,12 @@ class AddLifeRemindVMTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "请选择提醒周期" }
         assertTrue(backend.received(save).isEmpty())
 
-        backend.answer(detail, 200, """{"success":true,"data":{"lifeCardRespVo":{"loanType":5,"cardName":"电费","loanAmount":88,"repayDate":"1767225600000","remindType":2,"remark":"家里"}}}""")
-        vm.loadCardDetail(41, null)
+        val cardId = saveCard(CardBillSaveReqVo(null, 3, lifeCardReqVo = LifeCardReqVo(loanType = 5, cardName = "电费",
+            loanAmount = BigDecimal(88), repayDate = "1767225600000", remindType = 2, remark = "家里")))
+        vm.loadCardDetail(cardId, null)
         waitUntil { !vm.uiState.value.loading && vm.uiState.value.lifeCardReqVo.remark == "家里" }
         assertTrue(vm.uiState.value.hasCardId)
         assertEquals(BigDecimal(88), vm.uiState.value.lifeCardReqVo.loanAmount)
-        assertTrue(backend.received(detail).single().bodyText().contains("\"cardId\":41"))
+        assertTrue(backend.received(detail).single().bodyText().contains("\"cardId\":$cardId"))
     }
 }

@@ -19,6 +19,9 @@ import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.ui.carddetail.CardDetailActivity
 import com.cymevik.aRepayment.ui.cardmanagement.plantEmptyMainProvider
+import com.cymevik.aRepayment.ui.cardOf
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +34,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.ToastUtil
 import unnamed.UrlConfig
-import unnamed.UserSession
 
 /** J24 through its page: house, consumer and car loan reminders entered on the form and saved; a new one opens its card's detail. */
 @RunWith(AndroidJUnit4::class)
@@ -50,19 +52,15 @@ class AddLoanRemindPageTest {
         UrlConfig.setEnvironment(false, false)
         ToastUtil.reset()
         unplant = plantEmptyMainProvider()
-        // the form's route asks for a signed-in user
-        UserSession.setCurrentUserName("u-1")
-        UserSession.setCurrentUserId("1001")
-        UserSession.setSsjOAuthJsonData("{\"access_token\":\"t-1\",\"refresh_token\":\"r-1\",\"token_type\":\"Bearer\",\"scope\":\"all\"}")
+        // the form's route asks for a signed-in user, and the backend keeps the card for that user
+        signIn()
     }
 
     @After
     fun unplant() {
         unplant.invoke()
         ToastUtil.reset()
-        UserSession.setCurrentUserName("")
-        UserSession.setCurrentUserId("")
-        UserSession.setSsjOAuthJsonData("")
+        signOut()
     }
 
     /** The form for a kind of loan, as AppRouter.openAddOrEditLoanRemind routes to it. */
@@ -78,7 +76,6 @@ class AddLoanRemindPageTest {
 
     @Test
     fun aHouseLoanIsSavedAfterItsMissingPeriodCountIsGiven() {
-        backend.answer(save, 200, """{"success":true,"data":{"cardId":77}}""")
         openForm(2).use { scenario ->
             compose.onNodeWithText("添加贷款提醒").assertExists()
             compose.onNodeWithText("每月房贷金额").assertExists()
@@ -92,16 +89,15 @@ class AddLoanRemindPageTest {
             fields[2].performTextInput("240")
             val body = saveAndWait(scenario)
             assertTrue(body, body.contains("\"loanCardReqVo\":{\"loanType\":2,\"cardName\":\"阳光小区\",\"repayType\":1,\"monthlyAmount\":4500,\"exceed\":240,\"repayPeriod\":360"))
-            // the new card's detail page opens with the returned card id
+            // the new card's detail page opens with the id the backend gave it
             val detail = nextStartedActivity(app())!!
             assertEquals(CardDetailActivity::class.java.name, detail.component?.className)
-            assertEquals(77L, detail.getLongExtra("cardId", -1L))
+            assertEquals(240, cardOf(detail.getLongExtra("cardId", -1L), 2).exceed)
         }
     }
 
     @Test
     fun aConsumerLoanTakesItsLenderAndRepayMethodFromThePickers() {
-        backend.answer(save, 200, """{"success":true,"data":{"cardId":78}}""")
         openForm(1).use { scenario ->
             // the lender: the header opens the lender picker, whose answer comes back as the result
             compose.onNodeWithText("贷款机构").performClick()
@@ -129,7 +125,6 @@ class AddLoanRemindPageTest {
 
     @Test
     fun theCarTabSavesACarLoanWithItsLoanTotal() {
-        backend.answer(save, 200, """{"success":true,"data":{"cardId":79}}""")
         openForm(1).use { scenario ->
             compose.onNodeWithText("车贷").performClick()
             compose.waitUntil(15_000) { compose.onAllNodes(hasText("每月车贷金额")).fetchSemanticsNodes().isNotEmpty() }

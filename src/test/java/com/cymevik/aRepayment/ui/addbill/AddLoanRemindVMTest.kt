@@ -3,6 +3,9 @@ package com.cymevik.aRepayment.ui.addbill
 import android.os.Bundle
 import com.cymevik.aRepayment.ui.addbill.vm.AddLoanRemindVM
 import java.math.BigDecimal
+import com.cymevik.aRepayment.ui.cardOf
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,17 +42,18 @@ class AddLoanRemindVMTest {
         UrlConfig.setEnvironment(false, false)
         ToastUtil.reset()
         EventBus.register(observer)
+        signIn()
     }
 
     @After
     fun tearDown() {
         EventBus.unregister(observer)
+        signOut()
         ToastUtil.reset()
     }
 
     @Test
     fun aHouseLoanIsSavedAndTheNewCardAnnounced() {
-        backend.answer(save, 200, """{"success":true,"data":{"cardId":77}}""")
         val vm = AddLoanRemindVM()
         vm.requestFrom = 2
         vm.setStep(2)
@@ -60,7 +64,8 @@ class AddLoanRemindVMTest {
         val body = backend.received(save).single().bodyText()
         assertTrue(body, body.contains("\"cardType\":2"))
         assertTrue(body, body.contains("\"loanCardReqVo\":{\"loanType\":2,\"repayType\":1,\"monthlyAmount\":4321.5,\"exceed\":240,\"repayPeriod\":360"))
-        assertEquals(77L, added.single().getLong("cardId"))
+        // the new card's id, kept by the backend with its 240 periods
+        assertEquals(240, cardOf(added.single().getLong("cardId"), 2).exceed)
         assertEquals(2, added.single().getInt("requestFrom"))
     }
 

@@ -27,15 +27,14 @@ class OrganizationSearchVMTest {
 
     @Test
     fun banksAreGroupedByPinyinLetterAndSearched() {
-        backend.answer(list, 200, """{"success":true,"data":[{"bankName":"招商银行"},{"bankName":"1号钱包"},
-            {"bankName":"工商银行"},{"bankName":"其他"},{"bankName":"光大银行"}]}""")
         val vm = OrganizationSearchVM()
         vm.loadData(1)
         waitUntil { !vm.state.value.loading }
         val items = vm.state.value.items
-        assertEquals(listOf('G', 'G', 'Q', 'Z', '#'), items.map { it.letter })
-        assertEquals(listOf(true, false, true, true, true), items.map { it.isFirstInGroup })
-        assertEquals(listOf(false, true, true, true, true), items.map { it.isLastInGroup })
+        // the operator's banks (stubs/localbackend/operator.json): 工商 光大 广发, 建设 交通, 农业, 其他, 招商 中国 中信
+        assertEquals("GGGJJNQZZZ".toList(), items.map { it.letter })
+        assertEquals(listOf(true, false, false, true, false, true, true, true, false, false), items.map { it.isFirstInGroup })
+        assertEquals(listOf(false, false, true, false, true, true, true, false, false, true), items.map { it.isLastInGroup })
         assertEquals("其他", vm.state.value.selected?.name)
         assertEquals("银行", vm.state.value.title)
         assertEquals("选择发卡银行页", vm.pageTitle)

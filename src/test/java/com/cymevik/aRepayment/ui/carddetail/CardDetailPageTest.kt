@@ -9,6 +9,13 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 import com.cymevik.aRepayment.route.nextStartedActivity
+import com.cymevik.aRepayment.ui.cardOf
+import com.cymevik.aRepayment.ui.creditCard
+import com.cymevik.aRepayment.ui.loan
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
+import java.util.Calendar
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,11 +31,13 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppModules
 import unnamed.AppRouter
+import unnamed.AccountHelper
+import unnamed.DateUtil
 import unnamed.PrivacyInitializer
 import unnamed.ToastUtil
 import unnamed.UrlConfig
 
-/** J27 through its route: the card detail page opens for a card and shows it with its bills. */
+/** J27 through its route: the card detail page opens for a saved card and shows it with its bills; repaying changes what it shows. */
 @RunWith(AndroidJUnit4::class)
 class CardDetailPageTest {
     @get:Rule
@@ -54,18 +63,17 @@ class CardDetailPageTest {
 
     @After
     fun tearDown() {
+        if (AccountHelper.isLoggedIn()) signOut()
         stopKoin()
         PrivacyInitializer.initialized.set(false)
     }
 
     @Test
     fun theRouteOpensTheCardDetailWithTheCardAndItsBills() {
-        backend.answer(api + "card/detail", 200,
-            """{"success":true,"data":{"cardId":5,"cardType":1,"name":"招商","cardNo":"1234"}}""")
-        backend.answer(api + "bill/list", 200, """{"success":true,"data":{"id":5,"cardType":1,
-            "creditCardBillInfoList":[{"id":51,"month":6,"billFlag":0,"outcome":1200.50}]}}""")
+        signIn()
+        val cardId = saveCard(creditCard("招商银行", Calendar.getInstance().get(Calendar.DAY_OF_MONTH), 20, "1200.50", cardNo = "1234"))
         val app = ApplicationProvider.getApplicationContext<Application>()
-        AppRouter.navigateNewCardDetail(app, 5, 1, NewCardVo(cardId = 5, cardType = 1))
+        AppRouter.navigateNewCardDetail(app, cardId, 1, NewCardVo(cardId = cardId, cardType = 1))
         val intent = nextStartedActivity(app)!!
         assertEquals(CardDetailActivity::class.java.name, intent.component?.className)
 
@@ -78,49 +86,46 @@ class CardDetailPageTest {
     }
 
     @Test
-    fun repayNowMarksTheCardsBillRepaid() {
-        backend.answer(api + "card/detail", 200, """{"success":true,"data":{"cardId":5,"cardType":1,"name":"招商",
-            "cardNo":"1234","myCardBillRespVo":{"billId":77,"bankAccountId":5}}}""")
-        backend.answer(api + "bill/list", 200, """{"success":true,"data":{"id":5,"cardType":1}}""")
-        backend.answer(api + "bill/update", 200, """{"success":true,"code":0}""")
+    fun repayingInFullShowsTheBillSettled() {
+        signIn()
+        val cardId = saveCard(creditCard("招商银行", Calendar.getInstance().get(Calendar.DAY_OF_MONTH), 20, "1200.50"))
         val app = ApplicationProvider.getApplicationContext<Application>()
-        AppRouter.navigateNewCardDetail(app, 5, 1, null)
+        AppRouter.navigateNewCardDetail(app, cardId, 1, null)
         Robolectric.buildActivity(CardDetailActivity::class.java, nextStartedActivity(app)).setup().use {
             compose.waitUntil(5_000) { compose.onAllNodes(hasText("立即还款")).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(0, compose.onAllNodes(hasText("已结清")).fetchSemanticsNodes().size)
             compose.onNodeWithText("立即还款").performClick()
             compose.waitUntil(5_000) { compose.onAllNodes(hasText("全部还清")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("全部还清").performClick()
-            compose.waitUntil(5_000) { backend.received(api + "bill/update").isNotEmpty() }
-            val body = backend.received(api + "bill/update").single().bodyText()
-            assertTrue(body, body.contains("\"billId\":77") && body.contains("\"repayFinishFlag\":1"))
+            // the page loads the card again: its bill is repaid, and the repay sheet offers to undo it
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("已结清")).fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(cardOf(cardId, 1).myCardBillRespVo!!.isRepaid)
+            compose.onNodeWithText("立即还款").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("标记为未还")).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
     @Test
     fun aLoanOpensItsRepaymentPlan() {
-        backend.answer(api + "card/detail", 200,
-            """{"success":true,"data":{"cardId":6,"cardType":2,"loanType":2,"name":"借呗"}}""")
-        backend.answer(api + "bill/list", 200, """{"success":true,"data":{"id":6,"cardType":2,
-            "loanOrLifeCardBillInfoList":[{"id":61,"period":2,"isRepaid":0,"outcome":500,"showRepay":true,"canRepay":true}]}}""")
+        signIn()
+        val cardId = saveCard(loan("借呗", "500", 12, DateUtil.getStartOfDay(System.currentTimeMillis())))
         val app = ApplicationProvider.getApplicationContext<Application>()
-        AppRouter.navigateNewCardDetail(app, 6, 2, null)
+        AppRouter.navigateNewCardDetail(app, cardId, 2, null)
         Robolectric.buildActivity(CardDetailActivity::class.java, nextStartedActivity(app)).setup().use {
             compose.waitUntil(5_000) { compose.onAllNodes(hasText("还款计划")).fetchSemanticsNodes().isNotEmpty() }
+            // the first instalment is this period's, the next ones by their number
             compose.onNodeWithText("第 2 期").assertExists()
         }
     }
 
     @Test
     fun aDemoLoansBillAsksForARealBillInsteadOfRepaying() {
-        backend.answer(api + "card/demo/detail", 200,
-            """{"success":true,"data":{"cardId":6,"cardType":2,"loanType":2,"name":"借呗"}}""")
-        backend.answer(api + "bill/demo/list", 200, """{"success":true,"data":{"id":6,"cardType":2,
-            "loanOrLifeCardBillInfoList":[{"id":61,"period":2,"isRepaid":0,"outcome":500,"showRepay":true,"canRepay":true}]}}""")
+        // the example loan 借呗 of the backend's example cards
         val app = ApplicationProvider.getApplicationContext<Application>()
-        AppRouter.navigateNewCardDetail(app, 6, 2, null, isDemoCard = true)
+        AppRouter.navigateNewCardDetail(app, 9003, 2, null, isDemoCard = true)
         Robolectric.buildActivity(CardDetailActivity::class.java, nextStartedActivity(app)).setup().use {
             compose.waitUntil(5_000) { compose.onAllNodes(hasText("还款")).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("还款").performClick()
+            compose.onAllNodes(hasText("还款"))[0].performClick()
             compose.waitUntil(5_000) {
                 compose.onAllNodes(hasText("当前示例账单仅支持查看，请新建真实账单体验更多功能！")).fetchSemanticsNodes().isNotEmpty()
             }

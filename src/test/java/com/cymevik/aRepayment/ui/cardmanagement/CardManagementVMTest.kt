@@ -5,8 +5,15 @@ import android.os.Looper
 import com.cymevik.aRepayment.core.web.api.model.response.MyCardBillVo
 import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM
+import com.cymevik.aRepayment.ui.cardOf
+import com.cymevik.aRepayment.ui.creditCard
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
+import java.util.Calendar
 import localbackend.LocalBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -67,7 +74,7 @@ class CardManagementVMTest {
     }
 
     @Test
-    fun repayingInFullSavesTheBillThenClosesTheDialog() {
+    fun repayingInFullMarksTheBillRepaidThenClosesTheDialog() {
         val updated = mutableListOf<String>()
         EventBus.register(object : EventObserver {
             override fun events() = arrayOf("com.cymevik.aRepayment.billUpdateSuccess")
@@ -76,33 +83,43 @@ class CardManagementVMTest {
                 updated += event
             }
         })
-        val path = "/converge-bill-account-api/api/bill/update"
-        backend.answer(path, 200, """{"success":true,"code":0}""")
-        val vm = CardManagementVM()
-        val card = NewCardVo(cardId = 8, cardType = 1, name = "招商")
-        val bill = MyCardBillVo(billId = 31, bankAccountId = 5)
-        vm.showDialog(CardManagementVM.DialogType.RepayDialog(card))
+        signIn()
+        try {
+            val path = "/converge-bill-account-api/api/bill/update"
+            val card = cardOf(saveCard(creditCard("招商银行", Calendar.getInstance().get(Calendar.DAY_OF_MONTH), 20, "500")), 1)
+            val bill = card.myCardBillRespVo!!
+            assertFalse(bill.isRepaid)
+            val vm = CardManagementVM()
+            vm.showDialog(CardManagementVM.DialogType.RepayDialog(card))
 
-        vm.saveRepayAll(2, bill)
-        waitUntil { vm.stateFlow.value.dialogType == CardManagementVM.DialogType.NoDialog }
-        val sent = backend.received(path).single().bodyText()
-        assertTrue(sent, sent.contains("\"billId\":31") && sent.contains("\"billState\":2"))
-        assertTrue(sent, sent.contains("\"bankAccountId\":5") && sent.contains("\"repayFinishFlag\":1"))
-        assertEquals("恭喜您！已还清本期账单", ShadowToast.getTextOfLatestToast())
-        waitUntil { updated.isNotEmpty() }
+            vm.saveRepayAll(1, bill)
+            waitUntil { vm.stateFlow.value.dialogType == CardManagementVM.DialogType.NoDialog }
+            val sent = backend.received(path).single().bodyText()
+            assertTrue(sent, sent.contains("\"billId\":${bill.billId}") && sent.contains("\"repayFinishFlag\":1"))
+            assertEquals("恭喜您！已还清本期账单", ShadowToast.getTextOfLatestToast())
+            waitUntil { updated.isNotEmpty() }
+            assertTrue(cardOf(card.cardId!!, 1).myCardBillRespVo!!.isRepaid)
+        } finally {
+            signOut()
+        }
     }
 
     @Test
     fun aRefusedUpdateShowsTheServersMessageAndKeepsTheDialog() {
-        val path = "/converge-bill-account-api/api/bill/update"
-        backend.answer(path, 200, """{"success":false,"code":1,"message":"账单已变更"}""")
-        val vm = CardManagementVM()
-        val card = NewCardVo(cardId = 8, cardType = 1)
-        vm.showDialog(CardManagementVM.DialogType.PartRepayDialog(card))
+        signIn()
+        try {
+            val path = "/converge-bill-account-api/api/bill/update"
+            val vm = CardManagementVM()
+            val card = NewCardVo(cardId = 8, cardType = 1)
+            vm.showDialog(CardManagementVM.DialogType.PartRepayDialog(card))
 
-        vm.savePartRepay(1, MyCardBillVo(billId = 32), "100.50")
-        waitUntil { ShadowToast.getTextOfLatestToast() == "账单已变更" }
-        assertTrue(backend.received(path).single().bodyText().contains("\"repayAmount\":100.50"))
-        assertEquals(CardManagementVM.DialogType.PartRepayDialog(card), vm.stateFlow.value.dialogType)
+            // a bill the user has not
+            vm.savePartRepay(1, MyCardBillVo(billId = 32), "100.50")
+            waitUntil { ShadowToast.getTextOfLatestToast() == "账单不存在" }
+            assertTrue(backend.received(path).single().bodyText().contains("\"repayAmount\":100.50"))
+            assertEquals(CardManagementVM.DialogType.PartRepayDialog(card), vm.stateFlow.value.dialogType)
+        } finally {
+            signOut()
+        }
     }
 }

@@ -7,6 +7,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.ui.cardmanagement.vm.DeletedCreditCardVM
+import com.cymevik.aRepayment.ui.creditCard
+import com.cymevik.aRepayment.ui.deleteCard
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
 import localbackend.LocalBackend
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -15,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import unnamed.AccountHelper
 import unnamed.AppTheme
 import unnamed.DeletedCreditCardScreen
 import unnamed.ToastUtil
@@ -35,6 +41,7 @@ class DeletedCreditCardScreenTest {
 
     @After
     fun unplant() {
+        if (AccountHelper.isLoggedIn()) signOut()
         unplant.invoke()
         ToastUtil.reset()
     }
@@ -44,10 +51,10 @@ class DeletedCreditCardScreenTest {
         val backend = LocalBackend.start()
         backend.reset()
         UrlConfig.setEnvironment(false, false)
-        val list = "/converge-bill-account-api/api/card/deleted/list"
         val restore = "/converge-bill-account-api/api/card/restore"
-        backend.answer(list, 200, """{"success":true,"data":[{"cardId":12,"bankName":"招商银行","cardTitle":"招商信用卡","cardTail":"8888"}]}""")
-        backend.answer(restore, 200, """{"success":true}""")
+        signIn()
+        val cardId = saveCard(creditCard("招商银行", 5, 20, cardNo = "8888"))
+        deleteCard(cardId, 1)
         val vm = DeletedCreditCardVM()
         compose.setContent { AppTheme { DeletedCreditCardScreen(vm) } }
         vm.loadData()
@@ -57,6 +64,6 @@ class DeletedCreditCardScreenTest {
         compose.onNodeWithText("恢复 招商信用卡 8888 的账单数据？").assertExists()
         compose.onNodeWithText("确定").performClick()
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); vm.uiState.value.dialogType == DeletedCreditCardVM.DialogType.DismissDialog }
-        assertTrue(backend.received(restore).single().bodyText().contains("\"cardId\":12"))
+        assertTrue(backend.received(restore).single().bodyText().contains("\"cardId\":$cardId"))
     }
 }

@@ -1,6 +1,12 @@
 package com.cymevik.aRepayment.ui.cardmanagement
 
 import com.cymevik.aRepayment.ui.cardmanagement.vm.DeletedCreditCardVM
+import com.cymevik.aRepayment.ui.cardOf
+import com.cymevik.aRepayment.ui.creditCard
+import com.cymevik.aRepayment.ui.deleteCard
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,31 +44,36 @@ class DeletedCreditCardVMTest {
 
     @Test
     fun restoringACardSendsItsIdAndReloadsTheList() {
-        // answers are given in order: the list with the card, then (after the restore) without it
-        backend.answer(list, 200, """{"success":true,"data":[{"cardId":12,"bankName":"招商银行","cardTitle":"招商信用卡","cardTail":"8888"}]}""")
-        backend.answer(list, 200, """{"success":true,"data":[]}""")
-        val vm = DeletedCreditCardVM()
-        vm.loadData()
-        waitUntil { !vm.uiState.value.loading }
-        val card = vm.uiState.value.deletedCardList.single()
-        assertEquals(CreditCardVo(12, "招商银行", "招商信用卡", null, "8888"), card)
+        signIn()
+        try {
+            val cardId = saveCard(creditCard("招商银行", 5, 20, cardNo = "8888"))
+            deleteCard(cardId, 1)
+            val vm = DeletedCreditCardVM()
+            vm.loadData()
+            waitUntil { !vm.uiState.value.loading }
+            val card = vm.uiState.value.deletedCardList.single()
+            assertEquals(CreditCardVo(cardId, "招商银行", "招商信用卡", null, "8888"), card)
 
-        backend.answer(restore, 200, """{"success":true}""")
-        vm.showDialog(DeletedCreditCardVM.DialogType.RestoreCardDialog(card))
-        vm.confirmRestoreCard(card)
-        waitUntil { vm.uiState.value.deletedCardList.isEmpty() }
-        assertTrue(backend.received(restore).single().bodyText().contains("\"cardId\":12"))
-        assertEquals(DeletedCreditCardVM.DialogType.DismissDialog, vm.uiState.value.dialogType)
-        assertEquals(2, backend.received(list).size)
+            vm.showDialog(DeletedCreditCardVM.DialogType.RestoreCardDialog(card))
+            vm.confirmRestoreCard(card)
+            waitUntil { vm.uiState.value.deletedCardList.isEmpty() }
+            assertTrue(backend.received(restore).single().bodyText().contains("\"cardId\":$cardId"))
+            assertEquals(DeletedCreditCardVM.DialogType.DismissDialog, vm.uiState.value.dialogType)
+            assertEquals(2, backend.received(list).size)
+            // the card is the user's again
+            assertEquals("8888", cardOf(cardId, 1).cardNo)
+        } finally {
+            signOut()
+        }
     }
 
     @Test
     fun aCardWithoutIdIsNotSentAndARefusedLoadKeepsLoading() {
-        backend.answer(list, 200, """{"success":false,"message":"服务繁忙"}""")
         val vm = DeletedCreditCardVM()
         vm.confirmRestoreCard(CreditCardVo(cardTitle = "无卡号"))
+        // no session: the backend refuses the list
         vm.loadData()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "服务繁忙" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "登录已失效，请重新登录" }
         assertTrue(backend.received(restore).isEmpty())
         assertTrue(vm.uiState.value.loading)
     }

@@ -9,6 +9,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.cardmanagement.plantEmptyMainProvider
+import com.cymevik.aRepayment.ui.creditCard
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
+import java.util.Calendar
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -18,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import unnamed.UrlConfig
 
-/** J31 through the page: FreePeriodActivity hosts FreePeriodFragment, which shows the user's cards sorted. */
+/** J31 through the page: FreePeriodActivity hosts FreePeriodFragment, which shows the signed-in user's credit cards sorted by their interest-free days. */
 @RunWith(AndroidJUnit4::class)
 class FreePeriodPageTest {
     @get:Rule
@@ -35,20 +40,25 @@ class FreePeriodPageTest {
         UrlConfig.setEnvironment(false, false)
         plantAppProvider()
         unplant = plantEmptyMainProvider()
+        signIn()
     }
 
     /** The page's browse and leave events are uploaded (and dropped from the table) before the next test. */
     @After
     fun unplant() {
+        signOut()
         unplant.invoke()
         uploadThePagesEvents()
     }
 
     @Test
     fun thePageShowsTheLongestPeriodOnTopAndTheOtherCardsByDays() {
-        backend.answer(path, 200, """{"success":true,"data":[
-            {"cardId":1,"name":"招商","freeDays":30,"repayDay":"5"},{"cardId":2,"name":"中信","freeDays":50},
-            {"cardId":3,"name":"广发","freeDays":20,"repayDay":"9"},{"cardId":4,"name":"交通","freeDays":50}]}""")
+        // bills issued today: a purchase today is repaid 30, 50, 20 and 50 days on
+        val today = Calendar.getInstance()
+        for ((bank, days) in listOf("招商银行" to 30, "中信银行" to 50, "广发银行" to 20, "交通银行" to 50)) {
+            saveCard(creditCard(bank, today.get(Calendar.DAY_OF_MONTH), days))
+        }
+        val repayDay = (today.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 20) }.get(Calendar.DAY_OF_MONTH)
         ActivityScenario.launch(FreePeriodActivity::class.java).use {
             compose.waitUntil(5_000) { compose.count("广发") > 0 }
             compose.onNodeWithText("免息期").assertExists()
@@ -58,14 +68,13 @@ class FreePeriodPageTest {
             compose.onNodeWithText("交通").assertExists()
             // the other cards below it, most days first
             assertTrue(compose.top("招商") < compose.top("广发"))
-            compose.onNodeWithText("还款日：9").assertExists()
+            compose.onNodeWithText("还款日：$repayDay").assertExists()
             compose.onNodeWithText("添加更多信用卡").assertExists()
         }
     }
 
     @Test
     fun withNoCardsThePageRecommendsSettingACard() {
-        backend.answer(path, 200, """{"success":true,"data":[]}""")
         ActivityScenario.launch(FreePeriodActivity::class.java).use {
             compose.waitUntil(5_000) { compose.count("暂无免息期提醒") > 0 }
             compose.onNodeWithText("信用卡提醒").assertExists()

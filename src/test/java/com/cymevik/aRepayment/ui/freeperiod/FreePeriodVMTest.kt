@@ -1,5 +1,11 @@
 package com.cymevik.aRepayment.ui.freeperiod
 
+import com.cymevik.aRepayment.ui.creditCard
+import com.cymevik.aRepayment.ui.loan
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
+import java.util.Calendar
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,23 +41,29 @@ class FreePeriodVMTest {
 
     @Test
     fun theCardsWithTheMostFreeDaysFormTheTopGroup() {
-        backend.answer(path, 200, """{"success":true,"data":[
-            {"cardId":1,"name":"招商","freeDays":30},{"cardId":2,"name":"中信","freeDays":50},
-            {"cardId":3,"name":"广发","freeDays":20},{"cardId":4,"name":"交通","freeDays":50}]}""")
-        val vm = FreePeriodVM()
-        vm.loadData()
-        waitUntil { !vm.uiState.value.isRefreshing }
-        assertEquals(listOf(2L, 4L), vm.uiState.value.topCreditList.map { it.cardId })
-        assertEquals(listOf(1L, 3L), vm.uiState.value.creditList.map { it.cardId })
-        assertTrue(backend.received(path).single().bodyText().contains("\"header\""))
+        signIn()
+        try {
+            // bills issued today: a purchase today is repaid on the repay day, 30, 50, 20 and 50 days on
+            val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+            val ids = listOf("招商银行" to 30, "中信银行" to 50, "广发银行" to 20, "交通银行" to 50)
+                .map { (bank, days) -> saveCard(creditCard(bank, today, days)) }
+            saveCard(loan("借呗", "500", 12, System.currentTimeMillis()))
+            val vm = FreePeriodVM()
+            vm.loadData()
+            waitUntil { !vm.uiState.value.isRefreshing }
+            assertEquals(listOf(ids[1], ids[3]), vm.uiState.value.topCreditList.map { it.cardId })
+            assertEquals(listOf(ids[0], ids[2]), vm.uiState.value.creditList.map { it.cardId })
+            assertEquals(listOf(30, 20), vm.uiState.value.creditList.map { it.freeDays })
+        } finally {
+            signOut()
+        }
     }
 
     @Test
-    fun aRefusedListShowsTheServersMessageAndKeepsRefreshing() {
-        backend.answer(path, 200, """{"success":false,"message":"请稍后再试"}""")
+    fun withoutASessionTheServersMessageShowsAndItKeepsRefreshing() {
         val vm = FreePeriodVM()
         vm.loadData()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "请稍后再试" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "登录已失效，请重新登录" }
         assertTrue(vm.uiState.value.isRefreshing)
     }
 }

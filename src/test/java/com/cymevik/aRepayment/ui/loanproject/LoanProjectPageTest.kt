@@ -8,6 +8,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.creditCard
+import com.cymevik.aRepayment.ui.loan
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,11 +21,12 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import unnamed.DateUtil
 import unnamed.UrlConfig
 import unnamed.ViewModelResolver
 import com.cymevik.aRepayment.ui.loanproject.vm.LoanProjectVM
 
-/** J30 through the page: LoanProjectActivity hosts LoanProjectFragment, which shows the loans and their summary. */
+/** J30 through the page: LoanProjectActivity hosts LoanProjectFragment, which shows the loans (and only loans) and their summary. */
 @RunWith(AndroidJUnit4::class)
 class LoanProjectPageTest {
     @get:Rule
@@ -45,11 +51,6 @@ class LoanProjectPageTest {
 
     @Test
     fun aSignedOutUserSeesTheExampleLoansWithTheirSummary() {
-        backend.answer(api + "loan/summary/cache", 200,
-            """{"success":true,"data":{"leftRepay":12000,"repaid":3000,"monthRepay":1500,"monthLeftRepay":500,"repaidProgress":0.2}}""")
-        backend.answer(api + "card/list/cache", 200, """{"success":true,"data":[
-            {"cardId":7,"cardType":2,"loanType":1,"name":"公积金房贷","leftLoanAmount":12000},
-            {"cardId":8,"cardType":2,"loanType":2,"name":"借呗","leftLoanAmount":800}]}""")
         ActivityScenario.launch(LoanProjectActivity::class.java).use {
             compose.waitUntil(5_000) { compose.count("公积金房贷") > 0 }
             assertTrue(compose.onAllNodes(hasText("借呗", substring = true)).fetchSemanticsNodes().isNotEmpty())
@@ -63,10 +64,27 @@ class LoanProjectPageTest {
     }
 
     @Test
+    fun theUsersLoansAreListedWithoutTheirCreditCards() {
+        signIn()
+        try {
+            saveCard(creditCard("招商银行", 5, 20, "3000"))
+            saveCard(loan("京东金条", "1100", 12, DateUtil.getStartOfDay(System.currentTimeMillis())))
+            ActivityScenario.launch(LoanProjectActivity::class.java).use {
+                compose.waitUntil(5_000) { compose.count("京东金条") > 0 }
+                assertEquals(0, compose.count("招商信用卡"))
+                assertEquals(0, compose.count("当前账单为示例数据，请添加真实账单"))
+                // the summary (and the loan's row): 12 instalments of 1,100.00 left, the first due this month
+                compose.waitUntil(5_000) { compose.count("13,200.00") == 2 }
+                assertTrue(compose.count("1,100.00") > 0)
+                assertTrue(backend.received(api + "loan/list").single().bodyText().contains("\"page\":1"))
+            }
+        } finally {
+            signOut()
+        }
+    }
+
+    @Test
     fun hidingTheAmountsMasksEveryFigureOfTheSummary() {
-        backend.answer(api + "loan/summary/cache", 200,
-            """{"success":true,"data":{"leftRepay":12000,"repaid":3000,"monthRepay":1500,"monthLeftRepay":500}}""")
-        backend.answer(api + "card/list/cache", 200, """{"success":true,"data":[]}""")
         ActivityScenario.launch(LoanProjectActivity::class.java).use { scenario ->
             compose.waitUntil(5_000) { compose.count("剩余应还金额 (元)") > 0 }
             assertEquals(0, compose.count("****"))

@@ -22,6 +22,11 @@ import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.main.fragment.MainCalendarFragment
 import com.cymevik.aRepayment.ui.main.fragment.NewMineFragment
 import com.cymevik.aRepayment.ui.waitUntil
+import com.cymevik.aRepayment.ui.cardOf
+import com.cymevik.aRepayment.ui.creditCard
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
 import localbackend.LocalBackend
 import unnamed.ToastUtil
 import unnamed.UrlConfig
@@ -103,18 +108,26 @@ class HomeActivityTest {
         val backend = LocalBackend.start().apply { reset() }
         UrlConfig.setEnvironment(false, false)
         val path = "/converge-bill-account-api/api/bill/update"
-        backend.answer(path, 200, """{"success":true,"code":0}""")
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        for (id in listOf(31L, 32L)) {
-            activity.submitBillItem(CalendarBillItem(NewCardVo(cardId = id, cardType = 1), false, MainCardBillVo(billId = id, bankAccountId = 5), 1, System.currentTimeMillis()))
+        signIn()
+        try {
+            val day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)
+            val cards = listOf("招商银行", "中信银行").map { cardOf(saveCard(creditCard(it, day, 20, "300")), 1) }
+            val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            for (card in cards) {
+                val bill = card.myCardBillRespVo!!
+                activity.submitBillItem(CalendarBillItem(card, false, MainCardBillVo(billId = bill.billId, bankAccountId = bill.bankAccountId), 1, System.currentTimeMillis()))
+            }
+            rule.waitForIdle()
+            rule.onNodeWithText("全部还清").performClick()
+            waitUntil { backend.received(path).isNotEmpty() }
+            val sent = backend.received(path).single().bodyText()
+            assertTrue(sent, sent.contains("\"billId\":${cards[1].myCardBillRespVo!!.billId}") && sent.contains("\"repayFinishFlag\":1"))
+            waitUntil { ShadowToast.getTextOfLatestToast() == "恭喜您！已还清本期账单" }
+            assertTrue(cardOf(cards[1].cardId!!, 1).myCardBillRespVo!!.isRepaid)
+        } finally {
+            signOut()
         }
-        rule.waitForIdle()
-        rule.onNodeWithText("全部还清").performClick()
-        waitUntil { backend.received(path).isNotEmpty() }
-        val sent = backend.received(path).single().bodyText()
-        assertTrue(sent, sent.contains("\"billId\":32") && sent.contains("\"repayFinishFlag\":1"))
-        waitUntil { ShadowToast.getTextOfLatestToast() == "恭喜您！已还清本期账单" }
     }
 
     @Test

@@ -29,11 +29,6 @@ class ServerTabsTest {
     private val path = "/converge-bill-account-api/api/terminal/resource"
     private lateinit var backend: LocalBackend
 
-    private fun tab(name: String, link: String) =
-        """{"resourceName":"$name","icon":"","seqNo":"1","linkUrl":"https://t.app-links.example/$link"}"""
-
-    private val threeTabs = """{"success":true,"code":0,"data":[${tab("首页", "mainBill")},${tab("卡片", "mainCardManagement")},${tab("我的", "mainMine")}]}"""
-
     @Before
     fun setUp() {
         backend = LocalBackend.start().apply { reset() }
@@ -50,9 +45,9 @@ class ServerTabsTest {
         ToastUtil.reset()
     }
 
+    /** The tabs and Mine sections as the operator configured them (stubs/localbackend/operator.json). */
     @Test
     fun theServersTabsReplaceTheBuiltInOnesOnTheOpenHomeScreenAndAreStored() {
-        backend.answer(path, 200, threeTabs)
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val tabs = activity.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(2, tabs.adapter!!.itemCount)
@@ -68,11 +63,11 @@ class ServerTabsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.any { it is CardManagementFragment && it.isAdded })
         assertTrue(MmkvTerminalStore.getTerminalResource().contains("mainCardManagement"))
+        assertTrue(ResourceService.getMineSections().flatMap { it.childSources.orEmpty() }.any { it.resourceName == "免息期" })
     }
 
     @Test
     fun whenTheServerFailsTheNextStartTakesTheStoredTabs() {
-        backend.answer(path, 200, threeTabs)
         runBlocking { ResourceService.loadResourceData() }
         // a new process: the built-in tabs until the load, and the server answers an error
         ResourceService::class.java.getDeclaredField("cachedItems").apply { isAccessible = true }

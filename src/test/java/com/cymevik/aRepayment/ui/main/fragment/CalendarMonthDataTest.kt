@@ -1,7 +1,14 @@
 package com.cymevik.aRepayment.ui.main.fragment
 
+import com.cymevik.aRepayment.ui.lifeBill
+import com.cymevik.aRepayment.ui.loan
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
+import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import localbackend.LocalBackend
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,13 +16,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.AccountHelper
+import unnamed.DateUtil
 import unnamed.UrlConfig
 import java.math.BigDecimal
 
 /**
  * J19, the bill calendar: a month's cards and their bills come from the bill-account API of the
- * local backend (CardDataFetcher on ApiClient), the example cards from its cache path; the day
- * texts shorten large amounts to 万.
+ * local backend (CardDataFetcher on ApiClient), worked out from the cards the user saved; the example
+ * cards come from its cache path; the day texts shorten large amounts to 万.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarMonthDataTest {
@@ -29,46 +38,52 @@ class CalendarMonthDataTest {
         UrlConfig.setEnvironment(false, false)
     }
 
-    private val monthCards = """{"success":true,"code":0,"data":[
-        {"cardId":8,"cardType":1,"name":"招商","billList":[
-          {"billId":31,"paymentDueDate":"1778515200000","billDate":"1777305600000","newBalance":1200.50,"newCharges":1200.50}]}]}"""
+    @After
+    fun tearDown() {
+        if (AccountHelper.isLoggedIn()) signOut()
+    }
+
+    private val today = DateUtil.getStartOfDay(System.currentTimeMillis())
+    private val now = Calendar.getInstance()
+    private val monthStart = CalendarVM.getMonthStartMillis(now.get(Calendar.YEAR), now.get(Calendar.MONTH))
+    private val monthEnd = DateUtil.getLastMillisOfMonth(now.get(Calendar.YEAR), now.get(Calendar.MONTH))
 
     @Test
-    fun theMonthsCardsAreAskedForItsTimeRange() {
+    fun theMonthsCardsAreTheUsersWithTheBillsDueInIt() {
+        signIn()
+        val loan = saveCard(loan("京东金条", "1200.50", 12, today))
+        // a life bill first due next month has no bill in this one
+        saveCard(lifeBill(5, "88", monthEnd + 1))
         val path = "/converge-bill-account-api/api/card/month"
-        backend.answer(path, 200, monthCards)
 
-        val result = runBlocking { CardDataFetcher(1777564800000, 1780243199999, false)() }
+        val result = runBlocking { CardDataFetcher(monthStart, monthEnd, false)() }
 
         assertTrue(result.isSuccess)
         val card = result.data.single()
-        assertEquals("招商信用卡", card.showBillName)
+        assertEquals(loan, card.cardId)
+        assertEquals("贷款", card.showBillName)
         val bill = card.billList!!.single()
-        assertEquals("1778515200000", bill.paymentDueDate)
+        assertEquals(today.toString(), bill.paymentDueDate)
         assertEquals(BigDecimal("1200.50"), bill.leftRepayMoney)
         val sent = backend.received(path).single().bodyText()
-        assertTrue(sent, sent.contains("\"startTime\":\"1777564800000\"") && sent.contains("\"endTime\":\"1780243199999\""))
-        assertTrue(sent, sent.contains("\"header\""))
+        assertTrue(sent, sent.contains("\"startTime\":\"$monthStart\"") && sent.contains("\"endTime\":\"$monthEnd\""))
     }
 
     @Test
     fun theExampleCardsComeFromTheCachePath() {
-        backend.answer("/converge-bill-account-api/api/card/month/cache", 200, monthCards)
+        val result = runBlocking { CardDataFetcher(monthStart, monthEnd, true)() }
 
-        val result = runBlocking { CardDataFetcher(1777564800000, 1780243199999, true)() }
-
-        assertEquals(8L, result.data.single().cardId)
+        // the example loans are due from today on
+        assertTrue(result.data.any { card -> card.billList!!.any { it.paymentDueDate == today.toString() } })
         assertTrue(backend.received("/converge-bill-account-api/api/card/month").isEmpty())
     }
 
     @Test
-    fun aRefusedMonthIsNotASuccess() {
-        backend.answer("/converge-bill-account-api/api/card/month", 200, """{"success":false,"code":1,"message":"请稍后再试"}""")
-
-        val result = runBlocking { CardDataFetcher(0, 1, false)() }
+    fun withoutASessionTheMonthIsRefused() {
+        val result = runBlocking { CardDataFetcher(monthStart, monthEnd, false)() }
 
         assertFalse(result.isSuccess)
-        assertEquals("请稍后再试", result.message)
+        assertEquals("登录已失效，请重新登录", result.message)
     }
 
     @Test

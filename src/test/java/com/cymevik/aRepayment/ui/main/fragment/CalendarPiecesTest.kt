@@ -2,10 +2,13 @@ package com.cymevik.aRepayment.ui.main.fragment
 
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
-import com.cymevik.aRepayment.core.web.api.model.response.MyCardBillVo
-import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM
+import com.cymevik.aRepayment.ui.cardOf
+import com.cymevik.aRepayment.ui.creditCard
+import com.cymevik.aRepayment.ui.saveCard
 import com.cymevik.aRepayment.ui.waitUntil
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -21,6 +24,7 @@ import unnamed.CalendarBillGroup
 import unnamed.DateUtil
 import unnamed.ObjectPair
 import unnamed.SaveAmountAction
+import unnamed.ToastUtil
 import unnamed.UrlConfig
 
 /** J19 and J20: the calendar's rules that its list and amount dialog rest on. */
@@ -62,23 +66,31 @@ class CalendarPiecesTest {
     }
 
     @Test
-    fun theAmountDialogsSaveAsksForAnAmountThenSendsIt() {
+    fun theAmountDialogsSaveAsksForAnAmountThenSetsTheBills() {
         val backend = LocalBackend.start().apply { reset() }
         UrlConfig.setEnvironment(false, false)
-        val path = "/converge-bill-account-api/api/bill/update"
-        backend.answer(path, 200, """{"success":true,"code":0}""")
-        val amount = mutableStateOf("" to BigDecimal.ZERO)
-        val save = SaveAmountAction(NewCardVo(cardId = 8, cardType = 1), "", CardManagementVM(), MyCardBillVo(billId = 31, bankAccountId = 5), "请输入账单金额", amount)
+        signIn()
+        try {
+            val cardId = saveCard(creditCard("招商银行", 1, 20))
+            val card = cardOf(cardId, 1)
+            val path = "/converge-bill-account-api/api/bill/update"
+            val amount = mutableStateOf("" to BigDecimal.ZERO)
+            val save = SaveAmountAction(card, "", CardManagementVM(), card.myCardBillRespVo!!, "请输入账单金额", amount)
 
-        save()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("请输入账单金额", ShadowToast.getTextOfLatestToast())
-        assertTrue(backend.received(path).isEmpty())
+            save()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("请输入账单金额", ShadowToast.getTextOfLatestToast())
+            assertTrue(backend.received(path).isEmpty())
 
-        amount.value = "88" to BigDecimal("88")
-        save()
-        waitUntil { backend.received(path).isNotEmpty() }
-        val sent = backend.received(path).single().bodyText()
-        assertTrue(sent, sent.contains("\"billId\":31") && sent.contains("\"billAmount\":88"))
+            amount.value = "88" to BigDecimal("88")
+            save()
+            waitUntil { ShadowToast.getTextOfLatestToast() == "设置成功" }
+            val bill = cardOf(cardId, 1).myCardBillRespVo!!
+            assertEquals(card.myCardBillRespVo!!.billId, bill.billId)
+            assertEquals(BigDecimal("88"), bill.billMoney)
+        } finally {
+            signOut()
+            ToastUtil.reset()
+        }
     }
 }

@@ -1,7 +1,13 @@
 package com.cymevik.aRepayment.ui.main.fragment
 
 import android.os.Looper
+import com.cymevik.aRepayment.ui.loan
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
+import java.math.BigDecimal
 import localbackend.LocalBackend
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -9,18 +15,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.CalendarBillGroup
+import unnamed.AccountHelper
 import unnamed.DateUtil
+import unnamed.ToastUtil
 import unnamed.TypedColor
 import unnamed.UrlConfig
 import java.util.Calendar
 
 
-// Passes with them in.
 /**
  * J19, the bill calendar's view model: the month's bills from the local backend become day groups
  * with the texts and colours the calendar draws (due and unpaid: 未还, past and unpaid: 逾期, all
- * repaid: 已结清).
+ * repaid: 已结清); J20, its amount dialog changes the bill it was opened on.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarVMTest {
@@ -32,6 +40,13 @@ class CalendarVMTest {
         backend = LocalBackend.start()
         backend.reset()
         UrlConfig.setEnvironment(false, false)
+        ToastUtil.reset()
+    }
+
+    @After
+    fun tearDown() {
+        if (AccountHelper.isLoggedIn()) signOut()
+        ToastUtil.reset()
     }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -44,32 +59,30 @@ class CalendarVMTest {
         assertTrue("timed out", condition())
     }
 
-    private fun card(vararg bills: String) =
-        """{"success":true,"code":0,"data":[{"cardId":8,"cardType":1,"name":"招商","billList":[${bills.joinToString(",")}]}]}"""
-
     @Test
-    fun signedOutTodaysExampleBillShowsWhatIsLeftToPay() {
+    fun signedOutTodaysExampleBillsShowWhatIsLeftToPay() {
         val today = DateUtil.getStartOfDay(System.currentTimeMillis())
         val path = "/converge-bill-account-api/api/card/month/cache"
-        backend.answer(path, 200, card("""{"billId":31,"paymentDueDate":"$today","newBalance":1200.50,"newCharges":1200.50}"""))
         val vm = CalendarVM()
 
         vm.loadData()
-        waitUntil { vm.uiState.value.billGroupList.any { it.billList.isNotEmpty() } }
+        waitUntil { vm.uiState.value.billGroupList.any { it.time == today && it.billList.isNotEmpty() } }
 
         val state = vm.uiState.value
         assertTrue(state.isDemoCard)
-        val group = state.billGroupList.single { it.billList.isNotEmpty() }
-        assertEquals(today, group.time)
-        assertEquals("招商信用卡", group.billList.single().cardVo.showBillName)
-        assertEquals("未还1,200.50", group.calendarItemData!!.leftRepayText)
+        // the example loans fall due from today on
+        val group = state.billGroupList.single { it.time == today }
+        assertTrue(group.billList.map { it.cardVo.name }.containsAll(listOf("公积金房贷", "借呗")))
+        val left = group.billList.filter { it.isRepayBill }.sumOf { it.billVo.leftRepayMoney!! }
+        assertEquals("未还" + AmountFormatter(left), group.calendarItemData!!.leftRepayText)
         assertEquals(TypedColor.REPAY_DAY_COLOR, group.calendarItemData!!.typedColor)
         // this month and the next are asked for, both from the example cards
         waitUntil { backend.received(path).size == 2 }
     }
 
     @Test
-    fun aPastMonthMarksUnpaidDaysOverdueAndRepaidDaysSettled() {
+    fun aPastMonthsBillSetHigherThanWhatWasRepaidIsOverdue() {
+        signIn()
         val first = Calendar.getInstance().apply {
             add(Calendar.MONTH, -1)
             set(Calendar.DAY_OF_MONTH, 1)
@@ -78,23 +91,28 @@ class CalendarVMTest {
         val month = first.get(Calendar.MONTH) + 1
         val day5 = CalendarVM.getMonthStartMillis(year, month - 1) + 4 * 86_400_000L
         val day9 = day5 + 4 * 86_400_000L
-        backend.answer(
-            "/converge-bill-account-api/api/card/month", 200, card(
-                """{"billId":31,"paymentDueDate":"$day5","newBalance":100,"newCharges":150}""",
-                """{"billId":32,"paymentDueDate":"$day5","newBalance":50,"newCharges":50}""",
-                """{"billId":33,"paymentDueDate":"$day9","repaidFlag":1,"newBalance":0,"newCharges":80}"""
-            )
-        )
+        // loans whose first instalments fell due before they were added: taken as repaid
+        saveCard(loan("京东金条", "150", 12, day5))
+        saveCard(loan("借呗", "80", 12, day9))
         val vm = CalendarVM()
         var days: Map<Long, CalendarBillGroup> = emptyMap()
         vm.onCalendarChanged = { days = it }
+        vm.loadMonthData(year, month, false)
+        waitUntil { days.isNotEmpty() }
+        assertEquals("已结清", days.getValue(day5).calendarItemData!!.hasRepayText)
 
+        // the amount dialog's save on day 5's bill: 200 where 150 was repaid
+        val item = days.getValue(day5).billList.single()
+        vm.saveBillAmount(item.cardType, item.billVo, BigDecimal("200"))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "设置成功" }
+        days = emptyMap()
         vm.loadMonthData(year, month, false)
         waitUntil { days.isNotEmpty() }
 
         val overdue = days.getValue(day5).calendarItemData!!
         assertEquals(TypedColor.OVERDUE_DAY_COLOR, overdue.typedColor)
-        assertEquals("逾期150.00", overdue.overdueText)
+        assertEquals("逾期50.00", overdue.overdueText)
+        assertEquals("已还150.00", overdue.hasRepayText)
         val settled = days.getValue(day9).calendarItemData!!
         assertEquals(TypedColor.REPAY_DAY_COLOR, settled.typedColor)
         assertEquals("已结清", settled.hasRepayText)

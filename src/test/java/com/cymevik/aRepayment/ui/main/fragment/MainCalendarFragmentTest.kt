@@ -2,7 +2,12 @@ package com.cymevik.aRepayment.ui.main.fragment
 
 import android.os.Looper
 import com.haibin.calendarview.CalendarView
+import com.cymevik.aRepayment.ui.loan
+import com.cymevik.aRepayment.ui.saveCard
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
 import localbackend.LocalBackend
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,8 +24,8 @@ import unnamed.UrlConfig
 
 /**
  * J19, the bill calendar tab: the calendar page (here in its own host, MainCalendarActivity) loads
- * the month from the local backend and marks the days of its bills on the calendar; a bill opens
- * its card's detail (/app/newCardDetail).
+ * the month of the signed-in user's cards from the local backend and marks the days of their bills on
+ * the calendar; a bill opens its card's detail (/app/newCardDetail).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainCalendarFragmentTest {
@@ -44,18 +49,17 @@ class MainCalendarFragmentTest {
         assertTrue("timed out", condition())
     }
 
+    @After
+    fun tearDown() = signOut()
+
     @Test
     fun theCalendarMarksTheDaysOfTheMonthsBills() {
         val today = DateUtil.getStartOfDay(System.currentTimeMillis())
-        // a second card's bill on another day of this month
+        // a second card's bill on another day of this month (before today: taken as repaid when added)
         val other = if (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) == 1) today + 86_400_000L else today - 86_400_000L
-        backend.answer(
-            "/converge-bill-account-api/api/card/month/cache", 200,
-            """{"success":true,"code":0,"data":[{"cardId":8,"cardType":1,"name":"招商","billList":[
-               {"billId":31,"paymentDueDate":"$today","newBalance":1200.50,"newCharges":1200.50}]},
-               {"cardId":9,"cardType":1,"name":"中信","billList":[
-               {"billId":41,"paymentDueDate":"$other","newBalance":300,"newCharges":300}]}]}"""
-        )
+        signIn()
+        val cardId = saveCard(loan("京东金条", "1200.50", 12, today))
+        saveCard(loan("借呗", "300", 12, other))
 
         val activity = Robolectric.buildActivity(MainCalendarActivity::class.java).setup().get()
         val calendarView = activity.findViewById<CalendarView>(com.cymevik.aRepayment.R.id.aCalendarView)
@@ -67,7 +71,7 @@ class MainCalendarFragmentTest {
         assertEquals(key, calendarView.selectedCalendar.toString())
         val otherKey = com.haibin.calendarview.Calendar().also { CalendarUtil.setTime(it, other) }.toString()
         val otherDay = CalendarItemHelper.getItemData(calendarView.schemeDate.getValue(otherKey))!!
-        assertTrue("${otherDay.leftRepayText} ${otherDay.overdueText}", "${otherDay.leftRepayText}${otherDay.overdueText}".contains("300.00"))
+        if (other < today) assertEquals("已结清", otherDay.hasRepayText) else assertEquals("未还300.00", otherDay.leftRepayText)
 
         // a bill of the chosen day opens its card's detail through the app's router
         val fragment = activity.supportFragmentManager.fragments.single() as MainCalendarFragment
@@ -75,6 +79,6 @@ class MainCalendarFragmentTest {
         vm.onBillCardClick(vm.uiState.value.billGroupList.first { it.time == today }.billList.single())
         val started = com.cymevik.aRepayment.route.nextStartedActivity(activity.application)!!
         assertEquals(com.cymevik.aRepayment.ui.carddetail.CardDetailActivity::class.java.name, started.component?.className)
-        assertEquals(8L, started.getLongExtra("cardId", 0))
+        assertEquals(cardId, started.getLongExtra("cardId", 0))
     }
 }
