@@ -610,7 +610,8 @@ public final class BillAccountServer {
 
     // ---- helpers
 
-    private String sessionUid(String token) {
+    /** The uid of the user whose session the token ("Bearer ...", as the header carries it) is, or null. */
+    String sessionUid(String token) {
         AccountServer.Reply profile = accounts.handle("GET", "/v1/profile", null, token, new byte[0]);
         if (profile == null || profile.status != 200) {
             return null;
