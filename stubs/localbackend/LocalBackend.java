@@ -32,8 +32,9 @@ import java.util.Map;
  * stored value; the last one stays until {@link #reset}.</li>
  * <li>The account paths (sign-in, SMS codes, profile, account settings) are answered by
  * {@link AccountServer}, the sign-in stand-in, the message paths by {@link MessageServer}, the
- * import consent by {@link ImportConsentServer} and the operation config by
- * {@link OperationConfigServer}, unless an answer was put for the path.</li>
+ * import consent by {@link ImportConsentServer}, the operation config by
+ * {@link OperationConfigServer}, and the bill-account API's paths (cards, bills, summaries) with the
+ * operator's configuration by {@link BillAccountServer}, unless an answer was put for the path.</li>
  * <li>An answer with a 3xx status is a redirect to the address its body holds (header Location), as a
  * short-link server answers.</li>
  * </ul>
@@ -94,6 +95,7 @@ public final class LocalBackend {
     private final AccountServer accounts = new AccountServer();
     private final MessageServer messages = new MessageServer();
     private final ImportConsentServer consents = new ImportConsentServer();
+    private final BillAccountServer billAccounts = new BillAccountServer(accounts);
 
     private LocalBackend(HttpServer server) {
         this.server = server;
@@ -152,6 +154,11 @@ public final class LocalBackend {
         return consents;
     }
 
+    /** The bill-account API's stand-in (the users' cards and their bills). */
+    public BillAccountServer billAccounts() {
+        return billAccounts;
+    }
+
     /** Forgets every request, stored value and answer, and what the stand-ins keep. */
     public synchronized void reset() {
         received.clear();
@@ -160,6 +167,7 @@ public final class LocalBackend {
         accounts.reset();
         messages.reset();
         consents.reset();
+        billAccounts.reset();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -188,7 +196,8 @@ public final class LocalBackend {
                         exchange.getRequestHeaders().getFirst("Authorization"), body)) != null
                         || (account = messages.handle(method, path, exchange.getRequestURI().getRawQuery(), body)) != null
                         || (account = consents.handle(path, body)) != null
-                        || (account = OperationConfigServer.handle(method, path, baseUrl())) != null) {
+                        || (account = OperationConfigServer.handle(method, path, baseUrl())) != null
+                        || (account = billAccounts.handle(method, path, body)) != null) {
                     answer = new Answer(account.status, account.body);
                 } else if ("GET".equals(method)) {
                     byte[] value = stored.get(path);

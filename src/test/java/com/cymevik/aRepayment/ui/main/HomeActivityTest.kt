@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.viewpager2.widget.ViewPager2
@@ -28,6 +30,10 @@ import com.cymevik.aRepayment.ui.main.fragment.MainCalendarFragment
 import com.cymevik.aRepayment.ui.main.fragment.NewMineFragment
 import com.cymevik.aRepayment.ui.waitUntil
 import com.cymevik.aRepayment.route.nextStartedActivity
+import com.cymevik.aRepayment.ui.cardOf
+import com.cymevik.aRepayment.ui.creditCard
+import com.cymevik.aRepayment.ui.loan
+import com.cymevik.aRepayment.ui.saveCard
 import com.cymevik.repayment.usercenter.signIn
 import com.cymevik.repayment.usercenter.signOut
 import com.haibin.calendarview.CalendarView
@@ -87,9 +93,8 @@ class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Home with the month's cards (from [path]), its calendar folded to the week by its handle, which leaves the day's list its room. */
-    private fun homeWithTheMonth(path: String, cards: String): ActivityController<HomeActivity> {
-        LocalBackend.start().answer(path, 200, """{"success":true,"code":0,"data":[$cards]}""")
+    /** Home with the month's cards, its calendar folded to the week by its handle, which leaves the day's list its room. */
+    private fun homeWithTheMonth(): ActivityController<HomeActivity> {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val calendar = home.get().findViewById<CalendarView>(R.id.aCalendarView)
         waitUntil { calendar.schemeDate.isNotEmpty() }
@@ -128,11 +133,13 @@ class HomeActivityTest {
         LocalBackend.start().reset()
         signIn()
         signedIn = true
-        LocalBackend.start().answer("/converge-bill-account-api/api/card/hasCard", 200, """{"success":true,"code":0,"data":true}""")
-        val activity = homeWithTheMonth("/converge-bill-account-api/api/card/month",
-            """{"cardId":8,"cardType":1,"name":"招商","billList":[{"billId":31,"paymentDueDate":"$today","newBalance":1200.50,"newCharges":1200.50}]}""").get()
-        rule.onNodeWithText("招商信用卡").assertIsDisplayed()
-        rule.onNodeWithText("还款").assertIsDisplayed().performClick()
+        // billed 20 days ago, due today
+        val billed = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, -20) }
+        saveCard(creditCard("招商银行", billed.get(java.util.Calendar.DAY_OF_MONTH), 20, "1200.50"))
+        val activity = homeWithTheMonth().get()
+        // today's group first (the month's later bills of the card follow)
+        rule.onAllNodesWithText("招商信用卡").onFirst().assertIsDisplayed()
+        rule.onAllNodesWithText("还款").onFirst().assertIsDisplayed().performClick()
         rule.waitForIdle()
         rule.onNodeWithText("全部还清").assertExists()
         rule.onNodeWithText("延期还款").assertExists()
@@ -154,18 +161,26 @@ class HomeActivityTest {
         val backend = LocalBackend.start().apply { reset() }
         UrlConfig.setEnvironment(false, false)
         val path = "/converge-bill-account-api/api/bill/update"
-        backend.answer(path, 200, """{"success":true,"code":0}""")
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        for (id in listOf(31L, 32L)) {
-            activity.submitBillItem(CalendarBillItem(NewCardVo(cardId = id, cardType = 1), false, MainCardBillVo(billId = id, bankAccountId = 5), 1, System.currentTimeMillis()))
+        signIn()
+        try {
+            val day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)
+            val cards = listOf("招商银行", "中信银行").map { cardOf(saveCard(creditCard(it, day, 20, "300")), 1) }
+            val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            for (card in cards) {
+                val bill = card.myCardBillRespVo!!
+                activity.submitBillItem(CalendarBillItem(card, false, MainCardBillVo(billId = bill.billId, bankAccountId = bill.bankAccountId), 1, System.currentTimeMillis()))
+            }
+            rule.waitForIdle()
+            rule.onNodeWithText("全部还清").performClick()
+            waitUntil { backend.received(path).isNotEmpty() }
+            val sent = backend.received(path).single().bodyText()
+            assertTrue(sent, sent.contains("\"billId\":${cards[1].myCardBillRespVo!!.billId}") && sent.contains("\"repayFinishFlag\":1"))
+            waitUntil { ShadowToast.getTextOfLatestToast() == "恭喜您！已还清本期账单" }
+            assertTrue(cardOf(cards[1].cardId!!, 1).myCardBillRespVo!!.isRepaid)
+        } finally {
+            signOut()
         }
-        rule.waitForIdle()
-        rule.onNodeWithText("全部还清").performClick()
-        waitUntil { backend.received(path).isNotEmpty() }
-        val sent = backend.received(path).single().bodyText()
-        assertTrue(sent, sent.contains("\"billId\":32") && sent.contains("\"repayFinishFlag\":1"))
-        waitUntil { ShadowToast.getTextOfLatestToast() == "恭喜您！已还清本期账单" }
     }
 
     @Test
@@ -173,10 +188,10 @@ class HomeActivityTest {
         LocalBackend.start().reset()
         UrlConfig.setEnvironment(false, false)
         UserSession.setBooleanPref("loan_plan_guide_shown", false)
-        // nobody signed in: the example month
-        val path = "/converge-bill-account-api/api/card/month/cache"
-        val loan = """{"cardId":9,"cardType":2,"loanType":2,"billList":[{"billId":41,"paymentDueDate":"$today"}]}"""
-        val home = homeWithTheMonth(path, loan)
+        signIn()
+        signedIn = true
+        saveCard(loan("房贷", "3000", 12, today, loanType = 2))
+        val home = homeWithTheMonth()
         rule.onNodeWithText("房贷").assertIsDisplayed()
         val intent = nextStartedActivity(home.get().application)!!
         assertEquals(LoanPlanGuideActivity::class.java.name, intent.component?.className)
@@ -188,7 +203,7 @@ class HomeActivityTest {
         home.pause().stop().destroy()
 
         // the next start shows the loan without the guide
-        homeWithTheMonth(path, loan)
+        homeWithTheMonth()
         rule.onNodeWithText("房贷").assertIsDisplayed()
         assertEquals(null, nextStartedActivity(home.get().application, 500))
         UserSession.setBooleanPref("loan_plan_guide_shown", false)
