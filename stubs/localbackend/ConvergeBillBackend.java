@@ -33,7 +33,9 @@ import java.util.UUID;
  * account, or with another password, is refused (code 1301); an account that asks for an SMS code
  * holds its task (code 1005) until the login comes again with that code. The logon fields come
  * sealed with the sign key the app shares with the server, which opens them for the password; the
- * login is known by its plain login name and bank code. It also sends
+ * login is known by its plain login name and bank code. An import that ends brings the account's cards
+ * to the signed-in user of its login (the request header's token): each a credit card of the bank, kept by
+ * the bill-account replacement ({@link BillAccountServer#addCard}), so the app lists them. It also sends
  * the SMS code a login waits for (captcha/phone), or draws its picture code (captcha/img, for an
  * account put in with {@link #pictureCodeAccount}, code 1002).</p>
  */
@@ -66,6 +68,7 @@ public final class ConvergeBillBackend implements HttpHandler {
         public final String bankCode;
         public String logon;
         public String verifyCode = "";
+        String uid;
         int step = -1;
         String code = "0";
         String msg = "";
@@ -117,15 +120,19 @@ public final class ConvergeBillBackend implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String call = exchange.getRequestURI().getPath().substring(PATH.length());
         JsonObject body = new JsonObject();
+        String token = "";
         JsonElement request = JsonParser.parseString(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         if (request.isJsonObject() && request.getAsJsonObject().has("body")) {
             body = request.getAsJsonObject().getAsJsonObject("body");
+        }
+        if (request.isJsonObject() && request.getAsJsonObject().has("header")) {
+            token = text(request.getAsJsonObject().getAsJsonObject("header"), "token");
         }
         JsonObject answer;
         synchronized (this) {
             switch (call) {
                 case "login":
-                    answer = login(body);
+                    answer = login(body, LocalBackend.start().billAccounts().sessionUid(token));
                     break;
                 case "progress":
                     answer = progress(body);
@@ -152,7 +159,7 @@ public final class ConvergeBillBackend implements HttpHandler {
     }
 
     /** Takes the logins of a session (opening it when none is named); a login sent again is updated. */
-    private JsonObject login(JsonObject body) {
+    private JsonObject login(JsonObject body, String uid) {
         String sessionId = text(body, "session_id");
         if (sessionId.isEmpty()) {
             sessionId = UUID.randomUUID().toString();
@@ -169,6 +176,7 @@ public final class ConvergeBillBackend implements HttpHandler {
             Task task = tasks.computeIfAbsent(bankCode + loginName, k -> new Task(loginName, bankCode));
             task.logon = text(login, "logon");
             task.verifyCode = text(login, "verify_code");
+            task.uid = uid;
         }
         JsonObject data = new JsonObject();
         data.addProperty("session_id", sessionId);
@@ -275,7 +283,27 @@ public final class ConvergeBillBackend implements HttpHandler {
         } else if (task.step < STEPS.length - 1) {
             task.step++;
             task.ended = task.step == STEPS.length - 1;
+            if (task.ended && task.uid != null) {
+                for (int i = 0; i < account.cards; i++) {
+                    LocalBackend.start().billAccounts().addCard(task.uid, importedCard(task, i));
+                }
+            }
         }
+    }
+
+    /** The i-th credit card of an imported account, in the fields card/save takes. */
+    private static JsonObject importedCard(Task task, int i) {
+        JsonObject card = new JsonObject();
+        card.addProperty("houseHolder", task.loginName);
+        card.addProperty("bankName", task.bankCode.isEmpty() ? task.loginName : task.bankCode);
+        card.addProperty("cardNo", String.format("%04d", i + 1));
+        card.addProperty("billDay", 1 + i * 9 % 28);
+        card.addProperty("paymentType", 2);
+        card.addProperty("paymentDueDay", 20);
+        JsonObject save = new JsonObject();
+        save.addProperty("cardType", 1);
+        save.add("creditCardReqVo", card);
+        return save;
     }
 
     /** The password of a sealed logon ("" when it can't be opened). */

@@ -10,7 +10,15 @@ import com.ixterio.billimport.login.model.ConvergeLoginParam
 import com.ixterio.billimport.login.vo.EbankLoginInfo
 import com.ixterio.billimport.login.vo.EbankLoginInfoVo
 import com.ixterio.billimport.login.vo.EbankLogonVo
+import com.cymevik.repayment.usercenter.signIn
+import com.cymevik.repayment.usercenter.signOut
+import kotlinx.coroutines.runBlocking
 import localbackend.ConvergeBillBackend
+import unnamed.AccountHelper
+import unnamed.ApiRequest
+import unnamed.CardApi
+import unnamed.CardListParam
+import unnamed.RequestCommonHeader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +40,7 @@ import unnamed.UrlConfig
 /**
  * The import engine's rules the pages rest on: a login the server wants an SMS code for holds the
  * import until the user's code comes back (a wrong one is asked again); a wrong password is refused; giving up ends the import
- * and drops it on the server; the end reaches the app's pages as its event.
+ * and drops it on the server; the end reaches the app's pages as its event, and the account's cards are the user's.
  */
 @RunWith(AndroidJUnit4::class)
 class ConvergeImportTest : ConvergeLoginResultListener, RefreshBillingResultListener, EventObserver {
@@ -65,6 +73,7 @@ class ConvergeImportTest : ConvergeLoginResultListener, RefreshBillingResultList
 
     @After
     fun tearDown() {
+        if (AccountHelper.isLoggedIn()) signOut()
         ImportPageGuard.unregisterLoginListener(this)
         ImportPageGuard.unregisterResultListener(this)
         EventBus.unregister(this)
@@ -82,6 +91,7 @@ class ConvergeImportTest : ConvergeLoginResultListener, RefreshBillingResultList
 
     @Test
     fun aLoginWaitsForItsSmsCodeAndGoesOnWithTheRightOne() {
+        signIn()
         server.account("CMB", "zhang", "pw", 2, 1, "123456")
         val vo = EbankLoginInfoVo(EbankLogonVo("zhang", "pw", "CMB"), 7)
         ConvergeLoginManager.startLogin(ConvergeLoginParam.createFromEbankVo(vo))
@@ -102,6 +112,9 @@ class ConvergeImportTest : ConvergeLoginResultListener, RefreshBillingResultList
         waitUntil { event != null }
         assertEquals(2, event!!.getInt("keyBillNumber"))
         assertTrue(event!!.getBoolean("keySuccess"))
+        // the account's card is now the signed-in user's, in the list card management reads
+        val cards = runBlocking { CardApi.getInstance().getCardList(ApiRequest(RequestCommonHeader.create(), CardListParam())) }.data!!
+        assertEquals(listOf("CMB" to "0001"), cards.map { it.name to it.cardNo })
     }
 
     @Test
