@@ -1,5 +1,6 @@
 package com.cymevik.aRepayment.core.application
 
+import android.os.SystemClock
 import localbackend.LocalBackend
 import unnamed.MmkvTerminalStore
 import unnamed.ResourceService
@@ -12,6 +13,8 @@ import unnamed.ResourceService
 class TestMyMoneySmsApplication : MyMoneySmsApplication() {
     init {
         LocalBackend.start()
+        // the framework's clock (Robolectric's, from 1970) says today's date, as a phone's does: DateUtils.isToday
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.platform.LocalDensity
@@ -50,7 +51,10 @@ fun ExampleBillGroupItem(group: CalendarBillGroup, selectTime: Long, vm: Calenda
     }
     group.billList.forEach { item ->
         val bill = item.billVo
-        val shown = Modifier.onGloballyPositioned { vm.checkLoanPlanGuide(item, (it.positionInWindow().y / density).toInt()) }
+        // a row wholly on screen (not clipped by the list) may open the guide over it
+        val shown = Modifier.onGloballyPositioned {
+            if (it.boundsInWindow().height >= it.size.height) vm.checkLoanPlanGuide(item, (it.positionInWindow().y / density).toInt())
+        }
         BillCardRow(item, { if (uiState.isDemoCard) vm.dismissDialog() else vm.onBillCardClick(item) }, shown) {
             val action: (() -> Unit)? = when {
                 uiState.isDemoCard -> null
