@@ -8,6 +8,7 @@ import org.robolectric.shadows.ShadowDialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import com.cymevik.aRepayment.core.application.MyMoneySmsApplication
 import localbackend.LocalBackend
@@ -36,6 +37,8 @@ class AppStart {
 
     @Test
     fun startFromLauncher() {
+        // the framework's clock (Robolectric's starts in 1970) says today's date, as a phone's does (DateUtils.isToday)
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val found = app.packageManager.queryIntentActivities(launch, 0)
         assertTrue("no launcher activity in the manifest", found.isNotEmpty())

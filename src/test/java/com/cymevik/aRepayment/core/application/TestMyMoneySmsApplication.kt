@@ -1,6 +1,5 @@
 package com.cymevik.aRepayment.core.application
 
-import android.os.SystemClock
 import localbackend.LocalBackend
 import unnamed.MmkvTerminalStore
 import unnamed.ResourceService
@@ -13,8 +12,6 @@ import unnamed.ResourceService
 class TestMyMoneySmsApplication : MyMoneySmsApplication() {
     init {
         LocalBackend.start()
-        // the framework's clock (Robolectric's, from 1970) says today's date, as a phone's does: DateUtils.isToday
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     }
 
     /**
