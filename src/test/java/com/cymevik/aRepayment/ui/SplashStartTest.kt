@@ -66,8 +66,9 @@ class SplashStartTest {
         // UserSession keeps the first test's preferences for the whole run; Glide its memory cache
         UserSession.setSmsAppFirstRun(false)
         Glide.tearDown()
-        // the operation config a start loaded
+        // the operation config a start loaded; the ad and config answers a test queued (Home would show the ad)
         CacheFactory2.saveToCache(AdOperationInfo())
+        LocalBackend.start().reset()
     }
 
     @Test
