@@ -73,7 +73,7 @@ class MainPageDialogTest {
         backend.answer("/online_ad/api/vis/ad/config", 200,
             JSONObject().put("ver", "1").put("resCode", "0").put("config", ads).toString())
 
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         var started: Intent? = null
         waitUntil {
             started = shadowOf(app).nextStartedActivity ?: started
@@ -81,6 +81,8 @@ class MainPageDialogTest {
         }
         assertEquals("h1", started!!.getParcelableExtra<VisDataConfig>("visDataConfig")!!.planId)
         assertTrue(backend.received("/online_ad/api/vis/ad/config").single().query.contains("slotId=KNSYTC"))
+        // a Home left resumed would hear a later test's events (its calendar reloads on a logout)
+        home.pause().stop().destroy()
     }
 
     private fun open(config: VisDataConfig): MainPageDialogActivity {

@@ -1,6 +1,7 @@
 package com.cymevik.aRepayment.core.application
 
 import localbackend.LocalBackend
+import unnamed.EventBus
 import unnamed.MmkvTerminalStore
 import unnamed.ResourceService
 
@@ -16,9 +17,11 @@ class TestMyMoneySmsApplication : MyMoneySmsApplication() {
 
     /**
      * Each test's app is a new install: no server tabs stored yet, and the built-in ones until they load
-     * (ResourceService and MmkvTerminalStore are objects, which outlive a test in the shared JVM).
+     * (ResourceService, MmkvTerminalStore and EventBus are objects, which outlive a test in the shared JVM).
      */
     override fun onCreate() {
+        // a new process: no screen of an earlier test (left resumed) hears this test's events
+        EventBus.observers.clear()
         super.onCreate()
         MmkvTerminalStore.setTerminalResource("")
         ResourceService::class.java.getDeclaredField("cachedItems").apply { isAccessible = true }
