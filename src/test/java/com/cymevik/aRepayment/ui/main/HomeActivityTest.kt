@@ -75,9 +75,15 @@ class HomeActivityTest {
 
     private var signedIn = false
 
+    /** The Homes a test opened; left resumed, a Home's next frame would run in the next test's start. */
+    private val homes = mutableListOf<ActivityController<HomeActivity>>()
+
+    private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }
+
     /** A toast still showing at the end is dropped with the test's main looper; the next test's toasts must not queue behind it. */
     @After
     fun tearDown() {
+        homes.forEach { it.close() }
         ToastUtil.reset()
         if (signedIn) signOut()
     }
@@ -95,7 +101,7 @@ class HomeActivityTest {
 
     /** Home with the month's cards, its calendar folded to the week by its handle, which leaves the day's list its room. */
     private fun homeWithTheMonth(): ActivityController<HomeActivity> {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = home()
         val calendar = home.get().findViewById<CalendarView>(R.id.aCalendarView)
         waitUntil { calendar.schemeDate.isNotEmpty() }
         tap(home.get(), home.get().findViewById(R.id.compose_week_bar))
@@ -107,7 +113,7 @@ class HomeActivityTest {
 
     @Test
     fun theTabsShowAndATapSwitchesThePage() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val activity = home().get()
         shadowOf(Looper.getMainLooper()).idle()
         val tabs = activity.findViewById<RecyclerView>(R.id.recycler_view)
         val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
@@ -165,7 +171,7 @@ class HomeActivityTest {
         try {
             val day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)
             val cards = listOf("招商银行", "中信银行").map { cardOf(saveCard(creditCard(it, day, 20, "300")), 1) }
-            val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            val activity = home().get()
             shadowOf(Looper.getMainLooper()).idle()
             for (card in cards) {
                 val bill = card.myCardBillRespVo!!
@@ -200,6 +206,7 @@ class HomeActivityTest {
         rule.onNodeWithText("知道了").performClick()
         rule.waitForIdle()
         guide.pause().stop().destroy()
+        homes.remove(home)
         home.pause().stop().destroy()
 
         // the next start shows the loan without the guide

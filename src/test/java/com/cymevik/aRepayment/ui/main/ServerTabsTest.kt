@@ -48,7 +48,8 @@ class ServerTabsTest {
     /** The tabs and Mine sections as the operator configured them (stubs/localbackend/operator.json). */
     @Test
     fun theServersTabsReplaceTheBuiltInOnesOnTheOpenHomeScreenAndAreStored() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = home.get()
         val tabs = activity.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(2, tabs.adapter!!.itemCount)
 
@@ -64,6 +65,7 @@ class ServerTabsTest {
         assertTrue(activity.supportFragmentManager.fragments.any { it is CardManagementFragment && it.isAdded })
         assertTrue(MmkvTerminalStore.getTerminalResource().contains("mainCardManagement"))
         assertTrue(ResourceService.getMineSections().flatMap { it.childSources.orEmpty() }.any { it.resourceName == "免息期" })
+        home.close()
     }
 
     @Test

@@ -95,7 +95,7 @@ class MainCalendarFragmentTest {
         val month = "/converge-bill-account-api/api/card/month/cache"
         val app = app()
         plantAppProvider()
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         waitUntil { backend.received(month).isNotEmpty() }
         val loads = backend.received(month).size
 
@@ -108,5 +108,6 @@ class MainCalendarFragmentTest {
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         waitUntil { backend.received(month).size > loads }
+        home.close()
     }
 }
