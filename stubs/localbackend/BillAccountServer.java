@@ -215,7 +215,7 @@ public final class BillAccountServer {
             case "bill/list":
                 return card == null ? fail(CARD_DELETED, "该卡片已删除") : ok(billsVo(card, today));
             case "bill/trans":
-                // a card added by hand has no transactions
+                // the cards kept here (added by hand or by an import) carry no transactions
                 return card == null ? fail(CARD_DELETED, "该卡片已删除") : ok(new JsonArray());
             case "bill/update":
                 return update(find(mine, num(req, "billId", -1) / 1000), req);

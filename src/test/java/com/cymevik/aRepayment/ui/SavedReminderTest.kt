@@ -59,6 +59,7 @@ class SavedReminderTest {
         signOut()
         unplant.invoke()
         ToastUtil.reset()
+        uploadThePagesEvents()
     }
 
     @Test

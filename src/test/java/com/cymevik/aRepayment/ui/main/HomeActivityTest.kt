@@ -1,9 +1,6 @@
 package com.cymevik.aRepayment.ui.main
 
-import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +25,7 @@ import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.main.fragment.MainCalendarFragment
 import com.cymevik.aRepayment.ui.main.fragment.NewMineFragment
+import com.cymevik.aRepayment.ui.tapOnScreen
 import com.cymevik.aRepayment.ui.waitUntil
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.ui.cardOf
@@ -88,23 +86,12 @@ class HomeActivityTest {
         if (signedIn) signOut()
     }
 
-    /** A tap where the person sees the view: at its middle on the screen, through the window. */
-    private fun tap(activity: Activity, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val time = SystemClock.uptimeMillis()
-        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** Home with the month's cards, its calendar folded to the week by its handle, which leaves the day's list its room. */
     private fun homeWithTheMonth(): ActivityController<HomeActivity> {
         val home = home()
         val calendar = home.get().findViewById<CalendarView>(R.id.aCalendarView)
         waitUntil { calendar.schemeDate.isNotEmpty() }
-        tap(home.get(), home.get().findViewById(R.id.compose_week_bar))
+        home.get().findViewById<View>(R.id.compose_week_bar).tapOnScreen()
         rule.waitForIdle()
         return home
     }
@@ -129,7 +116,7 @@ class HomeActivityTest {
         assertEquals(0, pager.currentItem)
         assertTrue(activity.supportFragmentManager.fragments.any { it is MainCalendarFragment && it.isResumed })
 
-        tap(activity, tabs.getChildAt(1))
+        tabs.getChildAt(1).tapOnScreen()
         assertEquals(1, pager.currentItem)
         assertTrue(activity.supportFragmentManager.fragments.any { it is NewMineFragment && it.isAdded })
     }
