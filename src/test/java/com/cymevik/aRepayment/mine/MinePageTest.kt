@@ -9,7 +9,10 @@ import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.mine.NewMineActivity
+import com.cymevik.aRepayment.ui.mine.SettingActivity
+import com.cymevik.repayment.usercenter.ui.UserLoginActivity
 import com.cymevik.aRepayment.ui.cardmanagement.CardManagementActivity
+import com.cymevik.aRepayment.ui.tapOnScreen
 import com.cymevik.aRepayment.ui.waitUntil
 import java.io.File
 import java.net.URI
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppSettings
 import unnamed.MineApiService
@@ -30,6 +34,7 @@ import unnamed.UrlConfig
 
 /** J56: the older Mine page (/app/mine) shows the sections the server configures and keeps the last good ones. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
 class MinePageTest {
 
     private val path get() = URI(UrlConfig.apiUrl).path + "mine/pageConfig"
@@ -61,7 +66,7 @@ class MinePageTest {
 
     /** The sections as the operator configured them (stubs/localbackend/operator.json). */
     @Test
-    fun sectionsFromTheServerShowAndAnEntryOpensItsPage() {
+    fun sectionsFromTheServerShowAndTheEntriesRowsAndHeaderOpenTheirPages() {
         val activity = open()
         waitUntil { activity.list().adapter?.itemCount == 4 } // two entries, a divider, one entry
         assertEquals("登录查看更多", activity.findViewById<TextView>(R.id.mineProfileDescTv).text.toString())
@@ -75,6 +80,13 @@ class MinePageTest {
         slots[0].performClick()
         assertEquals(View.GONE, dot.visibility)
         assertEquals(CardManagementActivity::class.java.name, nextStartedActivity(app())!!.component!!.className)
+        // a row of the list and the header (signed out: the login) open their pages where they are drawn
+        val list = activity.list()
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.mineItemTitleTv)?.text == "设置" }.tapOnScreen()
+        assertEquals(SettingActivity::class.java.name, nextStartedActivity(app())?.component?.className)
+        activity.findViewById<View>(R.id.mineProfileRootView).tapOnScreen()
+        assertEquals(UserLoginActivity::class.java.name, nextStartedActivity(app())?.component?.className)
         // the good config is kept for the next visit
         waitUntil { MineApiService().getCachedMinePageEntryInfo() != null }
         assertEquals(4, MineApiService().getCachedMinePageEntryInfo()!!.data.list.size)

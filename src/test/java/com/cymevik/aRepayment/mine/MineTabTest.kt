@@ -1,6 +1,7 @@
 package com.cymevik.aRepayment.mine
 
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,6 +11,7 @@ import com.cymevik.aRepayment.ui.about.AboutActivity
 import org.junit.Assert.assertEquals
 import androidx.fragment.app.FragmentActivity
 import com.cymevik.aRepayment.ui.main.fragment.NewMineFragment
+import kotlinx.coroutines.runBlocking
 import localbackend.LocalBackend
 import org.junit.Before
 import org.junit.Rule
@@ -18,9 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.ResourceService
 
 /** J55: the Mine tab (NewMineFragment) shows its header and its sections; 关于我们 opens the about page (J58). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
 class MineTabTest {
 
     @get:Rule
@@ -52,11 +57,14 @@ class MineTabTest {
         rule.onNodeWithText("关于我们").assertExists()
     }
 
+    /** With the operator's sections (stubs/localbackend/operator.json), as the splash loads them. */
     @Test
     fun aboutUsOpensTheAboutPage() {
+        runBlocking { ResourceService.loadResourceData() }
         openMineTab()
+        rule.onNodeWithText("免息期").assertExists()
         shadowOf(app()).clearNextStartedActivities()
-        rule.onNodeWithText("关于我们").performClick()
+        rule.onNodeWithText("关于我们").assertIsDisplayed().performClick()
         assertEquals(AboutActivity::class.java.name, nextStartedActivity(app())?.component?.className)
     }
 }
