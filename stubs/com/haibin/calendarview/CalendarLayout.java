@@ -1,6 +1,7 @@
 // Stand-in for com.haibin:calendarview (not served): the layout that holds a CalendarView and the
 // content under it, and shows the calendar expanded (the month) or shrunk (the selected week). The
-// library's drag gesture between both is left out: expand() and shrink() switch.
+// library's drag gesture between both is left out: expand() and shrink() switch. The view right under
+// the calendar (the app's fold handle) keeps its height on screen; the calendar gets the rest.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -24,6 +25,15 @@ public class CalendarLayout extends LinearLayout {
     public CalendarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        View handle = getChildAt(1);
+        measureChild(handle, widthMeasureSpec, heightMeasureSpec);
+        measureChild(getChildAt(0), widthMeasureSpec,
+                MeasureSpec.makeMeasureSpec(getMeasuredHeight() - handle.getMeasuredHeight(), MeasureSpec.AT_MOST));
     }
 
     private CalendarView calendarView() {

@@ -9,18 +9,19 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A user's tap on a view as the screen lays it out: the view is scrolled into the window and a touch
- * at its centre goes to the window's root, so only a view that shows, has a size and is not covered
- * gets it.
+ * A user's tap on a view (or on [part] of it, in its own coordinates: a Compose node's boundsInRoot) as the
+ * screen lays it out: the view is scrolled into the window and a touch at the centre goes to the window's
+ * root, so only a view that shows, has a size and is not covered gets it.
  */
-fun View.tapOnScreen() {
+fun View.tapOnScreen(part: Rect? = null) {
     shadowOf(Looper.getMainLooper()).idle()
-    requestRectangleOnScreen(Rect(0, 0, width, height), true)
+    requestRectangleOnScreen(Rect(part ?: Rect(0, 0, width, height)), true) // a copy: the call moves it
     shadowOf(Looper.getMainLooper()).idle()
-    assertTrue("not on screen: $this", isShown && width > 0 && height > 0)
+    val rect = part ?: Rect(0, 0, width, height)
+    assertTrue("not on screen: $this", isShown && !rect.isEmpty && Rect(0, 0, width, height).contains(rect))
     val at = IntArray(2).also { getLocationInWindow(it) }
-    val x = at[0] + width / 2f
-    val y = at[1] + height / 2f
+    val x = at[0] + rect.exactCenterX()
+    val y = at[1] + rect.exactCenterY()
     val time = SystemClock.uptimeMillis()
     rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
     rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))

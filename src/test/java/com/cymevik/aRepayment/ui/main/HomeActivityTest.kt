@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.graphics.toAndroidRect
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -121,7 +122,9 @@ class HomeActivityTest {
         assertTrue(activity.supportFragmentManager.fragments.any { it is NewMineFragment && it.isAdded })
     }
 
+    /** On a smaller phone, where the month leaves the list no room until folded. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun aBillsRepayButtonOnTheCalendarOpensTheRepaySheetAndBackClosesIt() {
         LocalBackend.start().reset()
         signIn()
@@ -132,7 +135,8 @@ class HomeActivityTest {
         val activity = homeWithTheMonth().get()
         // today's group first (the month's later bills of the card follow)
         rule.onAllNodesWithText("招商信用卡").onFirst().assertIsDisplayed()
-        rule.onAllNodesWithText("还款").onFirst().assertIsDisplayed().performClick()
+        val repay = rule.onAllNodesWithText("还款").onFirst().fetchSemanticsNode().boundsInRoot.toAndroidRect()
+        activity.findViewById<View>(R.id.compose_footer).tapOnScreen(repay)
         rule.waitForIdle()
         rule.onNodeWithText("全部还清").assertExists()
         rule.onNodeWithText("延期还款").assertExists()
