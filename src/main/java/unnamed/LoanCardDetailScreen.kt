@@ -177,10 +177,10 @@ fun LoanCardDetailScreen(
                     LoadingIndicator()
                 }
             }
-
-            // The bottom bar is declared after the content so it draws on top of the list.
-            CardDetailComposables.CardDetailBottom(vm, false)
         }
+
+        // The bottom bar is declared after the content so it draws on top of the list.
+        CardDetailComposables.CardDetailBottom(vm, false)
 
         // 底部面板展开时的半透明遮罩
         if (bottomSheetProgress.targetState) {

@@ -67,6 +67,7 @@ public class WebViewClientExt extends BaseWebViewClient {
                 // these pages have no close button of their own
             }
         };
+        JsSdkFacade.initJsBridge(host.getActivity(), new JsInterfaceImpl(host.getActivity(), delegate));
     }
 
     public boolean isNativeBarEnabled() {

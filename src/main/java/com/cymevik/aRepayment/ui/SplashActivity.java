@@ -776,7 +776,8 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 	public final void navigateByArouter(Intent intent,Uri uri){
 		TLogger.debug(TAG, "Start try router by ARouter: " + uri.toString());
 		if(CompatRouter.isCompatUri(uri)){
-			// This stops the home auto-jump. The splash finishes in onArrival instead.
+			// This stops the home auto-jump. The splash finishes in onArrival instead, or goes on
+			// to home in onLost when this version has no such page.
 			isNeedAutoJump = false;
 			// NEW_TASK with CLEAR_TOP. The password flag is added when the splash stands alone.
 			Postcard postcard = ARouter.getInstance().build(addAppPasswordParam(uri)).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -790,6 +791,12 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 					}
 					TLogger.debug(TAG, "直达链接_深度链接");
 					SplashActivity.this.finish();
+				}
+				@Override
+				public void onLost(){
+					super.onLost();
+					isNeedAutoJump = true;
+					checkAndNavigate(false);
 				}
 			};
 			postcard.navigation(activityContext,callback);

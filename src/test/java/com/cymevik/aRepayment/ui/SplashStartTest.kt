@@ -130,6 +130,16 @@ class SplashStartTest {
     }
 
     @Test
+    fun aLinkToAPageThisVersionLacksLandsOnHome() {
+        val app = app()
+        PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", true)
+        AdTimestamps.setLastShownTime(System.currentTimeMillis())
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("caicow:/app/noSuchPage")).setClass(app, SplashActivity::class.java)
+        Robolectric.buildActivity(SplashActivity::class.java, link).setup()
+        assertEquals(HomeActivity::class.java.name, nextStartAfterTheSplash(app)?.component?.className)
+    }
+
+    @Test
     fun theSplashTimingsComeFromTheServersConfigUpToTheFirstMissingKey() {
         val app = app()
         PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", true)

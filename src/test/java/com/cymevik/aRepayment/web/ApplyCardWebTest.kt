@@ -10,6 +10,8 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import com.beltezo.jsbridge.compiler.jssdk.JSProviderTable
+import com.beltezo.jssdk.SuiJsCallFactory
 import com.cymevik.aRepayment.R
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cymevik.aRepayment.route.app
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import unnamed.CachePaths
+import unnamed.JsBridgeManager
 
 /** J64: the card and loan web container opens a page of the backend and answers its JS bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +97,18 @@ class ApplyCardWebTest {
         checkFunction(webView).javaClass.getMethod("onLoaded", String::class.java).invoke(checkFunction(webView), "undefined")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aJsSdkCallOfThePageIsAnswered() {
+        // the JS bridge as the app's start registers it once the privacy policy is agreed (PrivacyInitializer)
+        val bridge = JsBridgeManager.getInstance()
+        if (bridge.factories.none { it is JSProviderTable }) JsBridgeManager.registerFactory(JSProviderTable())
+        if (!bridge.hasProcessorType(bridge.processors, SuiJsCallFactory())) bridge.addProcessor(SuiJsCallFactory())
+        val (_, webView) = open("/h5/card/apply.html")
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "sui-js-call://config?success=onOk&error=onErr"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.orEmpty().startsWith("javascript:onOk("))
     }
 
     /** A drag down from the top of the page, as a finger does it. */

@@ -67,7 +67,7 @@ class LoanProjectFragment : BaseFragment() {
                 }
 
                 LoanProjectEvent.Reset -> {
-                    AppRouter.openAddBillHome(requireContext())
+                    AppRouter.openAddOrEditLoanRemind(requireContext(), 1)
                 }
 
                 is LoanProjectEvent.NavCardDetail -> {

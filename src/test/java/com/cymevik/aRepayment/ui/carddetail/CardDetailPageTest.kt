@@ -1,14 +1,19 @@
 package com.cymevik.aRepayment.ui.carddetail
 
 import android.app.Application
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 import com.cymevik.aRepayment.route.nextStartedActivity
+import com.cymevik.aRepayment.ui.addbill.AddOrEditLoanRemindActivity
 import com.cymevik.aRepayment.ui.cardOf
 import com.cymevik.aRepayment.ui.creditCard
 import com.cymevik.aRepayment.ui.loan
@@ -29,6 +34,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppModules
 import unnamed.AppRouter
@@ -110,15 +116,25 @@ class CardDetailPageTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     fun aLoanOpensItsRepaymentPlan() {
         signIn()
         val cardId = saveCard(loan("借呗", "500", 12, DateUtil.getStartOfDay(System.currentTimeMillis())))
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppRouter.navigateNewCardDetail(app, cardId, 2, null)
-        Robolectric.buildActivity(CardDetailActivity::class.java, nextStartedActivity(app)).setup().use {
+        Robolectric.buildActivity(CardDetailActivity::class.java, nextStartedActivity(app)).setup().use { page ->
             compose.waitUntil(5_000) { compose.onAllNodes(hasText("还款计划")).fetchSemanticsNodes().isNotEmpty() }
             // the first instalment is this period's, the next ones by their number
             compose.onNodeWithText("第 2 期").assertExists()
+            // the 立即还款 bar lies at the screen's bottom; the title bar's edit icon and back stay usable
+            val dp = page.get().resources.displayMetrics.density
+            val screen = compose.onRoot().fetchSemanticsNode().boundsInRoot
+            assertTrue(screen.bottom - compose.onNodeWithText("立即还款").fetchSemanticsNode().boundsInRoot.bottom < 40 * dp)
+            val title = compose.onAllNodes(hasText("借呗"))[0].fetchSemanticsNode().boundsInRoot
+            compose.onRoot().performTouchInput { click(Offset(screen.right - 27 * dp, title.center.y)) }
+            assertEquals(AddOrEditLoanRemindActivity::class.java.name, nextStartedActivity(app)?.component?.className)
+            compose.onRoot().performTouchInput { click(Offset(22 * dp, title.center.y)) }
+            assertTrue(page.get().isFinishing)
         }
     }
 

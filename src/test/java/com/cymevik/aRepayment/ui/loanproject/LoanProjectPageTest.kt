@@ -1,13 +1,22 @@
 package com.cymevik.aRepayment.ui.loanproject
 
 import com.cymevik.aRepayment.ui.uploadThePagesEvents
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.cymevik.aRepayment.route.app
+import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.addbill.AddOrEditLoanRemindActivity
 import com.cymevik.aRepayment.ui.creditCard
 import com.cymevik.aRepayment.ui.loan
 import com.cymevik.aRepayment.ui.saveCard
@@ -21,6 +30,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import unnamed.DateUtil
 import unnamed.UrlConfig
 import unnamed.ViewModelResolver
@@ -77,6 +89,33 @@ class LoanProjectPageTest {
                 compose.waitUntil(5_000) { compose.count("13,200.00") == 2 }
                 assertTrue(compose.count("1,100.00") > 0)
                 assertTrue(backend.received(api + "loan/list").single().bodyText().contains("\"page\":1"))
+            }
+        } finally {
+            signOut()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun aLoanAddedThroughTheAddMoreButtonShowsInThePage() {
+        signIn()
+        try {
+            saveCard(loan("京东金条", "1100", 12, DateUtil.getStartOfDay(System.currentTimeMillis())))
+            ActivityScenario.launch(LoanProjectActivity::class.java).use {
+                compose.waitUntil(5_000) { compose.count("添加更多贷款项目") > 0 }
+                compose.onNodeWithText("添加更多贷款项目").performClick()
+                val form = nextStartedActivity(app())!!
+                assertEquals(AddOrEditLoanRemindActivity::class.java.name, form.component?.className)
+                ActivityScenario.launch<AddOrEditLoanRemindActivity>(form).use {
+                    val fields = compose.onAllNodes(hasSetTextAction())
+                    fields[0].performTextInput("20000")
+                    fields[1].performTextInput("150")
+                    fields[2].performTextInput("12")
+                    compose.onAllNodesWithText("保存").onLast().performClick()
+                    compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "保存成功！" }
+                }
+                // the new loan's row: 12 instalments of 150.00 left
+                compose.waitUntil(5_000) { compose.count("1,800.00") > 0 }
             }
         } finally {
             signOut()
