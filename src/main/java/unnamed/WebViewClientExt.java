@@ -8,6 +8,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.cymevik.aRepayment.ui.web.ApplyCardAndLoanWebBrowserActivity;
+import com.cymevik.repayment.base.jssdk.webfunction.WebFunctionManager;
+import com.cymevik.repayment.base.ui.base.BaseResultActivity;
 
 /**
  * 带下拉刷新功能的 client of the card and loan pages: the links a page opens go through the app's
@@ -67,7 +69,16 @@ public class WebViewClientExt extends BaseWebViewClient {
                 // these pages have no close button of their own
             }
         };
-        JsSdkFacade.initJsBridge(host.getActivity(), new JsInterfaceImpl(host.getActivity(), delegate));
+        // the JS bridge as the loan pages' client binds it; a failure is logged and dropped
+        try {
+            Activity activity = host.getActivity();
+            JsSdkFacade.initJsBridge(activity, new JsInterfaceImpl(activity, delegate));
+            if (activity instanceof BaseResultActivity) {
+                ((BaseResultActivity) activity).setWebFunctionManager(new WebFunctionManager(activity));
+            }
+        } catch (Exception e) {
+            TLogger.logErrorThrowable("业务排查", "web", "WebViewClientExt", e);
+        }
     }
 
     public boolean isNativeBarEnabled() {

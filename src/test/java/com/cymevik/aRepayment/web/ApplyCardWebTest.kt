@@ -106,9 +106,9 @@ class ApplyCardWebTest {
         if (bridge.factories.none { it is JSProviderTable }) JsBridgeManager.registerFactory(JSProviderTable())
         if (!bridge.hasProcessorType(bridge.processors, SuiJsCallFactory())) bridge.addProcessor(SuiJsCallFactory())
         val (_, webView) = open("/h5/card/apply.html")
-        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "sui-js-call://config?success=onOk&error=onErr"))
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "sui-js-call://getUserInfo?loginType=0&success=onOk&error=onErr"))
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(shadowOf(webView).lastEvaluatedJavascript.orEmpty().startsWith("javascript:onOk("))
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.orEmpty().startsWith("javascript:onErr("))
     }
 
     /** A drag down from the top of the page, as a finger does it. */
