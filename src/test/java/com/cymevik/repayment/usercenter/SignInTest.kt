@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import com.fenritra.encrypt.DefaultCrypt
 import android.os.Looper
@@ -64,6 +65,7 @@ class SignInTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     fun anAccountAndPasswordSignInAndAWrongPasswordIsRefused() {
         backend.accounts().register("13900000002", "right-pass")
         ActivityScenario.launch(UserLoginActivity::class.java).use { scenario ->
@@ -72,16 +74,16 @@ class SignInTest {
                 activity.smsFragment.accountLoginText.tapOnScreen()
                 activity.supportFragmentManager.executePendingTransactions()
                 page = activity.supportFragmentManager.findFragmentById(com.cymevik.aRepayment.R.id.fragment_layout) as UserLoginFragment
-                page.agreeCheckBox.isChecked = true
+                page.agreeCheckBox.tapOnScreen()
                 page.accountEditText.setText("13900000002")
                 page.passwordEditTextClear.setText("wrong-pass")
-                page.loginButton.performClick()
+                page.loginButton.tapOnScreen()
             }
             waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("登录失败：用户名或密码错误") == true }
             assertFalse(SsjAccountHelper.isLoggedIn())
             scenario.onActivity {
                 page.passwordEditTextClear.setText("right-pass")
-                page.loginButton.performClick()
+                page.loginButton.tapOnScreen()
             }
             waitUntil { SsjAccountHelper.isLoggedIn() }
             assertEquals("13900000002", UserSession.getCurrentUserPhoneNo())

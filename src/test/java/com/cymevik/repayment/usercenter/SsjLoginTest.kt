@@ -1,6 +1,7 @@
 package com.cymevik.repayment.usercenter
 
 import androidx.test.core.app.ActivityScenario
+import com.cymevik.aRepayment.ui.tapOnScreen
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.ui.waitUntil
 import com.cymevik.repayment.usercenter.ui.SsjLoginActivity
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import unnamed.SsjAccountHelper
 import unnamed.UserSession
@@ -28,6 +30,7 @@ class SsjLoginTest {
     fun tearDown() = signOut()
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     fun aPartnerAccountSignsInAndTooShortAPasswordIsNotSent() {
         backend.accounts().register("13900000005", "ssj-pass")
         ActivityScenario.launchActivityForResult(SsjLoginActivity::class.java).use { scenario ->
@@ -39,13 +42,13 @@ class SsjLoginTest {
                 assertEquals("", activity.accountEt.text.toString())
                 activity.accountEt.setText("13900000005")
                 activity.passwordEt.setText("12345")
-                activity.loginBtn.performClick()
+                activity.loginBtn.tapOnScreen()
             }
             waitUntil { ShadowToast.getTextOfLatestToast() == "您的密码填写有误!" }
             assertTrue(backend.received("/v2/oauth2/authorize").isEmpty())
             scenario.onActivity { activity ->
                 activity.passwordEt.setText("ssj-pass")
-                activity.loginBtn.performClick()
+                activity.loginBtn.tapOnScreen()
             }
             waitUntil { page.isFinishing }
             assertEquals(11, scenario.result.resultCode)

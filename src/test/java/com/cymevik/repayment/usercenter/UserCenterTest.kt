@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -183,6 +184,7 @@ class UserCenterTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     fun aQuickRegistrationSetsItsPasswordBeforeLoggingOut() {
         signIn("13900000016", null)
         openPersonalCenter().use { scenario ->
@@ -195,12 +197,12 @@ class UserCenterTest {
                 page.onActivity {
                     it.passwordInput.editText.setText("my-pass-1")
                     it.confirmPasswordInput.editText.setText("my-pass-2")
-                    it.confirmButton.performClick()
+                    it.confirmButton.tapOnScreen()
                 }
                 waitUntil { ShadowToast.getTextOfLatestToast() == "两次密码输入不一样，请重新输入" }
                 page.onActivity {
                     it.confirmPasswordInput.editText.setText("my-pass-1")
-                    it.confirmButton.performClick()
+                    it.confirmButton.tapOnScreen()
                 }
                 waitUntil { !SsjAccountHelper.isLoggedIn() }
             }

@@ -8,6 +8,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.waitUntil
 import com.cymevik.repayment.usercenter.ui.UserLoginActivity
+import com.cymevik.repayment.usercenter.ui.fragment.ForgetPasswordFragment
 import com.cymevik.repayment.usercenter.ui.fragment.UserLoginFragment
 import java.io.File
 import localbackend.LocalBackend
@@ -17,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import unnamed.DelegatingHttpRequest
 import unnamed.HttpConfig
@@ -91,7 +93,8 @@ class UserLoginTest {
     }
 
     @Test
-    fun theAccountPageTakesAPhoneOrEmailAndAPasswordOfSixOrMore() {
+    @Config(qualifiers = "w360dp-h780dp")
+    fun theAccountPageTakesAPhoneOrEmailAndAPasswordOfSixOrMoreAndOpensForgotPassword() {
         ActivityScenario.launch(UserLoginActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 activity.smsFragment.accountLoginText.tapOnScreen()
@@ -103,6 +106,10 @@ class UserLoginTest {
                 assertFalse(page.validateInput("someone@mail.example.con", "abcdef"))
                 assertFalse(page.validateInput("1380000000", "abcdef"))
                 assertFalse(page.validateInput("13800000000", "abcde"))
+                page.forgetPasswordTextView.tapOnScreen()
+                activity.supportFragmentManager.executePendingTransactions()
+                val forgot = activity.supportFragmentManager.findFragmentById(com.cymevik.aRepayment.R.id.fragment_layout) as ForgetPasswordFragment
+                assertTrue(forgot.webView.isShown)
             }
         }
     }
