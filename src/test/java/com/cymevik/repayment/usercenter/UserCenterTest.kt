@@ -14,6 +14,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.shell.plantAppProvider
+import com.cymevik.aRepayment.ui.main.HomeActivity
 import com.cymevik.aRepayment.ui.waitUntil
 import com.cymevik.repayment.usercenter.ui.AccountBindEmailHandleActivity
 import com.cymevik.repayment.usercenter.ui.AccountBindPhoneHandleActivity
@@ -209,6 +210,18 @@ class UserCenterTest {
         }
         assertEquals("my-pass-1", backend.accounts().account("13900000016")!!.password())
         assertTrue(OAuthService.getInstance().loginWithPassword("13900000016", "my-pass-1").isSuccess)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun skippingTheQuickRegistrationsPasswordLogsOutAndOpensHome() {
+        signIn("13900000017", null)
+        val setPassword = Intent(app(), UserSetPasswordForQuickRegisterActivity::class.java).putExtra("isNeedLogout", true)
+        ActivityScenario.launch<UserSetPasswordForQuickRegisterActivity>(setPassword).use { page ->
+            page.onActivity { it.findViewById<View>(ViewIds.jump_set_pw).tapOnScreen() }
+            assertFalse(SsjAccountHelper.isLoggedIn())
+            assertEquals(HomeActivity::class.java.name, nextStartedActivity(app())!!.component!!.className)
+        }
     }
 
     @Test

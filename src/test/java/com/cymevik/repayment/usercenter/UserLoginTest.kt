@@ -9,6 +9,7 @@ import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.waitUntil
 import com.cymevik.repayment.usercenter.ui.UserLoginActivity
 import com.cymevik.repayment.usercenter.ui.fragment.ForgetPasswordFragment
+import com.cymevik.repayment.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment
 import com.cymevik.repayment.usercenter.ui.fragment.UserLoginFragment
 import java.io.File
 import localbackend.LocalBackend
@@ -89,6 +90,20 @@ class UserLoginTest {
                 })
             }
             waitUntil { failed == listOf("qq") }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun theAccountPagesCodeLoginLinkGoesBackToTheSmsPage() {
+        ActivityScenario.launch(UserLoginActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.smsFragment.accountLoginText.tapOnScreen()
+                activity.supportFragmentManager.executePendingTransactions()
+                (activity.supportFragmentManager.findFragmentById(com.cymevik.aRepayment.R.id.fragment_layout) as UserLoginFragment).mobileRegisterTextView.tapOnScreen()
+                activity.supportFragmentManager.executePendingTransactions()
+                assertTrue(activity.supportFragmentManager.findFragmentById(com.cymevik.aRepayment.R.id.fragment_layout) is SmsLoginOrMobileRegisterFragment)
+            }
         }
     }
 
