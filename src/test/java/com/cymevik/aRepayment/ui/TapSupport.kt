@@ -15,9 +15,9 @@ import org.robolectric.Shadows.shadowOf
  */
 fun View.tapOnScreen(part: Rect? = null) {
     shadowOf(Looper.getMainLooper()).idle()
-    requestRectangleOnScreen(Rect(part ?: Rect(0, 0, width, height)), true) // a copy: the call moves it
-    shadowOf(Looper.getMainLooper()).idle()
     val rect = part ?: Rect(0, 0, width, height)
+    requestRectangleOnScreen(Rect(rect), true) // a copy: the call moves it
+    shadowOf(Looper.getMainLooper()).idle()
     assertTrue("not on screen: $this", isShown && !rect.isEmpty && Rect(0, 0, width, height).contains(rect))
     val at = IntArray(2).also { getLocationInWindow(it) }
     val x = at[0] + rect.exactCenterX()

@@ -10,8 +10,6 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import com.beltezo.jsbridge.compiler.jssdk.JSProviderTable
-import com.beltezo.jssdk.SuiJsCallFactory
 import com.cymevik.aRepayment.R
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cymevik.aRepayment.route.app
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import unnamed.CachePaths
-import unnamed.JsBridgeManager
 
 /** J64: the card and loan web container opens a page of the backend and answers its JS bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,10 +98,7 @@ class ApplyCardWebTest {
 
     @Test
     fun aJsSdkCallOfThePageIsAnswered() {
-        // the JS bridge as the app's start registers it once the privacy policy is agreed (PrivacyInitializer)
-        val bridge = JsBridgeManager.getInstance()
-        if (bridge.factories.none { it is JSProviderTable }) JsBridgeManager.registerFactory(JSProviderTable())
-        if (!bridge.hasProcessorType(bridge.processors, SuiJsCallFactory())) bridge.addProcessor(SuiJsCallFactory())
+        registerTheJsBridge()
         val (_, webView) = open("/h5/card/apply.html")
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "sui-js-call://getUserInfo?loginType=0&success=onOk&error=onErr"))
         shadowOf(Looper.getMainLooper()).idle()

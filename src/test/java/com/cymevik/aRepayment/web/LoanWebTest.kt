@@ -45,6 +45,14 @@ import unnamed.SdkBootstrap
 import unnamed.UrlConfig2
 import unnamed.WebViewRequestHandler
 
+/** The JS bridge as the app's start registers it once the privacy policy is agreed (PrivacyInitializer). */
+fun registerTheJsBridge() {
+    val bridge = JsBridgeManager.getInstance()
+    if (bridge.factories.none { it is BaseProviderTable }) JsBridgeManager.registerFactory(BaseProviderTable())
+    if (bridge.factories.none { it is JSProviderTable }) JsBridgeManager.registerFactory(JSProviderTable())
+    if (!bridge.hasProcessorType(bridge.processors, SuiJsCallFactory())) bridge.addProcessor(SuiJsCallFactory())
+}
+
 /** J66: the loan web page opens from its route and its page's JS calls reach the app through the bridge the page's client adds. */
 @RunWith(RobolectricTestRunner::class)
 class LoanWebTest {
@@ -54,11 +62,7 @@ class LoanWebTest {
         app()
         plantAppProvider()
         SdkBootstrap.initSdk()
-        // the JS bridge as the app's start registers it once the privacy policy is agreed (PrivacyInitializer)
-        val bridge = JsBridgeManager.getInstance()
-        if (bridge.factories.none { it is BaseProviderTable }) JsBridgeManager.registerFactory(BaseProviderTable())
-        if (bridge.factories.none { it is JSProviderTable }) JsBridgeManager.registerFactory(JSProviderTable())
-        if (!bridge.hasProcessorType(bridge.processors, SuiJsCallFactory())) bridge.addProcessor(SuiJsCallFactory())
+        registerTheJsBridge()
     }
 
     @After

@@ -2,6 +2,8 @@ package com.cymevik.repayment.usercenter
 
 import com.cymevik.aRepayment.ui.tapOnScreen
 import android.app.Application
+import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -93,16 +95,20 @@ class UserLoginTest {
         }
     }
 
+    /** Taps [view] where it is drawn and gives the page the login screen then shows. */
+    private fun UserLoginActivity.pageAfterTapping(view: View): Fragment? {
+        view.tapOnScreen()
+        supportFragmentManager.executePendingTransactions()
+        return supportFragmentManager.findFragmentById(com.cymevik.aRepayment.R.id.fragment_layout)
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp")
     fun theAccountPagesCodeLoginLinkGoesBackToTheSmsPage() {
         ActivityScenario.launch(UserLoginActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
-                activity.smsFragment.accountLoginText.tapOnScreen()
-                activity.supportFragmentManager.executePendingTransactions()
-                (activity.supportFragmentManager.findFragmentById(com.cymevik.aRepayment.R.id.fragment_layout) as UserLoginFragment).mobileRegisterTextView.tapOnScreen()
-                activity.supportFragmentManager.executePendingTransactions()
-                assertTrue(activity.supportFragmentManager.findFragmentById(com.cymevik.aRepayment.R.id.fragment_layout) is SmsLoginOrMobileRegisterFragment)
+                val page = activity.pageAfterTapping(activity.smsFragment.accountLoginText) as UserLoginFragment
+                assertTrue(activity.pageAfterTapping(page.mobileRegisterTextView) is SmsLoginOrMobileRegisterFragment)
             }
         }
     }
@@ -112,18 +118,14 @@ class UserLoginTest {
     fun theAccountPageTakesAPhoneOrEmailAndAPasswordOfSixOrMoreAndOpensForgotPassword() {
         ActivityScenario.launch(UserLoginActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
-                activity.smsFragment.accountLoginText.tapOnScreen()
-                activity.supportFragmentManager.executePendingTransactions()
-                val page = activity.supportFragmentManager.findFragmentById(com.cymevik.aRepayment.R.id.fragment_layout) as UserLoginFragment
+                val page = activity.pageAfterTapping(activity.smsFragment.accountLoginText) as UserLoginFragment
                 assertEquals(1, activity.loginType)
                 assertTrue(page.validateInput("13800000000", "abcdef"))
                 assertTrue(page.validateInput("someone@mail.example.com", "abcdef"))
                 assertFalse(page.validateInput("someone@mail.example.con", "abcdef"))
                 assertFalse(page.validateInput("1380000000", "abcdef"))
                 assertFalse(page.validateInput("13800000000", "abcde"))
-                page.forgetPasswordTextView.tapOnScreen()
-                activity.supportFragmentManager.executePendingTransactions()
-                val forgot = activity.supportFragmentManager.findFragmentById(com.cymevik.aRepayment.R.id.fragment_layout) as ForgetPasswordFragment
+                val forgot = activity.pageAfterTapping(page.forgetPasswordTextView) as ForgetPasswordFragment
                 assertTrue(forgot.webView.isShown)
             }
         }
