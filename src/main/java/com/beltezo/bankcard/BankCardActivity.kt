@@ -165,6 +165,8 @@ class BankCardActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                             "图片裁剪或压缩异常",
                             e, null)
                         ByteArray(0)
+                    } finally {
+                        image.close()
                     }
                     // An empty array is the single failure signal from both imageToBytes and the
                     // crop step.
@@ -226,7 +228,11 @@ class BankCardActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             // Clearing earlier use cases lets a repeated bind start from an empty set.
             cameraProvider.unbindAll()
             @Suppress("DEPRECATION")
-            val bounds = windowManager.currentWindowMetrics.bounds
+            val bounds = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                windowManager.currentWindowMetrics.bounds
+            } else {
+                Rect(0, 0, resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels)
+            }
             val screenAspectRatio = chooseAspectRatio(
                 bounds.width(),
                 bounds.height()
@@ -295,7 +301,7 @@ class BankCardActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     }
 
     private fun dismissProgressDialog() {
-        if (progressDialog.isShowing) {
+        if (::progressDialog.isInitialized && progressDialog.isShowing) {
             progressDialog.dismiss()
         }
     }

@@ -1,5 +1,6 @@
 package com.cymevik.aRepayment.web
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -82,5 +83,23 @@ class JsSdkScanTest {
         val js = shadowOf(activity.webView4).lastEvaluatedJavascript
         assertTrue(js, js.startsWith("javascript:onScanFailed("))
         assertTrue(js, js.contains("识别失败"))
+    }
+
+    @Test
+    fun whenTheCameraIsRefusedTheScanScreenClosesAndThePageIsAnswered() {
+        shadowOf(app().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val activity = open()
+        val function = scan(activity)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(BankCardActivity::class.java, started.intent).setup()
+        screen.get().onRequestPermissionsResult(10, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertTrue(screen.get().isFinishing)
+        val result = shadowOf(screen.get()).resultCode
+        screen.pause().stop().destroy()
+
+        function.onActivityResult(7707, result, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val js = shadowOf(activity.webView4).lastEvaluatedJavascript
+        assertTrue(js, js.startsWith("javascript:onScanFailed("))
     }
 }
