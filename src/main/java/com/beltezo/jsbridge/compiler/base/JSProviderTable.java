@@ -20,7 +20,7 @@ public final class JSProviderTable implements ProxyFactory {
         // Matching is by canonical name, so subclasses up to four levels below LoginFunction are
         // found.
         do {
-            if (jsProviderClass.getCanonicalName().equals("com.cymevik.repayment.base.jssdk.webfunction.LoginFunction")) {
+            if ("com.cymevik.repayment.base.jssdk.webfunction.LoginFunction".equals(jsProviderClass.getCanonicalName())) {
                 return new LoginFunctionProxy((LoginFunction) jsProvider);
              }
             jsProviderClass = jsProviderClass.getSuperclass();
