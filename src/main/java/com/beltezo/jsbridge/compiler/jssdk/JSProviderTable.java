@@ -22,9 +22,9 @@ public final class JSProviderTable implements ProxyFactory {
         // At each level JsSdkProvider is tried before FenritraJsProvider, so the closest matching
         // ancestor decides which proxy is built.
         do {
-            if (jsProviderClass.getCanonicalName().equals("com.beltezo.jssdk.JsSdkProvider")) {
+            if ("com.beltezo.jssdk.JsSdkProvider".equals(jsProviderClass.getCanonicalName())) {
                 return new JsSdkProviderProxy((JsSdkProvider) jsProvider);
-             } else if (jsProviderClass.getCanonicalName().equals("com.beltezo.jssdk.jsprovider.FenritraJsProvider")) {
+             } else if ("com.beltezo.jssdk.jsprovider.FenritraJsProvider".equals(jsProviderClass.getCanonicalName())) {
                 return new FenritraJsProviderProxy((FenritraJsProvider) jsProvider);
              }
             jsProviderClass = jsProviderClass.getSuperclass();
