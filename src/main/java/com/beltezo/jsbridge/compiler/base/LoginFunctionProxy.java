@@ -31,6 +31,10 @@ public final class LoginFunctionProxy implements JsProvider {
       return false;
     }
 
+    @Override public int hashCode() {
+      return mJSProvider != null ? mJSProvider.hashCode() : 0;
+    }
+
     /**
      * This is the internal array, not a copy, so edits made by callers show up here.
      */
