@@ -51,6 +51,8 @@ public class ProcessJsCall<C> implements JsCall, Parcelable{
         // Only a parcelable delegate can cross the process boundary
         if(delegate instanceof Parcelable){
             parcel.writeParcelable((Parcelable) delegate,0);
+        }else{
+            parcel.writeParcelable(null,0);
         }
     }
 }
