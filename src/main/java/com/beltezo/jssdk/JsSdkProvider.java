@@ -142,7 +142,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         String organization = call.getParam("organization");
         String secret = call.getParam("secret");
         String width = call.getParam("width");
-        String height = call.getParam("size");
+        String height = call.getParam("height");
         String scanType = call.getParam("scanType");
         String orientation = call.getParam("orientation");
         throw null;
@@ -165,7 +165,7 @@ public class JsSdkProvider implements JsSdkVersionProvider {
         String organization = call.getParam("organization");
         String secret = call.getParam("secret");
         String width = call.getParam("width");
-        String height = call.getParam("size");
+        String height = call.getParam("height");
         String orientation = call.getParam("orientation");
         SuiJsCallFactory.JsCallHandler wrappedCall = (SuiJsCallFactory.JsCallHandler) call;
         throw null;
