@@ -71,6 +71,13 @@ class JsSdkBridgeTest {
     }
 
     @Test
+    fun aCallWithOnlyASuccessCallbackIsAnswered() {
+        assertTrue(pageCall("sui-js-call://config?success=onOk"))
+
+        assertEquals(0, answer("onOk").getInt("code"))
+    }
+
+    @Test
     fun apiMapListsTheProviderMethodsWithoutTheHostsDisabledOnes() {
         assertTrue(pageCall("sui-js-call://getSupportAPIMap?success=onApi&error=onErr"))
 

@@ -17,6 +17,7 @@ public class SuiJsCallFactory implements JsProcessor {
 
     private static final int TYPE = 12001;
     private static final String AUTHORITY = "sui-js-call";
+    private static final String CALLBACK_NAME = "[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*";
 
     public static class JsCallParams {
         public String error;
@@ -77,7 +78,8 @@ public class SuiJsCallFactory implements JsProcessor {
                     && jsResult.result != null) {
                 jsResult.result = sStorage.encrypt(config.encrypt, jsResult.result.toString());
             }
-            if (TextUtils.isEmpty(config.successUrl) || TextUtils.isEmpty(config.error)) {
+            String callback = success ? config.successUrl : config.error;
+            if (TextUtils.isEmpty(callback) || !callback.matches(CALLBACK_NAME)) {
                 return;
             }
             String jsStr = success ?
