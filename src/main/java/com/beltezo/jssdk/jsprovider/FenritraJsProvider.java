@@ -501,10 +501,10 @@ public class FenritraJsProvider implements JsSdkVersionProvider {
         if (!TrustedHostRegistry.getInstance().allowsRequest(call)) {
             return;
         }
-        int type = Integer.parseInt(call.getParam("type"));
-        int width = Integer.parseInt(call.getParam("width"));
-        int height = Integer.parseInt(call.getParam("height"));
-        int size = Integer.parseInt(call.getParam("size"));
+        int type = parseIntParam(call, "type");
+        int width = parseIntParam(call, "width");
+        int height = parseIntParam(call, "height");
+        int size = parseIntParam(call, "size");
         host.setPadding((SuiJsCallFactory.JsCallHandler) call, type, width, height, size);
     }
 
