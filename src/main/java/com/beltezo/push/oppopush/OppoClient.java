@@ -95,7 +95,7 @@ public class OppoClient implements PushClient, InstallCallback {
         // Both values must be non-empty and are trimmed before use, so " abc " is sent as "abc".
         // If either is empty, registration is skipped and only a log line records it.
         if (!TextUtils.isEmpty(mAppKey)&&!TextUtils.isEmpty(mAppSecret)) {
-            HeytapPushManager.register(bundle.getContext(), mAppKey.trim(),mAppSecret.trim(), new OppoPushCallback(context.getAppContext()));
+            HeytapPushManager.register(bundle != null ? bundle.getContext() : context.getAppContext(), mAppKey.trim(),mAppSecret.trim(), new OppoPushCallback(context.getAppContext()));
         }else{
             Message.e()
                     .addExtra("Name", "op")
