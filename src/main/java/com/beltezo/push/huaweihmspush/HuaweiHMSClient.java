@@ -28,7 +28,7 @@ public class HuaweiHMSClient implements PushClient, InstallCallback {
     // The proxy is built lazily from the application context, and onRegister repeats this in case
     // onInit did not run.
     if (mHmsProxy == null) {
-      mHmsProxy = new HuaweiHMSProxy((Application) bundle.getContext().getApplicationContext());
+      mHmsProxy = new HuaweiHMSProxy((Application) (bundle != null ? bundle.getContext() : context.getAppContext()).getApplicationContext());
     }
   }
 
@@ -44,13 +44,13 @@ public class HuaweiHMSClient implements PushClient, InstallCallback {
   @Override
   public void onRegister(PushContext context, PushBundle bundle) {
     if (mHmsProxy == null) {
-      mHmsProxy = new HuaweiHMSProxy((Application) bundle.getContext().getApplicationContext());
+      mHmsProxy = new HuaweiHMSProxy((Application) (bundle != null ? bundle.getContext() : context.getAppContext()).getApplicationContext());
     }
 
     Activity activity = null;
     // An Activity context is passed to connect; any other context makes the proxy fall back to the
     // client's top activity.
-    if (bundle.getContext() instanceof Activity) {
+    if (bundle != null && bundle.getContext() instanceof Activity) {
       activity = (Activity) bundle.getContext();
     }
 
