@@ -42,7 +42,7 @@ public class VivoClient implements PushClient, InstallCallback {
         pushClient.turnOnPush(new IPushActionListener() {
             @Override
             public void onStateChanged(int status) {
-                if (status == 0) {
+                if (status == 0 || status == 1) {
                     Message.i()
                             .addExtra("Name", "vo")
                             .addBody("turn on vivo push success")
