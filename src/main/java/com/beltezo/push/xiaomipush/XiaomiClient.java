@@ -96,11 +96,11 @@ public class XiaomiClient implements PushClient, InstallCallback {
         // Missing credentials are reported through PushActionNotifier so that register-error
         // listeners see them, and registration stops.
         if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mAppKey)) {
-            PushActionNotifier.onRegisterError(bundle.getContext(), NAME, "XIAOMI_APP_ID or XIAOMI_APP_KEY is not found");
+            PushActionNotifier.onRegisterError(bundle != null ? bundle.getContext() : context.getAppContext(), NAME, "XIAOMI_APP_ID or XIAOMI_APP_KEY is not found");
             return;
         }
 
         // Both values are trimmed, so " 123 " is sent as "123".
-        MiPushClient.registerPush(bundle.getContext(), mAppId.trim(), mAppKey.trim());
+        MiPushClient.registerPush(bundle != null ? bundle.getContext() : context.getAppContext(), mAppId.trim(), mAppKey.trim());
     }
 }
