@@ -103,7 +103,7 @@ public final class PushContext {
     }
 
     public boolean hasInstalledPushClients() {
-        return mInstalledClients.isEmpty();
+        return !mInstalledClients.isEmpty();
     }
 
     public boolean isDebug() {
