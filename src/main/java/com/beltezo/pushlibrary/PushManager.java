@@ -121,6 +121,7 @@ public final class PushManager {
             }
             PushExecutor executor = executor();
             executor.init(context, bundles);
+            mHasInit = true;
         } catch (Exception exception) {
             PushActionNotifier.onInitError(context, mPushContext.currentClientName(), exception.getMessage());
         }
