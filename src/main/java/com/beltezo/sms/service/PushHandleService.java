@@ -69,6 +69,7 @@ public class PushHandleService extends BaseForegroundService {
             stopSelf();
         } catch (Exception e) {
             AppLog.error("其他", "MyMoneySms", "PushHandleService", e);
+            stopSelf();
         }
         return super.onStartCommand(intent, i, i2);
     }
