@@ -108,6 +108,7 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
     public boolean needSkipAd = false;
     public long loadHomeStartTime = 0;
     public boolean loadSplashTimeout = false;
+    private boolean startFlowLaunched = false;
 
 
     @Override
@@ -137,6 +138,11 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 
     @Override
     public void onStart() {
+        if (startFlowLaunched) {
+            super.onStart();
+            return;
+        }
+        startFlowLaunched = true;
         startTime = System.currentTimeMillis();
         // Showing the privacy dialog forces needSkipAd to true, so a launch that needs consent
         // never shows an ad.
@@ -146,8 +152,6 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
             //弹出隐私政策对话框
             checkPrivacyPolicy();
         } else {
-            //距上次展示广告未超过间隔时间则跳过广告
-            needSkipAd = System.currentTimeMillis() - SplashAdRecord.getLastShowTime() < splashIntervalMillis;
             //初始化SDK
             initSdkAndStart();
         }
@@ -206,6 +210,10 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
         syncActiveFlag();
         //加载广告配置
         loadSplashAdConfig();
+        if (!needSkipAd) {
+            //距上次展示广告未超过间隔时间则跳过广告
+            needSkipAd = System.currentTimeMillis() - SplashAdRecord.getLastShowTime() < splashIntervalMillis;
+        }
         ContentPreloader.INSTANCE.preload();
         //上报是否打开定位权限
         if (PermissionManager.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION")) {
