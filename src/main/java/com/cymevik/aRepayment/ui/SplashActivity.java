@@ -148,8 +148,6 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 			isNeedSkipAd = true;
 			showPrivacyAgreementDialog();
 		}else{
-			// Skip the ad when the last one was shown within the configured interval
-			isNeedSkipAd = System.currentTimeMillis() - AdTimestamps.getLastShownTime() < loadSplashIntervalMills;
 			initAppAndStart();
 		}
 
@@ -254,6 +252,10 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 		mLoadHomeConfigStartTime = System.currentTimeMillis();
 		syncFirstLaunchFlag();
 		loadSplashConfig();
+		if (!isNeedSkipAd) {
+			// Skip the ad when the last one was shown within the configured interval
+			isNeedSkipAd = System.currentTimeMillis() - AdTimestamps.getLastShownTime() < loadSplashIntervalMills;
+		}
 		ResourceService.INSTANCE.loadResourceDataBackground();
 		if(PermissionUtil.isGranted(this, "android.permission.ACCESS_FINE_LOCATION")) {
 			EventTracker.logEvent("Authorization_location_on");
