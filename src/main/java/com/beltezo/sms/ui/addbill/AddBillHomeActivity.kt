@@ -5,9 +5,9 @@ import androidx.activity.compose.setContent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenritra.base.ui.base.BaseActivity
 import com.beltezo.sms.ui.addbill.vm.AddBillHomeVM
-import com.beltezo.sms.ui.addbill.vm.AddBillHomeVM.Event.NavAddBill
-import com.beltezo.sms.ui.addbill.vm.AddBillHomeVM.Event.NavBack
-import com.beltezo.sms.ui.addbill.vm.AddBillHomeVM.Event.NavOnlineService
+import com.beltezo.sms.ui.addbill.vm.AddBillHomeVM.UiEvent.NavAddBill
+import com.beltezo.sms.ui.addbill.vm.AddBillHomeVM.UiEvent.NavBack
+import com.beltezo.sms.ui.addbill.vm.AddBillHomeVM.UiEvent.NavOnlineService
 import unnamed.AnalyticsTracker
 import unnamed.AppLog
 import unnamed.BillHomeScreen
@@ -78,7 +78,7 @@ class AddBillHomeActivity : BaseActivity() {
                     onBackPressed()
                 }
                 is NavOnlineService -> {
-                    BmsAdHelper.contactService(mContext, event.data)
+                    BmsAdHelper.contactService(mContext, event.config)
 
                     AnalyticsTracker.click("添加我的账单页_联系客服")
                 }
