@@ -276,7 +276,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
             }
             if (result.isSuccess) {
                 mutableState.update {
-                    it.copy(isEdit = false)
+                    it.copy(isEdit = true)
                 }
                 fillFromCardDetail(result.data)
             }
