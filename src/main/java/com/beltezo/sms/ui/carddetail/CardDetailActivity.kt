@@ -118,7 +118,7 @@ class CardDetailActivity : BaseActivity() {
     // <editor-fold desc="账单导入处理">
     private fun handleLoginResult(data: Bundle) {
         // If the extra is missing or another type, param is null and the message falls back to a
-        // plain success text, even when keySuccess is false.
+        // plain success or failure text, chosen by keySuccess.
         val param = data.getParcelable<Parcelable>("keyLoginParam") as? ConvergeLoginParam
         val success = data.getBoolean("keySuccess")
         val message = data.getString("keyMessage")
@@ -139,7 +139,7 @@ class CardDetailActivity : BaseActivity() {
                 } else {
                     "失败，暂时无法获取新账单，请重试"
                 }
-            } ?: "账单导入成功"
+            } ?: if (success) "账单导入成功" else "账单导入失败，暂时无法获取新账单，请重试"
             viewModel.showImportResult(desc)
         }
     }
