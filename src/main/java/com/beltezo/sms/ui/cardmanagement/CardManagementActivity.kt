@@ -7,10 +7,13 @@ import com.fenritra.base.ui.base.BaseActivity
 @Route(path = "/app/cardManagement")
 class CardManagementActivity : BaseActivity() {
     /**
-     * The same instance is added in onCreate and checked in onBack, so back presses reach the
-     * fragment that is shown.
+     * The instance restored by the system, or else a new one added in onCreate, is checked in
+     * onBack, so back presses reach the fragment that is shown.
      */
-    private val fragment = CardManagementFragment()
+    private val fragment by lazy {
+        (supportFragmentManager.findFragmentByTag("CardManagementFragment.TAG") as? CardManagementFragment)
+                ?: CardManagementFragment()
+    }
 
     // Lets the fragment leave its current mode before the default back handling runs.
     override fun onBack() {
@@ -21,10 +24,12 @@ class CardManagementActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager
-                .beginTransaction()
-                .add(android.R.id.content, fragment, "CardManagementFragment.TAG")
-                .disallowAddToBackStack()
-                .commit()
+        if (!fragment.isAdded) {
+            supportFragmentManager
+                    .beginTransaction()
+                    .add(android.R.id.content, fragment, "CardManagementFragment.TAG")
+                    .disallowAddToBackStack()
+                    .commit()
+        }
     }
 }
