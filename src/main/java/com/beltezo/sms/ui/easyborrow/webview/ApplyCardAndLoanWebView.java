@@ -237,7 +237,7 @@ public class ApplyCardAndLoanWebView extends HorizontalSlideWebView {
         webSettings.setUserAgentString(newUA);
         webSettings.setUseWideViewPort(true);
 
-        setWebChromeClient(new BaseWebChromeClient(context));
+        setWebChromeClient(chromeClient);
     }
 
     @SuppressLint("JavascriptInterface")
