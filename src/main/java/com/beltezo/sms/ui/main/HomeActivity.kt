@@ -112,7 +112,7 @@ class HomeActivity : BaseRefreshActivity() {
                     // A cancelled import produces no toast.
                     if (message != "导入取消") {
                         if (activeUser == null) {
-                            ToastUtil.show("账单导入成功")
+                            ToastUtil.show(if (success) "账单导入成功" else "账单导入失败，暂时无法获取新账单，请重试")
                         } else {
                             // For example, a refresh that brought in 3 bills shows
                             // "账单更新成功，共导入3份账单". A failure shows the failure text whatever the
