@@ -320,9 +320,8 @@ class CalendarVM : BaseBillUpdateVM() {
 
     fun showLoading() {
         _uiState.update {
-            // Replaces the whole state with a fresh one, dropping the selection, day items and
-            // guide.
-            CalendarUiState(isLoading = false, showEmpty = true)
+            // Keeps the selection, day items and guide, and only turns on the loading indicator.
+            it.copy(isLoading = true)
         }
     }
 
@@ -408,7 +407,7 @@ class CalendarVM : BaseBillUpdateVM() {
         }
         // On failure nothing changes, and any cached data for the month stays as it was.
         if (!result.isSuccess) return
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             rebuildCalendarDays(
                 result.data, startDate, endDate,
                 isCalc7DayRepay
