@@ -32,7 +32,7 @@ class MainCalendarActivity:AppCompatActivity() {
         setContentView(R.layout.activity_main_calendar)
 
         // commitNow attaches the fragment synchronously, before onCreate returns.
-        supportFragmentManager.beginTransaction().replace(R.id.contentFl,calendarFragment).commitNow()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.contentFl,calendarFragment).commitNow()
     }
 
 
