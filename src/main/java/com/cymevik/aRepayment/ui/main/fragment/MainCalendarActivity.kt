@@ -35,8 +35,11 @@ class MainCalendarActivity : AppCompatActivity() {
         }
         setContentView(R.layout.activity_main_calendar)
         // commitNow attaches the fragment before onCreate returns, rather than later.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.calendar_fl, calendarFragment)
-            .commitNow()
+        // A recreated activity keeps the fragment the system restored.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.calendar_fl, calendarFragment)
+                .commitNow()
+        }
     }
 }
