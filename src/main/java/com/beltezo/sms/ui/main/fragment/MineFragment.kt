@@ -407,6 +407,7 @@ class MineFragment : BaseRefreshLazyFragment() {
                 it.profileDescTv.runHide()
             } else {
                 it.profileDescTv.text = data.desc2
+                it.profileDescTv.runVisible()
             }
             ViewClicks.clicks(it.profileRightAreaView)
                 .R(1, TimeUnit.SECONDS)
