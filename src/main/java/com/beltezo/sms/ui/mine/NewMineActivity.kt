@@ -305,6 +305,7 @@ class NewMineActivity: BasePageStayActivity() {
         val topItemEntry = section!!.list!![0]
         if (!DeviceInfoProvider.isLogin()) { // 未登录采用服务端返回
             binding.profileDescTv.text = topItemEntry!!.desc2
+            ViewUtils.show(binding.profileDescTv)
         } else {
             binding.profileDescTv.text = ""
             ViewUtils.gone(binding.profileDescTv)
