@@ -1144,8 +1144,8 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity
             data.getStringExtra("apCode");
         String resultCodeDescription =
             data.getStringExtra("resultCodeDescription");
-        String failUrl = H5BaseUrls.BASE_URL + "loan/exception/error.html?productCode=" + productCode + "&errorCode=" + resultCode1
-            + "&resultCodeDescription=" + resultCodeDescription;
+        String failUrl = H5BaseUrls.BASE_URL + "loan/exception/error.html?productCode=" + Uri.encode(productCode) + "&errorCode=" + Uri.encode(resultCode1)
+            + "&resultCodeDescription=" + Uri.encode(resultCodeDescription);
         webView.loadUrl(failUrl);
       }
     }
@@ -1253,6 +1253,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity
                 }
                 @Override
                 public void onDenied(@NonNull String[] deniedPermissions) {
+                  filePathCallback.onReceiveValue(null);
                 }
               })
               .build());
