@@ -264,6 +264,9 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
     }
 
     public final void logPageNavParam() {
+        if (url == null) {
+            return;
+        }
         Uri uri = Uri.parse(url);
         String navParam = UrlParamUtil.getQueryParam(uri, "p_nav");
         ErrorReporter.report("pNav: " + navParam);
@@ -642,6 +645,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
 
                         @Override
                         public void onDenied(@NonNull String[] permissions) {
+                            valueCallback.onReceiveValue(null);
                         }
                     })
                     .build();
