@@ -325,13 +325,15 @@ public class SuiToolbar extends Toolbar {
         } else if (type == TYPE_DROP_MENU) {
             setBackTitleVisible(false);
             setDropMenuVisible(true);
+            setDropMenuIconVisible(true);
+            dropMenuContainer.setClickable(true);
             setRightMenuVisible(true);
             setTabLayoutVisible(false);
         } else if (type == TYPE_DROP_MENU_NO_ICON) {
             setBackTitleVisible(false);
             setDropMenuVisible(true);
-            // Only this type hides the icon and disables the container; the other branches leave
-            // both as they are.
+            // Only this type hides the icon and disables the container; TYPE_DROP_MENU restores
+            // both, and the other branches leave both as they are.
             setDropMenuIconVisible(false);
             dropMenuContainer.setClickable(false);
             setRightMenuVisible(true);
