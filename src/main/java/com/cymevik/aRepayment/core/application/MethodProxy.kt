@@ -44,7 +44,7 @@ class MethodProxy {
          * method name only, plus the setting name for getAndroidId, and never on the receiver or
          * the other arguments.
          */
-        val cachedValueMap = mutableMapOf<String, Any>()
+        val cachedValueMap: MutableMap<String, Any> = Collections.synchronizedMap(mutableMapOf<String, Any>())
 
         private var androidIdRequestCount = 0
 
@@ -288,7 +288,7 @@ class MethodProxy {
                     // is never reset, and it grows even when the value then comes from the cache.
                     log { "${formatInvocation("getAndroidId", args)}, get:${args[1]}" }
                     // Each further request waits a little longer.
-                    Thread.sleep((androidIdRequestCount++) * 100L)
+                    Thread.sleep(synchronized(this) { androidIdRequestCount++ } * 100L)
                     if (args[1] == Settings.Secure.ANDROID_ID) {
                         if (AppContext.isPrivacyAgreed()) {
                             val key = "getAndroidId-${args[1]}"
