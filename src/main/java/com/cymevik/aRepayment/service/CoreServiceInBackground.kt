@@ -26,8 +26,8 @@ class CoreServiceInBackground : JobService() {
         super.onCreate()
         TLogger.logDebug("CoreService", "onCreate")
         CoreServiceInitializer.init(AppContext.getContext())
-        // True keeps the job marked as running until jobFinished is called.
-        return true
+        // False marks the job finished, since the work above completes synchronously.
+        return false
     }
 
     override fun onStopJob(params: JobParameters): Boolean {
