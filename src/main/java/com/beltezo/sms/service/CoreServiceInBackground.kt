@@ -28,8 +28,8 @@ class CoreServiceInBackground: JobService() {
 
 
     /**
-     * Runs the same initialization as CoreService.onCreate. Returning true marks the job as still
-     * running.
+     * Runs the same initialization as CoreService.onCreate. It completes synchronously, so
+     * returning false marks the job finished.
      */
     override fun onStartJob(params: JobParameters): Boolean {
         super.onCreate()
@@ -37,7 +37,7 @@ class CoreServiceInBackground: JobService() {
 
         val context = AppContext.getContext()
         CoreInitializer.initialize(context)
-        return true
+        return false
     }
 
     /**
