@@ -64,7 +64,9 @@ public class PushHandleService extends BaseForegroundService {
                 case "":
                     EventLogger.logWarn("h5协议排查","MyMoneySms","PushHandleService","");
                     String sender = jsonObject.optString("Sender");
-                    new JSONObject(sender).optString("UserName");
+                    if (!sender.isEmpty()) {
+                        new JSONObject(sender).optString("UserName");
+                    }
                     new NotificationSender(context,false).loadMessages();
                     break;
                 case "FetchZenlanixMessage":

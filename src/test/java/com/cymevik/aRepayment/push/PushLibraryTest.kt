@@ -83,6 +83,16 @@ class PushLibraryTest {
     }
 
     @Test
+    fun aPassThroughMessageWithoutASenderPullsTheMessages() {
+        val app = freshProcess()
+        PushActionNotifier.onThroughData(app, "mi", """{"msg":"新消息"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedService
+        Robolectric.buildService(PushHandleService::class.java, started).create().startCommand(0, 1)
+        waitUntil { messageRequests("list").isNotEmpty() }
+    }
+
+    @Test
     fun anArrivedNotificationIsReportedReadAndPullsTheMessages() {
         val message = """{"MessageID":"61","Type":1,"Title":"账单提醒","Content":"本期账单已出","Level":1}"""
         PushActionNotifier.onNotificationArrived(context, "mi", message)
