@@ -115,6 +115,7 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 	public boolean isNeedSkipAd = false;
 	public long mLoadHomeConfigStartTime = 0;
 	public boolean mLoadSplashTimeout = false;
+	private boolean initStarted = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -141,6 +142,11 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 
     @Override
     public void onStart() {
+		if (initStarted) {
+			super.onStart();
+			return;
+		}
+		initStarted = true;
 		startTime = System.currentTimeMillis();
 		if(!PrivacyManager.isPrivacyAgreed()){
 			// Until the policy is agreed, the ad is always skipped and the agreement dialog is
@@ -160,7 +166,7 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 		if(skipCountDownTimer != null){
 			skipCountDownTimer.cancel();
 		}
-		AdMonitorReporter.reportList(config.getClickUrls());
+		AdMonitorReporter.reportList(config.getCloseUrls());
 		TLogger.debug(TAG, "skip ad click");
 		finishFlashingScreen();
 	}
@@ -832,6 +838,23 @@ public class SplashActivity extends HwPushMessageActivity implements View.OnClic
 
 	@Override
 	public void onClick(View view) {
+	}
+
+	@Override
+	public void onDestroy() {
+		if (skipCountDownTimer != null) {
+			skipCountDownTimer.cancel();
+		}
+		if (mLoadHomeConfigTimer != null) {
+			mLoadHomeConfigTimer.cancel();
+		}
+		if (mLoadSplashTimer != null) {
+			mLoadSplashTimer.cancel();
+		}
+		if (disposable != null) {
+			Observable.dispose(disposable);
+		}
+		super.onDestroy();
 	}
 
 	public final void bindViews(){

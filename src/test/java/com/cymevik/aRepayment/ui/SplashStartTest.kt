@@ -104,6 +104,17 @@ class SplashStartTest {
     }
 
     @Test
+    fun leavingAndComingBackWhileAskedForConsentAsksOnce() {
+        PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", false)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the user goes to the home screen and back to the app
+        splash.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+    }
+
+    @Test
     fun refusingConsentAndThenClosingEndsTheLaunch() {
         val app = app()
         PrefsUtil.putPrefForApp("key_privacy_protocol_agreed", false)
@@ -198,7 +209,7 @@ class SplashStartTest {
 
         splash.skipButton.performClick()
         assertEquals(HomeActivity::class.java.name, nextStartAfterTheSplash(app)?.component?.className)
-        waitUntil { backend.received("/monitor").any { it.query == "act=click" } }
+        waitUntil { backend.received("/monitor").any { it.query == "act=close" } }
         assertTrue(AdTimestamps.getLastShownTime() > 0)
     }
 
