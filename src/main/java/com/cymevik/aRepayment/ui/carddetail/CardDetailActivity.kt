@@ -75,6 +75,7 @@ class CardDetailActivity : BaseActivity() {
         // only when both cardId and cardType are present.
         if (cardId == -1L || cardType == -1) {
             ToastUtil.show("参数错误，请稍后再试")
+            finish()
         } else {
             setContent {
                 AppTheme(transparentStatusBar = true) {
