@@ -50,6 +50,7 @@ class CardDetailVM : BaseBillUpdateVM() {
     }
 
     private val groupLoadMutex = Mutex()
+    private val loadingGroupIds = mutableSetOf<Long>()
 
     private val mutableState = MutableStateFlow(CardDetailUiState())
     val uiState: StateFlow<CardDetailUiState> = mutableState
@@ -198,7 +199,7 @@ class CardDetailVM : BaseBillUpdateVM() {
         launch({
             // Skip when a fetch for this same group is already in flight, so repeated taps on a
             // header send only one request.
-            if (groupLoadMutex.holdsLock(group)) {
+            if (!loadingGroupIds.add(group.groupId)) {
                 return@launch
             }
             groupLoadMutex.lock(group)
@@ -239,9 +240,11 @@ class CardDetailVM : BaseBillUpdateVM() {
             }
             // Released on both the success and the error path; leaving the lock held would block
             // every later load of this group.
+            loadingGroupIds.remove(group.groupId)
             groupLoadMutex.unlock(group)
         }, onError = {
             TLogger.logErrorThrowable(LOG_TAG, TAG, "CardDetailVM", it)
+            loadingGroupIds.remove(group.groupId)
             groupLoadMutex.unlock(group)
         })
     }
