@@ -7,7 +7,7 @@ import com.cymevik.repayment.base.ui.base.BaseActivity
 @Route(path = "/app/cardManagement")
 class CardManagementActivity : BaseActivity() {
 
-    private val fragment = CardManagementFragment()
+    private var fragment = CardManagementFragment()
 
     /**
      * Back first closes an open dialog; the activity closes only when no dialog was showing.
@@ -20,6 +20,12 @@ class CardManagementActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+
+        val restored = supportFragmentManager.findFragmentByTag("CardManagementFragment.TAG") as? CardManagementFragment
+        if (restored != null) {
+            fragment = restored
+            return
+        }
 
         // Added without a back stack entry, so back never pops the fragment alone.
         supportFragmentManager.beginTransaction().add(
