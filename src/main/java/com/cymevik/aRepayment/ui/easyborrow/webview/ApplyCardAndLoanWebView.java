@@ -206,7 +206,7 @@ public class ApplyCardAndLoanWebView extends HorizontalSlideWebView {
         WebSettings mWebSettings = getSettings();
         WebViewSettingsHelper.applyDefaults(mWebSettings);
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebSettings.setDefaultTextEncodingName("utf-8");
@@ -226,7 +226,7 @@ public class ApplyCardAndLoanWebView extends HorizontalSlideWebView {
         // 自适应屏幕
         mWebSettings.setUseWideViewPort(true);
 
-        setWebChromeClient(new PermissionWebChromeClient(context));
+        setWebChromeClient(chromeClient);
     }
 
     public final void initWebView() {
