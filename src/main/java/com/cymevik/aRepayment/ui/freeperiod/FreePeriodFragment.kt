@@ -78,7 +78,7 @@ class FreePeriodFragment : BaseFragment() {
     private fun bindObservers() {
 
         // events
-        viewModel.events.observe(this) {
+        viewModel.events.observe(viewLifecycleOwner) {
             when (it) {
                 FreePeriodVM.FreePeriodEvent.RefreshEvent -> {
                     // A refresh ends this screen through the back press instead of reloading in
@@ -116,7 +116,7 @@ class FreePeriodFragment : BaseFragment() {
         }
 
         // Errors are only logged here, not shown to the user.
-        viewModel.errorLiveData.observe(this) {
+        viewModel.errorLiveData.observe(viewLifecycleOwner) {
             TLogger.logErrorThrowable(
                 "AddBill",
                 "MyMoneySms",
