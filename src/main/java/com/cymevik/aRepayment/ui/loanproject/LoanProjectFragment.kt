@@ -43,7 +43,7 @@ class LoanProjectFragment : BaseFragment() {
     }
 
     private fun subscribeUi() {
-        viewModel.events.observe(this) { event ->
+        viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
                 LoanProjectEvent.Loading -> {
                     requireActivity().onBackPressed()
