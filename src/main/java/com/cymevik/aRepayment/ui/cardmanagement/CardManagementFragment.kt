@@ -58,7 +58,7 @@ class CardManagementFragment : BaseFragment() {
     }
 
     private fun subscribeUi() {
-        viewModel.eventLiveData.observe(this) { uiEvent ->
+        viewModel.eventLiveData.observe(viewLifecycleOwner) { uiEvent ->
             when (uiEvent) {
                 CardManagementVM.Event.Back -> {
                     requireActivity().onBackPressed()
