@@ -226,7 +226,7 @@ class MainCalendarFragment : Fragment() {
 
     private fun subscribeUi() {
         // UI事件订阅
-        calendarVM.uiState.asLiveData().observe(this) { uiState ->
+        calendarVM.uiState.asLiveData().observe(viewLifecycleOwner) { uiState ->
             binding.composeContainer.isScrollTop = uiState.contentIsScrollTop
             // 周头部颜色
             if (uiState.isLoanCardCollapsed || uiState.loanCardData == null) {
@@ -253,7 +253,7 @@ class MainCalendarFragment : Fragment() {
         }
 
         // 事件订阅
-        calendarVM.event.observe(this) { event ->
+        calendarVM.event.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is CalendarVM.CalendarAction.NavCardDetail -> {
                     // Type 4 cards open the apply page rather than card detail.
