@@ -53,18 +53,20 @@ import unnamed.FreePeriodCard
 private fun FreePeriodContent(vm: FreePeriodVM) {
     val uiState by vm.uiState.collectAsState()
     // bestCard feeds the header item. A null freeDays is shown as 0 rather than left blank.
-    val bestCard = uiState.topCards.first()
-    val freeDays = bestCard.freeDays ?: 0
+    val bestCard = uiState.topCards.firstOrNull()
+    val freeDays = bestCard?.freeDays ?: 0
     LazyColumn(
         modifier = Modifier
             .navigationBarsPadding()
             .background(AppTheme.colors.listBackground)
             .fillMaxSize(),
     ) {
-        // Item order in the list: the header first, then one row per entry in uiState.cards, then
-        // the add-card item last.
-        item {
-            FreePeriodItemContent(freeDays, bestCard, uiState, vm)
+        // Item order in the list: the header first (only when topCards has an entry), then one row
+        // per entry in uiState.cards, then the add-card item last.
+        if (bestCard != null) {
+            item {
+                FreePeriodItemContent(freeDays, bestCard, uiState, vm)
+            }
         }
         items(uiState.cards) { card ->
             FreePeriodItemCard(
