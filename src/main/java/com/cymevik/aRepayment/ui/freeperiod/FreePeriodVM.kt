@@ -61,7 +61,7 @@ class FreePeriodVM : BaseViewModel() {
                     // gives top [50, 50] and other [30, 20].
                     otherGroupData = sortedData.filter { it.freeDays != topGroupCategory }
                 }
-                // isRefreshing is cleared only on success. Both failure paths leave it unchanged.
+                // isRefreshing is cleared on success and on both failure paths.
                 mutableUiState.update {
                     it.copy(
                         isRefreshing = false,
@@ -72,9 +72,11 @@ class FreePeriodVM : BaseViewModel() {
             } else {
                 // The server message is preferred. The fixed text is used when it is null or
                 // empty.
+                mutableUiState.update { it.copy(isRefreshing = false) }
                 showCenterToast(dataResp.message.orEmpty().ifEmpty { "数据加载失败，请稍后再试" })
             }
         }) {
+            mutableUiState.update { it.copy(isRefreshing = false) }
             showCenterToast("数据加载失败，请稍后再试", true)
             TLogger.logErrorThrowable("AddBill", "MyMoneySms", TAG, it)
         }

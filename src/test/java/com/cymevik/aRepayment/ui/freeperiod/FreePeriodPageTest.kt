@@ -81,6 +81,14 @@ class FreePeriodPageTest {
         }
     }
 
+    @Test
+    fun aFailedLoadEndsTheLoadingInsteadOfLeavingThePageBlank() {
+        backend.answer(path, 500, "")
+        ActivityScenario.launch(FreePeriodActivity::class.java).use {
+            compose.waitUntil(5_000) { compose.count("暂无免息期提醒") > 0 }
+        }
+    }
+
     private fun ComposeTestRule.count(text: String) =
         onAllNodes(hasText(text)).fetchSemanticsNodes().size
 

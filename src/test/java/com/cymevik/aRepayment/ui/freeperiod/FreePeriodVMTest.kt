@@ -9,7 +9,7 @@ import java.util.Calendar
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,10 +60,10 @@ class FreePeriodVMTest {
     }
 
     @Test
-    fun withoutASessionTheServersMessageShowsAndItKeepsRefreshing() {
+    fun withoutASessionTheServersMessageShowsAndTheRefreshEnds() {
         val vm = FreePeriodVM()
         vm.loadData()
         waitUntil { ShadowToast.getTextOfLatestToast() == "登录已失效，请重新登录" }
-        assertTrue(vm.uiState.value.isRefreshing)
+        assertFalse(vm.uiState.value.isRefreshing)
     }
 }
