@@ -15,11 +15,13 @@ class LoanProjectActivity : BaseActivity() {
         // Lets content extend behind the system bars instead of being inset.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         // Placed straight into the window's content root, with no back-stack entry.
-        supportFragmentManager
-            .beginTransaction()
-            .add(android.R.id.content, loanProjectFragment, "LoanProjectFragment.TAG")
-            .disallowAddToBackStack()
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(android.R.id.content, loanProjectFragment, "LoanProjectFragment.TAG")
+                .disallowAddToBackStack()
+                .commit()
+        }
     }
 
 }

@@ -123,6 +123,17 @@ class LoanProjectPageTest {
     }
 
     @Test
+    fun aRecreatedPageShowsItsScreenOnce() {
+        ActivityScenario.launch(LoanProjectActivity::class.java).use { scenario ->
+            compose.waitUntil(5_000) { compose.count("公积金房贷") > 0 }
+            // a rotation restores the fragment; the page must not add a second one over it
+            scenario.recreate()
+            compose.waitUntil(5_000) { compose.count("公积金房贷") > 0 }
+            scenario.onActivity { assertEquals(1, it.supportFragmentManager.fragments.size) }
+        }
+    }
+
+    @Test
     fun hidingTheAmountsMasksEveryFigureOfTheSummary() {
         ActivityScenario.launch(LoanProjectActivity::class.java).use { scenario ->
             compose.waitUntil(5_000) { compose.count("剩余应还金额 (元)") > 0 }
