@@ -109,6 +109,11 @@ class LoanProjectVM : BaseViewModel() {
                             )
                         }
 
+                        // A failed request keeps the cached background instead of the default.
+                        if (!response.isSuccess) {
+                            return loadBgFromCache(CacheStore) ?: CalendarBackground()
+                        }
+
                         // A success with no data becomes an empty default, which saveResult then
                         // writes to the cache.
                         return response.data ?: CalendarBackground()
