@@ -311,7 +311,7 @@ fun DialogContent(vm: CalendarVM) {
                 }
             )
 
-            ExposureEffect(uiState.hashCode()) {
+            ExposureEffect(vm.hashCode()) {
                 EventTracker.event("示例账单提示弹窗_曝光").category("卡牛首页_示例卡片按钮").send()
             }
         }
