@@ -187,7 +187,7 @@ class CalendarVM : BaseBillUpdateVM() {
         val monthEnd = DateUtil.getLastMillisOfMonth(year, month - 1)
         val result = withContext(AppDispatchers.ioContext) { CardDataFetcher(monthStart, monthEnd, isDemoCard)() }
         if (!result.isSuccess) return
-        withContext(AppDispatchers.ioContext) {
+        withContext(AppDispatchers.mainContext) {
             updateMonthData(result.data, monthStart, monthEnd, isDemoCard)
         }
     }
@@ -568,7 +568,7 @@ class CalendarVM : BaseBillUpdateVM() {
             // so every day the calendar shows has a group, even an empty one.
             day += 24 * 60 * 60 * 1000 // 增加一天
         }
-        // postValue because this runs on the IO dispatcher.
+        // postValue works from any thread.
         calendarMap.postValue(newMap)
         // The key is the month start. onTimeSelect looks it up with
         // DateUtil.getFirstDayOfMonthMillis, so both must give the same millis for a hit.
@@ -670,6 +670,7 @@ class CalendarVM : BaseBillUpdateVM() {
                             TLogger.logDebug("CalendarVM", "Exist today group, need remove")
                             // A today group whose time equals startOfDay already returned above,
                             // so this removes only a group flagged today that has an older time.
+                            if (items1.indexOf(loanCard) < insertPosition) insertPosition--
                             items1.remove(loanCard)
                         }
 
