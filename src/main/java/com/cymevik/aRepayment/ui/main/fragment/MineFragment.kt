@@ -443,6 +443,7 @@ class MineFragment : BaseRefreshLazyFragment() {
                 ViewUtils.hide(binding.nameText)
             } else {
                 binding.nameText.text = entry.desc2
+                ViewUtils.show(binding.nameText)
             }
             fj2.clicks(binding.actionLayout).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe {
