@@ -74,7 +74,7 @@ class NewMineFragment : BaseFragment() {
     }
 
     private fun setupObservers() {
-        mineVM.eventLiveData.observe(this) { event ->
+        mineVM.eventLiveData.observe(viewLifecycleOwner) { event ->
             if (event is MineVM.Event.NavByUrl) {
                 RouterUtils.routeUrl(requireContext(), event.url)
             } else if (event == MineVM.Event.NavToLogin) {
