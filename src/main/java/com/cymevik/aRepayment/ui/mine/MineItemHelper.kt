@@ -72,7 +72,9 @@ class MineItemHelper {
                 // null. It must match the key written in MineEntryAdapter.onEntryClicked.
                 if (!AppSettings.isMineNewVersionRedpointShown("${bean.extraId}${bean.skipUrl?.hashCode()}")) {
                     ViewUtils.show(view)
-                    if (StringUtils.isNotBlank(bean.mark.url)) {
+                    if ("3" == bean.mark.type) {
+                        view.setImageResource(R.drawable.ic_notice_mark_v1)
+                    } else if (StringUtils.isNotBlank(bean.mark.url)) {
                         ImageLoader.with(AppContext.getContext()).load(bean.mark.url).apply(
                             OptionsFactory()
                         ).into(view)
