@@ -343,6 +343,7 @@ class NewMineActivity : BasePageStayActivity() {
             ViewUtils.hide(binding.nameText)
         } else {
             binding.nameText.text = bean.desc2
+            ViewUtils.show(binding.nameText)
         }
 
         // 主菜单
