@@ -97,9 +97,11 @@ class LockMainActivity : BaseRefreshActivity() {
             nameView!!.text = userName
             if (avatarFile.exists()) {
                 val path = avatarFile.absolutePath
-                val bitmap =
-                    BitmapUtil.decodeSampledBitmap(path, avatarView!!.width, avatarView!!.height)
-                avatarView!!.setImageBitmap(bitmap)
+                avatarView!!.post {
+                    val bitmap =
+                        BitmapUtil.decodeSampledBitmap(path, avatarView!!.width, avatarView!!.height)
+                    avatarView!!.setImageBitmap(bitmap)
+                }
             } else {
                 avatarView!!.setImageResource(R.drawable.default_human_icon)
             }
@@ -174,7 +176,6 @@ class LockMainActivity : BaseRefreshActivity() {
                 }
             }
         }
-        super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
