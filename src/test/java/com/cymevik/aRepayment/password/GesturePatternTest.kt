@@ -1,5 +1,6 @@
 package com.cymevik.aRepayment.password
 
+import android.app.Activity
 import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.password.LockSettingActivity
 import com.cymevik.aRepayment.ui.password.LocusPwdSettingActivity
@@ -7,6 +8,7 @@ import com.cymevik.aRepayment.ui.password.model.SafeSettingProfile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +58,21 @@ class GesturePatternTest {
         assertEquals("手势密码少于4个点", ShadowToast.getTextOfLatestToast())
         assertEquals("请绘制新手势密码", setup.tipText.text.toString())
         assertFalse(setup.isFinishing)
+    }
+
+    @Test
+    fun leavingThePatternSetupTurnsTheSwitchBackOff() {
+        plantAppProvider()
+        DataCenter.getInstance().clearCache()
+        val settings = Robolectric.buildActivity(LocusPwdSettingActivity::class.java).setup().get()
+        settings.patternSwitch.performClick()
+        val request = shadowOf(settings).nextStartedActivityForResult
+        val setup = Robolectric.buildActivity(LockSettingActivity::class.java, request.intent).setup().get()
+        setup.onBackPressed()
+        assertTrue(setup.isFinishing)
+        shadowOf(settings).receiveResult(request.intent, shadowOf(setup).resultCode, shadowOf(setup).resultIntent)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(setup).resultCode)
+        assertFalse(settings.patternSwitch.currentState)
+        assertNull(shadowOf(settings).nextStartedActivityForResult)
     }
 }

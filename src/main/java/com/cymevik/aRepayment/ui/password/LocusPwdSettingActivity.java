@@ -41,6 +41,10 @@ public class LocusPwdSettingActivity extends BaseRefreshActivity implements View
      * opens. Both switches share it, and whichever onSwitchOn runs next clears it.
      */
     public boolean switchPending = false;
+    /**
+     * Set while the pattern switch is unchecked in code, so onSwitchOff opens no confirmation.
+     */
+    private boolean revertingOn = false;
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, LocusPwdSettingActivity.class);
@@ -96,6 +100,9 @@ public class LocusPwdSettingActivity extends BaseRefreshActivity implements View
             public void onSwitchOff() {
                 // Turning off needs confirmation through LockMainActivity. The switch already
                 // shows off until the result arrives.
+                if (revertingOn) {
+                    return;
+                }
                 Intent intent = LockMainActivity.Companion.createRequestIntent(activityContext, 1);
                 startActivityForResult(intent, REQUEST_LOCUS_OFF);
             }
@@ -144,8 +151,8 @@ public class LocusPwdSettingActivity extends BaseRefreshActivity implements View
     @Override
     public void onActivityResult(int requestCodeFrom, int resultCodeFromReceive, Intent data) {
         super.onActivityResult(requestCodeFrom, resultCodeFromReceive, data);
-        // Only RESULT_OK changes stored state. Of the failures, only a cancelled turn-off is
-        // reverted below.
+        // Only RESULT_OK changes stored state. Of the failures, a cancelled turn-off and a
+        // cancelled turn-on are reverted below.
         if (resultCodeFromReceive == Activity.RESULT_OK) {
             if (requestCodeFrom == REQUEST_LOCUS_OFF) {
                 // 手势密码的关闭
@@ -169,6 +176,11 @@ public class LocusPwdSettingActivity extends BaseRefreshActivity implements View
             // switchPending is set first, so the onSwitchOn this may trigger does not start
             // pattern setup.
             patternSwitch.check(false);
+        } else if (requestCodeFrom == REQUEST_LOCUS_SAVE) {
+            // 手势密码未保存，开关恢复关闭
+            revertingOn = true;
+            patternSwitch.uncheck(false);
+            revertingOn = false;
         }
     }
 
