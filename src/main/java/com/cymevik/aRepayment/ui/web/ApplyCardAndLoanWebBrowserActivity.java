@@ -702,7 +702,7 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
 
                 @Override
                 public void onDenied(@NonNull String[] permissions) {
-
+                    filePathCallback.onReceiveValue(null);
                 }
             }).build());
             return true;
