@@ -218,7 +218,7 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
 
                 @Override
                 public void onDenied(@NonNull String[] permissions) {
-
+                    filePathCallback.onReceiveValue(null);
                 }
             }).build());
             return true;
@@ -1205,13 +1205,13 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
 
         } else {
             if (requestCode == 11) {
-                if (resultCode != Activity.RESULT_CANCELED) {
+                if (resultCode != Activity.RESULT_CANCELED && data != null) {
                     String productCode = data.getStringExtra("product");
                     String errorCode = data.getStringExtra("apCode");
                     String resultCodeDescription = data.getStringExtra("resultCodeDescription");
-                    String errorUrl = UrlConfig.fenritraHomeUrl + "loan/exception/error.html?productCode=" + productCode
-                            + "&errorCode=" + errorCode +
-                            "&resultCodeDescription=" + resultCodeDescription;
+                    String errorUrl = UrlConfig.fenritraHomeUrl + "loan/exception/error.html?productCode=" + Uri.encode(productCode)
+                            + "&errorCode=" + Uri.encode(errorCode) +
+                            "&resultCodeDescription=" + Uri.encode(resultCodeDescription);
                     webView.loadUrl(errorUrl);
                 }
             }
