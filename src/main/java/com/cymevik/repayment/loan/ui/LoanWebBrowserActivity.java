@@ -883,12 +883,12 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
             } else {
                 loanWebView.onActivityResult(requestCode, resultCode, data);
             }
-        } else if (requestCode == 11 && resultCode != 0) {
+        } else if (requestCode == 11 && resultCode != 0 && data != null) {
             String product = data.getStringExtra("product");
             String apCode = data.getStringExtra("apCode");
             String resultCodeDescription = data.getStringExtra("resultCodeDescription");
-            String errorUrl = UrlConfig.fenritraHomeUrl + "loan/exception/error.html?productCode=" + product + "&errorCode=" + apCode
-                    + "&resultCodeDescription=" + resultCodeDescription;
+            String errorUrl = UrlConfig.fenritraHomeUrl + "loan/exception/error.html?productCode=" + Uri.encode(product) + "&errorCode=" + Uri.encode(apCode)
+                    + "&resultCodeDescription=" + Uri.encode(resultCodeDescription);
             loanWebView.loadUrl(errorUrl);
         }
         if (requestCode == 9 && resultCode == -1) {
