@@ -329,12 +329,12 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity imp
                     break;
             }
         } else {
-            if (requestCode == 11 && resultCode != Activity.RESULT_CANCELED) {
+            if (requestCode == 11 && resultCode != Activity.RESULT_CANCELED && data != null) {
                 String product = data.getStringExtra("product");
                 String apCode = data.getStringExtra("apCode");
                 String resultCodeDescription = data.getStringExtra("resultCodeDescription");
                 String errorUrl = UrlConfig.fenritraHomeUrl + "loan/exception/error.html?productCode="
-                        + product + "&errorCode=" + apCode + "&resultCodeDescription=" + resultCodeDescription;
+                        + Uri.encode(product) + "&errorCode=" + Uri.encode(apCode) + "&resultCodeDescription=" + Uri.encode(resultCodeDescription);
                 webView.loadUrl(errorUrl);
             }
         }
