@@ -106,7 +106,7 @@ public class LoginFunction extends WebFunctionImpl implements UserInfoHandler {
 
         } else if (CODE_REFRESH_TOKEN.equals(loginType)) {
             if (l) {
-                // No scheduler is set on this chain, and only the success value is consumed.
+                // No scheduler is set on this chain. Both the success value and an error lead to a reply.
                 Observable.fromCallable(() -> ProviderRouter.getUserCenterProvider().updateToken(AccountHelper.loadAuth())).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) {
@@ -116,6 +116,12 @@ public class LoginFunction extends WebFunctionImpl implements UserInfoHandler {
                         } else {
                             jsSdkLoginCallback(false, "Token刷新失败，请重新登录");
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        TLogger.logDebug(TAG, "UpdateToken error: " + throwable);
+                        jsSdkLoginCallback(false, "Token刷新失败，请重新登录");
                     }
                 });
             } else {
