@@ -76,13 +76,14 @@ public class ScanFunction extends WebFunctionImpl implements BankCardScanner {
             // A null observable from the provider answers failure at once with an empty payload.
             mJsCall.respond(false, 1, "failed", "");
         } else {
-            // Results are delivered on MainScheduler. An error is only logged, so the page gets no
-            // reply in that case.
+            // Results are delivered on MainScheduler. An error is logged and answered as failure
+            // with an empty payload.
             observable.observeOn(MainScheduler.getScheduler()).subscribe(consumer,
                     new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             TLogger.logErrorThrowable("OCR认证", "base", TAG, throwable);
+                            mJsCall.respond(false, 1, "failed", "");
                         }
                     });
         }
