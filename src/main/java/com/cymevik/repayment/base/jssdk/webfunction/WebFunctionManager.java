@@ -89,7 +89,9 @@ public class WebFunctionManager extends WebFunctionImpl {
         init(activity);
         for (String func : DEF_FUNCTIONS) {
             WebFunction webFunction = getFunction(func);
-            mWebFunctions.add(webFunction);
+            if (webFunction != null) {
+                mWebFunctions.add(webFunction);
+            }
         }
     }
 
@@ -114,14 +116,14 @@ public class WebFunctionManager extends WebFunctionImpl {
         mWebFunctions = new ArrayList<>();
         //初始化默认方法
         for (String func : DEF_FUNCTIONS) {
-            // In release builds an unregistered name yields null and is skipped, so the list can
-            // end up shorter than DEF_FUNCTIONS.
+            // In release builds an unregistered name yields null and a null entry is kept in its
+            // place, so the list stays aligned with DEF_FUNCTIONS.
             Class<? extends WebFunctionImpl> functionClass = getFunctionByDefault(func);
             if (functionClass != null) {
                 try {
                     // Each function class needs a public constructor taking exactly one Context,
                     // and the Activity is passed as that Context. In release builds a failing
-                    // constructor is swallowed and that function is left out.
+                    // constructor is logged and a null entry takes that function's place.
                     Constructor<? extends WebFunctionImpl> constructor =
                             functionClass.getConstructor(Context.class);
                     mDefWebFunctions.add((WebFunction) constructor.newInstance(context));
@@ -129,7 +131,11 @@ public class WebFunctionManager extends WebFunctionImpl {
                     if (isDebug()) {
                         throw new RuntimeException(functionClass + " Constructor is Illegal");
                     }
+                    TLogger.logDebug(TAG, functionClass + " Constructor is Illegal: " + e);
+                    mDefWebFunctions.add(null);
                 }
+            } else {
+                mDefWebFunctions.add(null);
             }
         }
     }
@@ -142,8 +148,8 @@ public class WebFunctionManager extends WebFunctionImpl {
      * 按名称获取默认方法
      */
     public WebFunction getFunction(String funcName) {
-        // This throws whenever no instance sits at the name's index, in release builds too. The
-        // debug check only changes the message.
+        // A name that was skipped in init returns null in release builds. An unknown name
+        // throws.
         for (int i = 0; i < DEF_FUNCTIONS.length; i++) {
             //先在默认方法中找有效的方法
             if (DEF_FUNCTIONS[i].equals(funcName)) {
