@@ -94,7 +94,7 @@ public class PhotoFragment extends BaseFragment {
                 dialog.setOnChoiceListener(new ChoiceDialog.OnChoiceListener() {
                     @Override
                     public void onChoice(int i) {
-                        if (i == 0 || i == 1) {
+                        if (i == 0) {
                             if (callback != null) {
                                 callback.saveImage(photoUrl);
                             }
@@ -102,7 +102,7 @@ public class PhotoFragment extends BaseFragment {
                     }
                 });
                 dialog.show();
-                return false;
+                return true;
             }
         });
 
