@@ -389,8 +389,10 @@ public abstract class BaseActivity extends BaseResultActivity {
             StrictMode.setThreadPolicy((new StrictMode.ThreadPolicy.Builder()).detectCustomSlowCalls().detectNetwork().penaltyLog().penaltyDeathOnNetwork().build());
         }
 
-        // Replaces any container that addDisposable created before onCreate.
-        this.compositeDisposable = new CompositeDisposable();
+        // Keeps any container that addDisposable created before onCreate.
+        if (this.compositeDisposable == null) {
+            this.compositeDisposable = new CompositeDisposable();
+        }
     }
 
     @Override
