@@ -120,7 +120,7 @@ public abstract class BaseFenritraWebBrowserFragment extends BaseFragment implem
         webSettings.setSupportMultipleWindows(false);
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "KN-REPAY-APP"); // 添加UA
 
         // 联网没有联网分开处理
