@@ -49,6 +49,7 @@ public class WebBrowserActivity extends BaseFenritraWebBrowserActivity {
             if (2 == pageMode) {
                 // 跳转消息中心
                 RouterUtils.navigate(activityContext, "/app/messageCenter");
+                finish();
             } else if (3 == pageMode) {
                 // 跳转主页
                 ProviderRouter.getInstance().navigateToMainPage(activityContext);
