@@ -39,6 +39,7 @@ public class WebViewHeaderLoadProgress extends View {
 
     public ValueAnimator tailAnimator;
     public ValueAnimator finishAnimator;
+    private AnimatorSet startupAnimator;
 
     public int marginTop = 0;
 
@@ -95,6 +96,11 @@ public class WebViewHeaderLoadProgress extends View {
     // 取消所有动画
     public final void cancelAnimations() {
         clearAnimation();
+        if (startupAnimator != null) {
+            AnimatorSet startup = startupAnimator;
+            startupAnimator = null;
+            startup.cancel();
+        }
         if (tailAnimator != null && tailAnimator.isRunning()) {
             tailAnimator.cancel();
         }
@@ -207,6 +213,7 @@ public class WebViewHeaderLoadProgress extends View {
             // ms from 60 to 80.
             animatorSet.setStartDelay(350);
             animatorSet.playSequentially(beginningAnimation, mediumAnimation);
+            startupAnimator = animatorSet;
             animatorSet.start();
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -217,15 +224,15 @@ public class WebViewHeaderLoadProgress extends View {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (startupAnimator != animation) {
+                        return;
+                    }
+                    startupAnimator = null;
                     // This must come first, because animateTail and animateToFinish do nothing
                     // while startupDone is false.
                     startupDone = true;
                     animateTail();
                     animateToFinish();
-                    resetProgress();
-                    if (progressListener != null) {
-                        progressListener.onComplete();
-                    }
                 }
             });
         }
@@ -235,6 +242,10 @@ public class WebViewHeaderLoadProgress extends View {
         // Hides only at 100, after a 200 ms pause that keeps the full bar visible.
         if (animatedProgress >= 100f) {
             postDelayed(this::hide, 200);
+            resetProgress();
+            if (progressListener != null) {
+                progressListener.onComplete();
+            }
         }
     }
 
