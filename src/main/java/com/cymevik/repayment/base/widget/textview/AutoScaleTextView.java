@@ -42,19 +42,21 @@ public class AutoScaleTextView extends AppCompatTextView {
         paint.set(getPaint());
 
         // 二分值算法设置合适文字大小
+        float low = minTextSize;
+        float high = maxTextSize;
         while (true) {
-            if (!(maxTextSize - minTextSize > 0.5f)) break;
-            final float size = (minTextSize + maxTextSize) / 2;
+            if (!(high - low > 0.5f)) break;
+            final float size = (low + high) / 2;
             paint.setTextSize(size);
             if (paint.measureText(text) >= targetWidth) {
-                maxTextSize = size;
+                high = size;
             } else {
-                minTextSize = size;
+                low = size;
             }
         }
 
         // 设置计算出来的合适的字体大小
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, low);
     }
 
     @Override
