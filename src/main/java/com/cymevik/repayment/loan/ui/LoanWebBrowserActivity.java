@@ -422,7 +422,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
                 );
             }
         }
-        if (StringUtils.equals(url, "knIsDisablePullRefresh=true")) {
+        if (StringUtils.contains(url, "knIsDisablePullRefresh=true")) {
             loanWebView.getFenritraWebViewClientExt().setPullRefreshEnabled(false);
         }
     }
@@ -1003,7 +1003,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
 
                         @Override
                         public void onDenied(@NonNull String[] permissions) {
-
+                            filePathCallback.onReceiveValue(null);
                         }
                     }).build();
             PermissionUtil.request(permissionRequest);
@@ -1138,8 +1138,9 @@ public class LoanWebBrowserActivity extends BasePageStayActivity implements View
         public final boolean recordBackPress(String url) {
             //判断页面是否相同，相同累计次数
             if (StringUtils.isEqual(this.url, url)) {
-                if (this.firstPressTime == 0L) {
+                if (this.firstPressTime == 0L || System.currentTimeMillis() - this.firstPressTime > 5000L) {
                     this.firstPressTime = System.currentTimeMillis();
+                    this.pressCount = 0;
                 }
                 this.pressCount += 1;
                 long duration = System.currentTimeMillis() - this.firstPressTime;
