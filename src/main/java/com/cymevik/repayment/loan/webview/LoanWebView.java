@@ -143,7 +143,7 @@ public class LoanWebView extends BridgeWebView {
         settings.setUseWideViewPort(true);//适应分辨率
         settings.setGeolocationEnabled(true);//启用地理定位
         settings.setGeolocationDatabasePath(databasePath);//设置定位的数据库路径
-        setWebChromeClient(new PermissionWebChromeClient(this.context));
+        setWebChromeClient(chromeClient);
     }
 
     public final void initWebView() {
