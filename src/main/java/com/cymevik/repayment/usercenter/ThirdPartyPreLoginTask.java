@@ -60,7 +60,13 @@ public class ThirdPartyPreLoginTask {
     }
 
     private ValueBox runPreLogin() throws Exception {
-        checkThirdPartyBinding();
+        try {
+            checkThirdPartyBinding();
+        } catch (Exception e) {
+            TLogger.logError("usercenter", "ThirdPartyPreLoginTask",
+                    "=======> 第三方登录预处理异常 " + e.getMessage());
+            showLoginError("登录失败: " + e.getMessage());
+        }
         return ValueBox.of(null);
     }
 
@@ -78,14 +84,14 @@ public class ThirdPartyPreLoginTask {
             TLogger.debug(logTag, "=======> 没有绑定过...");
             ApiResult2 indexResp = loginService.queryAllThirdPartyBindings();
             if (!indexResp.isSuccess()) {
-                showLoginError("登录失败: " + queryResp.getMessage() + " S2");
+                showLoginError("登录失败: " + indexResp.getMessage() + " S2");
                 return;
             }
             boolean needVerify = JsonHelper.getJsonBoolean(indexResp.getData(), "need_third_verify_code");
             if (needVerify) {
                 //开启了验证码，需要再校验一次
                 TLogger.debug(logTag, "=======> 开启了验证码...");
-                if (fragment != null) {
+                if (fragment != null && fragment.getActivity() != null) {
                     fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
