@@ -140,7 +140,7 @@ public class UserCenterProviderImp implements UserCenterProvider {
         // untouched.
         if (activity instanceof UserLoginActivity) {
             UserLoginActivity userLoginActivity = (UserLoginActivity) activity;
-            userLoginActivity.getTitleText().setText("忘记密码");
+            userLoginActivity.getTitleText().setText(largeTitle);
         }
     }
 
