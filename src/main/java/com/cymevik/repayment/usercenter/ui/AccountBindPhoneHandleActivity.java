@@ -138,7 +138,6 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
                 ToastUtils.show("用户信息失效，请重新登录");
                 UserCenterHelper.logout();
                 AppRouter.openUserLoginForResult(self, 100);
-                finish();
             }
         }
     }
@@ -193,7 +192,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("获取验证码失败");
                     }
 
                     @Override
