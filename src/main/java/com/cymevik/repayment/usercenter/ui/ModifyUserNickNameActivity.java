@@ -159,6 +159,12 @@ public class ModifyUserNickNameActivity extends BaseActivity {
                         }
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissMessage();
+                        ToastUtil.show("操作失败");
+                    }
+
                     // Prefers the server's message; the fixed fallback is shown only when that
                     // message is null or empty.
                     public final void showToast(String message1, String message) {
