@@ -60,7 +60,12 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
 
     private ValueBox<Bitmap> createCaptchaBitmap() throws Exception {
         // The bitmap is requested at the image view's current pixel size.
-        Bitmap bitmap = VerifyCodeService.getInstance().getVerifyCodeBitmap(verifyCodeImg.getWidth(), verifyCodeImg.getHeight());
+        Bitmap bitmap;
+        try {
+            bitmap = VerifyCodeService.getInstance().getVerifyCodeBitmap(verifyCodeImg.getWidth(), verifyCodeImg.getHeight());
+        } catch (Exception e) {
+            bitmap = null;
+        }
         TLogger.logDebug("RegisterUserWithVerifyCodeActivity", "验证码： in: " + bitmap);
         // Boxed so a null bitmap still arrives as a value; onNext treats null as a failed fetch.
         return ValueBox.of(bitmap);
@@ -239,6 +244,7 @@ public class RegisterUserWithVerifyCodeActivity extends BaseActivity implements 
                 return;
             }
             if (registerResult == null) {
+                dismissMessage();
                 return;
             }
             if (registerResult.isSuccess()) {
