@@ -330,7 +330,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
     public String getPageTitle() {
         EditTextClear phoneEditText = this.phoneEditText;
         if (phoneEditText != null) {
-            return phoneEditText.toString().trim();
+            return phoneEditText.getText().trim();
         }
         return null;
     }
