@@ -183,8 +183,8 @@ public class LoanWebBrowserActivity extends BasePageStayActivity
                     );
                     File tempImageFile = new File(StoragePaths.MEDIA_DIR + imageName + ".jpg");
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        Uri.fromFile(tempImageFile));
-                    cameraImageUri = Uri.fromFile(tempImageFile);
+                        FileUriProvider.getUri(mContext, tempImageFile));
+                    cameraImageUri = FileUriProvider.getUri(mContext, tempImageFile);
                     Intent galleryIntent = new Intent();
                     galleryIntent.setType("image/*");
                     galleryIntent.setAction("android.intent.action.GET_CONTENT");
@@ -544,7 +544,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity
                 String resultCodeDescription = data
                     .getStringExtra("resultCodeDescription");
                 String moduleExceptionUrl = H5BaseUrls.BASE_URL
-                    + "loan/exception/error.html?productCode=" + productCode + "&errorCode=" + apCode + "&resultCodeDescription=" + resultCodeDescription;
+                    + "loan/exception/error.html?productCode=" + Uri.encode(productCode) + "&errorCode=" + Uri.encode(apCode) + "&resultCodeDescription=" + Uri.encode(resultCodeDescription);
                 webView.loadUrl(moduleExceptionUrl);
             }
         }
@@ -1401,7 +1401,7 @@ public class LoanWebBrowserActivity extends BasePageStayActivity
 
                     @Override
                     public void onDenied(@NonNull final String[] permissions) {
-
+                        fileChooserParams.onReceiveValue(null);
                     }
                 })
                 .build();
