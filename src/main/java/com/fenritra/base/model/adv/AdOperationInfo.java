@@ -75,11 +75,11 @@ public class AdOperationInfo extends BaseModel{
         /**
          * 点击url
          */
-        private JSONArray clickUrl;
+        private transient JSONArray clickUrl;
         /**
          * 展现url
          */
-        private JSONArray showUrl;
+        private transient JSONArray showUrl;
 
         public String getAid() {
             return aid;
