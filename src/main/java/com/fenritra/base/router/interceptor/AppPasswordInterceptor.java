@@ -28,7 +28,8 @@ public class AppPasswordInterceptor implements IInterceptor{
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
         AppLog.log(TAG, TAG + "拦截");
-        if (AppPasswordManager.getInstance().isEnabled() && postcard != null) {
+        if (AppPasswordManager.getInstance().isEnabled() && postcard != null
+                && postcard.getUri() != null) {
             Uri uri = postcard.getUri();
             boolean isNeedCheckAppPassword = uri.getBooleanQueryParameter(
                     "_isNeedCheckAppPassword", false);
