@@ -50,6 +50,9 @@ public class LoginInterceptor implements IInterceptor {
         int needLoginFlag = postcard.getExtra();
         BaseBundle bundle = postcard.getExtras();
         Uri uri = postcard.getUri();
+        if (uri == null) {
+            uri = Uri.parse(postcard.getPath());
+        }
         AppLog.log(TAG, TAG + "拦截: " + uri.toString());
         if (!DeviceInfoProvider.isLogin()) {
             if ((needLoginFlag & 2) != 0) {
