@@ -78,7 +78,7 @@ public class DownloadService extends Service implements DownloadWorker.DownloadW
     }
 
     @Override
-    public void onTaskFinished(DownloadWorker worker) {
+    public synchronized void onTaskFinished(DownloadWorker worker) {
         tasks.remove(worker);
         // With a resumable request, both the download thread and its progress thread must finish
         // before the service stops.
@@ -93,16 +93,22 @@ public class DownloadService extends Service implements DownloadWorker.DownloadW
                 + allThreads.size() + " thread(s) is(are) still running, will stop it(them) now");
         try {
             // iterate over a copy so that removing from the list does not break the loop
-            for (DownloadWorker worker : new ArrayList<>(allThreads)) {
+            ArrayList<DownloadWorker> snapshot;
+            synchronized (this) {
+                snapshot = new ArrayList<>(allThreads);
+            }
+            for (DownloadWorker worker : snapshot) {
                 worker.cancel();
-                allThreads.remove(worker);
+                synchronized (this) {
+                    allThreads.remove(worker);
+                }
             }
         } catch (Exception e) {
             TLogger.error("其他","base","DownloadService",e);
         }
     }
 
-    public final void startDownload(DownloadRequest request,
+    public final synchronized void startDownload(DownloadRequest request,
                                     DownloadCallback callback) {
         TLogger.debug("DownloadService", "startDownload enter");
         DownloadThread downloadThread = new DownloadThread(request);
