@@ -126,7 +126,7 @@ public class UserCenterProviderImp implements UserCenterProvider {
         // nothing.
         if (context instanceof UserLoginActivity) {
             UserLoginActivity userLoginActivity = (UserLoginActivity) context;
-            userLoginActivity.getLargeTitleText().setText("忘记密码");
+            userLoginActivity.getLargeTitleText().setText(title);
         }
     }
 
