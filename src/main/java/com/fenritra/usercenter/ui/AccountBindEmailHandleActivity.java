@@ -125,7 +125,11 @@ public class AccountBindEmailHandleActivity extends BaseActivity implements View
                 }
             }
         });
-        titleBar.setLeftClickListener(this::onSubmitClick);
+        oldEmailClearBtn.setOnClickListener(this);
+        newEmailClearBtn.setOnClickListener(this);
+        contactUsBtn.setOnClickListener(this);
+        titleBar.setLeftClickListener(v -> finish());
+        titleBar.getRightTextView().setOnClickListener(this::onSubmitClick);
         // 设置title右边文本颜色
         titleBar.getRightTextView().setTextColor(Color.parseColor("#FFF95C06"));
     }
