@@ -381,7 +381,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
 
     @Override
     public String getAccount() {
-        return (mAccountEtc == null) ? null : mAccountEtc.toString().trim();
+        return (mAccountEtc == null) ? null : mAccountEtc.getText().trim();
     }
 
     @Override
@@ -441,7 +441,15 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         addDisposable(RxStream.fromCallable(() -> fetchVerifyCode())
                 .doOnSubscribe(disposable -> onVerifyCodeRequested(disposable))
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(response -> handleVerifyCodeResponse(response), e -> logVerifyCodeError(e)));
+                .subscribe(response -> handleVerifyCodeResponse(response), e -> onVerifyCodeError(e)));
+    }
+
+    private void onVerifyCodeError(Throwable e) throws Exception {
+        logVerifyCodeError(e);
+        mCountDownTimer.cancel();
+        mObtainVerifyCodeBtn.setText("重新发送");
+        mObtainVerifyCodeBtn.setEnabled(true);
+        ToastUtil.show("获取验证码失败，请稍后重试");
     }
 
     private ApiResponse fetchVerifyCode() throws Exception {
@@ -727,6 +735,14 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
             UserLoginFragment.reLogin(requireActivity());
             needReLogin = false;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
