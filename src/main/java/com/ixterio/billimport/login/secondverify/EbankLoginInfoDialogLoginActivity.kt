@@ -112,7 +112,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
             // Cleared before cancelling so onDestroy does not report a second result (FAILED) for
             // the same import.
             needCancelImport = false
-            cancelImport(ImportResult.CANCEL)
+            if (!loginFailed) cancelImport(ImportResult.CANCEL)
             finish()
         }
     }
@@ -221,6 +221,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
         // Without any input model there is nothing to correct, so the import fails immediately.
         if (inputModels == null || inputModels.isEmpty()) {
             BillImportLogger.debug("EbankLoginInfoDialogLoginActivity", "inputViewList is empty, finish this")
+            needCancelImport = false
             cancelImport(ImportResult.FAILED)
             finish()
             return
@@ -461,6 +462,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
             }
             if (inputViews.isEmpty()) {
                 BillImportLogger.debug("EbankLoginInfoDialogLoginActivity", "inputViewList is empty, confirm")
+                needCancelImport = false
                 cancelImport(ImportResult.FAILED)
                 finish()
                 return@setOnClickListener
@@ -510,7 +512,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
                 var password = ""
                 if (inputViews.containsKey("password")) {
                     val passwordView = inputViews["password"]
-                    val inputText = getInputText(passwordView)
+                    val inputText = passwordView?.findViewById<EditText>(R.id.editText)?.editableText.toString()
                     if (inputText.isEmpty()) {
                         showInputError(passwordView)
                         return@setOnClickListener
