@@ -267,10 +267,14 @@ public class MailDialogLoginActivity extends AppCompatActivity implements View.O
      * Fetches a captcha image for the current session and shows it in verifyCodeImage. This needs
      * convergeLoginParam, so it works only on the converge path.
      */
-    @SuppressLint("CheckResult")
     public final void loadCaptcha() {
-        verifyCodeLayout.setVisibility(View.VISIBLE);
-        verifyCodeProgress.setVisibility(View.VISIBLE);
+        loadCaptcha(verifyCodeLayout, verifyCodeImage, verifyCodeProgress);
+    }
+
+    @SuppressLint("CheckResult")
+    private void loadCaptcha(final RelativeLayout layout, final ImageView image, final ProgressBar progress) {
+        layout.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.VISIBLE);
         Observable.create(new ObservableOnSubscribe<CaptchaImgResult>() {
             @Override
             public void subscribe(ObservableEmitter<CaptchaImgResult> emitter) throws Exception {
@@ -286,12 +290,12 @@ public class MailDialogLoginActivity extends AppCompatActivity implements View.O
                     // leaves the image view empty.
                     byte[] decode = Base64.decode(captchaImgResult.getImg(), Base64.DEFAULT);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-                    verifyCodeProgress.setVisibility(View.GONE);
-                    verifyCodeImage.setImageBitmap(bitmap);
+                    progress.setVisibility(View.GONE);
+                    image.setImageBitmap(bitmap);
                 } else {
                     // On failure the whole captcha row is hidden, so the user is not left facing a
                     // spinner that never ends.
-                    verifyCodeLayout.setVisibility(View.GONE);
+                    layout.setVisibility(View.GONE);
                     ImportTracker.INSTANCE.showToast(captchaImgResult.getMsg());
                 }
             }
@@ -299,7 +303,7 @@ public class MailDialogLoginActivity extends AppCompatActivity implements View.O
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtil.INSTANCE.error("MailDialogLoginActivity", throwable);
-                verifyCodeLayout.setVisibility(View.GONE);
+                layout.setVisibility(View.GONE);
                 ImportTracker.INSTANCE.showToast(throwable.getMessage());
             }
         });
@@ -400,7 +404,7 @@ public class MailDialogLoginActivity extends AppCompatActivity implements View.O
             }
         } else if ("04".equalsIgnoreCase(resultCode)) {
             loginStep = 2;
-            loadCaptcha();
+            loadCaptcha(transmitVerifyLayout, transmitVerifyImage, transmitVerifyProgress);
             failStatusText.setText(resMsg);
         } else if ("06".equalsIgnoreCase(resultCode)) {
             loginStep = 1;
@@ -417,7 +421,7 @@ public class MailDialogLoginActivity extends AppCompatActivity implements View.O
             failStatusText.setText("请输入独立密码后再尝试登陆");
         } else if ("05".equalsIgnoreCase(resultCode)) {
             loginStep = 4;
-            loadCaptcha();
+            loadCaptcha(independenceVerifyLayout, independenceVerifyImage, independenceVerifyProgress);
             failStatusText.setText("请输入独立密码后再尝试登陆");
         } else if ("16".equalsIgnoreCase(resultCode)) {
             failStatusText.setText(resMsg);
@@ -474,12 +478,12 @@ public class MailDialogLoginActivity extends AppCompatActivity implements View.O
             // Any other code, including "01" mapped from "1102" and "-1003", goes back to the
             // password step. The server message then picks the extra UI.
             loginStep = 0;
-            final String msg = loginResult.getResMsg();
+            final String msg = loginResult.getResMsg() == null ? "" : loginResult.getResMsg();
             if (!TextUtils.isEmpty(msg)) {
                 failStatusText.setText(msg);
             }
 
-            // resMsg must be non-null in this branch. The isEmpty check above only guards setText.
+            // A missing resMsg is treated as empty in this branch.
             if (msg.contains("独立密码不正确")) {
                 passwordEdit.setVisibility(View.GONE);
                 passwordHideButton.setVisibility(View.GONE);
@@ -600,10 +604,10 @@ public class MailDialogLoginActivity extends AppCompatActivity implements View.O
             String transmitVerifyCode = readText(transmitVerifyEdit);
             String independenceVerifyCode = readText(independenceVerifyEdit);
 
-            if (TextUtils.isEmpty(email)) {
+            if (TextUtils.isEmpty(readText(emailEdit))) {
                 ImportTracker.INSTANCE.showToast("账单邮箱不能为空");
                 return;
-            } else if (!email.contains("@")) {
+            } else if (TextUtils.isEmpty(email)) {
                 ImportTracker.INSTANCE.showToast("请输入正确的账单邮箱号");
                 return;
             } else if (TextUtils.isEmpty(password)) {
