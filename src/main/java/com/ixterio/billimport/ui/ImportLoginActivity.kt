@@ -512,7 +512,8 @@ class ImportLoginActivity :
     override fun onDestroy() {
         // Listeners are removed and the importing flag reset here, so import callbacks cannot
         // reach a destroyed screen and the flow is no longer marked as importing.
-        clearLoadingDialog()
+        handler.removeCallbacksAndMessages(null)
+        dismissLoadingDialog()
         unregisterListeners()
         EbankFlowManager.setImporting(false)
         disposable?.let { if (!it.isDisposed) it.dispose() }
