@@ -76,6 +76,7 @@ internal class SuiPermissionActivity : ComponentActivity() {
     private val grantedPermissions = arrayListOf<Permission>()
     private val deniedPermissions = arrayListOf<Permission>()
     private val pendingPermissions: Queue<Permission> = LinkedList()
+    private var screenHidden = false
 
     /**
      * Each result belongs to the head of the queue. If the queue is already empty, the activity
@@ -104,9 +105,9 @@ internal class SuiPermissionActivity : ComponentActivity() {
         }
         tipsLayout.visibility = View.GONE
         // The screen appears only after a 300 ms delay, and only if the activity is still alive by
-        // then.
+        // then and the screen was not hidden.
         rootLayout.postDelayed({
-            if (!isDestroyed && !isFinishing) {
+            if (!isDestroyed && !isFinishing && !screenHidden) {
                 rootLayout.visibility = View.VISIBLE
             }
         }, 300.toLong())
@@ -161,6 +162,7 @@ internal class SuiPermissionActivity : ComponentActivity() {
         // The whole screen is hidden when no pending permission has tips, which includes the case
         // where nothing is pending.
         if (pendingPermissions.all { it.screenTips == null }) {
+            screenHidden = true
             rootLayout.visibility = View.GONE
         }
 
