@@ -58,10 +58,7 @@ class ForumView : FrameLayout {
         gridLayoutManager.spanSizeLookup = spi
         this.mAdapter.setCallback { }
         findViewById<RecyclerView>(ViewIds3.recyclerview).adapter = this.mAdapter
-        findViewById<RecyclerView>(ViewIds3.recyclerview).post {
-            // The inner Runnable is only created here, it is never run
-            Runnable { tvBtnEdit = findViewById(ViewIds3.tv_btn_edit) }
-        }
+        tvBtnEdit = findViewById(ViewIds3.tv_btn_edit)
     }
 
     /**
