@@ -311,7 +311,7 @@ class SuiTabLayout : HorizontalScrollView {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, com.ixterio.ui.R.attr.SuiTabLayoutStyle) {
+    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, if (defStyleAttr != 0) defStyleAttr else com.ixterio.ui.R.attr.SuiTabLayoutStyle) {
         setWillNotDraw(false)
         this.setHorizontalFadingEdgeEnabled(true)
         this.setFadingEdgeLength(context.dipToPx(48f))
@@ -349,7 +349,7 @@ class SuiTabLayout : HorizontalScrollView {
             4f, dm
         ).toInt()
 
-        val a = context.obtainStyledAttributes(attrs, com.ixterio.ui.R.styleable.SuiTabLayout, com.ixterio.ui.R.attr.SuiTabLayoutStyle, 0)
+        val a = context.obtainStyledAttributes(attrs, com.ixterio.ui.R.styleable.SuiTabLayout, if (defStyleAttr != 0) defStyleAttr else com.ixterio.ui.R.attr.SuiTabLayoutStyle, 0)
 
         tabMinWidth = a.getDimensionPixelSize(com.ixterio.ui.R.styleable.SuiTabLayout_stlTabMinWidth, 0)
 
@@ -743,8 +743,8 @@ class SuiTabLayout : HorizontalScrollView {
         if (scrollAnimator == null) {
             scrollAnimator = ValueAnimator()
             scrollAnimator!!.setInterpolator(FastOutSlowInInterpolator())
-            // The duration is read once, when the animator is created. Later
-            // setScrollAnimatorDuration calls still reach animateIndicatorTo.
+            // The duration is set when the animator is created, and later
+            // setScrollAnimatorDuration calls update it along with animateIndicatorTo.
             scrollAnimator!!.setDuration(scrollAnimatorDuration)
             scrollAnimator!!.addUpdateListener {
                 scrollTo(it.animatedValue as Int, 0)
@@ -785,14 +785,14 @@ class SuiTabLayout : HorizontalScrollView {
         val startLeft = indicatorLeft.toInt()
         val startRight = indicatorRight.toInt()
 
-        if (startLeft != targetLeft || startRight != targetRight) {
+        if (startLeft != targetLeft + paddingLeft || startRight != targetRight + paddingLeft) {
             indicatorAnimator = ValueAnimator()
             indicatorAnimator!!.interpolator = FastOutSlowInInterpolator()
             indicatorAnimator!!.duration = duration
             indicatorAnimator!!.setFloatValues(0f, 1f)
             indicatorAnimator!!.addUpdateListener {
                 val fraction = it.animatedFraction
-                setIndicatorPosition(interpolate(startLeft, targetLeft, fraction).toFloat(), interpolate(startRight, targetRight, fraction).toFloat())
+                setIndicatorPosition(interpolate(startLeft, targetLeft + paddingLeft, fraction).toFloat(), interpolate(startRight, targetRight + paddingLeft, fraction).toFloat())
             }
             indicatorAnimator!!.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animator: Animator) {
@@ -1050,6 +1050,7 @@ class SuiTabLayout : HorizontalScrollView {
 
     fun setScrollAnimatorDuration(duration: Long) {
         this.scrollAnimatorDuration = duration
+        scrollAnimator?.setDuration(duration)
     }
 
     fun setShouldExpand(value: Boolean) {
@@ -1112,8 +1113,8 @@ class SuiTabLayout : HorizontalScrollView {
     inner class PageChangeListener : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             // The page fraction is turned into pixels of the current tab's width, e.g. width 200
-            // at 0.5 gives 100. The strip must have a child at every position the pager reports.
-            scrollToTabWithOffset(position, (tabStrip.getChildAt(position).width * positionOffset).toInt())
+            // at 0.5 gives 100. A position with no tab in the strip gives 0.
+            scrollToTabWithOffset(position, ((tabStrip.getChildAt(position)?.width ?: 0) * positionOffset).toInt())
             setScrollPositionAndOffset(position, positionOffset)
         }
 
