@@ -30,7 +30,7 @@ public class RoundProgressView extends View {
     public Context context;
     public int progressColor = Color.RED; // 进度开始色 FF0000
     public int progressColorEnd = Color.MAGENTA; // 进度结束色 FF00FF
-    public int titleColor = 0xFF9F2B; // 中央标题色 FF9F2B
+    public int titleColor = 0xFFFF9F2B; // 中央标题色 FF9F2B
     public int subTitleColor = 0x07575750; // 底部标题色 07575750
     public int strokeWidth = 10; // 圆环宽度 画笔宽度
     public int textSize = 20; // 中央字体大小
