@@ -37,6 +37,11 @@ public class SocialClient {
     private ShareHandler shareHandler;
 
     /**
+     * Platform name of the live shareHandler.
+     */
+    private String handlerPlatform;
+
+    /**
      * Static, so it is shared by all clients. The first authorize or share call builds a default
      * config if none was set.
      */
@@ -126,11 +131,11 @@ public class SocialClient {
         // The listener is stored only after initHandler, because releasing a previous handler sets
         // shareListener to null.
         initHandler(activity, platform);
+        this.shareListener = shareListener;
         if (shareHandler == null) {
             proxyListener.onError(platform, new ShareException("Can't create handler."));
             return;
         }
-        this.shareListener = shareListener;
         // Content is null here because authorization has nothing to share.
         proxyListener.onStart(platform, null);
         try {
@@ -180,11 +185,12 @@ public class SocialClient {
      */
     public void initHandler(Activity activity, String platform) {
         // Releasing the previous handler also clears shareListener and removes the registry entry
-        // for this platform.
+        // for that handler's platform.
         if (shareHandler != null) {
-            releaseHandler(platform);
+            releaseHandler(handlerPlatform);
         }
         shareHandler = ShareHandlerRegistry.createShareHandler(activity, platform, shareConfig);
+        handlerPlatform = platform;
     }
 
     /**
