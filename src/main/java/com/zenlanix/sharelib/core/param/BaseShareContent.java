@@ -62,10 +62,11 @@ public class BaseShareContent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order must match the Parcel constructor's read order: title, text, then url.
+        // Write order must match the Parcel constructor's read order: title, text, url, then imageUrl.
         dest.writeString(title);
         dest.writeString(text);
         dest.writeString(url);
+        dest.writeString(imageUrl);
     }
 
     public static final Creator<BaseShareContent> CREATOR = new Creator<BaseShareContent>() {
@@ -88,5 +89,6 @@ public class BaseShareContent implements Parcelable {
         title = source.readString();
         text = source.readString();
         url = source.readString();
+        imageUrl = source.readString();
     }
 }
