@@ -3,7 +3,8 @@ package com.zenlanix.sharelib.core.param;
 import android.os.Parcel;
 
 /**
- * Mini-program share content. Its Parcel form carries the base fields followed by the image.
+ * Mini-program share content. Its Parcel form carries the base fields followed by the image,
+ * then the user name, path and program type.
  */
 public class ShareContentMiniProgram extends BaseShareContent {
     public String userName;
@@ -43,15 +44,22 @@ public class ShareContentMiniProgram extends BaseShareContent {
     };
 
     public ShareContentMiniProgram(Parcel source) {
-        // Read order mirrors writeToParcel: base fields, then the image, which may come back null.
+        // Read order mirrors writeToParcel: base fields, then the image, which may come back null,
+        // then the user name, path and program type.
         super(source);
         image = source.readParcelable(ShareImage.class.getClassLoader());
+        userName = source.readString();
+        path = source.readString();
+        programType = source.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeParcelable(image, 0);
+        dest.writeString(userName);
+        dest.writeString(path);
+        dest.writeInt(programType);
     }
 
 }
