@@ -57,7 +57,7 @@ public class CircleProgress extends BaseProgressView {
 	}
 
 	public void setRepeterCount(int count) {
-		animator.setRepeatCount(1);// always repeats once, whatever count is given
+		animator.setRepeatCount(count);
 	}
 
 	@Override
@@ -67,6 +67,7 @@ public class CircleProgress extends BaseProgressView {
 
 	public void setDuration(long duration) {
 		this.duration = duration;
+		animator.setDuration(duration);
 	}
 
 	public void setEndListener(EndListener endListener) {
