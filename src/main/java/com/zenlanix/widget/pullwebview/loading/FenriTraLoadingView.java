@@ -33,6 +33,9 @@ public class FenriTraLoadingView extends BaseProgressView {
 	public Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msgReflashings.length == 0) {
+				return;
+			}
 			// Each message shows the next entry, wrapping round, then schedules the next one 250
 			// ms later; the cycle runs until stopLoading() removes message 0. msgIndex is never
 			// reset, so a new cycle resumes where the last stopped.
@@ -91,7 +94,8 @@ public class FenriTraLoadingView extends BaseProgressView {
 			animation = (AnimationDrawable) drawable;
 			animation.start();
 		}
-		handler.sendEmptyMessageAtTime(0, 250);
+		handler.removeMessages(0);
+		handler.sendEmptyMessageDelayed(0, 250);
 	}
 
 	@Override
