@@ -386,7 +386,7 @@ public class SlideSwitchButton extends View {
     // The longer string is chosen by character count, not by measured width.
     String longStr = onText.length() > offText.length() ? onText : offText;
     //调整字体大小
-    if (isAutoTextSizeEnabled()) {
+    if (isAutoTextSizeEnabled() && textAreaWidth > 0) {
       // Scales the size so the longer string measures exactly textAreaWidth. The ratio is taken
       // against the current size, so repeated calls land on the same size.
       float longStrWidth = textPaint.measureText(longStr);
@@ -541,7 +541,7 @@ public class SlideSwitchButton extends View {
     if (animate) {
       // Starts from the current trackOffset, so a switch released mid-drag continues from where
       // the knob is.
-      spring.setCurrentValue(trackOffset / getWidth());
+      spring.setCurrentValue(getWidth() > 0 ? trackOffset / getWidth() : (checked ? 0 : 1));
       spring.setEndValue(checked ? 1 : 0);
     } else {
       // The spring value is set too, so a later animated change starts from this end instead of a
@@ -704,6 +704,7 @@ public class SlideSwitchButton extends View {
    */
   public void setOffTextColor(int offTextColor) {
     this.offTextColor = offTextColor;
+    postInvalidate();
   }
 
   public void setTextEnable(boolean enable) {
