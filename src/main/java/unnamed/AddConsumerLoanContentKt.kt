@@ -87,7 +87,7 @@ fun AddConsumerLoanContent(vm: AddLoanRemindVM, focusRequester: FocusRequester) 
         ) {
             // The free-text institution name row appears only for loanCode "other".
             if (loanCardVo.loanCode == "other") {
-                var loanMechanism by remember(uiState.updateDataFlag) { mutableStateOf(loanCardVo.cardName ?: "") }
+                var loanMechanism by remember(uiState.updateDataFlag) { mutableStateOf(loanCardVo.loanName ?: loanCardVo.cardName ?: "") }
                 InputTextRow(
                     title = "机构名称",
                     showText = loanMechanism,
