@@ -120,7 +120,8 @@ fun AddCreditRemindScreen(vm: AddCreditRemindVM) {
         LaunchedEffect(uiState.dialogType) {
             focusManager.clearFocus()
             keyboardController?.hide()
-            isDialogVisible.targetState = uiState.isEditable
+            isDialogVisible.targetState = uiState.isEditable &&
+                uiState.dialogType != BaseAddBillVM.DialogType.DeleteConfirm
         }
     }
 }
