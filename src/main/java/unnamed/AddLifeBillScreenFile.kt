@@ -102,7 +102,8 @@ fun AddLifeBillScreen(vm: AddLifeRemindVM) {
     LaunchedEffect(uiState.dialogType) {
         focusManager.clearFocus(false)
         keyboardController?.hide()
-        visibleState.targetState = uiState.isEditable
+        visibleState.targetState = uiState.isEditable &&
+            uiState.dialogType != BaseAddBillVM.DialogType.DeleteDialog
     }
 
 }
