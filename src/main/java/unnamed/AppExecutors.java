@@ -18,7 +18,7 @@ public class AppExecutors {
      */
     public Executor cachedExecutor = Executors.newCachedThreadPool();
 
-    public static AppExecutors instance;
+    public static volatile AppExecutors instance;
 
     /**
      * Lazily creates the shared instance. The second null check inside the lock stops two threads
