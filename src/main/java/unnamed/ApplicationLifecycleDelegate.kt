@@ -56,17 +56,20 @@ class ApplicationLifecycleDelegate(private val application: Application) {
         val tracker = AppForegroundTracker()
         LifecycleManager(application).register(object : LifecycleManager.LifecycleCallbacks() {
             private var started = 0
+            private var changingConfigurations = false
 
             override fun onActivityCreated2(activity: Activity, savedInstanceState: Bundle?) {}
 
             override fun onActivityStarted2(activity: Activity) {
-                if (started++ == 0) tracker.onForeground()
+                if (started++ == 0 && !changingConfigurations) tracker.onForeground()
+                changingConfigurations = false
             }
 
             override fun onActivityResumed2(activity: Activity) {}
 
             override fun onActivityStopped2(activity: Activity) {
-                if (started > 0 && --started == 0) tracker.onBackground()
+                changingConfigurations = activity.isChangingConfigurations
+                if (started > 0 && --started == 0 && !changingConfigurations) tracker.onBackground()
             }
         })
     }
