@@ -66,8 +66,8 @@ public abstract class BaseDao extends DatabaseAccessor {
         for (String value : values) {
             sb.append("'").append(String.valueOf(value).replace("'", "''")).append("',");
         }
-        // Drops the last character, which is the trailing comma after the final value.
-        String trimmed = sb.substring(0, sb.length() - 1);
+        // Drops the last character, which is the trailing comma after the final value, when there is one.
+        String trimmed = values.length > 0 ? sb.substring(0, sb.length() - 1) : sb.toString();
         sb.setLength(0);
         sb.append(trimmed).append(") ");
         return sb.toString();
