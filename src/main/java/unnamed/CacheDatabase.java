@@ -66,6 +66,7 @@ public class CacheDatabase {
                         .allowMainThreadQueries().build();
             } catch (Exception e) {
                 TLogger.logErrorThrowable("序列化异常", "", "", e);
+                throw new IllegalStateException("cache_DB.db build failed", e);
             }
 
         }
