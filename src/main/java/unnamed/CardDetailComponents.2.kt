@@ -225,9 +225,9 @@ object CardDetailComponents {
                     val mintSize = with(density) { 8.sp.toPx() }
                     val spacing = 8.dp
                     val spacingPx = with(density) { spacing.toPx() }
-                    // Keyed only on billValue, so the sizes stay as first measured for that value
-                    // even if minPayment, the available width or density change.
-                    val textSizePair = remember(billValue) {
+                    // Keyed on billValue, minPayment, the available width and the pixel sizes, so
+                    // the sizes are measured again when any of them change.
+                    val textSizePair = remember(billValue, minPayment, textWidth, billTextSize, minPaymentTextSize, mintSize, spacingPx) {
                         // 剩余还款或本期待还
                         var paintBill = Paint(Paint.ANTI_ALIAS_FLAG)
                         paintBill.textSize = billTextSize
@@ -235,9 +235,9 @@ object CardDetailComponents {
                         var paintMinPayment = Paint(Paint.ANTI_ALIAS_FLAG)
                         paintMinPayment.textSize = minPaymentTextSize
                         // 逐步缩小字号，直到两段文本能放进一行
-                        while ((paintBill.measureText(billValue) + spacingPx + paintMinPayment.measureText(minPayment)) > textWidth) {
+                        while ((paintBill.measureText(billValue) + spacingPx + paintMinPayment.measureText(minPayment)) > textWidth && paintBill.textSize > 0) {
                             // Shrinks both texts by 1px per pass until bill, gap and minimum
-                            // payment fit in maxWidth. The bill size has no floor here. For
+                            // payment fit in maxWidth, or the bill size reaches zero. For
                             // example, with a 300px width and a 320px total, each pass trims both
                             // sizes until the sum is 300px or less.
                             paintBill.textSize = paintBill.textSize - 1
@@ -266,14 +266,14 @@ object CardDetailComponents {
                         )
                         // 最低还款
                         if (minPayment.isNotEmpty()) {
-                            // padding(spacing) pads every side, and only its start matches the
+                            // padding(start = spacing) pads only the start, matching the
                             // spacingPx used in measuring.
                             Text(
                                 text = minPayment,
                                 color = AppColors.subtitle,
                                 fontSize = with(density) { textSizePair.value.second.toSp() },
                                 modifier = Modifier
-                                    .padding(spacing)
+                                    .padding(start = spacing)
                                     .alignByBaseline()
                             )
                         }
