@@ -54,6 +54,7 @@ object CardDetailComposables {
                         // parent's top. So the 5dp gradient lies above the layout's own top edge.
                         bottom.linkTo(content.top)
                     }
+                    .fillMaxWidth()
                     .height(5.dp)
             ) {
                 DrawScopeGradientBackground(this)
