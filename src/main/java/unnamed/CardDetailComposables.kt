@@ -61,7 +61,7 @@ fun ShowSetBillDialogIfNeed(vm: CardDetailVM) {
                 },
             )
 
-            EventReportEffect(uiState.hashCode()) {
+            EventReportEffect(dialogType.hashCode()) {
                 EventTracker.expose("示例账单提示弹窗_曝光")
                     .withFrom(dialogType.from)
                     .report()
