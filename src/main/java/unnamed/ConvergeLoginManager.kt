@@ -61,7 +61,7 @@ object ConvergeLoginManager {
             it.ended = true
         }
         val run = Run(param)
-        running = run
+        synchronized(this) { running = run }
         ImportLogger.d(TAG, "startLogin $param")
         worker.execute { runImport(run) }
     }
@@ -190,7 +190,7 @@ object ConvergeLoginManager {
             if (run.ended) return
             run.ended = true
         }
-        if (running === run) running = null
+        synchronized(this) { if (running === run) running = null }
         ImportLogger.i(TAG, "import finished $success $message $result")
         mainHandler.post {
             val param = run.param
