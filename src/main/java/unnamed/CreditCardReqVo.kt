@@ -31,6 +31,7 @@ data class CreditCardReqVo(
      * types give empty text.
      */
     fun formatPaymentDueDay(): String = when {
+        paymentDueDay == null -> ""
         paymentType == 2 -> "${paymentDueDay}天后"
         paymentType == 1 -> if (paymentDueDay == 0) "月末" else "${paymentDueDay}号"
         else -> ""
