@@ -39,8 +39,8 @@ public final class CryptLibLoader {
         String apkFile = context.getPackageCodePath();
         // This layout must match the path copyZipEntry builds and the path loadCryptLibrary loads.
         // For example, "lib/arm64-v8a/libce.so" ends up at
-        // "/data/data/<package>/libs/arm64-v8a/libce.so".
-        File tmpDir = new File("/data/data/" + context.getPackageName() + "/libs/" + abi);
+        // "<app data dir>/libs/arm64-v8a/libce.so".
+        File tmpDir = new File(context.getApplicationInfo().dataDir + "/libs/" + abi);
         if (!tmpDir.exists()) {
             tmpDir.mkdirs();
         }
@@ -48,7 +48,11 @@ public final class CryptLibLoader {
         try {
             zf = new ZipFile(apkFile);
             ZipEntry ze = zf.getEntry("lib/" + abi + "/" + name);
-            copyZipEntry(context, zf, ze);
+            if (ze != null) {
+                copyZipEntry(context, zf, ze);
+            } else {
+                Log.e("CryptFileLoadManager", "No entry lib/" + abi + "/" + name + " in " + apkFile);
+            }
         } catch (IOException e) {
             Log.e("CryptFileLoadManager", Log.getStackTraceString(e));
         } finally {
@@ -66,7 +70,7 @@ public final class CryptLibLoader {
         String tmpName = ze.getName();
         // replaceFirst takes a regex, but "lib/" has no metacharacters, so only the leading "lib/"
         // becomes "libs/".
-        tmpName = "/data/data/" + context.getPackageName() + File.separator + tmpName.replaceFirst("lib/", "libs/");
+        tmpName = context.getApplicationInfo().dataDir + File.separator + tmpName.replaceFirst("lib/", "libs/");
         InputStream is = null;
         OutputStream os = null;
         try {
@@ -109,7 +113,7 @@ public final class CryptLibLoader {
                 Log.e("CryptFileLoadManager", "Not found ce lib, try dynamically load...");
                 String abi = getAbi();
                 if (abi != null) {
-                    String path = "/data/data/" + context.getPackageName() + "/libs/" + abi + "/libce.so";
+                    String path = context.getApplicationInfo().dataDir + "/libs/" + abi + "/libce.so";
                     File file = new File(path);
                     // A file already at the path is reused and never re-extracted.
                     if (!file.exists()) {
