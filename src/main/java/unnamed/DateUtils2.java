@@ -150,7 +150,7 @@ public final class DateUtils2 {
     public static Date parseDateOrNow(final String value) {
 
         Date date;
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
             date = formatter.parse(value);
