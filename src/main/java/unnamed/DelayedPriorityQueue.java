@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Array;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -85,7 +86,9 @@ public class DelayedPriorityQueue<E extends DependencyNode & Dependency & Sortab
         try {
             lock.lock();
             if (mode == 1) {
-                super.remove(element);
+                if (!super.remove(element)) {
+                    return false;
+                }
             }
             return pendingQueue.offer(element);
         } finally {
@@ -233,7 +236,8 @@ public class DelayedPriorityQueue<E extends DependencyNode & Dependency & Sortab
         try {
             lock.lock();
             // Heap elements come first, then pending ones.
-            return concatArrays(super.toArray(a), pendingQueue.toArray(a));
+            T[] empty = Arrays.copyOf(a, 0);
+            return concatArrays(super.toArray(empty), pendingQueue.toArray(empty));
         } finally {
             lock.unlock();
         }
