@@ -74,7 +74,7 @@ public class DeviceInfo3 {
         // null field.
         versionCode = getVersionCode(context) + "";
         imei = DeviceUtils.getDeviceId(context);
-        // getLanguage2 returns null, so locale is null.
+        // getLanguage2 returns the default language, or null if reading it fails.
         locale = getLanguage2();
         model = Build.MODEL;
         systemVersion = Build.VERSION.RELEASE;
@@ -93,8 +93,8 @@ public class DeviceInfo3 {
 
     public static String getLanguage2() {
         try {
-            // 结果未被使用，始终返回 null
-            Locale.getDefault().getLanguage();
+            // 返回本地语言，读取失败时返回 null
+            return Locale.getDefault().getLanguage();
         } catch (Exception e) {
         }
         return null;
@@ -123,8 +123,8 @@ public class DeviceInfo3 {
     }
 
     /**
-     * org.json's put with a null value removes the key. So locale, and productVersion when the
-     * lookup fails, are left out of the JSON instead of written as null.
+     * org.json's put with a null value removes the key. So locale or productVersion, when its
+     * lookup fails, is left out of the JSON instead of written as null.
      */
     public JSONObject toJson() {
         JSONObject jsonObject = new JSONObject();
