@@ -349,6 +349,7 @@ abstract class DialogBuilder<T : DialogBuilder<T>>(val context: Context) {
             if (removeCustomViewPadding) {
                 dialogContentView.setPadding(0, 0, 0, 0)
             }
+            (it.parent as? ViewGroup)?.removeView(it)
             dialogContentView.addView(it, params)
         } ?: populateContent(dialog, dialogContentView, dialog.context)
         // When there is a title on the alternate layout, the content's top padding shrinks to 1dp
