@@ -21,7 +21,7 @@ public class DisplayUtils {
         }
         float density = getDensity(context);
         float pixels = dpValue * density;
-        if (pixels <= 1.0f) {
+        if (pixels > 0.0f && pixels <= 1.0f) {
             return 1;
         }
         return (int) pixels;
