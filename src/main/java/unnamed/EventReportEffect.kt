@@ -14,8 +14,8 @@ fun EventReportEffect(key: Any, block: suspend CoroutineScope.() -> Unit) {
 
     val executed = rememberSaveable { mutableStateOf(false) }
 
-    if (!executed.value || keyState.value != key) {
-        LaunchedEffect(Unit) {
+    LaunchedEffect(key) {
+        if (!executed.value || keyState.value != key) {
             // Both flags are saved before block starts, so a recreation while block runs does not
             // start it again.
             executed.value = true
