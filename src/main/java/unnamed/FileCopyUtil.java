@@ -21,8 +21,8 @@ public class FileCopyUtil {
      * @param dest 复制后的文件
      */
     public static final void copyFile(File src, File dest) throws IOException {
-        // Although IOException is declared, every exception is caught and only logged, so callers
-        // never learn that a copy failed. A partly written dest may remain.
+        // Every exception is logged and rethrown as IOException, so callers learn that a copy
+        // failed. A partly written dest may remain.
         BufferedInputStream in = null;
         BufferedOutputStream out = null;
         FileInputStream fis = null;
@@ -53,6 +53,7 @@ public class FileCopyUtil {
             out.flush();
         } catch (Exception e) {
             Log.e(TAG, e.getMessage() + "");
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             // Closing a buffered wrapper also closes the stream under it, so the later fis/fos
             // close calls repeat on an already closed stream. Close errors are ignored.
@@ -86,7 +87,7 @@ public class FileCopyUtil {
 
     /**
      * Closing the wrapper closes the caller's stream, so is cannot be used after this returns.
-     * Failures are logged, not thrown.
+     * Failures are logged and thrown as IOException.
      */
     public static final void writeStreamToFile(InputStream is, File dest) throws IOException {
         BufferedInputStream in = null;
@@ -113,6 +114,7 @@ public class FileCopyUtil {
             out.flush();
         } catch (Exception e) {
             Log.e(TAG, e.getMessage() + "");
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             if (out != null) {
                 try {
@@ -148,6 +150,9 @@ public class FileCopyUtil {
         File source = new File(fromFile);// 要复制的文件夹
         if (source.exists()) {
             File[] file = source.listFiles();
+            if (file == null) {
+                return;
+            }
             for (int i = 0; i < file.length; i++) {
                 // Failures on a single file are ignored and the loop goes on with the next entry.
                 if (file[i].isFile()) {
