@@ -25,9 +25,11 @@ public class FileUtils2 {
         try {
             br = new BufferedReader(new FileReader(file));
             String tempStr = null;
-            // readLine drops line terminators, so lines are joined with no separator.
-            while ((tempStr = br.readLine()) != null) {
-                result.append(tempStr);
+            // Read raw characters so line terminators are kept as they are in the file.
+            char[] buf = new char[1024];
+            int n;
+            while ((n = br.read(buf)) != -1) {
+                result.append(buf, 0, n);
             }
             // The later close in finally runs again. A second close on a BufferedReader does
             // nothing.
@@ -56,10 +58,13 @@ public class FileUtils2 {
             MessageDigest md = MessageDigest.getInstance("MD5");
             File f = new File(filename);
             FileInputStream fis = new FileInputStream(f);
-            while ((len = fis.read(buffer)) != -1) {
-                md.update(buffer, 0, len);
+            try {
+                while ((len = fis.read(buffer)) != -1) {
+                    md.update(buffer, 0, len);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             byte[] b = md.digest();
             // Signum 1 keeps the value non-negative whatever the top bit of the digest is.
             bi = new BigInteger(1, b);
@@ -68,9 +73,8 @@ public class FileUtils2 {
         } catch (IOException e) {
             Log.e("FileUtils", e.getMessage());
         }
-        // toString(16) drops leading zeros. A digest starting with byte 0x0f gives 31 hex
-        // characters, not 32. Returns null on any error.
-        return bi != null ? bi.toString(16) : null;
+        // Zero-padded to 32 hex characters. Returns null on any error.
+        return bi != null ? String.format("%032x", bi) : null;
     }
 
 
