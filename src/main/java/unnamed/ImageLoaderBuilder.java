@@ -85,7 +85,7 @@ public final class ImageLoaderBuilder {
         if (this.engine == null) {
             // The engine takes memoryCache, diskCacheFactory and the disk and source executors, so
             // those must be filled first.
-            this.engine = new Engine(this.memoryCache, this.diskCacheFactory, this.sourceExecutor, this.diskExecutor, Executors2.newUnlimitedExecutor(), Executors2.newAnimationExecutor(), this.isActiveResourceEnabled);
+            this.engine = new Engine(this.memoryCache, this.diskCacheFactory, this.sourceExecutor, this.diskExecutor, Executors2.newUnlimitedExecutor(), this.animationExecutor, this.isActiveResourceEnabled);
         }
 
         List<RequestListener<Object>> unmodifiableDefaultRequestListener;
