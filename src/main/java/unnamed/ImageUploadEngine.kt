@@ -254,7 +254,7 @@ class ImageUploadEngine private constructor() {
     private fun getCameraDirectory(): String = (if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState() || !Environment.isExternalStorageRemovable()) {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath
     } else {
-        Environment.getExternalStorageDirectory().absolutePath + Environment.DIRECTORY_DCIM
+        Environment.getExternalStorageDirectory().absolutePath + "/" + Environment.DIRECTORY_DCIM
     }) + "/Camera/"
     private fun getImageUri(context: Context, file: File): Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         getFileProviderUri(context, file)
