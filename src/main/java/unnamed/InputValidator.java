@@ -21,8 +21,8 @@ public class InputValidator {
         // spaces.
         email = email.toLowerCase().trim();
 
-        // Only the part matched by the email pattern is checked below.
-        String validEmail = RegexUtils.findFirst(email, PatternsCompat.EMAIL_ADDRESS);
+        // The whole input must match the email pattern before it is checked below.
+        String validEmail = PatternsCompat.EMAIL_ADDRESS.matcher(email).matches() ? email : null;
 
         if (TextUtils.isEmpty(validEmail)) return false;
 
