@@ -272,10 +272,24 @@ public class JsInterfaceImpl implements JsBridgeApi {
                         .subscribe(shareParam -> replyShareResult(webViewRef, handler, shareParam));
             }
 
+            private boolean failed;
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                if (failed) {
+                    return;
+                }
+                failed = true;
+                progress.dismiss();
+                handler.respond(false, 1, "分享失败", "");
+                new Handler().post(webView::destroy);
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (webView.getProgress() == 100) {
+                if (!failed && webView.getProgress() == 100) {
                     new Handler().postDelayed(
                             () -> dismissAndShare(progress, handler, link, title, view, type, overTime, webView),
                             500L
