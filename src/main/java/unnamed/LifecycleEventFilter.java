@@ -23,7 +23,7 @@ public class LifecycleEventFilter implements Filter3 {
     @Override
     public boolean accept(LifecycleEvent event) {
         boolean foreground = foregroundStates.contains(event.state) && event.info.parent == null;
-        boolean notSampledOut = Math.abs(event.info.key.hashCode() % sampleModulus) != 0;
+        boolean notSampledOut = Math.abs(event.info.key.hashCode() % sampleModulus) == 0;
         return foreground && notSampledOut;
     }
 }
