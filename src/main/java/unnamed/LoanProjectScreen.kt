@@ -442,7 +442,7 @@ private fun RowScope.TopCardMoneyItem(
 @Composable
 internal fun LoanProjectItem(vo: NewCardVo, reportExposure: Boolean = false, clickValue: (String) -> Unit) {
     // This text is written during composition and read later by the click and the exposure effect.
-    val textValue = remember { mutableStateOf("") }
+    val textValue = remember(vo.myCardBillRespVo) { mutableStateOf("") }
     Box(
         modifier = Modifier
             .padding(top = 12.dp)
@@ -585,13 +585,13 @@ internal fun LoanProjectItem(vo: NewCardVo, reportExposure: Boolean = false, cli
                 // The label size and the amount size are remembered under the same key string, so
                 // they reset together when either displayed text changes. The amount calculation
                 // below then writes the shrunk label size back into this state.
-                var labelTextSize by remember("剩余贷款" + displayItemAmountValue.value + displayItemValue.value) {
+                var labelTextSize by remember(displayLoanAmount, maxWidthPx, "剩余贷款" + displayItemAmountValue.value + displayItemValue.value) {
                     mutableStateOf(labelPx)
                 }
                 // Shrink the two text sizes step by step until the row fits the available width.
-                val amountTextSize by remember("剩余贷款" + displayItemAmountValue.value + displayItemValue.value) {
-                    while (labelPaint.measureText(displayLoanAmount) + labelPaint.measureText(displayItemAmountValue.value)
-                        + amountPaint.measureText("剩余贷款") + amountPaint.measureText(displayItemValue.value)
+                val amountTextSize by remember(displayLoanAmount, maxWidthPx, "剩余贷款" + displayItemAmountValue.value + displayItemValue.value) {
+                    while (amountPaint.measureText(displayLoanAmount) + amountPaint.measureText(displayItemAmountValue.value)
+                        + labelPaint.measureText("剩余贷款") + labelPaint.measureText(displayItemValue.value)
                         > maxWidthPx - reservedPx
                     ) {
                         if (amountPaint.textSize < labelPaint.textSize) {
