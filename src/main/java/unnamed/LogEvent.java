@@ -60,7 +60,7 @@ public class LogEvent {
             jsonObject.put("env", environment.toJson());
             jsonObject.put("user", user.toJson());
             jsonObject.put("network", network.toJson());
-            jsonObject.put("location", location.toJson());
+            jsonObject.put("location", location == null ? null : location.toJson());
             jsonObject.put("data", data);
         } catch (Exception e) {
             Log.e("KingLog", "EventLogItem.getJsonData Exception", e);
