@@ -18,7 +18,7 @@ public class LogRollTask implements Runnable {
         // exception.
         try {
             FileLogger.info(context, "Performing time based file roll over.");
-            if (!logFile.shouldRoll()) {
+            if (logFile.shouldRoll()) {
                 logFile.roll();
             }
         } catch (Exception e) {
