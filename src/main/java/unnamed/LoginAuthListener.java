@@ -40,7 +40,7 @@ public class LoginAuthListener implements ThirdPartyLoginHandler.LoginCallback {
         }
         // While a check is already running, a repeated success callback does not start a second
         // task.
-        if (loginTask.isChecking()) {
+        if (loginTask != null && loginTask.isChecking()) {
             return;
         }
         // Invalid auth data starts no task and leaves the loading view as it is.
