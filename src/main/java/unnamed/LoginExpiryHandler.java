@@ -30,7 +30,7 @@ public class LoginExpiryHandler {
                 String userPhoneNo = UserSession.getCurrentUserPhoneNo();
                 // For ssj, email and phone logins this also stores an account identifier in the
                 // static token field. No other source changes it.
-                token = (!StringUtils.isEmpty(userPhoneNo) ? UserSession.getCurrentUserEmail() : userPhoneNo);
+                token = (StringUtils.isEmpty(userPhoneNo) ? UserSession.getCurrentUserEmail() : userPhoneNo);
                 message = "登录信息已过期，请重新登录";
                 break;
             case "qq":
