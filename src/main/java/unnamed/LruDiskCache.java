@@ -64,7 +64,14 @@ public class LruDiskCache extends LockedCache {
             // Read the stored value
             InputStream source = editor.f(0);
             if (source != null) {
-                CacheResult cacheResult = converter.load(source, type);
+                CacheResult cacheResult;
+                try {
+                    cacheResult = converter.load(source, type);
+                } catch (Exception e) {
+                    CacheUtils.close(source);
+                    editor.a();
+                    throw e;
+                }
                 // The stream is closed before editor.e() is called, on the path where the value
                 // was read.
                 CacheUtils.close(source);
