@@ -178,7 +178,7 @@ class MapNavigator {
                     slon = converted[1]
                 }
                 uriBuilder.append("origin=latlng:").append(slat).append(",")
-                    .append(slon).append("|name:").append(info.sname)
+                    .append(slon).append("|name:").append(Uri.encode(info.sname))
             }
             
             if (info.needConvert) {
@@ -188,7 +188,7 @@ class MapNavigator {
             }
             
             uriBuilder.append("&destination=latlng:").append(dlat).append(",")
-                .append(dlon).append("|name:").append(info.dname)
+                .append(dlon).append("|name:").append(Uri.encode(info.dname))
             
             // With the package set, only that app can handle the intent. If it can't,
             // startActivity throws ActivityNotFoundException, which is not caught here.
@@ -217,7 +217,7 @@ class MapNavigator {
                     slat = converted[0]
                     slon = converted[1]
                 }
-                uriBuilder.append("&sname=").append(info.sname)
+                uriBuilder.append("&sname=").append(Uri.encode(info.sname))
                     .append("&slat=").append(slat)
                     .append("&slon=").append(slon)
             }
@@ -231,7 +231,7 @@ class MapNavigator {
             
             uriBuilder.append("&dlat=").append(dlat)
                 .append("&dlon=").append(dlon)
-                .append("&dname=").append(info.dname)
+                .append("&dname=").append(Uri.encode(info.dname))
                 .append("&dev=0")
                 .append("&t=0")
             
@@ -260,7 +260,7 @@ class MapNavigator {
                     slat = converted[0]
                     slon = converted[1]
                 }
-                uriBuilder.append("&from=").append(info.sname)
+                uriBuilder.append("&from=").append(Uri.encode(info.sname))
                     .append("&fromcoord=").append(slat).append(",").append(slon)
             }
             
@@ -271,7 +271,7 @@ class MapNavigator {
             }
             
             // Tencent takes the coordinates as one "lat,lon" value.
-            uriBuilder.append("&to=").append(info.dname)
+            uriBuilder.append("&to=").append(Uri.encode(info.dname))
                 .append("&tocoord=").append(dlat).append(",").append(dlon)
             
             val navIntent = Intent("android.intent.action.VIEW")
