@@ -219,9 +219,9 @@ public class NotificationHelper {
             }
 
             // 若不是静音，则添加默认提醒效果
-            if (isNotifyAllowed() && this.withSound && this.soundEnabled) {
-                // isNotifyAllowed() is checked first, so it records a notify time even when sound
-                // is off. Throttling only drops the default sound, vibration and lights; the
+            if (this.withSound && this.soundEnabled && isNotifyAllowed()) {
+                // isNotifyAllowed() is checked last, so it records a notify time only when sound
+                // is on. Throttling only drops the default sound, vibration and lights; the
                 // notification is still built and posted.
                 builder.setDefaults(Notification.DEFAULT_ALL);
             }
