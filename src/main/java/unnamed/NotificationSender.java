@@ -63,8 +63,10 @@ public class NotificationSender {
                 count++;
             }
         }
-        // Drops the trailing separator. This relies on at least one name having been appended.
-        summary.delete(summary.length() - 1, summary.length());
+        // Drops the trailing separator when at least one name has been appended.
+        if (summary.length() > 0) {
+            summary.delete(summary.length() - 1, summary.length());
+        }
         summary.append("等").append(list.size()).append("条消息");
         return summary.toString();
     }

@@ -80,9 +80,9 @@ class MessageNotificationTest {
     private fun query(r: LocalBackend.Received) =
         r.query.split("&").associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
 
-    private fun message(id: Int, sender: String, title: String, bank: String, icon: String = "") =
+    private fun message(id: Int, sender: String, title: String, bank: String, icon: String = "", time: String = "2026-12-01 10:00:00") =
         """{"MessageID":"$id","Type":1,"Title":"$title","Content":"$bank 本期账单已出","Level":1,
-           "Sender":{"UserName":"$sender"},"InformTime":"2026-12-01 10:00:00",
+           "Sender":{"UserName":"$sender"},"InformTime":"$time",
            "ExtraParams":{"tag":"0","businessName":"$bank","businessIcon":"$icon"}}"""
 
     @Test
@@ -175,6 +175,23 @@ class MessageNotificationTest {
         generateSequence { shadowOf(context).nextStartedActivity }.count()
         Robolectric.buildService(HandleMergeMsgService::class.java, tap).create().get().onHandleIntent(tap)
         assertEquals(MessageCenterActivity::class.java.name, shadowOf(context).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun threeServiceNoticesWithNoBankNameAreStillMergedIntoOneNotification() {
+        NotificationSender(context, false).handleMessages(pull(
+            message(54, "HKBWLDY-1", "还款提醒", ""),
+            message(55, "HKBWLDY-1", "还款提醒", ""),
+            message(56, "HKBWLDY-1", "还款提醒", ""),
+        ))
+        assertEquals("等3条消息", notifications.allNotifications.single().extras.getCharSequence(Notification.EXTRA_TITLE)?.toString())
+    }
+
+    @Test
+    fun aMessageInformedAtNoonIsNotifiedWithItsNoonTime() {
+        NotificationSender(context, false).handleMessages(pull(message(43, "HKBWLXT-HKTX", "账单提醒", "招商银行", time = "2026-12-01 12:30:00")))
+        assertEquals(java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-01 12:30:00")!!.time,
+            notifications.allNotifications.single().`when`)
     }
 
     @Test
