@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -42,7 +43,7 @@ public class OAuthService extends BaseService2 {
      */
     public ApiResult2 bindEmail(@NonNull String refreshToken, @NonNull String tokenType, @NonNull String email) {
         ApiResult2 result = new ApiResult2();
-        String url = ApiUrls.emailSettingsUrl + "?email=" + email;
+        String url = ApiUrls.emailSettingsUrl + "?email=" + Uri.encode(email);
         JSONObject json = new JSONObject();
         // The response is closed when the block ends, so parsing has to happen inside it. An
         // ApiException message reaches the caller as is, while any other failure is reported as
@@ -837,7 +838,7 @@ public class OAuthService extends BaseService2 {
      * @return ApiResult2
      */
     public ApiResult2 updateEmail(@NonNull String refreshToken, @NonNull String tokenType, @NonNull String email) {
-        String url = ApiUrls.emailSettingsUrl + "?email=" + email;
+        String url = ApiUrls.emailSettingsUrl + "?email=" + Uri.encode(email);
         ApiResult2 result = new ApiResult2();
         // Update uses PUT with an empty form. The email travels only in the query string.
         try (HttpResponse response = putForm(url, new HashMap<>(), buildTokenHeaders(refreshToken, tokenType))) {
