@@ -50,7 +50,11 @@ public class ObjectCacheHelper {
         cache.setName(path);
         cache.setSize(DateUtils2.currentTimestamp().getTime());
         cache.setTime(-1L);
-        cache.setData(serialize(n));
+        byte[] data = serialize(n);
+        if (data.length == 0) {
+            return false;
+        }
+        cache.setData(data);
         try {
             return CacheRecordStore.getInstance().save(cache);
         } catch (Exception e) {
