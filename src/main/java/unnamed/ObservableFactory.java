@@ -41,7 +41,7 @@ public final class ObservableFactory {
         try {
             scope = provider.get();
         } catch (final SequenceException e) {
-            final Consumer<Throwable> errorHandler = ObserverHolder.getObserver();
+            final Consumer<? super SequenceException> errorHandler = ObserverHolder.getObserver();
             if (errorHandler == null) {
                 return OperationResult.error(e);
             }
