@@ -198,8 +198,8 @@ class OkHttpManager private constructor(
             httpUrlBuilder.addQueryParameter(key, value.orEmpty())
         }
         // The query comes from a separate builder that only got the scheme and host, so the url's
-        // own path is kept as written and the params are joined after a single "?".
-        return url + "?" + httpUrlBuilder.build().encodedQuery
+        // own path is kept as written and the params join any query it already has.
+        return url + (if (url.contains('?')) "&" else "?") + httpUrlBuilder.build().encodedQuery
     }
 
     @Throws(HttpRequestException::class)
