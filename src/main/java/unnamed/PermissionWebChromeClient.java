@@ -67,7 +67,7 @@ public class PermissionWebChromeClient extends WebChromeClient {
 
                     @Override
                     public void onGranted(@NonNull String[] permissions) {
-                        request.grant(permissions);
+                        request.grant(strings);
                     }
 
                     @Override
