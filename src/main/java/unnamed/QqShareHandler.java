@@ -47,6 +47,9 @@ public class QqShareHandler extends QqShare {
         } else if (image.isFile() || image.isUrl()) {
             shareLocalImage(image);
         } else {
+            if (image.isResource()) {
+                imageProcessor.prepareResourceImage(image);
+            }
             shareContent(content, image);
         }
     }
