@@ -52,7 +52,7 @@ object RecognizerHelper2 : RecognizerHelper() {
                             val cardNumber = StringBuilder()
                                 .append(bankCardInfo.numberWithSpace.substring(0, 8))
                                 .append("****")
-                                .append(bankCardInfo.numberWithSpace.substring(8, bankCardInfo.numberWithSpace.length)).toString()
+                                .append(bankCardInfo.numberWithSpace.substring(maxOf(8, bankCardInfo.numberWithSpace.length - 4))).toString()
                             resultObj.put("bankCardNumber", cardNumber)
                         }
                     }
