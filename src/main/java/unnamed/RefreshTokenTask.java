@@ -65,6 +65,11 @@ public final class RefreshTokenTask extends BackgroundTask {
                 out.close();
             } catch (IOException e) {
                 throw e;
+            } finally {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
