@@ -24,6 +24,7 @@ public class SavePhotoToGalleryTask {
     public String savedUrl;
     public File imageFile;
     public SaveResultListener listener;
+    private boolean failureNotified;
 
     public SavePhotoToGalleryTask(@NonNull String url) {
         this.imageUrl = url;
@@ -70,6 +71,7 @@ public class SavePhotoToGalleryTask {
      * 保存图片到手机相册
      */
     public final void saveImageToGallery(){
+        failureNotified = false;
         try {
             String base64md5 = Md5Digest.md5(imageUrl);
             // The name is the current milliseconds, then the digest of imageUrl, then ".jpg". The
@@ -98,6 +100,7 @@ public class SavePhotoToGalleryTask {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
         } catch (Exception e) {
             TLogger.logErrorThrowable("其他", "base", "SavePhotoToGalleryTask", e);
+            failureNotified = true;
             deleteImageFile();
             if (listener != null){
                 listener.onFailure();
@@ -120,7 +123,7 @@ public class SavePhotoToGalleryTask {
         if (StringUtil.isEmpty(savedUrl)) {
             deleteImageFile();
             ToastUtil.show("图片保存失败");
-            if (listener != null){
+            if (listener != null && !failureNotified){
                 listener.onFailure();
             }
 
