@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class StatisticsDbHelper extends SQLiteOpenHelper {
 
-    public static StatisticsDbHelper instance;
+    public static volatile StatisticsDbHelper instance;
     public StatisticsConfig.DatabaseConfig config;
 
     /**
