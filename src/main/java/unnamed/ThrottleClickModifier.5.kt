@@ -27,7 +27,7 @@ fun Modifier.throttleClick(
     enable: Boolean = false,
     duration: Long = 1000,
     clickEnabled: Boolean = true,
-    interactionSource: MutableInteractionSource = MutableInteractionSource(),
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     indication: Indication = LocalIndication.current,
     vm: CardManagementVM,
 ) = composed {
