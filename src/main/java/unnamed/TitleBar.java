@@ -69,6 +69,14 @@ public class TitleBar {
         View first = container == null && parent.getChildCount() > 0 ? parent.getChildAt(0) : null;
         if (first instanceof LinearLayout && ((LinearLayout) first).getOrientation() == LinearLayout.VERTICAL) {
             ((LinearLayout) first).addView(bar, 0);
+        } else if (first != null) {
+            LinearLayout column = new LinearLayout(activity);
+            column.setOrientation(LinearLayout.VERTICAL);
+            parent.removeView(first);
+            column.addView(bar);
+            column.addView(first, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            parent.addView(column, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             parent.addView(bar, 0);
         }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -68,6 +69,28 @@ class TitleBarLifecycleTest {
         assertTrue(request.isDisposed)
         assertFalse(ActivityStack.getActivities().contains(screen))
         assertSame(first.get(), ActivityStack.getTopActivity())
+    }
+
+    /** A screen whose layout is a frame, as most screens without their own bar are. */
+    class FramedScreen : BaseActivity() {
+        lateinit var titleBar: TitleBar
+        lateinit var frame: FrameLayout
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            frame = FrameLayout(this)
+            setContentView(frame)
+            titleBar = TitleBar(this).setTitle("设置")
+        }
+    }
+
+    @Test
+    fun theBarOfAFramedScreenSitsAboveItsContent() {
+        val screen = Robolectric.buildActivity(FramedScreen::class.java).setup().get()
+        val bar = IntArray(2).also { screen.titleBar.backgroundView.getLocationInWindow(it) }
+        val frame = IntArray(2).also { screen.frame.getLocationInWindow(it) }
+        assertTrue(screen.titleBar.backgroundView.height > 0)
+        assertTrue(bar[1] + screen.titleBar.backgroundView.height <= frame[1])
     }
 
     @Test
