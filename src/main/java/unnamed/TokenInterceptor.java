@@ -123,7 +123,7 @@ public class TokenInterceptor implements Interceptor {
                 // Unrecognised sign values fall to the last branch, which resends with an
                 // Authorization header like sign 1.
                 if ("1".equals(sign)) {
-                    return chain.proceed(chain.request().newBuilder().header("Authorization", tokenType + " " + newToken).build());
+                    return chain.proceed(request.newBuilder().header("Authorization", tokenType + " " + newToken).build());
                 } else if ("2".equals(sign)) {
                     originalKey = "sid";
                     originalValue = "";
@@ -216,7 +216,7 @@ public class TokenInterceptor implements Interceptor {
 
                     }
                 } else {
-                    return chain.proceed(chain.request().newBuilder().header("Authorization", tokenType + " " + newToken).build());
+                    return chain.proceed(request.newBuilder().header("Authorization", tokenType + " " + newToken).build());
                 }
             }
         }
@@ -269,7 +269,7 @@ public class TokenInterceptor implements Interceptor {
         }
 
         try {
-            String message = readStream(response.body().byteStream());
+            String message = readStream(response.peekBody(Long.MAX_VALUE).byteStream());
             JSONObject jsonObject = new JSONObject(message);
             TLogger.logDebug("CommonInterceptor", ">>>>>>> 401 鉴权错误返回信息： " + jsonObject.toString());
             // 0xFF00 is the server's code for an expired token

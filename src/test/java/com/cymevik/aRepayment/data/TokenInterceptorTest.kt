@@ -66,6 +66,15 @@ class TokenInterceptorTest {
     }
 
     @Test
+    fun anUnauthorizedAnswerReachesTheCallerWithItsBody() {
+        backend.answer("/v1/bill/save", 401, "{\"code\":401,\"message\":\"密码错误\"}")
+        get("bill/save").use {
+            assertEquals(401, it.code)
+            assertEquals("{\"code\":401,\"message\":\"密码错误\"}", it.body!!.string())
+        }
+    }
+
+    @Test
     fun anExpiredTokenAnswerWithNoSignedInAccountIsHandedBackUnrefreshed() {
         backend.answer("/v1/bill/save", 401, "{\"code\":65280}")
         get("bill/save", "MYMONEYSMS-LOCAL-OAUTH-SIGN" to "1").use {
