@@ -1,6 +1,7 @@
 package com.cymevik.aRepayment.web
 
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import com.cymevik.aRepayment.R
@@ -35,5 +36,15 @@ class ApplyCardWebFragmentTest {
         bridge.javaClass.getMethod("onLoaded", String::class.java).invoke(bridge, "function")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("javascript:window.onClickCloseBtn();", shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun aTabWithoutAnAddressShowsTheLoadErrorInsteadOfAPage() {
+        app()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ApplyCardAndLoanWebBrowserFragment.newInstance(null, "借款") as ApplyCardAndLoanWebBrowserFragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val webView = fragment.requireView().findViewById<BasePullWebView>(R.id.pull_web_view).getmWebView()
+        assertEquals(View.GONE, webView.visibility)
     }
 }

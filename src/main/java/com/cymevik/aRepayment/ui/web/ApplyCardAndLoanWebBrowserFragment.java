@@ -417,6 +417,9 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
     }
 
     public final void logPNav() {
+        if (url == null) {
+            return;
+        }
         DebugLog.logDebugGlobal("pNav: " + UrlUtil.getQueryParameter(Uri.parse(url), "p_nav"));
     }
 
