@@ -236,7 +236,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
                         .compose(RxSchedulers.schedulersTransformer())
 
                         .subscribe(response -> this.handleVerifyCodeResponse(response),
-                                error -> logVerifyCodeError(error))
+                                error -> onVerifyCodeError(error))
         );
     }
 
@@ -248,8 +248,8 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
     }
 
     /**
-     * Runs on subscription, before the request finishes. The 60 s countdown therefore starts even
-     * if the request later fails.
+     * Runs on subscription, before the request finishes. The 60 s countdown therefore starts before
+     * the request ends; a request that fails stops it.
      */
     private void startCountDown(Disposable disposable) throws Exception {
         countDownTimer.start();
@@ -283,6 +283,14 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
         } else {
             ToastUtil.show(response.getMessage());
         }
+    }
+
+    private void onVerifyCodeError(Throwable error) throws Exception {
+        logVerifyCodeError(error);
+        countDownTimer.cancel();
+        obtainCodeButton.setText("重新发送");
+        obtainCodeButton.setEnabled(true);
+        ToastUtil.show("获取验证码失败，请稍后重试");
     }
 
     public static void logVerifyCodeError(Throwable error) throws Exception {
@@ -472,6 +480,14 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
 
@@ -526,7 +542,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
     public final void initViews() {
 
         // The label shows whole seconds left. For example, 59,700 ms left gives 59700 / 1000 = 59,
-        // so the text is "59秒后恢复". Only onFinish re-enables the button and sets "重新发送".
+        // so the text is "59秒后恢复". onFinish, or a failed request, re-enables the button and sets "重新发送".
         countDownTimer = new CountDownTimer(60000, 1000) {
 
             @Override
