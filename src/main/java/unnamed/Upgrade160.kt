@@ -139,7 +139,7 @@ object Upgrade160 {
     /**
      * All steps run in one transaction. If any statement throws, setTransactionSuccessful is
      * skipped and endTransaction rolls back every drop and rebuild, leaving the old schema. The
-     * exception is logged and not rethrown, so the caller returns normally either way.
+     * exception is logged and rethrown, so the caller sees that the upgrade did not complete.
      */
     fun runUpgrade(db: SQLiteDatabase) {
         db.beginTransaction()
@@ -159,6 +159,7 @@ object Upgrade160 {
             db.setTransactionSuccessful()
         } catch (ex: Exception) {
             TLogger.logErrorThrowable("其他", "base", "Upgrade160", ex)
+            throw ex
         } finally {
             db.endTransaction()
         }
