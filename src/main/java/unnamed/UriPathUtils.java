@@ -94,16 +94,22 @@ public class UriPathUtils {
         if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, null);
-            cursor.moveToFirst();
-            int indexData = cursor.getColumnIndex(projection[0]);
-            // Without a DATA column, only URIs from this app's own provider authority fall back to
-            // the camera path. Other providers give null.
-            if (indexData >= 0) {
-                data = cursor.getString(indexData);
-            } else {
-                data = TextUtils.equals(uri.getAuthority(), ProviderConfig.getAuthority(activity)) ? getCameraPath(activity, uri) : null;
+            if (cursor == null) {
+                return null;
             }
-            cursor.close();
+            try {
+                boolean hasRow = cursor.moveToFirst();
+                int indexData = cursor.getColumnIndex(projection[0]);
+                // Without a DATA column, only URIs from this app's own provider authority fall back to
+                // the camera path. Other providers give null.
+                if (indexData >= 0) {
+                    data = hasRow ? cursor.getString(indexData) : null;
+                } else {
+                    data = TextUtils.equals(uri.getAuthority(), ProviderConfig.getAuthority(activity)) ? getCameraPath(activity, uri) : null;
+                }
+            } finally {
+                cursor.close();
+            }
         } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
             data = uri.getPath();
         } else {
