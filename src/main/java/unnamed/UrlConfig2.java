@@ -52,7 +52,7 @@ public final class UrlConfig2 {
      * Must stay below baseApiUrl. Field initialisers run in declaration order, and a forward
      * reference does not compile.
      */
-    public String feedbackUploadUrl = baseApiUrl + "/feedback/upload";
+    public String feedbackUploadUrl = baseApiUrl + "feedback/upload";
 
     public String myFeedbackUrl = UrlConfig.h5BaseUrl + "loan/myFeedback/web/feedback.html";
 
