@@ -38,13 +38,13 @@ public final class UrlUtil {
         }
         if (parsedUrl != null) {
             String protocol = parsedUrl.getProtocol();
-            String host = parsedUrl.getHost();
+            String authority = parsedUrl.getAuthority();
             String path = parsedUrl.getPath();
             String query = parsedUrl.getQuery();
             if (query == null) {
                 query = "";
             }
-            url = protocol + "://" + host + path + "?" + query + morequery;
+            url = protocol + "://" + authority + path + "?" + query + morequery;
             if (StringUtils.isNotEmpty(fragment)) {
                 url = url + "#" + fragment;
             }

@@ -1,6 +1,7 @@
 package com.cymevik.aRepayment.web
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import com.cymevik.aRepayment.route.app
 import com.cymevik.aRepayment.shell.plantAppProvider
@@ -58,6 +59,14 @@ class JsShareTest {
         val sent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sent.action)
         assertTrue(js, js.startsWith("javascript:shared("))
+    }
+
+    @Test
+    fun anSmsShareOfAPageOnAPortKeepsThePort() {
+        val page = LocalBackend.start().baseUrl() + "/h5/card/bind.html"
+        val (activity, _) = call("share?type=sms&title=Bill&url=" + Uri.encode(page))
+        val body = shadowOf(activity).nextStartedActivity.getStringExtra("sms_body")!!
+        assertTrue(body, body.contains("$page?"))
     }
 
     @Test
