@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.cymevik.aRepayment.core.model.RequestConfigV2
 import com.cymevik.aRepayment.core.model.VisDataConfig
 import com.cymevik.aRepayment.core.model.VisResponseV2
+import java.util.Collections
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -25,7 +26,7 @@ object VisAdV2Service {
      * A null value means the last load for that slot failed. A missing key means it was never
      * loaded. getAdConfig returns null in both cases.
      */
-    private val adConfigs = mutableMapOf<String, VisDataConfig?>()
+    private val adConfigs = Collections.synchronizedMap(mutableMapOf<String, VisDataConfig?>())
     private val pendingSlots = mutableSetOf<String>()
 
     fun getAdConfig(slotId: String): VisDataConfig? {
