@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class WeChatHelper {
-    public static WeChatHelper instance;
+    public static volatile WeChatHelper instance;
     /**
      * Created when the class loads, using the application context, and registered once in the
      * static block below.
@@ -109,9 +109,11 @@ public class WeChatHelper {
                 super.onNext(bitmap);
                 WXMiniProgramObject wXMiniProgramObject = new WXMiniProgramObject();
                 wXMiniProgramObject.webpageUrl = webpageUrl;
-                // Unlike sendMiniProgram, this parses the type with no check, so a non-numeric
+                // Like sendMiniProgram, the type is parsed only when it is not empty; a non-numeric
                 // value throws here.
-                wXMiniProgramObject.miniprogramType = Integer.parseInt(miniProgramType);
+                if (StringUtil.isNotEmpty(miniProgramType)) {
+                    wXMiniProgramObject.miniprogramType = Integer.parseInt(miniProgramType);
+                }
                 wXMiniProgramObject.userName = userName;
                 wXMiniProgramObject.path = path;
                 WXMediaMessage wXMediaMessage = new WXMediaMessage(wXMiniProgramObject);
