@@ -187,6 +187,7 @@ public abstract class WeChatShareHandler extends BaseShareAction {
         api = WXAPIFactory.createWXAPI(getContext(), appId, true);
         if (!api.isWXAppInstalled()) {
             String message = getContext().getString(R.string.share_sdk_not_install_wechat);
+            api = null;
             throw new ServiceErrorException(message);
         }
         api.registerApp(appId);
