@@ -15,6 +15,7 @@ public final class WeakKey<T> extends WeakReference<T> {
     @Override
     public final boolean equals(Object obj) {
         Object obj2 = get();
+        if (obj2 == null) return obj == this;
         if (obj instanceof Reference) {
             return obj2.equals(((Reference<?>) obj).get());
         }
