@@ -19,7 +19,7 @@ class WebViewRequestHandler private constructor(private val clientServer: WebVie
         private lateinit var INSTANCE: WebViewRequestHandler
 
         fun getOrCreate(clientServer: WebViewCallbacks): WebViewRequestHandler {
-            if (!::INSTANCE.isInitialized) {
+            if (!::INSTANCE.isInitialized || INSTANCE.clientServer !== clientServer) {
                 INSTANCE = WebViewRequestHandler(clientServer)
             }
             return INSTANCE

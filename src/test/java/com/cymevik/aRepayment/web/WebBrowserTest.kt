@@ -28,7 +28,7 @@ class WebBrowserTest {
         plantAppProvider()
     }
 
-    /** The request handler keeps the first screen it serves; the next test's page gets its own. */
+    /** Each test starts with no request handler left from an earlier screen. */
     @After
     fun forgetTheScreen() {
         WebViewRequestHandler::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
@@ -53,6 +53,17 @@ class WebBrowserTest {
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "fenritra://app/webview/close"))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSecondScreensTitleRequestReachesThatScreen() {
+        val base = LocalBackend.start().baseUrl()
+        val screens = listOf(open("$base/h5/help/index.html"), open("$base/h5/card/bind.html"))
+        for ((screen, title) in screens.zip(listOf("First", "Second"))) {
+            val webView = screen.webView4
+            assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "fenritra://app/requestCustomizeTitle?title=$title"))
+        }
+        assertEquals(listOf("First", "Second"), screens.map { it.title.toString() })
     }
 
     @Test
