@@ -92,12 +92,13 @@ public class WebviewLogUploader {
         TLogger.logDebug("WebviewLogAgent", "服务器时间:" + DateUtils2.format2(new Date(lastServerTime), "yyyy/MM/dd HH:mm:ss:SS"));
         TLogger.logDebug("WebviewLogAgent", "本地的时间:" + DateUtils2.format2(new Date(System.currentTimeMillis()), "yyyy/MM/dd HH:mm:ss:SS"));
         // 尚无服务器时间时取本地时间
-        if (lastServerTime == 0) {
-            lastServerTime = System.currentTimeMillis();
+        long timestamp = lastServerTime;
+        if (timestamp == 0) {
+            timestamp = System.currentTimeMillis();
         }
-        // Replaces the timestamp set in logLoadError with lastServerTime. Once lastServerTime is
-        // nonzero, this method never refreshes it.
-        logEntry.setTimestamp(lastServerTime);//将最新的时间戳和log绑定
+        // Replaces the timestamp set in logLoadError with lastServerTime, or the local time when
+        // none is recorded. This method never changes lastServerTime.
+        logEntry.setTimestamp(timestamp);//将最新的时间戳和log绑定
         TLogger.logDebug("WebviewLogAgent", "Generate json: " + logEntry);
         logInfos.put(logEntry.toJson());
         // A JSONException is logged, and the partly filled object is still returned.
