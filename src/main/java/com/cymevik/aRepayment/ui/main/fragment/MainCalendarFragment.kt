@@ -436,7 +436,8 @@ class MainCalendarFragment : Fragment() {
 
     // 设置状态栏样式
     private fun applyStatusBar() {
-        StatusBarUtil.setStatusBarStyle(requireActivity(), true, true)
+        // The post can run after the fragment was replaced and left its activity.
+        StatusBarUtil.setStatusBarStyle(activity ?: return, true, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
