@@ -41,7 +41,6 @@ import org.json.JSONObject
 import unnamed.CacheFactory2
 import unnamed.ConfigCache
 import unnamed.ProviderRouter
-import unnamed.WebViewRequestHandler
 import com.cymevik.aRepayment.R
 import com.cymevik.repayment.base.model.adv.AdOperationInfo
 import com.zenlanix.widget.pullwebview.BasePullWebView
@@ -274,17 +273,13 @@ class SplashStartTest {
 
         val page = backend.baseUrl() + "/h5/loan/apply.html"
         val loan = Robolectric.buildActivity(LoanWebBrowserActivity::class.java, LoanWebBrowserActivity.newIntent(app, page)).setup().get()
-        try {
-            val webView = loan.findViewById<BasePullWebView>(R.id.pull_web)!!.getmWebView()
-            shadowOf(webView).webViewClient.onPageStarted(webView, page, null)
-            val icon = loan.titleBar.rightItem1View
-            assertEquals(View.VISIBLE, icon.visibility)
-            icon.performClick()
-            // the service page the operation config names (its data file, stubs/localbackend/operation-config.json)
-            assertEquals(backend.baseUrl() + "/h5/service/chat.html", shadowOf(webView).lastLoadedUrl)
-        } finally {
-            WebViewRequestHandler::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        }
+        val webView = loan.findViewById<BasePullWebView>(R.id.pull_web)!!.getmWebView()
+        shadowOf(webView).webViewClient.onPageStarted(webView, page, null)
+        val icon = loan.titleBar.rightItem1View
+        assertEquals(View.VISIBLE, icon.visibility)
+        icon.performClick()
+        // the service page the operation config names (its data file, stubs/localbackend/operation-config.json)
+        assertEquals(backend.baseUrl() + "/h5/service/chat.html", shadowOf(webView).lastLoadedUrl)
     }
 
     /** The names of the events uploaded to the statistics host (each upload XOR-coded with the key its URL carries). */

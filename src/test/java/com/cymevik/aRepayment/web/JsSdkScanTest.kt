@@ -13,7 +13,6 @@ import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.repayment.base.jssdk.webfunction.ScanFunction
 import com.cymevik.repayment.base.ui.web.WebBrowserActivity
 import localbackend.LocalBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ProviderRouter
 import unnamed.SdkBootstrap
-import unnamed.WebViewRequestHandler
 
 /** The JS SDK's bank-card scan: the page's call reaches /mainProvider/jsSdk and the page gets its answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,11 +33,6 @@ class JsSdkScanTest {
         app()
         plantAppProvider()
         SdkBootstrap.initSdk()
-    }
-
-    @After
-    fun forgetTheScreen() {
-        WebViewRequestHandler::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
     private fun open(): WebBrowserActivity {

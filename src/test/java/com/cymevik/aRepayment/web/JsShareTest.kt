@@ -8,7 +8,6 @@ import com.cymevik.aRepayment.shell.plantAppProvider
 import com.cymevik.aRepayment.ui.share.installSmsApp
 import com.cymevik.repayment.base.ui.web.WebBrowserActivity
 import localbackend.LocalBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.JsInterfaceImpl
 import unnamed.JsSdkFacade
 import unnamed.SdkBootstrap
-import unnamed.WebViewRequestHandler
 
 /** A page's JS "share" call goes through the bridge to JsInterfaceImpl and the share service, and the page gets the outcome. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +30,6 @@ class JsShareTest {
         plantAppProvider()
         SdkBootstrap.initSdk()
         installSmsApp()
-    }
-
-    @After
-    fun forgetTheScreen() {
-        WebViewRequestHandler::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
     private fun share(type: String) = call("share?type=$type&title=Bill&content=Pay%20on%20the%2010th&url=https%3A%2F%2Fexample.org%2Fa")

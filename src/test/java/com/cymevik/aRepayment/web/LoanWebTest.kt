@@ -43,7 +43,6 @@ import unnamed.FaceLiveHelper
 import unnamed.PhotoHelper
 import unnamed.SdkBootstrap
 import unnamed.UrlConfig2
-import unnamed.WebViewRequestHandler
 
 /** The JS bridge as the app's start registers it once the privacy policy is agreed (PrivacyInitializer). */
 fun registerTheJsBridge() {
@@ -67,7 +66,6 @@ class LoanWebTest {
 
     @After
     fun forgetTheScreen() {
-        WebViewRequestHandler::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         CacheFactory2.saveToCache(AdOperationInfo())
         forgetFileRoots()
     }

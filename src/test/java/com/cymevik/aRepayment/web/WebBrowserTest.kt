@@ -9,14 +9,12 @@ import localbackend.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.WebViewRequestHandler
 
 /** J67: the plain web browser shows a page of the backend, and the page's requests reach the app's handlers. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +24,6 @@ class WebBrowserTest {
     fun start() {
         app()
         plantAppProvider()
-    }
-
-    /** Each test starts with no request handler left from an earlier screen. */
-    @After
-    fun forgetTheScreen() {
-        WebViewRequestHandler::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
     private fun open(url: String): WebBrowserActivity {
