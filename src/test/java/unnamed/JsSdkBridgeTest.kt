@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /**
- * J69, the JS SDK bridge of the web pages (J66/J67): a page's sui-js-call reaches FenritraJsProvider
+ * The JS SDK bridge of the web pages: a page's sui-js-call reaches FenritraJsProvider
  * through the app's JS bridge (the provider table and processor PrivacyInitializer registers) and the
  * answer comes back to the page's callback.
  */

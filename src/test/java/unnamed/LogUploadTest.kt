@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * J85: an upload of the logs that can't finish keeps its trace id for the next try. Here none finishes:
+ * An upload of the logs that can't finish keeps its trace id for the next try. Here none finishes:
  * the test's app has opened no database, so there is no copy of it whose passwords could be masked.
  */
 @RunWith(AndroidJUnit4::class)

@@ -8,7 +8,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J76: a page's startNavigate opens the picked map app at the destination, in that app's coordinates. */
+/** A page's startNavigate opens the picked map app at the destination, in that app's coordinates. */
 @RunWith(RobolectricTestRunner::class)
 class MapNavigatorTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** J02: the app market's install referrer goes to the ad host once; a channel code wins over the referrer column. */
+/** The app market's install referrer goes to the ad host once; a channel code wins over the referrer column. */
 @RunWith(AndroidJUnit4::class)
 class ReferrerUploadTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import java.net.URL
 
-/** J86: a request of the app's client that gets the expired-token 401 refreshes the token and is sent again with the new one. */
+/** A request of the app's client that gets the expired-token 401 refreshes the token and is sent again with the new one. */
 @RunWith(AndroidJUnit4::class)
 class TokenRefreshTest {
 

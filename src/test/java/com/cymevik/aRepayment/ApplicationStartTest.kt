@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AppContext
 
-/** J01: Robolectric creates MyMoneySmsApplication from the manifest, and its delegate's start-up work is done. */
+/** Robolectric creates MyMoneySmsApplication from the manifest, and its delegate's start-up work is done. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicationStartTest {
     @Test

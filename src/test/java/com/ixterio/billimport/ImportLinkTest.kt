@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import unnamed.RouterUtils
 
-/** J78: the link /app/importemail goes (as /app/billImportSdk) to the import login in mail mode. */
+/** The link /app/importemail goes (as /app/billImportSdk) to the import login in mail mode. */
 @RunWith(AndroidJUnit4::class)
 class ImportLinkTest {
 

@@ -25,7 +25,7 @@ import unnamed.Navigator
 import unnamed.ToastUtil
 
 /**
- * J78: the bill-import login screen, opened by the app's import starters (Navigator): an e-bank's
+ * The bill-import login screen, opened by the app's import starters (Navigator): an e-bank's
  * login types are its tabs, a filled-in login starts the import on the converge-bill server and
  * opens its progress; the inputs and the protocol consent are checked first.
  */

@@ -25,7 +25,7 @@ import unnamed.BillImportConfig
 import unnamed.UrlConfig
 
 /**
- * J79: an import runs on the (stand-in) converge-bill server while the progress page shows its
+ * An import runs on the (stand-in) converge-bill server while the progress page shows its
  * steps, then the result page shows what it brought; a refused login ends on the failure page.
  */
 @RunWith(AndroidJUnit4::class)

@@ -32,7 +32,7 @@ import unnamed.AppModules
 import unnamed.PrivacyInitializer
 import unnamed.UrlConfig
 
-/** J81: the consent to the import protocols is kept by the backend (only its yes closes the dialog with OK); the help sheet. */
+/** The consent to the import protocols is kept by the backend (only its yes closes the dialog with OK); the help sheet. */
 @RunWith(AndroidJUnit4::class)
 class ProtocolAuthTest {
     private lateinit var backend: LocalBackend

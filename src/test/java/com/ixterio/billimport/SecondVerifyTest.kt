@@ -27,7 +27,7 @@ import unnamed.Navigator
 import unnamed.ToastUtil
 
 /**
- * J80: the extra verification a bank or a mailbox asks for during the import: the login screen
+ * The extra verification a bank or a mailbox asks for during the import: the login screen
  * opens the dialog of the code the server asks for; the code typed there goes back to the server
  * and the import goes on (a wrong code is asked again), or the user gives up and the import ends.
  */

@@ -19,8 +19,8 @@ import unnamed.PermissionUtil2
 import unnamed.PermissionWebChromeClient
 
 /**
- * J88: a phone asks the user only for a permission the manifest declares and refuses any other at once; what the
- * pages ask for on the permission screen is declared, so the user is asked. J40: a phone lets PushHandleService
+ * A phone asks the user only for a permission the manifest declares and refuses any other at once; what the
+ * pages ask for on the permission screen is declared, so the user is asked. A phone lets PushHandleService
  * run in the foreground only with a declared type and that type's permission.
  */
 @RunWith(AndroidJUnit4::class)

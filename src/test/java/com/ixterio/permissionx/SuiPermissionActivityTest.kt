@@ -28,7 +28,7 @@ import unnamed.PermissionUtil
 import unnamed.PermissionStrings
 import unnamed.ViewIds2
 
-/** J88: a page asks for the camera through PermissionHelper, and SuiPermissionActivity asks the system. */
+/** A page asks for the camera through PermissionHelper, and SuiPermissionActivity asks the system. */
 @RunWith(AndroidJUnit4::class)
 class SuiPermissionActivityTest {
     private val camera = Manifest.permission.CAMERA

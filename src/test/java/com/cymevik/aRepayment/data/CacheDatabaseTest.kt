@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.CacheDatabase
 import unnamed.ObjectCacheHelper
 
-/** J87: the object cache (cache_DB.db through CacheDatabase's Room database) and its migrations. */
+/** The object cache (cache_DB.db through CacheDatabase's Room database) and its migrations. */
 @RunWith(RobolectricTestRunner::class)
 class CacheDatabaseTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()

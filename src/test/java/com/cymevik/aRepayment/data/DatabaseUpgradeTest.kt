@@ -16,7 +16,7 @@ import unnamed.DatabaseUpgrader
 import java.io.File
 import java.io.RandomAccessFile
 
-/** J87: the app's database is opened through DatabaseHelper, which upgrades a file of an older version. */
+/** The app's database is opened through DatabaseHelper, which upgrades a file of an older version. */
 @RunWith(RobolectricTestRunner::class)
 class DatabaseUpgradeTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -19,7 +19,7 @@ import unnamed.UploadRequestBuilder
 import unnamed.UrlConfig
 import java.io.File
 
-/** J84: a user action is recorded in the statistics database and uploaded to the (local) statistics host. */
+/** A user action is recorded in the statistics database and uploaded to the (local) statistics host. */
 @RunWith(RobolectricTestRunner::class)
 class EventTrackingTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -15,7 +15,7 @@ import unnamed.HttpRequestException
 import unnamed.UrlConfig
 import java.io.File
 
-/** J86: the shared HTTP client (DelegatingHttpRequest over OkHttpManager) against the local backend. */
+/** The shared HTTP client (DelegatingHttpRequest over OkHttpManager) against the local backend. */
 @RunWith(RobolectricTestRunner::class)
 class HttpClientTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()

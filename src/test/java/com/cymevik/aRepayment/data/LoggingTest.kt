@@ -16,7 +16,7 @@ import unnamed.UrlConfig
 import unnamed.XLogProcessor
 import java.io.File
 
-/** J85: what the app logs reaches its log files, and a reported error reaches the log host. */
+/** What the app logs reaches its log files, and a reported error reaches the log host. */
 @RunWith(RobolectricTestRunner::class)
 class LoggingTest {
     companion object {

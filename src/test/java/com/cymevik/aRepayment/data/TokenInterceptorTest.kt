@@ -18,7 +18,7 @@ import unnamed.UrlConfig
 import java.io.File
 
 /**
- * J86: the app's HTTP client (NetworkClient, as HttpClientManager.init builds it) with the app's TokenInterceptor, against the local backend.
+ * The app's HTTP client (NetworkClient, as HttpClientManager.init builds it) with the app's TokenInterceptor, against the local backend.
  *
  * The common header ("kn-commons") is DefaultCrypt's encryption of the device and account fields:
  * the test keeps an already built header in the cache, as the app holds it after its first request.

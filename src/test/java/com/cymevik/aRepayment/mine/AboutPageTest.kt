@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J58: the about page shows the version and its links; 复制 copies the WeChat account; five quick taps on the version show the debug info. */
+/** The about page shows the version and its links; 复制 copies the WeChat account; five quick taps on the version show the debug info. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
 class AboutPageTest {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.MineDividerItem
 import unnamed.MineEntryItem
 
-/** J56: the legacy mine page's list of server-configured entries, grouped by dividers. */
+/** The legacy mine page's list of server-configured entries, grouped by dividers. */
 @RunWith(RobolectricTestRunner::class)
 class MineEntryListTest {
 

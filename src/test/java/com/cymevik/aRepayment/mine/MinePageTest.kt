@@ -32,7 +32,7 @@ import unnamed.MineApiService
 import unnamed.ToastUtil
 import unnamed.UrlConfig
 
-/** J56: the older Mine page (/app/mine) shows the sections the server configures and keeps the last good ones. */
+/** The older Mine page (/app/mine) shows the sections the server configures and keeps the last good ones. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
 class MinePageTest {

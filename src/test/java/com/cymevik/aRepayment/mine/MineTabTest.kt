@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ResourceService
 
-/** J55: the Mine tab (NewMineFragment) shows its header and its sections; 关于我们 opens the about page (J58). */
+/** The Mine tab (NewMineFragment) shows its header and its sections; 关于我们 opens the about page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
 class MineTabTest {

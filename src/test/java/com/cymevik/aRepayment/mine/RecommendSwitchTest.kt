@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.RecommendSettings
 
-/** J59: the personalised-recommendation switch (on screen "checked" means recommendations off). */
+/** The personalised-recommendation switch (on screen "checked" means recommendations off). */
 @RunWith(RobolectricTestRunner::class)
 class RecommendSwitchTest {
 

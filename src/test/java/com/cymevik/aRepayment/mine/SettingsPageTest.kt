@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AccountHelper
 import unnamed.UserSession
 
-/** J57: the settings (/app/mineSettings) open the reminder settings, about us and security, and log out. */
+/** The settings (/app/mineSettings) open the reminder settings, about us and security, and log out. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPageTest {
 

@@ -28,7 +28,7 @@ import unnamed.DataCenter
 import unnamed.SafeSettingManager
 
 /**
- * J60-J62 and J08: a gesture password drawn twice from the security settings locks the app; when the
+ * A gesture password drawn twice from the security settings locks the app; when the
  * app comes back to the foreground the lock screen opens, counts a wrong pattern and lets the right one in.
  */
 @RunWith(AndroidJUnit4::class)
@@ -46,7 +46,7 @@ class AppLockTest {
         val app = app()
         plantAppProvider()
         DataCenter.getInstance().clearCache()
-        // J60 -> J61: the security settings' gesture row opens the pattern setup, drawn twice
+        // The security settings' gesture row opens the pattern setup, drawn twice
         val settings = Robolectric.buildActivity(SafeSettingActivity::class.java).setup()
         assertEquals("关闭", settings.get().findViewById<TextView>(R.id.locus_text).text.toString())
         settings.get().findViewById<View>(R.id.view_include_locus).tapOnScreen()
@@ -61,7 +61,7 @@ class AppLockTest {
         assertEquals(Activity.RESULT_OK, shadowOf(setup).resultCode)
         assertTrue(SafeSettingManager.isLockRequired())
 
-        // J08: the app goes to the background and comes back to the foreground over the settings: the lock opens
+        // The app goes to the background and comes back to the foreground over the settings: the lock opens
         setupScreen.pause().stop().destroy()
         settings.pause().stop()
         shadowOf(app).clearNextStartedActivities()
@@ -70,7 +70,7 @@ class AppLockTest {
         val lockIntent: Intent = shadowOf(app).nextStartedActivity
         assertEquals(LockMainActivity::class.java.name, lockIntent.component!!.className)
 
-        // J62: a wrong pattern is counted, the right one lets the user back in
+        // A wrong pattern is counted, the right one lets the user back in
         val lock = Robolectric.buildActivity(LockMainActivity::class.java, lockIntent).setup().get()
         val lockPad = lock.findViewById<LocusPassWordView>(R.id.lpwv)
         drawOnScreen(lock, lockPad, 1, 2, 3, 4)

@@ -29,7 +29,7 @@ import unnamed.FingerprintPrefs
 import unnamed.SafeSettingManager
 
 /**
- * J63: turning fingerprint unlock off in the security settings asks for a fingerprint first
+ * Turning fingerprint unlock off in the security settings asks for a fingerprint first
  * (FingerDialogActivity); a recognised finger turns it off, a wrong one is counted.
  */
 @RunWith(RobolectricTestRunner::class)

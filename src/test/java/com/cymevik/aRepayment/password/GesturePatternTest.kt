@@ -20,7 +20,7 @@ import unnamed.CacheFactory2
 import unnamed.DataCenter
 import unnamed.SafeSettingManager
 
-/** J61: the gesture settings' switch opens the pattern setup, whose pad turns a finger stroke into the pattern it reports. */
+/** The gesture settings' switch opens the pattern setup, whose pad turns a finger stroke into the pattern it reports. */
 @RunWith(RobolectricTestRunner::class)
 class GesturePatternTest {
 

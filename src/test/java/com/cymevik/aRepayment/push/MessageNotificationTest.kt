@@ -42,7 +42,7 @@ import java.net.URLDecoder
 import unnamed.UserSession
 
 /**
- * J37, J40, J32, J41, J42, J87: messages put on the local backend (the message server) are pulled, kept with their bank's icon,
+ * Messages put on the local backend (the message server) are pulled, kept with their bank's icon,
  * posted as notifications and listed in the message centre; a tap on a notification marks its message read, a swipe reports it.
  */
 @RunWith(AndroidJUnit4::class)
@@ -138,7 +138,7 @@ class MessageNotificationTest {
         assertTrue(opened.toString(), MessageCenterActivity::class.java.name in opened)
     }
 
-    /** J42: a notification swiped away while the app is in the foreground is reported read (type 6). */
+    /** A notification swiped away while the app is in the foreground is reported read (type 6). */
     @Test
     fun aDismissedNotificationIsReportedToTheMessageServer() {
         NotificationSender(context, false).handleMessages(pull(message(42, "HKBWLXT-HKTX", "账单提醒", "招商银行")))

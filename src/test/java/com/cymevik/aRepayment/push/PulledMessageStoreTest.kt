@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DatabaseProvider
 import unnamed.MessageDao
 
-/** J40: a message pulled from the message server is kept once, however often it is pulled. */
+/** A message pulled from the message server is kept once, however often it is pulled. */
 @RunWith(RobolectricTestRunner::class)
 class PulledMessageStoreTest {
 

@@ -29,7 +29,7 @@ import unnamed.PushMessageSync
 import unnamed.UserSession
 
 /**
- * J38, J40: the push library hands a client's token, arrived notifications and pass-through data to the app's receiver;
+ * The push library hands a client's token, arrived notifications and pass-through data to the app's receiver;
  * one client is chosen by ROM; a push that starts the process pulls the waiting messages.
  */
 @RunWith(RobolectricTestRunner::class)

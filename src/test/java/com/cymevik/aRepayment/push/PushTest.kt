@@ -23,7 +23,7 @@ import unnamed.UserSession
 import unnamed.XiaomiConfigAction
 import java.io.File
 
-/** J38: the push token is kept and signed at the message server; a tapped push opens its page. */
+/** The push token is kept and signed at the message server; a tapped push opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private lateinit var context: Application

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ClipboardRouterBridge
 
-/** J16: a link copied between two '§' marks opens its page, when it names the app's own host. */
+/** A link copied between two '§' marks opens its page, when it names the app's own host. */
 @RunWith(RobolectricTestRunner::class)
 class ClipboardRouteTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AppRouter
 
-/** J13: the route interceptors: login gate and parameter injection. */
+/** The route interceptors: login gate and parameter injection. */
 @RunWith(RobolectricTestRunner::class)
 class InterceptorTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.RouterUtils
 
-/** J16: a server or web link opens its native page, or the web browser when it has none. */
+/** A server or web link opens its native page, or the web browser when it has none. */
 @RunWith(RobolectricTestRunner::class)
 class LinkRouterTest {
     private var unplant: () -> Unit = {}

@@ -18,7 +18,7 @@ import unnamed.DataCenter
 import unnamed.ProviderRouter
 import unnamed.UserSession
 
-/** J14: the app's services at /mainProvider/main; J13: the app-lock gate that asks them. */
+/** The app's services at /mainProvider/main, and the app-lock gate that asks them. */
 @RunWith(RobolectricTestRunner::class)
 class MainProviderTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J17, J18: the mini-program routes hand their parameters to Alipay or WeChat and close. */
+/** The mini-program routes hand their parameters to Alipay or WeChat and close. */
 @RunWith(RobolectricTestRunner::class)
 class MiniProgramRouteTest {
 

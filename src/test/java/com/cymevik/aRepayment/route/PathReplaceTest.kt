@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AppRouter
 
-/** J12: every route by URI passes PathReplaceServiceImpl (/sdk/service/pathReplace). */
+/** Every route by URI passes PathReplaceServiceImpl (/sdk/service/pathReplace). */
 @RunWith(RobolectricTestRunner::class)
 class PathReplaceTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J06: the core service. A system broadcast starts it, each creation sets the repeating alarm, and
+ * The core service. A system broadcast starts it, each creation sets the repeating alarm, and
  * the alarm's receiver starts it again.
  */
 @RunWith(AndroidJUnit4::class)

@@ -30,7 +30,7 @@ import unnamed.DelegatingHttpRequest
 import unnamed.HttpConfig
 
 /**
- * J05: the home screen loads the pop-up ad of its slot and opens it; the pop-up opened through its route (declared in
+ * The home screen loads the pop-up ad of its slot and opens it; the pop-up opened through its route (declared in
  * the manifest); a tap opens the ad's link, its buttons report the ad's monitor URLs.
  */
 @RunWith(AndroidJUnit4::class)

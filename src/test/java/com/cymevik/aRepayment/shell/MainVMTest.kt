@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.ToastUtil
 import unnamed.UrlConfig
 
-/** J04, the home screen's view model: the bill the home screen holds goes once the bill is saved at the backend. */
+/** The home screen's view model: the bill the home screen holds goes once the bill is saved at the backend. */
 @RunWith(RobolectricTestRunner::class)
 class MainVMTest {
 

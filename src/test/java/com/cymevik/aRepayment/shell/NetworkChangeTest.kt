@@ -19,7 +19,7 @@ import unnamed.EventBus
 import unnamed.EventObserver
 
 /**
- * J07: while the home screen's tasks run, network changes become the app's networkAvailable /
+ * While the home screen's tasks run, network changes become the app's networkAvailable /
  * networkUnAvailable events; only a connectivity change announces "available".
  */
 @RunWith(AndroidJUnit4::class)

@@ -32,7 +32,7 @@ import unnamed.SdkConfig
 import unnamed.UserSession
 import unnamed.VersionPrefs
 
-/** J02/J14: the start after the privacy policy is agreed, through the app's own AppProvider. */
+/** The start after the privacy policy is agreed, through the app's own AppProvider. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyStartTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 import java.util.concurrent.Executor
 
-/** J11: the WorkManager broadcast worker, made by WorkManager's own factory, sends its broadcast to the receiver named in its input. */
+/** The WorkManager broadcast worker, made by WorkManager's own factory, sends its broadcast to the receiver named in its input. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiverWorkerTest {
 

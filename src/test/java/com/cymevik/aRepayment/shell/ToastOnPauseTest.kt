@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.ToastUtil
 
-/** J08's ActivityTracker (registered at the app's start): a page that pauses takes the app's toast with it. */
+/** The ActivityTracker (registered at the app's start): a page that pauses takes the app's toast with it. */
 @RunWith(AndroidJUnit4::class)
 class ToastOnPauseTest {
 

@@ -37,7 +37,7 @@ import unnamed.DateUtil
 import unnamed.ToastUtil
 import unnamed.UrlConfig
 
-/** J25 with J19 and J28: a reminder saved through its form is what the calendar's month and card management show. */
+/** A reminder saved through its form is what the calendar's month and card management show. */
 @RunWith(AndroidJUnit4::class)
 class SavedReminderTest {
     @get:Rule

@@ -50,7 +50,7 @@ import unnamed.PrivacyManager
 import java.time.Duration
 
 /**
- * J02: the launcher intent starts SplashActivity; once the privacy dialog is agreed it goes on to HomeActivity, after
+ * The launcher intent starts SplashActivity; once the privacy dialog is agreed it goes on to HomeActivity, after
  * the splash ad (full screen, skippable) or, on the first run of a channel build, to that channel's page; the install and activation are reported.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -261,7 +261,7 @@ class SplashStartTest {
         assertEquals(opened + 1, UserSession.getAppOpenCount())
     }
 
-    /** J77: the start loads the operation config from the backend; the loan page then offers the online service, which its icon opens. */
+    /** The start loads the operation config from the backend; the loan page then offers the online service, which its icon opens. */
     @Test
     fun theStartLoadsTheOnlineServiceThatTheLoanPageOffers() {
         val app = app()

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import unnamed.CrashDispatcher
 import unnamed.CrashHelper
 
-/** J09: an uncaught crash opens the crash screen, which opens the upgrade check once, and again from its button. */
+/** An uncaught crash opens the crash screen, which opens the upgrade check once, and again from its button. */
 @RunWith(AndroidJUnit4::class)
 class CrashScreenTest {
 

@@ -35,7 +35,7 @@ import unnamed.SuiAlertDialog
 import unnamed.ToastUtil
 import unnamed.UpgradeConfig
 
-/** J10: the upgrade check (/app/autoUpgradeActivity) asks the backend and downloads a newer package. */
+/** The upgrade check (/app/autoUpgradeActivity) asks the backend and downloads a newer package. */
 @RunWith(AndroidJUnit4::class)
 class UpgradeTest {
     private lateinit var app: Application

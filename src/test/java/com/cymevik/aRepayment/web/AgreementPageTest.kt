@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J68: /app/protocol shows the agreement its protocolName selects, from the backend. */
+/** The route /app/protocol shows the agreement its protocolName selects, from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class AgreementPageTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J65: a server tab that is not native shows its H5 page in the web fragment, with the page's JS bridge. */
+/** A server tab that is not native shows its H5 page in the web fragment, with the page's JS bridge. */
 @RunWith(RobolectricTestRunner::class)
 class ApplyCardWebFragmentTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import unnamed.CachePaths
 
-/** J64: the card and loan web container opens a page of the backend and answers its JS bridge. */
+/** The card and loan web container opens a page of the backend and answers its JS bridge. */
 @RunWith(RobolectricTestRunner::class)
 class ApplyCardWebTest {
 

@@ -31,7 +31,7 @@ import unnamed.WebViewCallbacks
 import unnamed.WebViewHost
 
 /**
- * J70: a page's fenritra:// links reach their handlers (the app host's WebViewRequestHandler, the
+ * A page's fenritra:// links reach their handlers (the app host's WebViewRequestHandler, the
  * api host's ImageUploadEngine) through the scheme processor the main provider hands out, and the
  * answer comes back to the page.
  */

@@ -23,7 +23,7 @@ import android.util.Base64
 import com.cymevik.aRepayment.ui.waitUntil
 import java.io.ByteArrayOutputStream
 
-/** J71: a page's image preview opens the gallery at its image; the counter follows the pages, a tap closes it; save keeps the image. */
+/** A page's image preview opens the gallery at its image; the counter follows the pages, a tap closes it; save keeps the image. */
 @RunWith(RobolectricTestRunner::class)
 class ImageGalleryTest {
 

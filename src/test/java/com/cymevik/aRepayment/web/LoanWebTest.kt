@@ -52,7 +52,7 @@ fun registerTheJsBridge() {
     if (!bridge.hasProcessorType(bridge.processors, SuiJsCallFactory())) bridge.addProcessor(SuiJsCallFactory())
 }
 
-/** J66: the loan web page opens from its route and its page's JS calls reach the app through the bridge the page's client adds. */
+/** The loan web page opens from its route and its page's JS calls reach the app through the bridge the page's client adds. */
 @RunWith(RobolectricTestRunner::class)
 class LoanWebTest {
 
@@ -148,7 +148,7 @@ class LoanWebTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J73: the page's face check reaches the face SDK's stand-in, which tells the page no check can run here. */
+    /** The page's face check reaches the face SDK's stand-in, which tells the page no check can run here. */
     @Test
     fun aFaceCheckOfThePageIsAnsweredThatNoFaceCheckRunsHere() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -157,7 +157,7 @@ class LoanWebTest {
         assertTrue(js, js.startsWith("javascript:notFaced(") && js.contains("\"code\":-1") && js.contains(FaceLiveHelper.REASON))
     }
 
-    /** J74: a payment the page asks for goes to the payment service, which can't be had here: the page hears it failed. */
+    /** A payment the page asks for goes to the payment service, which can't be had here: the page hears it failed. */
     @Test
     fun aPaymentOfThePageFailsAndThePageHearsSo() {
         val (_, webView) = open("/h5/loan/repay.html")
@@ -168,7 +168,7 @@ class LoanWebTest {
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\"msg\":\"failed\""))
     }
 
-    /** J77: with a service configured the page's bar shows the service icon, which opens the service page in the page. */
+    /** With a service configured the page's bar shows the service icon, which opens the service page in the page. */
     @Test
     fun theServiceIconOpensTheConfiguredServicePage() {
         fun configure(value: String) = CacheFactory2.saveToCache(AdOperationInfo().apply {
@@ -191,7 +191,7 @@ class LoanWebTest {
         assertEquals(service, shadowOf(webView).lastLoadedUrl)
     }
 
-    /** J75: the page's camera photo (uploadPic type 1): the camera writes to a file of the app, and the page gets the photo. */
+    /** The page's camera photo (uploadPic type 1): the camera writes to a file of the app, and the page gets the photo. */
     @Test
     fun aCameraPhotoOfThePageReachesThePage() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA)
@@ -213,7 +213,7 @@ class LoanWebTest {
         assertTrue(js, js.startsWith("javascript:gotPhoto(") && js.contains("imageBase64"))
     }
 
-    /** J75: a photo the user picks in the album (uploadPic type 2) reaches the page, shrunk, as base64. */
+    /** A photo the user picks in the album (uploadPic type 2) reaches the page, shrunk, as base64. */
     @Test
     fun anAlbumPhotoTheUserPicksReachesThePageAsBase64() {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)

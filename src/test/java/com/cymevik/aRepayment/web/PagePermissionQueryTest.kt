@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.JsHandlerFactory
 
-/** J69/J75: a page's permission query (getPermissionStatus, by code through JsHandlerFactory) is answered from the app's grants. */
+/** A page's permission query (getPermissionStatus, by code through JsHandlerFactory) is answered from the app's grants. */
 @RunWith(RobolectricTestRunner::class)
 class PagePermissionQueryTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J67: the plain web browser shows a page of the backend, and the page's requests reach the app's handlers. */
+/** The plain web browser shows a page of the backend, and the page's requests reach the app's handlers. */
 @RunWith(RobolectricTestRunner::class)
 class WebBrowserTest {
 

@@ -23,7 +23,7 @@ import unnamed.OAuthService
 import unnamed.ToastUtil
 import unnamed.ViewIds
 
-/** J52: another app opens the authorization page and gets an authorization code of the signed-in account. */
+/** Another app opens the authorization page and gets an authorization code of the signed-in account. */
 @RunWith(AndroidJUnit4::class)
 class OAuthTest {
 

@@ -28,7 +28,7 @@ import unnamed.ProviderRouter
 import unnamed.SsjAccountHelper
 import unnamed.UserSession
 
-/** J43, J54: the login page signs in with a phone and its SMS code, or with an account and password, against the sign-in stand-in; a stored login signs in again when its session is gone. */
+/** The login page signs in with a phone and its SMS code, or with an account and password, against the sign-in stand-in; a stored login signs in again when its session is gone. */
 @RunWith(AndroidJUnit4::class)
 class SignInTest {
 

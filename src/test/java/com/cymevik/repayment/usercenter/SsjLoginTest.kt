@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.SsjAccountHelper
 import unnamed.UserSession
 
-/** J46: the partner-account (SSJ) login page signs in with a phone and password and returns result 11. */
+/** The partner-account (SSJ) login page signs in with a phone and password and returns result 11. */
 @RunWith(AndroidJUnit4::class)
 class SsjLoginTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.SsjAccountHelper
 import unnamed.UserSession
 
-/** J44: a QQ login from the login page's third-party bar, looked up on the account stand-in: a new user signs up with the captcha and the Mine tab shows them; a bound one signs in at once. */
+/** A QQ login from the login page's third-party bar, looked up on the account stand-in: a new user signs up with the captcha and the Mine tab shows them; a bound one signs in at once. */
 @RunWith(AndroidJUnit4::class)
 class ThirdPartyLoginTest {
 

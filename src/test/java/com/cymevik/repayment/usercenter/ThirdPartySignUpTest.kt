@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.SsjAccountHelper
 import unnamed.UserSession
 
-/** J45: a new third-party user types the captcha; the account is made on the server and signed in (result 10). */
+/** A new third-party user types the captcha; the account is made on the server and signed in (result 10). */
 @RunWith(AndroidJUnit4::class)
 class ThirdPartySignUpTest {
 

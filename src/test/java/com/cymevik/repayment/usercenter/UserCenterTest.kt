@@ -41,7 +41,7 @@ import unnamed.ToastUtil
 import unnamed.UserSession
 import unnamed.ViewIds
 
-/** J47-J51, J53: the personal centre and the account settings it opens, against the sign-in stand-in. */
+/** The personal centre and the account settings it opens, against the sign-in stand-in. */
 @RunWith(AndroidJUnit4::class)
 class UserCenterTest {
 

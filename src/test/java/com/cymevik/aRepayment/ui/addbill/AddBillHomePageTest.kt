@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.UrlConfig
 
 /**
- * J22 through its page: the bill kinds from the backend are shown; an entry of a kind this version has no
+ * The add-bill home through its page: the bill kinds from the backend are shown; an entry of a kind this version has no
  * form for asks for an upgrade. (The forms' routes need a signed-in user: see AddBillLoginGateTest.)
  */
 @RunWith(AndroidJUnit4::class)

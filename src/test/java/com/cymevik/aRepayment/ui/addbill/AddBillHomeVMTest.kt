@@ -15,7 +15,7 @@ import unnamed.ToastUtil
 import unnamed.UrlConfig
 import com.cymevik.aRepayment.ui.waitUntil
 
-/** J22, the add-bill home: the bill kinds from the backend, sorted, without the import entries. */
+/** The add-bill home: the bill kinds from the backend, sorted, without the import entries. */
 @RunWith(RobolectricTestRunner::class)
 class AddBillHomeVMTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.AccountHelper
 import unnamed.UrlConfig
 
-/** J23 and J26 through their pages: a credit card is entered on the form, its bank picked from the A–Z list, and saved. */
+/** The credit-card reminder and its bank picker through their pages: a credit card is entered on the form, its bank picked from the A–Z list, and saved. */
 @RunWith(AndroidJUnit4::class)
 class AddCreditRemindPageTest {
     @get:Rule

@@ -24,7 +24,7 @@ import unnamed.ToastUtil
 import unnamed.UrlConfig
 import com.cymevik.aRepayment.ui.waitUntil
 
-/** J23, the credit-card reminder: saved to the backend through its VM, and its form checks. */
+/** The credit-card reminder: saved to the backend through its VM, and its form checks. */
 @RunWith(RobolectricTestRunner::class)
 class AddCreditRemindVMTest {
 

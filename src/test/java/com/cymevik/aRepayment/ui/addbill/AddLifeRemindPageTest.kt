@@ -27,7 +27,7 @@ import unnamed.DateFormats
 import unnamed.DateUtil
 import unnamed.UrlConfig
 
-/** J25 through its page: an electricity bill is given its repay day and repeat period on the form and saved. */
+/** The life-bill reminder through its page: an electricity bill is given its repay day and repeat period on the form and saved. */
 @RunWith(AndroidJUnit4::class)
 class AddLifeRemindPageTest {
     @get:Rule

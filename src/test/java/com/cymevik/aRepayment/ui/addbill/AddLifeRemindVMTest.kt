@@ -20,7 +20,7 @@ import unnamed.ToastUtil
 import unnamed.UrlConfig
 import com.cymevik.aRepayment.ui.waitUntil
 
-/** J25, the life-bill reminder: saved to the backend through its VM, and its form checks. */
+/** The life-bill reminder: saved to the backend through its VM, and its form checks. */
 @RunWith(RobolectricTestRunner::class)
 class AddLifeRemindVMTest {
 

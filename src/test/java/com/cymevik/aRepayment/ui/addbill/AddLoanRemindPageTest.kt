@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.ToastUtil
 import unnamed.UrlConfig
 
-/** J24 through its page: house, consumer and car loan reminders entered on the form and saved; a new one opens its card's detail. */
+/** The loan reminder through its page: house, consumer and car loan reminders entered on the form and saved; a new one opens its card's detail. */
 @RunWith(AndroidJUnit4::class)
 class AddLoanRemindPageTest {
     @get:Rule

@@ -21,7 +21,7 @@ import unnamed.ToastUtil
 import unnamed.UrlConfig
 import com.cymevik.aRepayment.ui.waitUntil
 
-/** J24, the loan reminder: a house loan saved to the backend through its VM, and the loan form's rules. */
+/** The loan reminder: a house loan saved to the backend through its VM, and the loan form's rules. */
 @RunWith(RobolectricTestRunner::class)
 class AddLoanRemindVMTest {
 

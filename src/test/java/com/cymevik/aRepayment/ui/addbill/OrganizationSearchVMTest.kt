@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.UrlConfig
 import com.cymevik.aRepayment.ui.waitUntil
 
-/** J26, the bank / lender picker: the A–Z list from the backend, its groups, and the search. */
+/** The bank / lender picker: the A–Z list from the backend, its groups, and the search. */
 @RunWith(RobolectricTestRunner::class)
 class OrganizationSearchVMTest {
 

@@ -44,7 +44,7 @@ import unnamed.PrivacyInitializer
 import unnamed.ToastUtil
 import unnamed.UrlConfig
 
-/** J27 through its route: the card detail page opens for a saved card and shows it with its bills; repaying changes what it shows. */
+/** Through its route: the card detail page opens for a saved card and shows it with its bills; repaying changes what it shows. */
 @RunWith(AndroidJUnit4::class)
 class CardDetailPageTest {
     @get:Rule

@@ -29,7 +29,7 @@ import unnamed.ToastUtil
 import unnamed.UrlConfig
 import com.cymevik.aRepayment.ui.waitUntil
 
-/** J27, the card detail: the card and its bills come from the backend, worked out from the saved card; a bill opens its transactions. */
+/** The card detail: the card and its bills come from the backend, worked out from the saved card; a bill opens its transactions. */
 @RunWith(RobolectricTestRunner::class)
 class CardDetailVMTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import unnamed.UrlConfig
 
-/** J28 through its route's activity: CardManagementActivity hosts the fragment, which shows the page. */
+/** Card management through its route's activity: CardManagementActivity hosts the fragment, which shows the page. */
 @RunWith(AndroidJUnit4::class)
 class CardManagementPageTest {
     @get:Rule

@@ -25,7 +25,7 @@ import unnamed.AppTheme
 import unnamed.CardManagementScreen
 import unnamed.UrlConfig
 
-/** J28 on screen: signed out, the page shows its empty state and offers to add a bill; each card acts on its own bill. */
+/** Card management on screen: signed out, the page shows its empty state and offers to add a bill; each card acts on its own bill. */
 @RunWith(AndroidJUnit4::class)
 class CardManagementScreenTest {
     @get:Rule

@@ -28,7 +28,7 @@ import unnamed.ToastUtil
 import unnamed.UrlConfig
 
 /**
- * J28, the card-management tab: its view model's dialogs, and the repay dialogs' updates against
+ * The card-management tab: its view model's dialogs, and the repay dialogs' updates against
  * the local backend (BillRepository on the bill-account host).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import unnamed.DeletedCreditCardScreen
 import unnamed.ToastUtil
 import unnamed.UrlConfig
 
-/** J29 on screen: the deleted cards are listed, and 恢复 asks before restoring one. */
+/** On screen: the deleted cards are listed, and 恢复 asks before restoring one. */
 @RunWith(AndroidJUnit4::class)
 class DeletedCreditCardScreenTest {
     @get:Rule

@@ -21,7 +21,7 @@ import unnamed.ToastUtil
 import unnamed.UrlConfig
 import com.cymevik.aRepayment.ui.waitUntil
 
-/** J29, the deleted credit cards: their list from the backend, and bringing one back. */
+/** The deleted credit cards: their list from the backend, and bringing one back. */
 @RunWith(RobolectricTestRunner::class)
 class DeletedCreditCardVMTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import unnamed.UrlConfig
 
-/** J31 through the page: FreePeriodActivity hosts FreePeriodFragment, which shows the signed-in user's credit cards sorted by their interest-free days. */
+/** Through the page: FreePeriodActivity hosts FreePeriodFragment, which shows the signed-in user's credit cards sorted by their interest-free days. */
 @RunWith(AndroidJUnit4::class)
 class FreePeriodPageTest {
     @get:Rule

@@ -19,7 +19,7 @@ import unnamed.ToastUtil
 import unnamed.UrlConfig
 import com.cymevik.aRepayment.ui.waitUntil
 
-/** J31, the interest-free-period advisor: the cards with the longest period today come first. */
+/** The interest-free-period advisor: the cards with the longest period today come first. */
 @RunWith(RobolectricTestRunner::class)
 class FreePeriodVMTest {
 

@@ -38,7 +38,7 @@ import unnamed.UrlConfig
 import unnamed.ViewModelResolver
 import com.cymevik.aRepayment.ui.loanproject.vm.LoanProjectVM
 
-/** J30 through the page: LoanProjectActivity hosts LoanProjectFragment, which shows the loans (and only loans) and their summary. */
+/** Through the page: LoanProjectActivity hosts LoanProjectFragment, which shows the loans (and only loans) and their summary. */
 @RunWith(AndroidJUnit4::class)
 class LoanProjectPageTest {
     @get:Rule

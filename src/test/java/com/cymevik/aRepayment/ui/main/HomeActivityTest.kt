@@ -56,8 +56,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J03: the home screen shows its footer tabs, and tapping a tab shows that tab's page; J20: the sheet of the bill tapped on the
- * calendar; J21: the repay-plan guide. On a phone's screen.
+ * The home screen shows its footer tabs, and tapping a tab shows that tab's page; the sheet of the bill tapped on the
+ * calendar; the repay-plan guide. On a phone's screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h900dp")

@@ -24,7 +24,7 @@ import unnamed.AppRouter
 import unnamed.UserSession
 import unnamed.observeEvents
 
-/** J21: the guide overlays (/app/loanPlanGuide). */
+/** The guide overlays (/app/loanPlanGuide). */
 @RunWith(RobolectricTestRunner::class)
 class LoanPlanGuideActivityTest {
 

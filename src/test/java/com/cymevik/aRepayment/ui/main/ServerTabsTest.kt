@@ -23,7 +23,7 @@ import unnamed.ResourceService
 import unnamed.ToastUtil
 import unnamed.UrlConfig
 
-/** J04: the footer tabs the server configures replace the built-in ones, and the stored copy serves the next start. */
+/** The footer tabs the server configures replace the built-in ones, and the stored copy serves the next start. */
 @RunWith(RobolectricTestRunner::class)
 class ServerTabsTest {
     private val path = "/converge-bill-account-api/api/terminal/resource"

@@ -20,7 +20,7 @@ import unnamed.DatabaseProvider
 import unnamed.MessageDao
 import unnamed.MessageModel
 
-/** J34: the detail page shows one stored message, marks it read, and deletes it after confirming; the dialog page shows it too. */
+/** The detail page shows one stored message, marks it read, and deletes it after confirming; the dialog page shows it too. */
 @RunWith(AndroidJUnit4::class)
 class MessageDetailPageTest {
 

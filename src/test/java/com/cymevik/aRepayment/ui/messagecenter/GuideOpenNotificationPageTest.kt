@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** J35: with notifications off the guide explains them and opens the system settings; with them on it closes. */
+/** With notifications off the guide explains them and opens the system settings; with them on it closes. */
 @RunWith(AndroidJUnit4::class)
 class GuideOpenNotificationPageTest {
     @get:Rule

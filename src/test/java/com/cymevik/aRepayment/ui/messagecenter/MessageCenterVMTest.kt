@@ -16,7 +16,7 @@ import unnamed.MessageService
 import unnamed.ToastUtil
 import com.cymevik.aRepayment.ui.waitUntil
 
-/** J32/J33: the message centre and the system message page list the messages kept in the app's database. */
+/** The message centre and the system message page list the messages kept in the app's database. */
 @RunWith(RobolectricTestRunner::class)
 class MessageCenterVMTest {
 

@@ -21,7 +21,7 @@ import unnamed.MessageDao
 import unnamed.MessageModel
 import unnamed.MessageService
 
-/** J33: the system message page lists the system messages; a tap marks one read and opens its detail. */
+/** The system message page lists the system messages; a tap marks one read and opens its detail. */
 @RunWith(AndroidJUnit4::class)
 class SystemMessagePageTest {
     @get:Rule

@@ -16,7 +16,7 @@ import unnamed.ActivityStack
 import unnamed.AppConfig
 import unnamed.CompatRouter
 
-/** J15: the pass-through screen forwards a route intent to ARouter; a push tap while the app isn't running goes to Splash. */
+/** The pass-through screen forwards a route intent to ARouter; a push tap while the app isn't running goes to Splash. */
 @RunWith(RobolectricTestRunner::class)
 class NavigateJumpActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.PrefsUtil
 import unnamed.PrivacyInitializer
 
-/** J03: a link of the app's scheme, or a short link, reaches the deep-link entry from outside, which opens the link's page. */
+/** A link of the app's scheme, or a short link, reaches the deep-link entry from outside, which opens the link's page. */
 @RunWith(RobolectricTestRunner::class)
 class RouterActivityTest {
 

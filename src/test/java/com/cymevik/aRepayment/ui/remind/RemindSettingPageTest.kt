@@ -26,7 +26,7 @@ import unnamed.UrlConfig
 import java.net.URI
 import unnamed.UserSession
 
-/** J36 through its page: the reminder switch shows the stored setting, and a tap changes it only with the server (the local backend, which keeps it). */
+/** The reminder settings through their page: the reminder switch shows the stored setting, and a tap changes it only with the server (the local backend, which keeps it). */
 @RunWith(AndroidJUnit4::class)
 class RemindSettingPageTest {
 

@@ -31,7 +31,7 @@ import unnamed.ShareManager
 import unnamed.WXCallbackManager
 
 /**
- * J83: the share library's callback screens hand the platform's answer to the share or sign-in
+ * The share library's callback screens hand the platform's answer to the share or sign-in
  * that waits for it: WeChat's answer (at .wxapi.WXEntryActivity) and QQ's sign-in screen.
  */
 @RunWith(RobolectricTestRunner::class)

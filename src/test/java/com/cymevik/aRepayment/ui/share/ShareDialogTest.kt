@@ -28,7 +28,7 @@ import unnamed.ShareTarget
 import unnamed.ToastUtil
 
 /**
- * J82: the share dialog opened at /app/share copies the page's link; a social platform fails with its
+ * The share dialog opened at /app/share copies the page's link; a social platform fails with its
  * reason; a page shared by SMS (ShareHelper, the web pages' share) opens the SMS app with the marked link, and a
  * phone without one is told so.
  */

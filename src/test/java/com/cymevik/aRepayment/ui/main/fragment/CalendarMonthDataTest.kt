@@ -22,7 +22,7 @@ import unnamed.UrlConfig
 import java.math.BigDecimal
 
 /**
- * J19, the bill calendar: a month's cards and their bills come from the bill-account API of the
+ * The bill calendar: a month's cards and their bills come from the bill-account API of the
  * local backend (CardDataFetcher on ApiClient), worked out from the cards the user saved; the example
  * cards come from its cache path; the day texts shorten large amounts to 万.
  */

@@ -27,7 +27,7 @@ import unnamed.SaveAmountAction
 import unnamed.ToastUtil
 import unnamed.UrlConfig
 
-/** J19 and J20: the calendar's rules that its list and amount dialog rest on. */
+/** The calendar's rules that its list and amount dialog rest on. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarPiecesTest {
 

@@ -26,9 +26,9 @@ import java.util.Calendar
 
 
 /**
- * J19, the bill calendar's view model: the month's bills from the local backend become day groups
+ * The bill calendar's view model: the month's bills from the local backend become day groups
  * with the texts and colours the calendar draws (due and unpaid: 未还, past and unpaid: 逾期, all
- * repaid: 已结清); J20, its amount dialog changes the bill it was opened on.
+ * repaid: 已结清); its amount dialog changes the bill it was opened on.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarVMTest {

@@ -30,9 +30,9 @@ import unnamed.UrlConfig
 
 
 /**
- * J19, the bill calendar tab: the calendar page (here in its own host, MainCalendarActivity) loads
+ * The bill calendar tab: the calendar page (here in its own host, MainCalendarActivity) loads
  * the month of the signed-in user's cards from the local backend and marks the days of their bills on
- * the calendar; a bill opens its card's detail (/app/newCardDetail). J07: on the home screen it loads the
+ * the calendar; a bill opens its card's detail (/app/newCardDetail). On the home screen it loads the
  * month again when the network comes back.
  */
 @RunWith(RobolectricTestRunner::class)
