@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The app ids the third-party sign-ins register with. The first commit holds no real ids: the
+ * The app ids the third-party sign-ins register with. No real ids are set: the
  * Weibo key is the placeholder ShareRegistry registers, and the Xiaomi id is unset (0).
  */
 public class WeChatConstants {

@@ -17,7 +17,7 @@ import unnamed.CacheObjectDao2;
 /**
  * The implementation Room's annotation processor generates for RoomDatabase (this build runs no
  * Room processor): the open helper that creates and checks t_cache_object, and the DAO
- * (CacheObjectDao2, the first commit's generated DAO).
+ * (CacheObjectDao2, the DAO Room generates for CacheObjectDao).
  */
 public final class RoomDatabase_Impl extends RoomDatabase {
     private volatile CacheObjectDao cacheObjectDao;
