@@ -23,13 +23,13 @@ import unnamed.ViewIds
 import unnamed.LayoutIds
 import unnamed.OAuthView
 import unnamed.OAuthPresenter
-import unnamed.InputValidator as PhoneUtils
+import unnamed.InputValidator
 import unnamed.subscribeBy
-import unnamed.RxView as fj2
-import com.bumptech.glide.load.engine.DiskCacheStrategy as ka0
-import com.bumptech.glide.Priority as m32
-import com.bumptech.glide.Glide as np0
-import com.bumptech.glide.request.RequestOptions as ze2
+import unnamed.RxView
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.Priority
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 class OAuthFragment : BaseFragment(), OAuthView<OAuthPresenter> {
     private var avatarView: CircleImageView? = null
@@ -69,12 +69,12 @@ class OAuthFragment : BaseFragment(), OAuthView<OAuthPresenter> {
         if (AccountHelper.isLoggedIn()) {
             //头像
             val requestOptions =
-                (ze2()
+                RequestOptions()
                     .centerCrop()
                     .placeholder(DrawableIds.new_fenritra_default_icon)
-                    .priority(m32.HIGH) as ze2)
-                    .diskCacheStrategy(ka0.NONE) as ze2
-            np0.with(hostContext)
+                    .priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+            Glide.with(hostContext)
                 .load(
                     ProviderRouter.getMainProvider()
                         .userAvatarUrl()
@@ -96,7 +96,7 @@ class OAuthFragment : BaseFragment(), OAuthView<OAuthPresenter> {
             loginButton!!.let {
                 // Each click sends the stored authRequest, which may be null if the fragment had
                 // no arguments.
-                fj2.clicks(it).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeBy(
+                RxView.clicks(it).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeBy(
                     onNext = {
                         presenter?.handleRequest(authRequest)
                     }
@@ -107,7 +107,7 @@ class OAuthFragment : BaseFragment(), OAuthView<OAuthPresenter> {
 
     private fun maskPhone(phone: String): String? {
         var maskPhone: String = phone
-        if (PhoneUtils.isValidPhone(maskPhone)) {
+        if (InputValidator.isValidPhone(maskPhone)) {
             // Example: "13812345678" becomes "138****5678". substring(7, 11) needs at least 11
             // characters, so masking is applied only to numbers that pass isMobileNumber. Any
             // other value is returned unchanged.
