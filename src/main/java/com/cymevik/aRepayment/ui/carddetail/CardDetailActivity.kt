@@ -21,8 +21,8 @@ import unnamed.EventTracker
 import unnamed.OnlineServiceHelper
 import unnamed.ResetHandler
 import unnamed.ToastUtil
-import unnamed.CardDetailScreen as cardDetailContent
-import unnamed.LoanCardDetailScreen as loanCardDetailScreen
+import unnamed.CardDetailScreen
+import unnamed.LoanCardDetailScreen
 import unnamed.observeEvents
 
 @Route(path = "/app/newCardDetail")
@@ -82,9 +82,9 @@ class CardDetailActivity : BaseActivity() {
                     // Type 2 (loan) gets its own screen; every other type uses the shared card
                     // detail content.
                     if (cardType == 2) {
-                        loanCardDetailScreen(viewModel)
+                        LoanCardDetailScreen(viewModel)
                     } else {
-                        cardDetailContent(viewModel)
+                        CardDetailScreen(viewModel)
                     }
                 }
             }

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cymevik.repayment.compose.ext.rippleClickable
-import unnamed.IconResources as AppIcons
+import unnamed.IconResources
 import unnamed.AppTheme
 import unnamed.primaryTextColor
 
@@ -57,7 +57,7 @@ class AddCardItemContent(private val vm: FreePeriodVM) {
             // The weighted spacer takes all free width, pushing the arrow to the trailing edge.
             Spacer(modifier = Modifier.weight(1f))
             Image(
-                painter = painterResource(AppIcons.arrowRightIcon),
+                painter = painterResource(IconResources.arrowRightIcon),
                 contentDescription = null,
                 modifier = Modifier.size(12.dp),
                 colorFilter = ColorFilter.tint(primaryTextColor)

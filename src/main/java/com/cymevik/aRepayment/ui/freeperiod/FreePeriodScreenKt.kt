@@ -42,7 +42,7 @@ import com.cymevik.repayment.compose.ext.noRippleClickable
 import com.cymevik.repayment.compose.ext.rippleClickable
 import unnamed.AppTheme
 import unnamed.EventTracker
-import unnamed.BillStyle as CardDisplayState
+import unnamed.BillStyle
 import unnamed.CardIcon
 import unnamed.CommonTopBar
 import unnamed.EventReportEffect
@@ -174,7 +174,7 @@ private fun FreePeriodEmptyContent(vm: FreePeriodVM) {
                 .height(112.dp)
                 .background(
                     brush = Brush.horizontalGradient(
-                        colors = CardDisplayState.redStyle.gradientBgColors
+                        colors = BillStyle.redStyle.gradientBgColors
                     ),
                     shape = RoundedCornerShape(12.dp)
                 )
@@ -241,7 +241,7 @@ private fun FreePeriodEmptyContent(vm: FreePeriodVM) {
                     .fillMaxWidth()
                     .height(0.5.dp)
                     .alpha(0.2f)
-                    .background(CardDisplayState.redStyle.dividerColor)
+                    .background(BillStyle.redStyle.dividerColor)
             )
             Row(
                 modifier = Modifier
