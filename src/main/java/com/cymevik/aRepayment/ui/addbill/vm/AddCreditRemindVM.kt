@@ -12,14 +12,14 @@ import kotlinx.coroutines.withContext
 import unnamed.EventTracker
 import unnamed.ApiRequest
 import unnamed.AppDispatchers
-import unnamed.CardBillSaveReqVo as CardRequestBody
-import unnamed.CreditCardReqVo as CreditCardInfo
+import unnamed.CardBillSaveReqVo
+import unnamed.CreditCardReqVo
 import unnamed.DecimalUtils
 import unnamed.EventBus
-import unnamed.CardDetailRequest as LoadCardDetailBody
+import unnamed.CardDetailRequest
 import unnamed.TLogger
 import unnamed.RequestCommonHeader
-import unnamed.RestApiService as WebApi
+import unnamed.RestApiService
 
 /**
  * @titel: 添加信用卡视图模型
@@ -89,7 +89,7 @@ class AddCreditRemindVM : BaseAddBillVM() {
 
     fun updateCardVo(
         update: Boolean = false,
-        action: CreditCardInfo.() -> CreditCardInfo
+        action: CreditCardReqVo.() -> CreditCardReqVo
     ) {
         // The action always receives the card from uiState.value, not from currentState. Only
         // callers passing update = true bump updateDataFlag, so a pushed copy gives a new state
@@ -178,10 +178,10 @@ class AddCreditRemindVM : BaseAddBillVM() {
             }
             mutex.lock(uiState)
             val apiResp = withContext(AppDispatchers.ioContext) {
-                WebApi.instance.deleteCard(
+                RestApiService.instance.deleteCard(
                     ApiRequest(
                         header = RequestCommonHeader.create(),
-                        body = CardRequestBody(
+                        body = CardBillSaveReqVo(
                             cardId = state.cardId.toString(),
                             cardType = 1
                         )
@@ -249,10 +249,10 @@ class AddCreditRemindVM : BaseAddBillVM() {
             updateFromNewCard(newCardVo)
             val apiResp =
                 withContext(AppDispatchers.ioContext) {
-                    WebApi.instance.cardDetail(
+                    RestApiService.instance.cardDetail(
                         ApiRequest(
                             header = RequestCommonHeader.create(),
-                            body = LoadCardDetailBody(
+                            body = CardDetailRequest(
                                 cardId = cardId,
                                 cardType = 1,
                                 billId = newCardVo?.myCardBillRespVo?.billId
@@ -289,10 +289,10 @@ class AddCreditRemindVM : BaseAddBillVM() {
             }
             val apiResp =
                 withContext(AppDispatchers.ioContext) {
-                    WebApi.instance.saveAddBill(
+                    RestApiService.instance.saveAddBill(
                         ApiRequest(
                             header = RequestCommonHeader.create(),
-                            body = CardRequestBody(
+                            body = CardBillSaveReqVo(
                                 cardId = uiState.value.cardId?.toString(),
                                 cardType = 1,
                                 creditCardReqVo = uiState.value.creditCardReqVo

@@ -12,13 +12,13 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import unnamed.EventTracker
 import unnamed.CardBillSaveReqVo
-import unnamed.CardDetailRequest as CardDetailReqVo
+import unnamed.CardDetailRequest
 import unnamed.EventBus
 import unnamed.CardNameFormatter
 import unnamed.LifeCardReqVo
 import unnamed.TLogger
-import unnamed.ApiResponse as NetBaseRespVo
-import unnamed.ApiRequest as ReqVo
+import unnamed.ApiResponse
+import unnamed.ApiRequest
 import unnamed.RequestCommonHeader
 import unnamed.RestApiService
 
@@ -137,10 +137,10 @@ class AddLifeRemindVM: BaseAddBillVM() {
                 // delete request runs at a time. Deleting does nothing when no cardId is set.
                 if (!mutex.holdsLock(mutableUiState) && id != null){
                     mutex.lock(mutableUiState)
-                    val respVo: NetBaseRespVo<Boolean> = withContext(Dispatchers.IO){
+                    val respVo: ApiResponse<Boolean> = withContext(Dispatchers.IO){
                         val cardId = id.toString()
                         RestApiService.instance.deleteCard(
-                            ReqVo(RequestCommonHeader.create(), CardBillSaveReqVo(cardId, 3))
+                            ApiRequest(RequestCommonHeader.create(), CardBillSaveReqVo(cardId, 3))
                         )
                     }
                     if (respVo.isSuccess()) {
@@ -241,14 +241,14 @@ class AddLifeRemindVM: BaseAddBillVM() {
                 // The form is first filled from the list item so fields show at once. The detail
                 // response then overwrites them. If the request fails, the list values remain.
                 updateFromNewCard(newCardVo)
-                val respVo : NetBaseRespVo<CardDetailVo> = withContext(Dispatchers.IO) {
+                val respVo : ApiResponse<CardDetailVo> = withContext(Dispatchers.IO) {
                     // billId is sent only when a list item was given; otherwise the request has no
                     // bill.
                     val billId = if (newCardVo!=null) {
                         newCardVo.myCardBillRespVo?.billId
                     } else null
                     RestApiService.instance.cardDetail(
-                        ReqVo(RequestCommonHeader.create(), CardDetailReqVo(cardId, 3, billId))
+                        ApiRequest(RequestCommonHeader.create(), CardDetailRequest(cardId, 3, billId))
                     )
                 }
                 if (respVo.isSuccess()) {
@@ -281,7 +281,7 @@ class AddLifeRemindVM: BaseAddBillVM() {
 
                     val respVo = withContext(Dispatchers.IO) {
                         RestApiService.instance.saveAddBill(
-                            ReqVo(
+                            ApiRequest(
                                 RequestCommonHeader.create(),
                                 CardBillSaveReqVo(
                                     uiState.value.cardId?.toString(),

@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
 import unnamed.EventTracker
 import unnamed.RestApiService
 import unnamed.ApiRequest
-import unnamed.CardBillSaveReqVo as BillRequestBody
-import unnamed.CardDetailRequest as CardDetailRequestBody
+import unnamed.CardBillSaveReqVo
+import unnamed.CardDetailRequest
 import unnamed.EventBus
 import unnamed.LoanCardReqVo
 import unnamed.TLogger
@@ -173,7 +173,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                     RestApiService.instance.deleteCard(
                         request = ApiRequest(
                             RequestCommonHeader.create(),
-                            body =  BillRequestBody(
+                            body =  CardBillSaveReqVo(
                                 cardId = cardId.toString(),
                                 cardType = 2
                             ), )
@@ -245,7 +245,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                     RestApiService.instance.cardDetail(
                         request = ApiRequest(
                             RequestCommonHeader.create(),
-                            body = CardDetailRequestBody(
+                            body = CardDetailRequest(
                                 cardId = cardId,
                                 cardType = 2,
                                 billId = newCardVo?.myCardBillRespVo?.billId)
@@ -302,7 +302,7 @@ class AddLoanRemindVM : BaseAddBillVM() {
                     }
                     val response = withContext(Dispatchers.IO) {
                         RestApiService.instance.saveAddBill(
-                            request = ApiRequest(RequestCommonHeader.create(), body = BillRequestBody(
+                            request = ApiRequest(RequestCommonHeader.create(), body = CardBillSaveReqVo(
                                 cardId = uiState.value.cardId?.toString(),
                                 cardType = 2,
                                 loanCardReqVo = vo))
