@@ -8,7 +8,7 @@ import com.cymevik.aRepayment.core.model.MinePageEntryInfo.DataBean.ListBeanX.Li
 import com.cymevik.repayment.base.analytis.count.NavInstance
 import unnamed.AppContext
 import unnamed.AppSettings
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.OptionsFactory
 import unnamed.StringUtils
 import unnamed.ViewUtils
@@ -60,7 +60,7 @@ class MineItemHelper {
                     view.setImageResource(R.drawable.ic_notice_mark_v1)
                 } else {
                     if (StringUtils.isNotBlank(bean.mark.url)) {
-                        ImageLoader.with(AppContext.getContext()).load(bean.mark.url).apply(
+                        Glide.with(AppContext.getContext()).load(bean.mark.url).apply(
                             OptionsFactory()
                         ).into(view)
                     } else {
@@ -75,7 +75,7 @@ class MineItemHelper {
                     if ("3" == bean.mark.type) {
                         view.setImageResource(R.drawable.ic_notice_mark_v1)
                     } else if (StringUtils.isNotBlank(bean.mark.url)) {
-                        ImageLoader.with(AppContext.getContext()).load(bean.mark.url).apply(
+                        Glide.with(AppContext.getContext()).load(bean.mark.url).apply(
                             OptionsFactory()
                         ).into(view)
                     } else {

@@ -35,10 +35,10 @@ import unnamed.MineDataSync
 import unnamed.MineDividerItem
 import unnamed.MineEntryItem
 import unnamed.Observable
-import unnamed.TitleBar as PageLoader
+import unnamed.TitleBar
 import com.bumptech.glide.request.RequestOptions
 import unnamed.RouterUtils
-import unnamed.RxSchedulers as RxSchedulersHelper
+import unnamed.RxSchedulers
 import unnamed.SimpleObserver
 import unnamed.StatusBarUtil
 import unnamed.StringUtils
@@ -46,9 +46,9 @@ import unnamed.TLogger
 import unnamed.ToastUtil
 import unnamed.TypeProvider2
 import unnamed.ViewUtils
-import unnamed.RxView as fj2
+import unnamed.RxView
 import unnamed.`as`
-import com.bumptech.glide.Glide as np0
+import com.bumptech.glide.Glide
 
 @Route(path = "/app/mine")
 class NewMineActivity : BasePageStayActivity() {
@@ -59,7 +59,7 @@ class NewMineActivity : BasePageStayActivity() {
     private var pageInfo: MinePageEntryInfo? = null
     private lateinit var binding: NewMineActivityBinding
 
-    private lateinit var mLoader: PageLoader
+    private lateinit var mLoader: TitleBar
     private var mTopSection: MinePageEntryInfo.DataBean.ListBeanX? = null
     private val apiService = MineApiService()
 
@@ -120,7 +120,7 @@ class NewMineActivity : BasePageStayActivity() {
     }
 
     private fun initLoader() {
-        mLoader = PageLoader(this)
+        mLoader = TitleBar(this)
         mLoader.show()
     }
 
@@ -140,7 +140,7 @@ class NewMineActivity : BasePageStayActivity() {
         // concat subscribes in order. A successful response therefore renders the page twice, once
         // from disk and once from the network. The one-minute timeout covers the whole sequence.
         val netWork = apiService.getMinePageEntryInfo()
-            .compose(RxSchedulersHelper.schedulersTransformer())
+            .compose(RxSchedulers.schedulersTransformer())
 
         // 先读取缓存，再请求网络
         val repository = Observable.concat(cache, netWork).timeout(
@@ -217,7 +217,7 @@ class NewMineActivity : BasePageStayActivity() {
     @SuppressLint("CheckResult")
     private fun bindHeaderClick() {
         // 用户信息
-        fj2.clicks(binding.headerLayout)
+        RxView.clicks(binding.headerLayout)
             .throttleFirst(1L, TimeUnit.SECONDS)
             .subscribe { onHeaderClick() }
     }
@@ -347,7 +347,7 @@ class NewMineActivity : BasePageStayActivity() {
         }
 
         // 主菜单
-        fj2.clicks(binding.menuLayout)
+        RxView.clicks(binding.menuLayout)
             .throttleFirst(1L, TimeUnit.SECONDS)
             .subscribe {
                 onHeaderClick()
@@ -393,7 +393,7 @@ class NewMineActivity : BasePageStayActivity() {
         val accessory = contentView.findViewById<ImageView>(R.id.mineTopEntryNoticeImg)
 
         ViewUtils.showIfHidden(contentView)
-        np0.with(applicationContext)
+        Glide.with(applicationContext)
             .load(entry.iconUrl)
             .apply(
                 RequestOptions()
@@ -403,7 +403,7 @@ class NewMineActivity : BasePageStayActivity() {
             )
             .into(icon)
         title.text = entry.title
-        fj2.clicks(contentView)
+        RxView.clicks(contentView)
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe {
                 RouterUtils.routeUrl(activityContext, entry.skipUrl)
@@ -441,7 +441,7 @@ class NewMineActivity : BasePageStayActivity() {
             val name: String? = AccountHelper.getDisplayName()
             binding.balanceText.text = if (StringUtils.isNotEmpty(name)) name else "······"
             ViewUtils.hide(binding.subtitleText)
-            np0.with(applicationContext)
+            Glide.with(applicationContext)
                 .load(UserSession.getCurrentUserAvatarUrl())
                 .apply(
                     RequestOptions().error(R.drawable.personal_center_icon_head_big)

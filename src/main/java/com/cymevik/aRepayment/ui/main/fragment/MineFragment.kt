@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.core.model.MinePageEntryInfo
 import com.cymevik.aRepayment.databinding.FragmentMineBinding
-import com.cymevik.aRepayment.ui.mine.MineItemHelper as MineMarkViewHelper
+import com.cymevik.aRepayment.ui.mine.MineItemHelper
 import com.cymevik.aRepayment.ui.mine.adapter.MineEntryAdapter
 import com.cymevik.repayment.base.analytis.count.NavInstance
 import com.cymevik.repayment.base.ui.base.BaseRefreshLazyFragment
@@ -38,20 +38,20 @@ import unnamed.MineApiService
 import unnamed.MineDividerItem
 import unnamed.MineEntryItem
 import unnamed.MineDataSync
-import unnamed.TitleBar as NavTitleBarHelper
+import unnamed.TitleBar
 import unnamed.Observable
 import unnamed.RouterUtils
-import unnamed.RxSchedulers as SchedulersHelper
+import unnamed.RxSchedulers
 import unnamed.StringUtils
 import unnamed.ToastUtils
 import unnamed.TypeProvider2
 import unnamed.UserSession
 import unnamed.ViewUtils
-import unnamed.RxView as fj2
+import unnamed.RxView
 import unnamed.`as`
-import com.bumptech.glide.Glide as np0
-import com.bumptech.glide.load.DecodeFormat as z60
-import com.bumptech.glide.request.RequestOptions as ze2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -172,7 +172,7 @@ class MineFragment : BaseRefreshLazyFragment() {
 
     // 设置滚动监听器，用于处理顶部栏的显示与隐藏
     private fun setupScrollListener() {
-        val navTitleBarHelper = NavTitleBarHelper(hostActivity as FragmentActivity, findView(R.id.root_layout))
+        val navTitleBarHelper = TitleBar(hostActivity as FragmentActivity, findView(R.id.root_layout))
         // The bar starts without back button or background, matching a scroll position of 0.
         navTitleBarHelper.leftView.visibility = View.GONE
         navTitleBarHelper.setVisible(false)
@@ -192,7 +192,7 @@ class MineFragment : BaseRefreshLazyFragment() {
     // 页面滚动时的回调
     private fun onPageScrolled(
         height: Int,
-        navTitleBarHelper: NavTitleBarHelper,
+        navTitleBarHelper: TitleBar,
         view: NestedScrollView,
         scrollX: Int,
         scrollY: Int,
@@ -220,7 +220,7 @@ class MineFragment : BaseRefreshLazyFragment() {
             if (data == null) MinePageEntryInfo() else data
         }
         val netObservable = mApiService.getMinePageEntryInfo()
-            .compose(SchedulersHelper.schedulersTransformer())
+            .compose(RxSchedulers.schedulersTransformer())
         val observable = Observable.concat(cacheObservable, netObservable)
             .timeout(1L, TimeUnit.MINUTES)
         val provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
@@ -319,7 +319,7 @@ class MineFragment : BaseRefreshLazyFragment() {
     private fun observeRefreshEvents() {
         // 检查绑定是否为空，并获取绑定对象
         withBinding { binding ->
-            fj2.clicks(binding.entryCards.root).throttleFirst(1L, TimeUnit.SECONDS)
+            RxView.clicks(binding.entryCards.root).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe { trackLoginAndNavigate() }
         }
     }
@@ -346,11 +346,11 @@ class MineFragment : BaseRefreshLazyFragment() {
         val redPointView = entryRoot.findViewById<View>(R.id.mineTopEntryRedpointView)
         val noticeView = entryRoot.findViewById<ImageView>(R.id.mineTopEntryNoticeImg)
         ViewUtils.show(entryRoot)
-        np0.with(hostContext)
+        Glide.with(hostContext)
             .load(bean.iconUrl)
             .apply(
-                ze2().format(
-                    z60.PREFER_ARGB_8888
+                RequestOptions().format(
+                    DecodeFormat.PREFER_ARGB_8888
                 ).placeholder(createCornerBackground())
                     .error(createCornerBackground())
             )
@@ -358,11 +358,11 @@ class MineFragment : BaseRefreshLazyFragment() {
         // 设置标题文本
         titleView.text = bean.title
         // 设置点击监听器，处理点击事件
-        fj2.clicks(entryRoot).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(entryRoot).throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe { onEntryClicked(bean, redPointView, noticeView, it) }
 
         // 设置红点和角标的显示
-        MineMarkViewHelper.updateMarkBadge(bean, redPointView, noticeView)
+        MineItemHelper.updateMarkBadge(bean, redPointView, noticeView)
     }
 
     // 当点击入口条目时调用，跳转、打点以及检测是否需要清理业务标记
@@ -445,7 +445,7 @@ class MineFragment : BaseRefreshLazyFragment() {
                 binding.nameText.text = entry.desc2
                 ViewUtils.show(binding.nameText)
             }
-            fj2.clicks(binding.actionLayout).throttleFirst(1L, TimeUnit.SECONDS)
+            RxView.clicks(binding.actionLayout).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe {
                     trackLoginAndNavigate()
                     EventTracker.trackClick("UserCenter_Men")

@@ -17,14 +17,14 @@ import com.cymevik.aRepayment.ui.mine.MineItemHelper
 import java.util.concurrent.TimeUnit
 import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.MineDividerItem as DividerItem
-import unnamed.MineEntryItem as EntryItem
+import unnamed.MineDividerItem
+import unnamed.MineEntryItem
 import unnamed.EventTracker
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.ListUtil
 import unnamed.OptionsFactory
 import unnamed.RouterUtils
-import unnamed.RxView as RxUtils
+import unnamed.RxView
 import unnamed.StatusBarUtil
 import unnamed.TypeProvider2
 import unnamed.ViewUtils
@@ -50,11 +50,11 @@ class MineEntryAdapter(
         if (type == 0) {
             return
         }
-        // EntryItem rows must report type 1, because only type 1 creates an EntryViewHolder and
+        // MineEntryItem rows must report type 1, because only type 1 creates an EntryViewHolder and
         // the cast below depends on it.
-        if (items[i] is EntryItem) {
+        if (items[i] is MineEntryItem) {
             val item = items[i]
-            val bean: ListBean = (item as EntryItem).bean
+            val bean: ListBean = (item as MineEntryItem).bean
             val entryViewHolder = holder as EntryViewHolder
             if (bean.isBusinessCloseEntry()) {
                 ViewUtils.hide(entryViewHolder.itemView)
@@ -68,8 +68,8 @@ class MineEntryAdapter(
                 entryViewHolder.itemView.layoutParams.height =
                     StatusBarUtil.dpToPxDouble(AppContext.getContext(), 54.0) + 1
             }
-            // The top line is skipped on the first row and directly under a DividerItem.
-            if (i > 0 && items[i - 1] !is DividerItem) {
+            // The top line is skipped on the first row and directly under a MineDividerItem.
+            if (i > 0 && items[i - 1] !is MineDividerItem) {
                 ViewUtils.show(entryViewHolder.topDividerView)
             } else {
                 ViewUtils.hide(entryViewHolder.topDividerView)
@@ -88,7 +88,7 @@ class MineEntryAdapter(
             )
             defaultIconDrawable.cornerRadius =
                 StatusBarUtil.dpToPxDouble(AppContext.getContext(), 50.625) / 2.0f
-            ImageLoader.with(context.applicationContext).load(
+            Glide.with(context.applicationContext).load(
                 bean.iconUrl
             ).apply(
                 OptionsFactory()
@@ -117,7 +117,7 @@ class MineEntryAdapter(
     fun bindClickListener(entryViewHolder: EntryViewHolder, bean: ListBean) {
         // throttleFirst lets only the first tap in each 500ms window through, so a double tap
         // routes once.
-        RxUtils.clicks(entryViewHolder.rootView)
+        RxView.clicks(entryViewHolder.rootView)
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe { o -> onEntryClicked(bean, entryViewHolder, o) }
     }
