@@ -61,9 +61,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import unnamed.EventTracker
 import unnamed.AppTheme
-import unnamed.DateUtil as DateUtils
-import unnamed.EventReportEffect as ExposureEffect
-import unnamed.ImagePainters as NetImage
+import unnamed.DateUtil
+import unnamed.EventReportEffect
+import unnamed.ImagePainters
 import unnamed.SetBillDialogContent
 import unnamed.SimpleDialog
 import unnamed.formatWithPlaceholder
@@ -109,7 +109,7 @@ fun CalendarHeader(vm: CalendarVM) {
         val headerImage: Any = if (backgroundUrl.isEmpty()) R.drawable.bg_calendar_header else backgroundUrl
         Column {
             Image(
-                painter = NetImage.rememberPainter(headerImage),
+                painter = ImagePainters.rememberPainter(headerImage),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -150,7 +150,7 @@ fun CalendarHeader(vm: CalendarVM) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = DateUtils.formatDate(Date(uiState.calendarSelectTime), "yyyy年M月"),
+                    text = DateUtil.formatDate(Date(uiState.calendarSelectTime), "yyyy年M月"),
                     modifier = Modifier.offset(y = (-1).dp),
                     color = AppTheme.colors.text,
                     fontSize = 18.sp
@@ -158,7 +158,7 @@ fun CalendarHeader(vm: CalendarVM) {
 
 
                 // The back-to-today pill only appears when the selected time is not today.
-                if (!DateUtils.isToday(uiState.calendarSelectTime)) {
+                if (!DateUtil.isToday(uiState.calendarSelectTime)) {
                     Box(
                         modifier = Modifier
                             .padding(start = 8.dp)
@@ -263,8 +263,8 @@ fun DialogContent(vm: CalendarVM) {
                         mutableStateOf("" to BigDecimal.ZERO)
                     }
                 }
-                // Adds one to the DateUtils.getMonth result before display, so 2 shows as 3月.
-                val hint = "请输入${DateUtils.getMonth(item.calendarTime) + 1}月账单金额"
+                // Adds one to the DateUtil.getMonth result before display, so 2 shows as 3月.
+                val hint = "请输入${DateUtil.getMonth(item.calendarTime) + 1}月账单金额"
                 val title = if (item.billVo.isKnownBillMoney) "修改账单金额" else "设置账单金额"
                 val cardVo = item.cardVo
                 val pageName = "还款备忘录首页"
@@ -282,7 +282,7 @@ fun DialogContent(vm: CalendarVM) {
                         CloseAmountDialog(pageName, vm)()
                     }
                 )
-                ExposureEffect(vm.hashCode(), AmountDialogBrowseLog(pageName))
+                EventReportEffect(vm.hashCode(), AmountDialogBrowseLog(pageName))
             }
 
 
@@ -311,7 +311,7 @@ fun DialogContent(vm: CalendarVM) {
                 }
             )
 
-            ExposureEffect(vm.hashCode()) {
+            EventReportEffect(vm.hashCode()) {
                 EventTracker.event("示例账单提示弹窗_曝光").category("卡牛首页_示例卡片按钮").send()
             }
         }
@@ -400,7 +400,7 @@ private fun MainCardList(vm: CalendarVM) {
     val scrollIndex by remember(uiState.calendarSelectTime) {
         derivedStateOf {
             val index = uiState.billGroupList.indexOfFirst {
-                it.time >= DateUtils.getStartOfDay(uiState.calendarSelectTime)
+                it.time >= DateUtil.getStartOfDay(uiState.calendarSelectTime)
             }
             // Gives -1 when no group starts on or after the start of the selected day, or when
             // that group is already first visible. The second case keeps a selection made by

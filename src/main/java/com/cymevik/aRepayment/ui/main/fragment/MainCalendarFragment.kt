@@ -37,7 +37,7 @@ import unnamed.StatusBarUtil
 import unnamed.ToastUtil
 import unnamed.ViewModelResolver
 import unnamed.observeEvents
-import com.haibin.calendarview.Calendar as wr
+import com.haibin.calendarview.Calendar as CalendarDate
 
 class MainCalendarFragment : Fragment() {
 
@@ -131,7 +131,7 @@ class MainCalendarFragment : Fragment() {
         }
 
         binding.calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
-            override fun onCalendarSelect(newCalendar: wr?, isClick: Boolean) {
+            override fun onCalendarSelect(newCalendar: CalendarDate?, isClick: Boolean) {
                 newCalendar?.let {
                     calendarVM.onCalendarSelect(it)
                     if (isClick) {
@@ -141,7 +141,7 @@ class MainCalendarFragment : Fragment() {
                 }
             }
 
-            override fun onCalendarOutOfRange(newCalendar: wr?) {
+            override fun onCalendarOutOfRange(newCalendar: CalendarDate?) {
             }
         })
         binding.calendarView.setOnMonthChangeListener { year, month ->
@@ -239,9 +239,9 @@ class MainCalendarFragment : Fragment() {
         // 日历分组数据更新后刷新标记
         calendarVM.onCalendarChanged = { groupData ->
             val schemeMap = groupData.map { entry ->
-                val calendar = wr()
+                val calendar = CalendarDate()
                 CalendarUtil.setTime(calendar, entry.key)
-                val scheme = wr.Scheme()
+                val scheme = CalendarDate.Scheme()
                 scheme.obj = entry.value.calendarItemData
                 calendar.addScheme(scheme)
                 // The map is keyed by the calendar's string form.
