@@ -44,11 +44,11 @@ import unnamed.LoadingProgressDialog
 import unnamed.LoginPageParamFactory
 import unnamed.MenuItem2
 import unnamed.ParamEncoder
-import unnamed.ProtocolAuthRequest as ProtocolAuthParam
+import unnamed.ProtocolAuthRequest
 import unnamed.RefreshBillingResultListener
 import unnamed.RefreshStatus
 import unnamed.SuiAlertDialog.AlertDialogBuilder
-import unnamed.KeyboardUtils as SystemKeyboardUtil
+import unnamed.KeyboardUtils
 
 /**
  * Login screen for importing bills from a bank or mailbox; it is also the login-result and
@@ -216,7 +216,7 @@ class ImportLoginActivity :
                     }
 
                     override fun onPageSelected(position: Int) {
-                        SystemKeyboardUtil.hideKeyboard(currentFocus)
+                        KeyboardUtils.hideKeyboard(currentFocus)
                         // An out-of-range page is logged instead of indexed, which would throw.
                         if (fragments.size > position) {
                             val fragment = fragments[position]
@@ -403,7 +403,7 @@ class ImportLoginActivity :
             // Protocol type 2 is sent with the bank code for bank logins and 1 with the mail code
             // for mail logins.
             protocolAuthViewModel.activateProtocol(
-                ProtocolAuthParam(
+                ProtocolAuthRequest(
                     bankLoginName,
                     2,
                     parcelable.getLogon2().bankCode
@@ -412,7 +412,7 @@ class ImportLoginActivity :
         } else if (parcelable is EmailLoginInfoVo) {
             val mailLoginName = parcelable.getLogon2().loginName ?: ""
             protocolAuthViewModel.activateProtocol(
-                ProtocolAuthParam(
+                ProtocolAuthRequest(
                     mailLoginName,
                     1,
                     parcelable.getLogon2().getMailCode()

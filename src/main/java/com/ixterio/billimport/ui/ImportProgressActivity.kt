@@ -19,8 +19,8 @@ import unnamed.ImportTracker
 import unnamed.ConvergeLoginManager
 import unnamed.MenuItem2
 import unnamed.ParamEncoder
-import io.reactivex.Observable as ReactiveStream
-import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ImportProgressActivity : BaseProgressActivity() {
     private var emailLoginInfoVo: EmailLoginInfoVo?=null
@@ -63,8 +63,8 @@ class ImportProgressActivity : BaseProgressActivity() {
         // Waits 50 ms after a success and 5 ms after a failure before opening the result page. The
         // subscriber runs on the main thread because it starts an activity and finishes this one.
         val delay = if (success) 50L else 5L
-        ReactiveStream.timer(delay, TimeUnit.MILLISECONDS)
-            .observeOn(UiSchedulers.mainThread())
+        Observable.timer(delay, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (!success) {
                     ImportTracker.reportFailure(statusMessage);

@@ -12,7 +12,7 @@ import com.ixterio.billimport.base.ImportBaseToolbarActivity
 import com.ixterio.billimport.login.model.BillImportResult
 import com.ixterio.billimport.model.ImportResultViewModel
 import com.ixterio.billimport.toolbar.ToolBar
-import unnamed.ColorUtils as ContextCompat2
+import unnamed.ColorUtils
 import unnamed.EventBus
 import unnamed.ImportTracker
 import unnamed.MenuItem2
@@ -76,7 +76,7 @@ class ImportResultActivity : ImportBaseToolbarActivity() {
         super.applyToolbarColors(toolBar)
         title = "导入结果"
         setMenuTitle("完成")
-        toolBar.setRightMenuColor(ContextCompat2.resolveColor(this.activityContext, Color.parseColor(ThemeConfig.themeColor)))
+        toolBar.setRightMenuColor(ColorUtils.resolveColor(this.activityContext, Color.parseColor(ThemeConfig.themeColor)))
     }
 
     private fun renderResult() {
