@@ -25,20 +25,20 @@ import unnamed.ActivityNavigator
 import unnamed.BillImportConfig
 import unnamed.DimenUtils
 import unnamed.EventBus
-import unnamed.EventObserver as EventSubscriber
+import unnamed.EventObserver
 import unnamed.MenuItem2
 import unnamed.OnBackClickListener
 import unnamed.OnMenuItemSelectListener
 import unnamed.StatusBarHelper
-import unnamed.StatusBarUtil as StatusBarUtils
-import unnamed.WeakTargetProxy as SubscriberHolder
+import unnamed.StatusBarUtil
+import unnamed.WeakTargetProxy
 
 /**
  * 导入模块带 toolbar 的基础 Activity：布局中没有 toolbar 时自动套上 toolbar 布局
  */
 @StabilityInferred(parameters = 0)
 abstract class ImportBaseToolbarActivity : AppCompatActivity(), OnMenuItemSelectListener,
-    EventSubscriber {
+    EventObserver {
 
     lateinit var inflater: LayoutInflater
     var toolBar: ToolBar? = null
@@ -70,7 +70,7 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), OnMenuItemSelect
      * toolbar 菜单文字，不为空时添加菜单项
      * */
     private var menuTitle: CharSequence = ""
-    private val lifecycleObserver = SubscriberHolder(this)
+    private val lifecycleObserver = WeakTargetProxy(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -262,7 +262,7 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), OnMenuItemSelect
         }
         //获取toolbar的高度
         val toolbarHeight = DimenUtils.dp2px(baseContext, 45f)
-        val statusBarHeight: Int = StatusBarUtils.getStatusBarHeight(baseContext)
+        val statusBarHeight: Int = StatusBarUtil.getStatusBarHeight(baseContext)
         view.setPadding(
             view.paddingLeft,
             statusBarHeight,
@@ -285,7 +285,7 @@ abstract class ImportBaseToolbarActivity : AppCompatActivity(), OnMenuItemSelect
                 setPadding(paddingLeft, DimenUtils.dp2px(
                     baseContext,
                     45f
-                ) + StatusBarUtils.getStatusBarHeight(
+                ) + StatusBarUtil.getStatusBarHeight(
                     baseContext
                 ), paddingRight, paddingBottom)
             }

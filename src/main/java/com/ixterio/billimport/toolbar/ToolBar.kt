@@ -20,7 +20,7 @@ import com.cymevik.aRepayment.R
 import unnamed.OnBackClickListener
 import unnamed.OnMenuItemSelectListener
 import unnamed.TintUtils
-import unnamed.MenuItem2 as ToolbarMenuItem
+import unnamed.MenuItem2
 
 class ToolBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : Toolbar(context, attrs, defStyleAttr) {
 
@@ -32,7 +32,7 @@ class ToolBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?, 
     /**
      * 菜单
      */
-    private val menuItems = arrayListOf<ToolbarMenuItem>()
+    private val menuItems = arrayListOf<MenuItem2>()
 
     /**
      * toolbar的actionbar，即右边菜单
@@ -362,7 +362,7 @@ class ToolBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?, 
     /**
      * 设置菜单列表
      */
-    fun setMenuItemList(menuItemList: List<ToolbarMenuItem>) {
+    fun setMenuItemList(menuItemList: List<MenuItem2>) {
         menuItems.clear()
         menuItems.addAll(menuItemList)
         refreshMenu()

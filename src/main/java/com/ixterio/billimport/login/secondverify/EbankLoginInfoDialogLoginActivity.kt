@@ -45,7 +45,7 @@ import unnamed.ParamEncoder
 import unnamed.PhoneSelectPopupWindow
 import unnamed.RegexUtil
 import unnamed.ToastUtil
-import io.reactivex.ObservableEmitter as kz1
+import io.reactivex.ObservableEmitter
 
 class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
     companion object Launcher {
@@ -347,7 +347,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
             })
     }
 
-    private fun requestCaptchaPhone(activity: EbankLoginInfoDialogLoginActivity, e: kz1<CaptchaPhoneResult>) {
+    private fun requestCaptchaPhone(activity: EbankLoginInfoDialogLoginActivity, e: ObservableEmitter<CaptchaPhoneResult>) {
         // The key is present because requestSmsCode is only wired up when addSmsVerifyInput(true)
         // runs, right after addPhoneSelectInput stores "phoneSelect".
         val phoneSelect = activity.inputViews["phoneSelect"]!!
@@ -608,7 +608,7 @@ class EbankLoginInfoDialogLoginActivity : AppCompatActivity() {
         verifyIv.visibility = View.VISIBLE
     }
 
-    private fun requestCaptchaImage(activity: EbankLoginInfoDialogLoginActivity, e: kz1<CaptchaImgResult>) {
+    private fun requestCaptchaImage(activity: EbankLoginInfoDialogLoginActivity, e: ObservableEmitter<CaptchaImgResult>) {
         val captchaImgVo = CaptchaImgVo(activity.loginInfo.loginName, 2)
         captchaImgVo.sessionId = activity.loginParam.sessionId
         captchaImgVo.bankCode = activity.loginInfo.bankCode
