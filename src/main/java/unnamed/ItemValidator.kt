@@ -1,6 +1,6 @@
 package unnamed
 
-import coil.size.Size as ItemRequest
+import coil.size.Size
 
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread
  */
 interface ItemValidator {
     @MainThread
-    fun validateItem(request: ItemRequest): Boolean
+    fun validateItem(request: Size): Boolean
 
     @WorkerThread
     fun checkReady(): Boolean

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import coil.size.Dimension
-import coil.size.Size as ItemRequest
+import coil.size.Size
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -20,7 +20,7 @@ class ViewHostImpl<T : View>(
 
     override fun isEnabled(): Boolean = subtractPadding
 
-    override suspend fun resolveSize(): ItemRequest {
+    override suspend fun resolveSize(): Size {
         currentSize()?.let { return it }
         return suspendCancellableCoroutine { continuation ->
             val observer = view.viewTreeObserver
@@ -44,12 +44,12 @@ class ViewHostImpl<T : View>(
     }
 
     /** Null until both sides are known. */
-    private fun currentSize(): ItemRequest? {
+    private fun currentSize(): Size? {
         val width = dimension(view.layoutParams?.width ?: -1, view.width,
             if (subtractPadding) view.paddingLeft + view.paddingRight else 0) ?: return null
         val height = dimension(view.layoutParams?.height ?: -1, view.height,
             if (subtractPadding) view.paddingTop + view.paddingBottom else 0) ?: return null
-        return ItemRequest(width, height)
+        return Size(width, height)
     }
 
     private fun dimension(paramSize: Int, viewSize: Int, padding: Int): Dimension? {
