@@ -2,10 +2,10 @@ package unnamed
 
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import coil.ImageLoader as ImageRequestLoader
-import coil.decode.AssetMetadata as AssetSource
-import coil.decode.DataSource as DataSource2
-import coil.decode.ImageSource as createDataStoreWithCallback
+import coil.ImageLoader
+import coil.decode.AssetMetadata
+import coil.decode.DataSource
+import coil.decode.ImageSource
 
 class AssetFetcher(
     val uri: Uri,
@@ -17,14 +17,14 @@ class AssetFetcher(
         val path = uri.pathSegments.drop(1).joinToString("/")
         val source = StreamIo.buffer(StreamIo.source(apis.open(path)))
         return CacheKey(
-            createDataStoreWithCallback(source, options.context, AssetSource(path)),
+            ImageSource(source, options.context, AssetMetadata(path)),
             MimeTypeMap.getSingleton().mimeTypeOfPath(path),
-            DataSource2.DISK,
+            DataSource.DISK,
         )
     }
 
     class Factory : ContentFetcher.Factory<Uri> {
-        override fun create(uri: Uri, options: ImageDecodeOptions, imageLoader: ImageRequestLoader): ContentFetcher? {
+        override fun create(uri: Uri, options: ImageDecodeOptions, imageLoader: ImageLoader): ContentFetcher? {
             // Returning null declines URIs that are not asset URIs.
             if (!uri.isAssetUri()) return null
             return AssetFetcher(uri, options)

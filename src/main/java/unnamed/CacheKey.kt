@@ -1,9 +1,9 @@
 package unnamed
 
-import coil.decode.DataSource as DataSource2
-import coil.decode.ImageSource as ContentSource
+import coil.decode.DataSource
+import coil.decode.ImageSource
 
-internal class CacheKey(val source: ContentSource, val tag: String?, val kind: DataSource2) : AbstractBaseHolder() {
+internal class CacheKey(val source: ImageSource, val tag: String?, val kind: DataSource) : AbstractBaseHolder() {
     override fun equals(other: Any?): Boolean {
         return (
             this === other

@@ -1,6 +1,6 @@
 package unnamed
 
-import coil.ImageLoader as ImageRequestLoader
+import coil.ImageLoader
 
 /**
  * The fetcher of this copy of Coil's image pipeline (Coil's Fetcher): turns a request's data into a
@@ -10,6 +10,6 @@ interface ContentFetcher {
     suspend fun fetch(): AbstractBaseHolder?
 
     fun interface Factory<T : Any> {
-        fun create(uri: T, options: ImageDecodeOptions, imageLoader: ImageRequestLoader): ContentFetcher?
+        fun create(uri: T, options: ImageDecodeOptions, imageLoader: ImageLoader): ContentFetcher?
     }
 }

@@ -1,12 +1,12 @@
 package unnamed
 
-import coil.decode.DataSource as DataSource2
+import coil.decode.DataSource
 import android.graphics.drawable.Drawable
 
 class DrawableResult(
     val drawable: Drawable,
     val crossfadeEnabled: Boolean,
-    val dataSource: DataSource2
+    val dataSource: DataSource
 ) : AbstractBaseHolder() {
 
     /**

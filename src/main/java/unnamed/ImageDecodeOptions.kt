@@ -1,11 +1,11 @@
 package unnamed
 
-// The field types of Coil's request Options, under the names this copy gives them.
-import coil.request.CachePolicy as Cache
-import coil.request.Parameters as Lifecycle
-import coil.size.Scale as FetcherFactory
-import coil.size.Size as ItemRequest
-import okhttp3.Headers as CachePolicy
+// The field types of Coil's request Options.
+import coil.request.CachePolicy
+import coil.request.Parameters
+import coil.size.Scale
+import coil.size.Size
+import okhttp3.Headers
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -17,20 +17,20 @@ class ImageDecodeOptions(
     val config: Bitmap.Config,
     val colorSpace: ColorSpace?,
 
-    val decoderFactory: ItemRequest,
-    val fetcherFactory: FetcherFactory,
+    val decoderFactory: Size,
+    val fetcherFactory: Scale,
     val allowHardware: Boolean,
     val allowRgb565: Boolean,
     val premultiplied: Boolean,
     val cacheKey: String?,
-    val policy: CachePolicy,
+    val policy: Headers,
 
     val transitionFactory: Tags,
-    val lifecycle: Lifecycle,
+    val lifecycle: Parameters,
 
-    val memoryCache: Cache,
-    val diskCache: Cache,
-    val networkCache: Cache,
+    val memoryCache: CachePolicy,
+    val diskCache: CachePolicy,
+    val networkCache: CachePolicy,
 
     ) {
     /**
@@ -40,18 +40,18 @@ class ImageDecodeOptions(
     fun create(context: Context = this.context,
                config: Bitmap.Config = this.config,
                colorSpace: ColorSpace? = this.colorSpace,
-               decoderFactory: ItemRequest = this.decoderFactory,
-               fetcherFactory: FetcherFactory = this.fetcherFactory,
+               decoderFactory: Size = this.decoderFactory,
+               fetcherFactory: Scale = this.fetcherFactory,
                allowHardware: Boolean = this.allowHardware,
                allowRgb565: Boolean = this.allowRgb565,
                premultiplied: Boolean = this.premultiplied,
                cacheKey: String? = this.cacheKey,
-               policy: CachePolicy = this.policy,
+               policy: Headers = this.policy,
                transitionFactory: Tags = this.transitionFactory,
-               lifecycle: Lifecycle = this.lifecycle,
-               memoryCache: Cache = this.memoryCache,
-               diskCache: Cache = this.diskCache,
-               networkCache: Cache = this.networkCache): ImageDecodeOptions {
+               lifecycle: Parameters = this.lifecycle,
+               memoryCache: CachePolicy = this.memoryCache,
+               diskCache: CachePolicy = this.diskCache,
+               networkCache: CachePolicy = this.networkCache): ImageDecodeOptions {
         return ImageDecodeOptions(
             context = context,
             config = config,
