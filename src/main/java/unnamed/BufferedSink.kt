@@ -1,15 +1,15 @@
 package unnamed
 
-import okio.Buffer as Buffer2
-import okio.ByteString as Base64Source
-import okio.Sink as Payload
+import okio.Buffer
+import okio.ByteString
+import okio.Sink
 import okio.Source
 import java.io.IOException
 import java.nio.channels.WritableByteChannel
 
 /** A sink that keeps a [buffer] and offers typed writes. */
-interface BufferedSink : Payload, WritableByteChannel {
-    val buffer: Buffer2
+interface BufferedSink : Sink, WritableByteChannel {
+    val buffer: Buffer
 
     @Throws(IOException::class)
     fun writeAll(source: Source): Long
@@ -18,7 +18,7 @@ interface BufferedSink : Payload, WritableByteChannel {
      * Each write returns a BufferedSink, so calls can be chained.
      */
     @Throws(IOException::class)
-    fun write(byteString: Base64Source): BufferedSink
+    fun write(byteString: ByteString): BufferedSink
 
     @Throws(IOException::class)
     fun write(bytes: ByteArray): BufferedSink

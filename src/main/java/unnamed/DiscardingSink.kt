@@ -1,11 +1,11 @@
 package unnamed
 
-import okio.Buffer as Buffer2
-import okio.Sink as Payload
+import okio.Buffer
+import okio.Sink
 import okio.Timeout
 import java.io.EOFException
 
-class DiscardingSink : Payload {
+class DiscardingSink : Sink {
     override fun timeout(): Timeout {
         return Timeout.NONE
     }
@@ -19,7 +19,7 @@ class DiscardingSink : Payload {
     }
 
     @Throws(EOFException::class)
-    override fun write(source: Buffer2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         // Consumes byteCount bytes from source without keeping them.
         source.skip(byteCount)
     }

@@ -1,9 +1,9 @@
 package unnamed
 
-import okio.Path as FilePath
+import okio.Path
 
 class FileEntry(
-    val canonicalPath: FilePath,
+    val canonicalPath: Path,
     val hidden: Boolean = false,
     private val comment: String = "",
     private val length: Long = -1,
@@ -17,5 +17,5 @@ class FileEntry(
      * Starts empty and is not a constructor parameter, so child paths are added after
      * construction.
      */
-    val children: MutableList<FilePath> = mutableListOf()
+    val children: MutableList<Path> = mutableListOf()
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okio.ForwardingSource
 import okio.Source
 import java.io.IOException
@@ -14,7 +14,7 @@ class FixedLengthSource(delegate: Source,  val expectedLength:Long,  val enforce
     var bytesRead: Long = 0
 
     @Throws(IOException::class)
-    override fun read(sink: Buffer2, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         // With enforceLength, read no more than the bytes remaining before expectedLength.
         var toRead = byteCount
         // Already past expectedLength, so request zero bytes; the check below then throws.
@@ -49,8 +49,8 @@ class FixedLengthSource(delegate: Source,  val expectedLength:Long,  val enforce
     }
 
     @Throws(IOException::class)
-    fun discardExcess(excessSink: Buffer2, actualEnd: Long) {
-        val buf = Buffer2()
+    fun discardExcess(excessSink: Buffer, actualEnd: Long) {
+        val buf = Buffer()
         buf.writeAll(excessSink)
         excessSink.write(buf, actualEnd)
         buf.clear()

@@ -1,12 +1,12 @@
 package unnamed
 
-import okio.Buffer as Buffer2
+import okio.Buffer
 import java.io.EOFException
 
 /** Returns true if the first code points of this buffer look like readable UTF-8 text.  */
-fun Buffer2.isProbablyUtf8(): Boolean {
+fun Buffer.isProbablyUtf8(): Boolean {
     try {
-        val prefix = Buffer2()
+        val prefix = Buffer()
         val byteCount = MathUtils2.min(this.size, 64L)
         this.copyTo(prefix, 0, byteCount)
         for (i in 0..15) {
