@@ -1,20 +1,20 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class LifeCardReqVo(
-    @field:JsonKey("loanType")
+    @field:SerializedName("loanType")
     val loanType: Int? = null,
-    @field:JsonKey("cardName")
+    @field:SerializedName("cardName")
     val cardName: String? = null,
-    @field:JsonKey("loanAmount")
+    @field:SerializedName("loanAmount")
     val loanAmount: BigDecimal? = null,
-    @field:JsonKey("repayDate")
+    @field:SerializedName("repayDate")
     val repayDate: String? = null,
-    @field:JsonKey("remindType")
+    @field:SerializedName("remindType")
     val remindType: Int? = null,
-    @field:JsonKey("remark")
+    @field:SerializedName("remark")
     val remark: String? = null
 ) {
     companion object {
