@@ -17,20 +17,20 @@ class ImageDecodeOptions(
     val config: Bitmap.Config,
     val colorSpace: ColorSpace?,
 
-    val decoderFactory: Size,
-    val fetcherFactory: Scale,
+    val size: Size,
+    val scale: Scale,
     val allowHardware: Boolean,
     val allowRgb565: Boolean,
     val premultiplied: Boolean,
     val cacheKey: String?,
-    val policy: Headers,
+    val headers: Headers,
 
-    val transitionFactory: Tags,
-    val lifecycle: Parameters,
+    val tags: Tags,
+    val parameters: Parameters,
 
-    val memoryCache: CachePolicy,
-    val diskCache: CachePolicy,
-    val networkCache: CachePolicy,
+    val memoryCachePolicy: CachePolicy,
+    val diskCachePolicy: CachePolicy,
+    val networkCachePolicy: CachePolicy,
 
     ) {
     /**
@@ -40,34 +40,34 @@ class ImageDecodeOptions(
     fun create(context: Context = this.context,
                config: Bitmap.Config = this.config,
                colorSpace: ColorSpace? = this.colorSpace,
-               decoderFactory: Size = this.decoderFactory,
-               fetcherFactory: Scale = this.fetcherFactory,
+               size: Size = this.size,
+               scale: Scale = this.scale,
                allowHardware: Boolean = this.allowHardware,
                allowRgb565: Boolean = this.allowRgb565,
                premultiplied: Boolean = this.premultiplied,
                cacheKey: String? = this.cacheKey,
-               policy: Headers = this.policy,
-               transitionFactory: Tags = this.transitionFactory,
-               lifecycle: Parameters = this.lifecycle,
-               memoryCache: CachePolicy = this.memoryCache,
-               diskCache: CachePolicy = this.diskCache,
-               networkCache: CachePolicy = this.networkCache): ImageDecodeOptions {
+               headers: Headers = this.headers,
+               tags: Tags = this.tags,
+               parameters: Parameters = this.parameters,
+               memoryCachePolicy: CachePolicy = this.memoryCachePolicy,
+               diskCachePolicy: CachePolicy = this.diskCachePolicy,
+               networkCachePolicy: CachePolicy = this.networkCachePolicy): ImageDecodeOptions {
         return ImageDecodeOptions(
             context = context,
             config = config,
             colorSpace = colorSpace,
-            decoderFactory = decoderFactory,
-            fetcherFactory = fetcherFactory,
+            size = size,
+            scale = scale,
             allowHardware = allowHardware,
             allowRgb565 = allowRgb565,
             premultiplied = premultiplied,
             cacheKey = cacheKey,
-            policy = policy,
-            transitionFactory = transitionFactory,
-            lifecycle = lifecycle,
-            memoryCache = memoryCache,
-            diskCache = diskCache,
-            networkCache = networkCache
+            headers = headers,
+            tags = tags,
+            parameters = parameters,
+            memoryCachePolicy = memoryCachePolicy,
+            diskCachePolicy = diskCachePolicy,
+            networkCachePolicy = networkCachePolicy
         )
     }
 
@@ -79,18 +79,18 @@ class ImageDecodeOptions(
         return context == other.context &&
                 config == other.config &&
                 (Build.VERSION.SDK_INT < 26 || colorSpace == other.colorSpace) &&
-                decoderFactory == other.decoderFactory &&
-                fetcherFactory == other.fetcherFactory &&
+                size == other.size &&
+                scale == other.scale &&
                 allowHardware == other.allowHardware &&
                 allowRgb565 == other.allowRgb565 &&
                 premultiplied == other.premultiplied &&
                 cacheKey == other.cacheKey &&
-                policy == other.policy &&
-                transitionFactory == other.transitionFactory &&
-                lifecycle == other.lifecycle &&
-                memoryCache == other.memoryCache &&
-                diskCache == other.diskCache &&
-                networkCache == other.networkCache
+                headers == other.headers &&
+                tags == other.tags &&
+                parameters == other.parameters &&
+                memoryCachePolicy == other.memoryCachePolicy &&
+                diskCachePolicy == other.diskCachePolicy &&
+                networkCachePolicy == other.networkCachePolicy
     }
 
     /**
@@ -102,19 +102,19 @@ class ImageDecodeOptions(
         var result = context.hashCode()
         result = 31 * result + config.hashCode()
         result = 31 * result + colorSpace.hashCode()
-        result = 31 * result + decoderFactory.hashCode()
-        result = 31 * result + fetcherFactory.hashCode()
+        result = 31 * result + size.hashCode()
+        result = 31 * result + scale.hashCode()
         result = 31 * result + allowHardware.hashCode()
         result = 31 * result + allowRgb565.hashCode()
         result = 31 * result + premultiplied.hashCode()
         // A null cacheKey also hashes to 0 through the nullable hashCode() extension.
         result = 31 * result + cacheKey.hashCode()
-        result = 31 * result + policy.hashCode()
-        result = 31 * result + transitionFactory.hashCode()
-        result = 31 * result + lifecycle.hashCode()
-        result = 31 * result + memoryCache.hashCode()
-        result = 31 * result + diskCache.hashCode()
-        result = 31 * result + networkCache.hashCode()
+        result = 31 * result + headers.hashCode()
+        result = 31 * result + tags.hashCode()
+        result = 31 * result + parameters.hashCode()
+        result = 31 * result + memoryCachePolicy.hashCode()
+        result = 31 * result + diskCachePolicy.hashCode()
+        result = 31 * result + networkCachePolicy.hashCode()
         return result
     }
 }
