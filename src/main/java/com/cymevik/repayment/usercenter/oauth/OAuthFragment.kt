@@ -109,7 +109,7 @@ class OAuthFragment : BaseFragment(), OAuthView<OAuthPresenter> {
         var maskPhone: String = phone
         if (InputValidator.isValidPhone(maskPhone)) {
             // Example: "13812345678" becomes "138****5678". substring(7, 11) needs at least 11
-            // characters, so masking is applied only to numbers that pass isMobileNumber. Any
+            // characters, so masking is applied only to numbers that pass isValidPhone. Any
             // other value is returned unchanged.
             maskPhone = maskPhone.substring(0, 3) + "****" + maskPhone.substring(7, 11)
         }
