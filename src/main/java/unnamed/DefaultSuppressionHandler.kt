@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.random.Random
+
 /**
  * Random numbers from a java.util.Random kept per thread.
  */
-class DefaultSuppressionHandler : SuppressionHandler() {
+class DefaultSuppressionHandler : Random() {
     private val local = ThreadLocal.withInitial { java.util.Random() }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-object EmptyIterable : SequenceBase<Nothing>, SequenceType<Nothing> {
+object EmptyIterable : SequenceBase<Nothing>, Sequence<Nothing> {
     override fun iterator(): Iterator<Nothing> = EmptyIterator
     /**
      * Taking or dropping any count still leaves nothing, so the same object is returned.

@@ -5,10 +5,10 @@ package unnamed
  * returns for it.
  */
 class FlatMapSequence<T, R, E>(
-    private val sequence: SequenceType<T>,
+    private val sequence: Sequence<T>,
     private val transformer: Function1<T, R>,
     private val iterator: Function1<R, Iterator<E>>
-) : SequenceType<E> {
+) : Sequence<E> {
 
     override fun iterator(): Iterator<E> = FlatMapIterator()
 

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlin.text.MatchGroup
+
 /**
  * Entries are nullable, so both get and iteration can yield null.
  */
-interface ItemList : Collection<RegexMatchGroup?> {
-    operator fun get(index: Int): RegexMatchGroup?
+interface ItemList : Collection<MatchGroup?> {
+    operator fun get(index: Int): MatchGroup?
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.lang.reflect.Method
+import kotlin.random.Random
 
 /**
  * Provides reflective access to Throwable.addSuppressed().
@@ -15,9 +16,9 @@ open class ThrowableSuppressor {
     }
 
     /**
-     * Creates the default [SuppressionHandler].
+     * Creates the default [Random].
      */
-    open fun createHandler(): SuppressionHandler {
+    open fun createHandler(): Random {
         return DefaultSuppressionHandler()
     }
 

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlin.reflect.KDeclarationContainer
+
 /**
- * Adds to TypeContainer the runtime Class that an implementation targets.
+ * Adds to KDeclarationContainer the runtime Class that an implementation targets.
  */
-internal interface TypeProvider : TypeContainer {
+internal interface TypeProvider : KDeclarationContainer {
     val targetType: Class<*>
 }
