@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.sync.Mutex
+
 val NO_OWNER = Symbol("NO_OWNER")
 
 val ALREADY_LOCKED_BY_OWNER = Symbol("ALREADY_LOCKED_BY_OWNER")
@@ -7,4 +9,4 @@ val ALREADY_LOCKED_BY_OWNER = Symbol("ALREADY_LOCKED_BY_OWNER")
 /**
  * Passing true creates the mutex already locked.
  */
-public fun createMutex(locked: Boolean = false): SuspendLock = SuspendLockImpl(locked)
+public fun createMutex(locked: Boolean = false): Mutex = Mutex(locked)

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import androidx.annotation.VisibleForTesting
+import kotlinx.coroutines.android.HandlerDispatcher
 
 /**
  * Schedulers that run on Android [Handler]s.
@@ -14,7 +15,7 @@ object Schedulers {
 	 * Scheduler on an async handler of the main looper, or null if it could not be created.
 	 */
 	@JvmField
-	public val mainScheduler: Scheduler2? = runCatching {
+	public val mainScheduler: HandlerDispatcher? = runCatching {
 		// If handler creation fails, this stays null instead of breaking initialisation of the
 		// object.
 		HandlerScheduler(createHandler(Looper.getMainLooper(), async = true))
@@ -56,5 +57,5 @@ object Schedulers {
 	}
 	
 	@JvmStatic
-	public fun createScheduler2(handler:Handler,name:String?):Scheduler2 = HandlerScheduler(handler,name)
+	public fun createScheduler2(handler:Handler,name:String?):HandlerDispatcher = HandlerScheduler(handler,name)
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 /**
  * 通过挂起函数 [get] 获取值的数据源.
  */
-interface SuspendValueSource<out T> : TaskScope {
+interface SuspendValueSource<out T> : Job {
     /**
      * 获取值, 可能会挂起.
      */
