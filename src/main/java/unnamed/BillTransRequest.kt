@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The body of the bill-transactions call: the transactions of one bill of a card.
  */

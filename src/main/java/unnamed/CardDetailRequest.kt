@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The body of the card-detail call: the card, its type (1 credit card, 2 loan, 3 life bill) and,
  * when known, the bill to show.

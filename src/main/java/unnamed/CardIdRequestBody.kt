@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Serializes to a body whose only key is "cardId", holding a Long.
  */

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.cymevik.aRepayment.core.web.api.model.response.MyCardBillVo
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Calendar
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.ixterio.billimport.login.result.Result
 
-import unnamed.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * 登录信息的基类，可通过 Parcel 传递
@@ -16,7 +16,7 @@ import unnamed.SerializedKey
 @Keep
 @StabilityInferred(parameters = 0)
 open class BaseLoginInfo : Result, KeyIdentify {
-    @SerializedKey("login_name")
+    @SerializedName("login_name")
     var loginName: String = ""
     var delay = ""
 

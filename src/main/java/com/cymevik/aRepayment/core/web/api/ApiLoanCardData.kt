@@ -1,7 +1,7 @@
 package com.cymevik.aRepayment.core.web.api
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is the only required field; compare it with the STATUS_ codes below.

@@ -2,7 +2,7 @@ package com.cymevik.aRepayment.core.web.api.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class CardDetailVo(
     @SerializedName("cardId")

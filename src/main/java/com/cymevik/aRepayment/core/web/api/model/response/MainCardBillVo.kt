@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import unnamed.DecimalUtils
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 @Keep

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * JSON field names are Gson's.
- */
-typealias SerializedName = com.google.gson.annotations.SerializedName
