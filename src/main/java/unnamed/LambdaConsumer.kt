@@ -1,9 +1,11 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 /**
- * Adapts a Kotlin function to [ValueConsumer].
+ * Adapts a Kotlin function to [Consumer].
  */
-class LambdaConsumer<T>(val action: (T) -> Any) : ValueConsumer<T> {
+class LambdaConsumer<T>(val action: (T) -> Any) : Consumer<T> {
     override fun accept(t: T) {
         action(t)
     }

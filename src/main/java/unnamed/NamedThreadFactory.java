@@ -3,6 +3,8 @@ package unnamed;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
 
+import io.reactivex.internal.schedulers.NonBlockingThread;
+
 /**
  * 用户自定义的ThreadFactory，以给定的线程名为前缀命名Thread
  */
@@ -42,7 +44,7 @@ public final class NamedThreadFactory extends AtomicLong implements ThreadFactor
                 .toString();
         Thread t;
         // The daemon flag chooses whether the thread is a NamedThread, which carries
-        // NonBlockingMarker, or a plain Thread.
+        // NonBlockingThread, or a plain Thread.
         if (daemon) {
             t = new NamedThread(r, nextName);
         } else {
@@ -54,7 +56,7 @@ public final class NamedThreadFactory extends AtomicLong implements ThreadFactor
         return t;
     }
 
-    public static final class NamedThread extends Thread implements NonBlockingMarker {
+    public static final class NamedThread extends Thread implements NonBlockingThread {
 
         public NamedThread(Runnable r, String s) {
             super(r, s);

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.CompletableSource;
 import io.reactivex.Scheduler;
 
 /**
@@ -120,7 +121,7 @@ public abstract class Observable2<T> implements ObservableSource<T> {
     /**
      * Drops the values: completes when this stream completes, fails when it fails.
      */
-    public final StreamResult getOnlyResult() {
+    public final CompletableSource getOnlyResult() {
         return new OperationResult(toRx().ignoreElements());
     }
 

@@ -5,21 +5,21 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
 
 /**
- * A {@link StreamResult} run by RxJava 2's Completable: one that completes at once, one that fails,
+ * A {@link CompletableSource} run by RxJava 2's Completable: one that completes at once, one that fails,
  * or one that ends when a stream ends.
  */
-public final class OperationResult implements StreamResult {
+public final class OperationResult implements CompletableSource {
     public final Completable source;
 
     OperationResult(CompletableSource source) {
         this.source = Completable.wrap(source);
     }
 
-    public static StreamResult success() {
+    public static CompletableSource success() {
         return new OperationResult(Completable.complete());
     }
 
-    public static StreamResult failure(Throwable error) {
+    public static CompletableSource failure(Throwable error) {
         return new OperationResult(Completable.error(error));
     }
 

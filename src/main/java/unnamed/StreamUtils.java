@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Comparator;
 
+import io.reactivex.CompletableSource;
+
 public final class StreamUtils {
 
     public static final Comparator<Comparable<Object>> COMPARABLE_ORDER = Comparable::compareTo;
@@ -21,7 +23,7 @@ public final class StreamUtils {
         return o2.equals(o1);
     }
 
-    public static <E> StreamResult runAndCatch(ResultProvider3<E> argument) throws SequenceException {
+    public static <E> CompletableSource runAndCatch(ResultProvider3<E> argument) throws SequenceException {
         return runAndCatchHandled(argument, true);
     }
 
@@ -30,7 +32,7 @@ public final class StreamUtils {
      * handleStrategy is set and an observer exists, counts as success unless the observer itself
      * throws. Every other exception becomes a failure.
      */
-    public static <E> StreamResult runAndCatchHandled(ResultProvider3<E> argument, boolean handleStrategy) throws SequenceException {
+    public static <E> CompletableSource runAndCatchHandled(ResultProvider3<E> argument, boolean handleStrategy) throws SequenceException {
         E element = argument.getValue();
         ThrowingFunction<E> function = argument.getSink();
         if (element == null) {
@@ -61,11 +63,11 @@ public final class StreamUtils {
         }
     }
 
-    public static <E> StreamResult firstMatchingDefault(Observable2<E> items,  E marker) {
+    public static <E> CompletableSource firstMatchingDefault(Observable2<E> items,  E marker) {
         return firstMatching(items, marker, (marker instanceof Comparable) ? (Comparator<E>) COMPARABLE_ORDER : null);
     }
 
-    public static <E> StreamResult firstMatching(Observable2<E> items, E marker, Comparator<E> order) {
+    public static <E> CompletableSource firstMatching(Observable2<E> items, E marker, Comparator<E> order) {
         // Tests only the first item. With marker 5, a first item of 7 passes and 3 is dropped,
         // leaving no result.
         ThrowingPredicate<E> first = order != null ? (e -> isNotLess(order, marker, e)) : e -> isEqual(marker, e);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.CompletableSource;
+
 /**
  * Throwing version of Supplier.
  */
 public interface ThrowingSupplier {
-  StreamResult get() throws Exception;
+  CompletableSource get() throws Exception;
 }

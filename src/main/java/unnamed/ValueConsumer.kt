@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * A [Consumer] under the name the lambda adapters implement.
- */
-typealias ValueConsumer<T> = Consumer<T>
