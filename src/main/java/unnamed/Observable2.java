@@ -122,7 +122,7 @@ public abstract class Observable2<T> implements ObservableSource<T> {
      * Drops the values: completes when this stream completes, fails when it fails.
      */
     public final CompletableSource getOnlyResult() {
-        return new OperationResult(toRx().ignoreElements());
+        return toRx().ignoreElements();
     }
 
     /**

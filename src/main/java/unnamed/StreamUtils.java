@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
+import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 
 public final class StreamUtils {
@@ -49,13 +50,13 @@ public final class StreamUtils {
                     } else {
                         try {
                             exceptionHandler.accept((RecoverableException) ex);
-                            return OperationResult.success();
+                            return Completable.complete();
                         } catch (Exception ex2) {
-                            return OperationResult.failure(ex2);
+                            return Completable.error(ex2);
                         }
                     }
                 } else {
-                    return OperationResult.failure(ex);
+                    return Completable.error(ex);
                 }
             }
             // Only reached when the sink returned normally.
