@@ -19,7 +19,7 @@ open class ThrowableSuppressor {
      * Creates the default [Random].
      */
     open fun createHandler(): Random {
-        return DefaultSuppressionHandler()
+        return FallbackThreadLocalRandom()
     }
 
     object SuppressionMethods {

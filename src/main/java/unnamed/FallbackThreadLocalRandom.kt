@@ -5,7 +5,7 @@ import kotlin.random.Random
 /**
  * Random numbers from a java.util.Random kept per thread.
  */
-class DefaultSuppressionHandler : Random() {
+class FallbackThreadLocalRandom : Random() {
     private val local = ThreadLocal.withInitial { java.util.Random() }
 
     /**
