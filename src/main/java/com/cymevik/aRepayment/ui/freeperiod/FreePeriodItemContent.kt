@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import unnamed.AppTheme
+import unnamed.FreePeriodItem
 import unnamed.FreePeriodUiState
 
 @Composable
@@ -40,4 +41,22 @@ internal fun LazyItemScope.FreePeriodItemContent(
     }
     // The spacer sits outside the gradient, leaving an uncoloured 21 dp gap below each card.
     Spacer(modifier = Modifier.height(21.dp))
+}
+
+class FreePeriodItemContent(
+    private val items: List<FreePeriodItem>,
+    private val vm: FreePeriodVM
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // The index must lie within items. Each card gets a 12dp side inset and a 9dp gap below.
+        val gn = items[index]
+        FreePeriodItemCard(
+            modifier = Modifier
+                .padding(horizontal = 12.dp)
+                .padding(bottom = 9.dp),
+            card = gn,
+            onClick = FreePeriodCard(vm, gn)
+        )
+    }
 }
