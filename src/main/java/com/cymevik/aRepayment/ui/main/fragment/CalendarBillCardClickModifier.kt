@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
  * LaunchedEffect 在 [delayMillis] 后把它翻转回 false，只有 [clickEnabled] && !pending 时才可点。
  * [enabled] 为 false 时只按 [clickEnabled] 决定是否可点。
  */
-class ThrottleClickModifier3(
+class CalendarBillCardClickModifier(
     private val enabled: Boolean,
     private val delayMillis: Long,
     private val clickEnabled: Boolean,

@@ -21,7 +21,7 @@ import unnamed.EventTracker
  * event, and with throttling, further taps are ignored until delayMillis has passed. With 1000, a
  * tap at 0 ms blocks taps until about 1000 ms.
  */
-class CalendarThrottleClickModifier2 {
+class CalendarAddLoanBillClickModifier {
     private val throttled: Boolean
     private val delayMillis: Long
     private val clickable: Boolean

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
  * Builds a clickable modifier. When throttled, one tap disables it until delayMillis has passed:
  * with 500, a tap at 0 ms re-enables near 500 ms.
  */
-class ThrottleClickModifier2 {
+class ComposerThrottleClickModifier {
     private val throttled: Boolean
     private val delayMillis: Long
     private val clickable: Boolean

@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 //
 // [enabled] 为 true 时用 remember+mutableStateOf 保存"是否刚点过"这个状态；点击时先置为 true 再调 vm.onCardClick，
 // LaunchedEffect 在 delayMillis 后把它翻转回 false，只有 [clickEnabled] && !pending 时才可点。
-class ThrottleClickModifierB2(
+class LoanCardButtonClickModifier(
     private val enabled: Boolean,
     private val delayMillis: Long,
     private val clickEnabled: Boolean,
