@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -9,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.alpha
 import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
+import com.cymevik.aRepayment.ui.loanproject.vm.LoanProjectVM
 import kotlinx.coroutines.delay
 
 /**
@@ -73,4 +75,30 @@ fun Modifier.alphaClick(
         }
     }
         .then(Modifier.alpha(alpha = autoPressAlpha(interactionSource)))
+}
+
+class AlphaClickModifier(
+    private val enabled: Boolean,
+    private val throttle: Boolean,
+    private val vm: LoanProjectVM
+) {
+    @Composable
+    fun Modifier.alphaClick(): Modifier {
+        // One source feeds both the click and the press alpha, so pressing drives the fade.
+        val interSource = remember { MutableInteractionSource() }
+        val throttleClick = composed {
+            // 300 ms throttle window with no indication, so press feedback comes only from the
+            // alpha.
+            ThrottleClickModifier9(
+                throttle = throttle,
+                delayMillis = 300,
+                indication = null,
+                enabled = enabled,
+                source = interSource,
+                vm = vm
+            ).run { throttleClick() }
+        }
+        val alpha = interSource.autoPressAlpha()
+        return throttleClick.then(Modifier.alpha(alpha))
+    }
 }

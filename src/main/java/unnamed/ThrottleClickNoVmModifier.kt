@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -51,5 +52,54 @@ fun Modifier.throttleClickNoVm(
             onClick = {
             }
         )
+    }
+}
+
+/**
+ * Same throttling as ThrottleClickModifier, but a click only starts the busy period and triggers
+ * nothing else.
+ */
+class ThrottleClickNoVmModifier(
+    private val enabled: Boolean,
+    private val debounceMillis: Long,
+    private val ignoreWhileBusy: Boolean,
+    private val interactionSource: MutableInteractionSource,
+    private val indication: Indication?,
+) {
+
+    @Composable
+    fun invoke(composed: Modifier): Modifier {
+        if (enabled) {
+            // Remembered so the busy flag is not reset by recomposition.
+            val isBusy = remember {
+                mutableStateOf(false)
+            }
+
+            // Flip the busy flag back once the throttle delay has passed
+            LaunchedEffect(isBusy.value) {
+                if (isBusy.value) {
+                    delay(debounceMillis)
+                    isBusy.value = !isBusy.value
+                }
+            }
+
+            // Clickable only when ignoreWhileBusy is true and not inside the delay window.
+            return composed.clickable(
+                interactionSource = interactionSource,
+                indication = indication,
+                enabled = ignoreWhileBusy && !isBusy.value,
+                onClick = {
+                    isBusy.value = true
+                }
+            )
+        } else {
+            // Without throttling the click does nothing.
+            return composed.clickable(
+                interactionSource = interactionSource,
+                indication = indication,
+                enabled = ignoreWhileBusy,
+                onClick = {}
+            )
+        }
     }
 }
