@@ -89,7 +89,7 @@ class AlphaClickModifier(
         val throttleClick = composed {
             // 300 ms throttle window with no indication, so press feedback comes only from the
             // alpha.
-            ThrottleClickModifier9(
+            AddMoreLoanClickModifier(
                 throttle = throttle,
                 delayMillis = 300,
                 indication = null,

@@ -25,7 +25,7 @@ class RippleClickableModifier(
         // remember keeps one interaction source across recompositions. A new source on each pass
         // would drop in-progress press state and restart the ripple.
         val interactionSource = remember { MutableInteractionSource() }
-        val throttle = ThrottleClickModifierWithDetail2(throttled, 300L, enabled, interactionSource, indication,vm)
+        val throttle = CardDetailCloseDialogClickModifier(throttled, 300L, enabled, interactionSource, indication,vm)
         return modifier.composed { throttle(this) }
     }
 }

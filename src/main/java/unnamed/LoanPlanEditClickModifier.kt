@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
  * Click modifier that opens loan plan editing. When enabled is true, each click blocks further
  * clicks for delayMillis.
  */
-private class ThrottleClickModifier15(
+private class LoanPlanEditClickModifier(
     private val enabled: Boolean,
     private val delayMillis: Long,
     private val clickEnabled: Boolean,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.cymevik.aRepayment.ui.carddetail.vm.CardDetailVM
 
-class ThrottleClickModifierWithDetail2(
+class CardDetailCloseDialogClickModifier(
     private val enabled: Boolean,
     private val throttleMillis: Long,
     private val clickEnabled: Boolean,

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.cymevik.aRepayment.ui.loanproject.vm.LoanProjectVM
 
-class ThrottleClickModifier9(
+class AddMoreLoanClickModifier(
     private val throttle: Boolean,
     private val delayMillis: Long,
     private val enabled: Boolean,
