@@ -16,7 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The throttle-click modifier of the Compose screens (DialogComposablesKt's icons, NoRippleClickModifier) and ThrottleClickModifier8. */
+/** The throttle-click modifier of the Compose screens (DialogComposablesKt's icons, NoRippleClickModifier) and BusyFlagThrottleClickModifier. */
 @RunWith(AndroidJUnit4::class)
 class ThrottleClickModifierTest {
     @get:Rule
@@ -56,7 +56,7 @@ class ThrottleClickModifierTest {
         rule.mainClock.autoAdvance = false
         rule.setContent {
             val source = remember { MutableInteractionSource() }
-            Box(ThrottleClickModifier8(true, 500L, true, source, null) { clicks++ }
+            Box(BusyFlagThrottleClickModifier(true, 500L, true, source, null) { clicks++ }
                 .invoke(Modifier.size(40.dp).testTag("button")))
         }
         click()

@@ -1,9 +1,9 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
-import unnamed.ThrottleClickModifier8.Companion.setBusy
+import unnamed.BusyFlagThrottleClickModifier.Companion.setBusy
 
-class ThrottleClickAction2(
+class BusyFlagClickAction(
     private val onClick: () -> Unit,
     private val state: MutableState<Boolean>
 ) : () -> Unit {

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
  * Clickable wrapper. When throttle is on, it disables itself after each accepted click until
  * intervalMillis has passed.
  */
-class ThrottleClickModifier8(
+class BusyFlagThrottleClickModifier(
     /** 是否开启点击节流防抖。 */
     private val throttle: Boolean,
     /** 节流防抖时间，单位为毫秒。 */
@@ -40,7 +40,7 @@ class ThrottleClickModifier8(
             // The effect is keyed on the flag, so every flip restarts it. True starts the reset
             // timer; false makes the effect a no-op.
             LaunchedEffect(isSuspend) {
-                ThrottleResetEffect2(
+                BusyFlagResetEffect(
                     intervalMillis = intervalMillis,
                     state = clicked
                 )()
@@ -52,7 +52,7 @@ class ThrottleClickModifier8(
                 interactionSource = source,
                 indication = indication,
                 enabled = finalEnabled,
-                onClick = ThrottleClickAction2(
+                onClick = BusyFlagClickAction(
                     onClick = onClick,
                     state = clicked
                 )

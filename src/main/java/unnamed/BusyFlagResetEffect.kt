@@ -2,10 +2,10 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
-import unnamed.ThrottleClickModifier8.Companion.isBusy
-import unnamed.ThrottleClickModifier8.Companion.setBusy
+import unnamed.BusyFlagThrottleClickModifier.Companion.isBusy
+import unnamed.BusyFlagThrottleClickModifier.Companion.setBusy
 
-class ThrottleResetEffect2(
+class BusyFlagResetEffect(
     private val intervalMillis: Long,
     private val state: MutableState<Boolean>
 ) {
