@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
  * @property indication 指示要在可组合项中显示的、用户交互的视觉表示形式。
  * @property onClick 要调用的回调
  */
-internal class ThrottleClickModifier17(
+internal class GuardedThrottleClickModifier(
     private val throttle: Boolean,
     private val throttleMillis: Long,
     private val enabled: Boolean,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
  * Clickable modifier that, when [throttle] is set, disables further clicks
  * for [delayMillis] after each click.
  */
-internal class ThrottleClickModifier12(
+internal class ReceiverThrottleClickModifier(
     private val throttle: Boolean,
     private val delayMillis: Long,
     private val enabled: Boolean,

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 
-private class ThrottleClickAction3(
+private class FlagRaisingClickAction(
     private val flag: MutableState<Boolean>,
     private val onClick: () -> Unit
 ) : () -> Unit {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
  * Click modifier that shows the Success input state dialog, optionally blocking repeat clicks for
  * debounceMillis.
  */
-class ThrottleClickModifier13(
+class LifeRemindSuccessClickModifier(
     private val enabled: Boolean,
     private val debounceMillis: Long,
     private val ignoreWhileBusy: Boolean,

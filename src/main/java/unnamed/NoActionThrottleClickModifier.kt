@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.delay
 
-class ThrottleClickModifier16(
+class NoActionThrottleClickModifier(
     private val enabled: Boolean,
     private val throttleMillis: Long,
     private val clickEnabled: Boolean,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
  * Like the other throttled clicks, but passes textState's value as read at click time, not at
  * composition.
  */
-class ThrottleClickModifier10(
+class TextStateThrottleClickModifier(
     private val throttle: Boolean,
     private val delayMillis: Long,
     private val enabled: Boolean,

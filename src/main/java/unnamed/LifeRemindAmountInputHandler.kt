@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.cymevik.aRepayment.ui.addbill.vm.AddLifeRemindVM
 import java.math.BigDecimal
 
-class AmountInputHandler2(
+class LifeRemindAmountInputHandler(
     private val raw: String,
     private val viewModel: AddLifeRemindVM,
     private val rawState: MutableState<String>,
