@@ -90,7 +90,7 @@ object MessageService {
             val iconInfo = pushMessageItem.iconInfo
             if (iconInfo != null) {
                 // The icon link is set only when the cache returns an entry.
-                val cachedIcon = CacheManager2.getInstance().put(iconInfo)
+                val cachedIcon = MessageIconCache.getInstance().put(iconInfo)
                 if (cachedIcon != null) {
                     messageEntity.setIconId(cachedIcon.id)
                 }

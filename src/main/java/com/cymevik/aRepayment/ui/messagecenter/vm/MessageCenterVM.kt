@@ -10,7 +10,7 @@ import unnamed.EventTracker
 import unnamed.AppEvent
 import unnamed.AppDispatchers
 import unnamed.EventBus
-import unnamed.CacheManager2
+import unnamed.MessageIconCache
 import unnamed.IMessageInfo
 import unnamed.TLogger
 import unnamed.MessageCenterUiState
@@ -43,7 +43,7 @@ class MessageCenterVM : BaseViewModel() {
             withContext(AppDispatchers.ioContext) {
                 messages.forEach {
                     if (!iconIds.containsKey(it.iconId)) {
-                        CacheManager2.getInstance().getIconInfoById(it.iconId)?.let { iconInfo ->
+                        MessageIconCache.getInstance().getIconInfoById(it.iconId)?.let { iconInfo ->
                             iconIds[it.iconId] = iconInfo.iconUrl ?: ""
                         }
                     }

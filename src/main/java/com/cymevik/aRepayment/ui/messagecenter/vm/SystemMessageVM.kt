@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import unnamed.EventTracker
 import unnamed.AppContext
 import unnamed.AppDispatchers
-import unnamed.CacheManager2
+import unnamed.MessageIconCache
 import unnamed.DataSyncUtil
 import unnamed.EventBus
 import unnamed.TLogger
@@ -58,7 +58,7 @@ class SystemMessageVM : BaseViewModel() {
                 withContext(AppDispatchers.ioContext) {
                     allMessage.forEach { messageInfo ->
                         if (!iconId2Url.containsKey(messageInfo.iconId)) {
-                            CacheManager2.getInstance().getIconInfoById(messageInfo.iconId)?.let { icon ->
+                            MessageIconCache.getInstance().getIconInfoById(messageInfo.iconId)?.let { icon ->
                                 iconId2Url[messageInfo.iconId] = icon.iconUrl ?: ""
                             }
                         }

@@ -4,7 +4,7 @@ package unnamed
  * The icons of messages, kept on the device in t_icon (IconDao), one row a name, so a message stored
  * with an icon's row id can show its icon later.
  */
-class CacheManager2 private constructor() {
+class MessageIconCache private constructor() {
 
     /** Keeps the icon (its row of that name, its URL updated, or a new row) and answers it with the row's id. */
     fun put(iconInfo: IconInfo): IconInfo {
@@ -23,9 +23,9 @@ class CacheManager2 private constructor() {
     fun getIconInfoById(id: Long): IconInfo? = IconDao.findById(id)
 
     companion object {
-        private val instance = CacheManager2()
+        private val instance = MessageIconCache()
 
         @JvmStatic
-        fun getInstance(): CacheManager2 = instance
+        fun getInstance(): MessageIconCache = instance
     }
 }
