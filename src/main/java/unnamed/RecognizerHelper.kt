@@ -101,7 +101,7 @@ open class RecognizerHelper{
      */
     fun checkCameraAvailable(context: Context?, webView: WebView, info: TagInfo): Boolean {
         // context must be non-null here; the !! throws otherwise.
-        if (!CameraUtils2.isCameraAvailable(context!!)) {
+        if (!ScanCameraUtils.isCameraAvailable(context!!)) {
             RecognizerConfig.instance.actionBuilder.permissionDeniedAction.invoke(context)
             val jsb = JSONObject()
             putResultInfo(jsb, ResultInfo.CAMERA_NOT_AVAILABLE)

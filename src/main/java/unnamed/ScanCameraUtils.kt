@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 /**
  * Camera checks of the bank-card scan.
  */
-object CameraUtils2 {
+object ScanCameraUtils {
 
     /**
      * A device without any camera can't scan; the scan screen itself asks for the permission.
