@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * ssj 服务接口，跟服务器交互
  */
-public class OAuthService extends BaseService2 {
+public class OAuthService extends BaseAccountService {
     /**
      * This is a single shared instance created when the class loads. Every caller uses it, and it
      * is also the lock for refreshTokenIfNeeded.

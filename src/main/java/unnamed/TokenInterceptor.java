@@ -46,7 +46,7 @@ public class TokenInterceptor implements Interceptor {
         // only when the caller has not set them.
         req.addHeader(requestHeader.first, requestHeader.second);
         if (request.header("Device") == null) {
-            req.addHeader("Device", (String) BaseService2.getDeviceInfo().second);
+            req.addHeader("Device", (String) BaseAccountService.getDeviceInfo().second);
         }
 
         if (request.header("Minor-Version") == null) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.io.InputStream;
 import java.util.HashMap;
 
-public class VerifyCodeService extends BaseService2 {
+public class VerifyCodeService extends BaseAccountService {
     public static VerifyCodeService instance;
 
     /**

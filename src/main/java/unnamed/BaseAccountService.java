@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Base of the account services (OAuthService, VerifyCodeService) that talk to the account server.
  */
-public class BaseService2 {
+public class BaseAccountService {
 
     /**
      * The "Device" header the account server reads: the header name with a JSON text of the
