@@ -9,7 +9,7 @@ import android.util.Log
 class LogManager2 {
     private val reporter = LogHelper()
     private val consoleLogger = XLogProcessor()
-    private val fileLogger = FileLogger2(true, 1)
+    private val fileLogger = TLogFileLogger(true, 1)
     /**
      * Flushes through the static XLogProcessor call rather than the consoleLogger instance.
      */

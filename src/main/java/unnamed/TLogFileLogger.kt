@@ -11,7 +11,7 @@ import java.util.Locale
  * TLogger.getLogDirectory(); the short form goes to logcat while TLogger's console output is on.
  * Files older than keepDays days are removed when a new day's file is started.
  */
-class FileLogger2(private val fileEnabled: Boolean, private val keepDays: Int) {
+class TLogFileLogger(private val fileEnabled: Boolean, private val keepDays: Int) {
     private var currentFile: File? = null
 
     fun log(level: LogLevel2, tag: String, message: String, shortMessage: String) {
