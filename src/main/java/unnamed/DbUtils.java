@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Static helpers between ColumnInfo2 descriptors, Cursor rows and ContentValues. None of them
+ * Static helpers between TableColumn descriptors, Cursor rows and ContentValues. None of them
  * throw on a null argument.
  */
 public class DbUtils {
@@ -16,19 +16,19 @@ public class DbUtils {
      * elements gives 5, with the first array's items first. The elements are the same references,
      * not copies.
      */
-    public static ColumnInfo2[] concatArrays(ColumnInfo2[] columns1, ColumnInfo2[] columns2) {
+    public static TableColumn[] concatArrays(TableColumn[] columns1, TableColumn[] columns2) {
         if (columns1 == null) {
-            columns1 = new ColumnInfo2[0];
+            columns1 = new TableColumn[0];
         }
         if (columns2 == null) {
-            columns2 = new ColumnInfo2[0];
+            columns2 = new TableColumn[0];
         }
-        ColumnInfo2[] columns = new ColumnInfo2[columns1.length + columns2.length];
+        TableColumn[] columns = new TableColumn[columns1.length + columns2.length];
         int i = 0;
-        for (ColumnInfo2 c : columns1) {
+        for (TableColumn c : columns1) {
             columns[i++] = c;
         }
-        for (ColumnInfo2 c : columns2) {
+        for (TableColumn c : columns2) {
             columns[i++] = c;
         }
         return columns;
@@ -37,7 +37,7 @@ public class DbUtils {
      * Returns -1 when an argument is null, the column is not valid, its type is not Long or long,
      * or the cursor lacks the column. A stored -1 therefore looks the same as a miss.
      */
-    public static long getLongColumn(ColumnInfo2 columnA, Cursor cursor) {
+    public static long getLongColumn(TableColumn columnA, Cursor cursor) {
         long res = -1L;
         if (((columnA != null && cursor != null) && columnA.isValid()) && (Long.class.equals(columnA.type) || long.class.equals(columnA.type))) {
             int columnIndex = cursor.getColumnIndex(columnA.name);
@@ -51,7 +51,7 @@ public class DbUtils {
      * Falls back to "" on the same checks as getLongColumn. A SQL NULL in the column still comes
      * back as null from Cursor.getString.
      */
-    public static String getStringColumn(ColumnInfo2 columnA, Cursor cursor) {
+    public static String getStringColumn(TableColumn columnA, Cursor cursor) {
         String res = "";
         if (((columnA != null && cursor != null) && columnA.isValid()) && String.class.equals(columnA.type)) {
             int columnIndex = cursor.getColumnIndex(columnA.name);

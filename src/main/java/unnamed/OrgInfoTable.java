@@ -9,22 +9,22 @@ import android.text.TextUtils;
 public class OrgInfoTable extends PresetTable {
 
     //部门id
-    public static final ColumnInfo2 COLUMN_DEPARTMENT_ID = new ColumnInfo2("departmentID", "t_departmentID", "TEXT DEFAULT ''", String.class);
+    public static final TableColumn COLUMN_DEPARTMENT_ID = new TableColumn("departmentID", "t_departmentID", "TEXT DEFAULT ''", String.class);
     //业务id
-    public static final ColumnInfo2 COLUMN_BUSINESS_ID = new ColumnInfo2("businessID", "t_businessID", "TEXT DEFAULT ''", String.class);
-    public static final ColumnInfo2 COLUMN_UDID = new ColumnInfo2("udid", "t_udid", "TEXT DEFAULT ''", String.class);
+    public static final TableColumn COLUMN_BUSINESS_ID = new TableColumn("businessID", "t_businessID", "TEXT DEFAULT ''", String.class);
+    public static final TableColumn COLUMN_UDID = new TableColumn("udid", "t_udid", "TEXT DEFAULT ''", String.class);
 
     //自增加的字段
-    private final static ColumnInfo2[] PARAMS = {
+    private final static TableColumn[] PARAMS = {
             COLUMN_DEPARTMENT_ID,
             COLUMN_BUSINESS_ID,
             COLUMN_UDID
     };
 
-    private ColumnInfo2[] params;
+    private TableColumn[] params;
 
     @Override
-    public ColumnInfo2[] getParams() {
+    public TableColumn[] getParams() {
         // Built once on first call and cached. The parent's columns come first and these three
         // follow.
         if (params == null) {
@@ -46,7 +46,7 @@ public class OrgInfoTable extends PresetTable {
         if (TextUtils.isEmpty(getTableName())) {
             return false;
         }
-        ColumnInfo2[] params = getParams();
+        TableColumn[] params = getParams();
         if (params == null || params.length == 0) {
             return false;
         }

@@ -6,14 +6,14 @@ package unnamed;
  */
 public abstract class PresetTable implements TableDefinition {
 
-    public static final ColumnInfo2 COLUMN_ID = new ColumnInfo2("id", "_id", "INTEGER PRIMARY KEY AUTOINCREMENT", Long.class);
-    public static final ColumnInfo2 COLUMN_INSERT_TIME = new ColumnInfo2("insertTime", "t_insert_time", "TEXT DEFAULT ''", String.class);
-    public static final ColumnInfo2 COLUMN_EXTRA = new ColumnInfo2("extra", "t_extra", "TEXT DEFAULT ''", String.class);
+    public static final TableColumn COLUMN_ID = new TableColumn("id", "_id", "INTEGER PRIMARY KEY AUTOINCREMENT", Long.class);
+    public static final TableColumn COLUMN_INSERT_TIME = new TableColumn("insertTime", "t_insert_time", "TEXT DEFAULT ''", String.class);
+    public static final TableColumn COLUMN_EXTRA = new TableColumn("extra", "t_extra", "TEXT DEFAULT ''", String.class);
 
-    public static final ColumnInfo2[] PARAMS = {COLUMN_ID, COLUMN_INSERT_TIME, COLUMN_EXTRA};
+    public static final TableColumn[] PARAMS = {COLUMN_ID, COLUMN_INSERT_TIME, COLUMN_EXTRA};
 
     @Override
-    public ColumnInfo2[] getParams() {
+    public TableColumn[] getParams() {
         return PARAMS;
     }
 
@@ -21,7 +21,7 @@ public abstract class PresetTable implements TableDefinition {
      * The columns an upload groups its events by; tables add theirs to these (none here).
      */
     @Override
-    public ColumnInfo2[] getGroupParams() {
-        return new ColumnInfo2[0];
+    public TableColumn[] getGroupParams() {
+        return new TableColumn[0];
     }
 }

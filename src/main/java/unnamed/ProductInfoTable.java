@@ -5,18 +5,18 @@ package unnamed;
  */
 public class ProductInfoTable extends OrgInfoTable {
 
-    public static final ColumnInfo2 COLUMN_SYSTEM_NAME = new ColumnInfo2("systemName", "t_system_name", "TEXT DEFAULT ''", String.class);
-    public static final ColumnInfo2 COLUMN_SYSTEM_VERSION = new ColumnInfo2("systemversion", "t_system_version", "TEXT DEFAULT ''", String.class);
-    public static final ColumnInfo2 COLUMN_PRODUCT_NAME = new ColumnInfo2("productname", "t_product_name", "TEXT DEFAULT ''", String.class);
-    public static final ColumnInfo2 COLUMN_PRODUCT_VERSION = new ColumnInfo2("productVersion", "t_product_version", "TEXT DEFAULT ''", String.class);
+    public static final TableColumn COLUMN_SYSTEM_NAME = new TableColumn("systemName", "t_system_name", "TEXT DEFAULT ''", String.class);
+    public static final TableColumn COLUMN_SYSTEM_VERSION = new TableColumn("systemversion", "t_system_version", "TEXT DEFAULT ''", String.class);
+    public static final TableColumn COLUMN_PRODUCT_NAME = new TableColumn("productname", "t_product_name", "TEXT DEFAULT ''", String.class);
+    public static final TableColumn COLUMN_PRODUCT_VERSION = new TableColumn("productVersion", "t_product_version", "TEXT DEFAULT ''", String.class);
 
-    private static final ColumnInfo2[] PARAMS = {COLUMN_SYSTEM_NAME, COLUMN_SYSTEM_VERSION, COLUMN_PRODUCT_NAME, COLUMN_PRODUCT_VERSION};
+    private static final TableColumn[] PARAMS = {COLUMN_SYSTEM_NAME, COLUMN_SYSTEM_VERSION, COLUMN_PRODUCT_NAME, COLUMN_PRODUCT_VERSION};
 
-    private ColumnInfo2[] params;
-    private ColumnInfo2[] groupParams;
+    private TableColumn[] params;
+    private TableColumn[] groupParams;
 
     @Override
-    public ColumnInfo2[] getParams() {
+    public TableColumn[] getParams() {
         if (params == null) {
             params = DbUtils.concatArrays(super.getParams(), PARAMS);
         }
@@ -24,7 +24,7 @@ public class ProductInfoTable extends OrgInfoTable {
     }
 
     @Override
-    public ColumnInfo2[] getGroupParams() {
+    public TableColumn[] getGroupParams() {
         if (groupParams == null) {
             groupParams = DbUtils.concatArrays(super.getGroupParams(), PARAMS);
         }

@@ -31,12 +31,12 @@ public class SqlQueryBuilder {
         return this;
     }
 
-    public SqlQueryBuilder setOrderBy(ColumnInfo2[] columnInfos) {
+    public SqlQueryBuilder setOrderBy(TableColumn[] columnInfos) {
         this.orderBySql = getOrderBySql(columnInfos);
         return this;
     }
 
-    public SqlQueryBuilder setGroupBy(ColumnInfo2[] columnInfos) {
+    public SqlQueryBuilder setGroupBy(TableColumn[] columnInfos) {
         this.groupBySql = getGroupBySql(columnInfos);
         return this;
     }
@@ -104,7 +104,7 @@ public class SqlQueryBuilder {
     /**
      * GROUP BY x,y,z
      */
-    public static String getGroupBySql(ColumnInfo2[] id) {
+    public static String getGroupBySql(TableColumn[] id) {
         if ((id == null) || (id.length == 0)) {
             return "";
         }
@@ -114,7 +114,7 @@ public class SqlQueryBuilder {
 
         int len = id.length;
         for (int i = 0; i < len; i++) {
-            ColumnInfo2 p = id[i];
+            TableColumn p = id[i];
             if (p == null || !p.isValid()) {
                 throw new IllegalArgumentException("getSelectSqlForGroup 获取分组参数时发生异常");
             }
@@ -131,7 +131,7 @@ public class SqlQueryBuilder {
     /**
      * ORDER BY  x,y,z
      */
-    public static String getOrderBySql(ColumnInfo2[] orderParams) {
+    public static String getOrderBySql(TableColumn[] orderParams) {
         if ((orderParams == null) || (orderParams.length == 0)) {
             return "";
         }
@@ -139,7 +139,7 @@ public class SqlQueryBuilder {
         str.append("ORDER BY ");
         int len = orderParams.length;
         for (int i = 0; i < len; i++) {
-            ColumnInfo2 p = orderParams[i];
+            TableColumn p = orderParams[i];
             if (p == null || !p.isValid()) {
                 throw new IllegalArgumentException("getOrderBySql 参数异常");
             }

@@ -5,8 +5,8 @@ package unnamed;
  */
 public interface TableDefinition {
 
-    ColumnInfo2[] getGroupParams();
-    ColumnInfo2[] getParams();
+    TableColumn[] getGroupParams();
+    TableColumn[] getParams();
     String getTableName();
     boolean isLegal();
 

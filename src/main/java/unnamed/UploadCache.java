@@ -58,7 +58,7 @@ public class UploadCache {
 
         // Preset columns are stripped so only the remaining group values act as filters. An
         // illegal preset column aborts with IllegalArgumentException.
-        for (ColumnInfo2 col : PresetTable.PARAMS) {
+        for (TableColumn col : PresetTable.PARAMS) {
             if (col.isValid()) {
                 cv.remove(col.name);
             } else {
@@ -83,7 +83,7 @@ public class UploadCache {
         SqlQueryBuilder innerQueryBuilder = new SqlQueryBuilder();
         // The limit is applied inside the subquery, before the group filter. Fewer than limit rows
         // can therefore come back even when more matching rows exist.
-        innerQueryBuilder.setTableName(this.tempTableName).setOrderBy(new ColumnInfo2[] {PresetTable.COLUMN_INSERT_TIME}).setLimit(limit);
+        innerQueryBuilder.setTableName(this.tempTableName).setOrderBy(new TableColumn[] {PresetTable.COLUMN_INSERT_TIME}).setLimit(limit);
         SqlQueryBuilder outerQueryBuilder = new SqlQueryBuilder();
         String sql = outerQueryBuilder.setSubQuery(innerQueryBuilder).setWhere(columnNames).toSql();
         if (TextUtils.isEmpty(sql)) {
@@ -238,7 +238,7 @@ public class UploadCache {
     public boolean insertIntoTempTable(AbstractDao abstractDao, int limit) {
         if (abstractDao != null && abstractDao.isLegal()) {
             SqlQueryBuilder queryBuilder = new SqlQueryBuilder();
-            String sql = queryBuilder.setTableName(abstractDao.getDaoConfig().getTableName()).setOrderBy(new ColumnInfo2[] {PresetTable.COLUMN_INSERT_TIME}).setLimit(limit).toSql();
+            String sql = queryBuilder.setTableName(abstractDao.getDaoConfig().getTableName()).setOrderBy(new TableColumn[] {PresetTable.COLUMN_INSERT_TIME}).setLimit(limit).toSql();
             if (TextUtils.isEmpty(sql)) {
                 return false;
             }
@@ -298,7 +298,7 @@ public class UploadCache {
         List commonDataList = new ArrayList();
         if (abstractDao != null && abstractDao.isLegal()) {
             TableDefinition tableDefinition = abstractDao.getDaoConfig();
-            ColumnInfo2[] groupParams = tableDefinition.getGroupParams();
+            TableColumn[] groupParams = tableDefinition.getGroupParams();
             SqlQueryBuilder queryBuilder = new SqlQueryBuilder();
             String sql = queryBuilder.setTableName(tableDefinition.getTableName()).setGroupBy(groupParams).setLimit(limit).toSql();
             if (TextUtils.isEmpty(sql)) {

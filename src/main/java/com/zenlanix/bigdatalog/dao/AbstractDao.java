@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zenlanix.bigdatalog.data.eventdata.impl.BaseCommonData;
 
-import unnamed.ColumnInfo2;
+import unnamed.TableColumn;
 import unnamed.BaseRecord;
 import unnamed.StatisticsConfig;
 import unnamed.StatisticsDbHelper;
@@ -40,7 +40,7 @@ public abstract class AbstractDao {
         }
 
         String tableName = tableInfo.getTableName();
-        ColumnInfo2[] params = tableInfo.getParams();
+        TableColumn[] params = tableInfo.getParams();
         if (params == null || params.length <= 0) {
             return "";
         }
@@ -51,7 +51,7 @@ public abstract class AbstractDao {
         // Example: columns (id, INTEGER) and (msg, TEXT) on table t give "CREATE TABLE IF NOT
         // EXISTS t(id INTEGER,msg TEXT)". Commas go only between columns.
         for (int i = 0; i < length; i++) {
-            ColumnInfo2 p = params[i];
+            TableColumn p = params[i];
             // One bad column stops the whole statement. The exception is thrown before
             // createTable's try block, so it reaches the caller instead of turning into false.
             if (p == null || !p.isValid()) {

@@ -4,14 +4,14 @@ package unnamed;
  * One column of a statistics table: key is the event's JSON name, name the column, sqlType its
  * declaration in CREATE TABLE, type the Java type its values are read as (DbUtils).
  */
-public class ColumnInfo2 {
+public class TableColumn {
 
     public final String key;
     public final String name;
     public final String sqlType;
     public final Class<?> type;
 
-    public ColumnInfo2(String key, String name, String sqlType, Class<?> type) {
+    public TableColumn(String key, String name, String sqlType, Class<?> type) {
         this.key = key;
         this.name = name;
         this.sqlType = sqlType;
