@@ -8,24 +8,27 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import com.cymevik.aRepayment.ui.addbill.vm.AddLifeRemindVM
+import com.cymevik.aRepayment.ui.addbill.vm.BaseAddBillVM
 import kotlinx.coroutines.delay
 
 /**
- * Same throttling as ThrottleClickModifier, but a click only starts the busy period and triggers
- * nothing else.
+ * Click modifier that shows the Success input state dialog, optionally blocking repeat clicks for
+ * debounceMillis.
  */
-class ThrottleClickNoVmModifier(
+class LifeRemindSuccessClickModifier(
     private val enabled: Boolean,
     private val debounceMillis: Long,
     private val ignoreWhileBusy: Boolean,
     private val interactionSource: MutableInteractionSource,
     private val indication: Indication?,
+    private val viewModel: AddLifeRemindVM,
 ) {
 
     @Composable
     fun invoke(composed: Modifier): Modifier {
         if (enabled) {
-            // Remembered so the busy flag is not reset by recomposition.
+            // Remembered across recompositions, so the flag survives until the delay clears it.
             val isBusy = remember {
                 mutableStateOf(false)
             }
@@ -38,22 +41,26 @@ class ThrottleClickNoVmModifier(
                 }
             }
 
-            // Clickable only when ignoreWhileBusy is true and not inside the delay window.
+            // Accepts clicks only when ignoreWhileBusy is true and no delay is running; with
+            // debounceMillis 500, a second tap within 500 ms is dropped.
             return composed.clickable(
                 interactionSource = interactionSource,
                 indication = indication,
                 enabled = ignoreWhileBusy && !isBusy.value,
                 onClick = {
                     isBusy.value = true
+                    viewModel.setDialogType(BaseAddBillVM.InputState.Success)
                 }
             )
         } else {
-            // Without throttling the click does nothing.
+            // No throttling here: every accepted click shows the dialog.
             return composed.clickable(
                 interactionSource = interactionSource,
                 indication = indication,
                 enabled = ignoreWhileBusy,
-                onClick = {}
+                onClick = {
+                    viewModel.setDialogType(BaseAddBillVM.InputState.Success)
+                }
             )
         }
     }

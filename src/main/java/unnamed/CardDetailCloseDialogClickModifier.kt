@@ -8,50 +8,47 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import kotlinx.coroutines.delay
+import com.cymevik.aRepayment.ui.carddetail.vm.CardDetailVM
 
-class ThrottleClickModifier16(
+class CardDetailCloseDialogClickModifier(
     private val enabled: Boolean,
     private val throttleMillis: Long,
     private val clickEnabled: Boolean,
     private val interactionSource: MutableInteractionSource,
     private val indication: Indication?,
+    private val viewModel: CardDetailVM,
 ) {
     @Composable
-    operator fun invoke(
-        modifier: Modifier,
-    ): Modifier {
-        if (enabled) { //启用点击节流
-            val throttleState = remember {
-                mutableStateOf(false) //记录启用节流点击的状态
-            }
+    operator fun invoke(modifier: Modifier): Modifier {
+        if (enabled) {
+            // remember sits inside this branch, so if enabled flips between compositions the lock
+            // state is dropped and starts again as false.
+            val throttleState = remember { mutableStateOf(false) }
+            // Keying the effect on this value relaunches it on every change; while true it waits
+            // throttleMillis, then clears the lock.
             val isThrottleEnabledState = throttleState.value
             // 节流时长过后解除锁定
             LaunchedEffect(isThrottleEnabledState) {
                 if (throttleState.value) {
-                    delay(throttleMillis)
-                    // Only reached while the value is true, so this always writes false.
+                    kotlinx.coroutines.delay(throttleMillis)
                     throttleState.value = !throttleState.value
                 }
             }
+            // Clicks stay off while locked, whatever clickEnabled says.
             val enableState = clickEnabled && !throttleState.value
             return modifier.clickable(
                 interactionSource = interactionSource,
                 indication = indication,
                 enabled = enableState,
-            ) {
-                // Locking here disables the clickable until the effect clears it; with
-                // throttleMillis = 500, a click at 0 ms blocks others until about 500 ms.
-                throttleState.value = true
-            }
+                onClick = ClickLockOpenAction(throttleState, viewModel)
+            )
         } else {
-            // Without throttling the click runs an empty handler; only indication and interactions
-            // respond.
             return modifier.clickable(
                 interactionSource = interactionSource,
                 indication = indication,
                 enabled = clickEnabled,
-            ) {}
+                onClick = ClickLockDetailAction(viewModel)
+            )
         }
     }
 }
