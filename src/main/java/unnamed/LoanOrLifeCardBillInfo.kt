@@ -166,7 +166,7 @@ class LoanOrLifeCardBillInfo(
     /**
      * 应还金额
      * * 仅当 isRepaid 为 0 时计算, 否则为0
-     * * 收入与支出都有时, 由支出减去收入, 再与支出一起交给 w82.k 得出
+     * * 收入与支出都有时, 由支出减去收入, 再与支出一起交给 minOf 得出
      * * 否则为支出
      */
     val netAmount: BigDecimal? by lazy {
@@ -184,7 +184,7 @@ class LoanOrLifeCardBillInfo(
                 // null.
                 income == null || outcome == null -> outcome
 
-                else -> w82.k(outcome - income, outcome)
+                else -> minOf(outcome - income, outcome)
             }
         }
     }

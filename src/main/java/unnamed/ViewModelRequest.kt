@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.core.qualifier.Qualifier
 
 /**
  * qualifier and both providers are optional; null means none was given.
