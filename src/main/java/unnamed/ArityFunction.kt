@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * A BaseFunction that also exposes its arity as an Int.
+ * A Kotlin Function that also exposes its arity as an Int.
  */
-interface ArityFunction<out R> : BaseFunction<R> {
+interface ArityFunction<out R> : Function<R> {
     val arity : Int
 }

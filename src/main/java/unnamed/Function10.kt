@@ -4,7 +4,7 @@ package unnamed
  * Contravariant parameters and a covariant result let a broader implementation stand in here.
  */
 interface Function10<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, out R> :
-    BaseFunction<R> {
+    Function<R> {
 
     fun invoke(
         p1: P1,

@@ -1,6 +1,6 @@
 package unnamed
 
-object IntegerBoxerA : Callback1<Int, Int?> {
+object IntegerBoxerA : (Int) -> Int? {
     /**
      * Only widens the type to Int?; the result is never null.
      */

@@ -1,6 +1,6 @@
 package unnamed
 
-object IntegerBoxerB : Callback1<Int, Int?> {
+object IntegerBoxerB : (Int) -> Int? {
     /**
      * Only widens the type to Int?; the result is never null.
      */

@@ -1,6 +1,6 @@
 package unnamed
 
-class InvokeRunnable(block: Producer<*>) : Action {
+class InvokeRunnable(block: Producer<*>) : Runnable {
     val block: Producer<*> = block
 
     /**

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 /**
  * Invokes the handler at most once.
  */
-class OnceInvoker(private val handler: Callback1<Throwable?, Unit>) : CancellingNode() {
+class OnceInvoker(private val handler: (Throwable?) -> Unit) : CancellingNode() {
     companion object {
         private val invokedUpdater =
             AtomicIntegerFieldUpdater.newUpdater(OnceInvoker::class.java, "_invoked")

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Decides when a shared flow starts and stops its upstream, from the count of its subscribers.
  */
 interface StartStrategy {
-    fun started(subscriptionCount: ValueHolder3<Int>): DataStream<StartCommand>
+    fun started(subscriptionCount: ValueHolder3<Int>): Flow<StartCommand>
 }

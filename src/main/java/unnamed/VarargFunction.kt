@@ -1,6 +1,6 @@
 package unnamed
 
-interface VarargFunction<out R> : BaseFunction<R>, ArityFunction<R> {
+interface VarargFunction<out R> : Function<R>, ArityFunction<R> {
 
     /**
      * All arguments arrive as one untyped array, so count and types go unchecked.

@@ -14,8 +14,6 @@ import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler
 import com.cymevik.aRepayment.pay.result.PayResult
 import com.cymevik.repayment.base.router.provider.JsSdkProvider
 
-import unnamed.ActionThreeArg
-import unnamed.Callback1
 import unnamed.Consumer
 import unnamed.FaceLiveHelper
 import unnamed.HuaweiSdkHelper
@@ -98,7 +96,7 @@ class JsSdkProviderImpl : JsSdkProvider {
     override fun startFaceVerification(
         context: Context,
         bizToken: String?,
-        onResult: ActionThreeArg<in Int, in String?, in String?, Unit>,
+        onResult: (Int, String?, String?) -> Unit,
     ) {
         // A null bizToken is passed on as an empty string.
         FaceLiveHelper.startPreDetect(context, bizToken ?: "", onResult)
@@ -108,7 +106,7 @@ class JsSdkProviderImpl : JsSdkProvider {
         activity: AppCompatActivity,
         name: String,
         id: String,
-        onResult: Callback1<in String?, Unit>,
+        onResult: (String?) -> Unit,
     ) {
         FaceLiveHelper.startLive(activity, name, id, onResult)
     }
@@ -129,19 +127,19 @@ class JsSdkProviderImpl : JsSdkProvider {
      * The handler is nullable here, but a null handler throws only when the callback fires, not
      * when it is built; the other callbacks below do the same.
      */
-    private class SuccessCallback(private val handler: JsCallHandler?) : Callback1<String, Unit> {
+    private class SuccessCallback(private val handler: JsCallHandler?) : (String) -> Unit {
         override fun invoke(it: String) {
             handler!!.respond(true, 0, "success", it)
         }
     }
 
-    private class FailureCallback(private val handler: JsCallHandler?): Callback1<Throwable,Unit>{
+    private class FailureCallback(private val handler: JsCallHandler?): (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
             handler!!.respond(false, 1, "failed", "")
         }
     }
 
-    private class PayResultCallback(private val handler: JsCallHandler?): Callback1<PayResult, Unit>{
+    private class PayResultCallback(private val handler: JsCallHandler?): (PayResult) -> Unit {
         override fun invoke(payResult: PayResult) {
             handlePayResult(payResult)
         }
@@ -152,7 +150,7 @@ class JsSdkProviderImpl : JsSdkProvider {
 
     }
 
-    private class PayErrorCallback(private val handler: JsCallHandler?):Callback1<Throwable,Unit> {
+    private class PayErrorCallback(private val handler: JsCallHandler?): (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
             handler!!.respond(false, 1, "failed", "")
         }

@@ -8,8 +8,6 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler
-import unnamed.ActionThreeArg
-import unnamed.Callback1
 import unnamed.Observable2
 
 /**
@@ -21,14 +19,14 @@ interface JsSdkProvider : IProvider {
     fun startFaceVerification(
         context: Context,
         params: String?,
-        callback: ActionThreeArg<in Int, in String?, in String?, Unit>
+        callback: (Int, String?, String?) -> Unit
     )
 
     fun startGetFaceToken(
         activity: AppCompatActivity,
         params: String,
         extra: String,
-        callback: Callback1<in String?, Unit>
+        callback: (String?) -> Unit
     )
 
 
