@@ -2,6 +2,7 @@ package unnamed
 
 import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 import okhttp3.Cache
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -53,7 +54,7 @@ class ApiClient private constructor(private val service: Service) {
         private var client = OkHttpClient()
 
         @JvmStatic
-        fun init(httpConfig: HttpConfig, interceptors: List<Interceptor2>) {
+        fun init(httpConfig: HttpConfig, interceptors: List<Interceptor>) {
             client = OkHttpClient.Builder()
                 .cache(Cache(httpConfig.getCacheDir(), 15728640L))
                 .apply { interceptors.forEach { addInterceptor(it) } }

@@ -1,18 +1,20 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both bill lists are nullable, so callers must handle null.
  */
 data class BillsVo(
-    @JsonName("id")
+    @SerializedName("id")
     val id: Long,
 
-    @JsonName("cardType")
+    @SerializedName("cardType")
     val cardType: Int,
 
-    @JsonName("creditCardBillInfoList")
+    @SerializedName("creditCardBillInfoList")
     val creditCardBillInfoList: List<CreditCardBillInfo>?,
 
-    @JsonName("loanOrLifeCardBillInfoList")
+    @SerializedName("loanOrLifeCardBillInfoList")
     val loanOrLifeCardBillInfoList: List<LoanOrLifeCardBillInfo>?,
 )

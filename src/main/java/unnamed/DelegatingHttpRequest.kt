@@ -1,5 +1,6 @@
 package unnamed
 
+import okhttp3.Interceptor
 import okhttp3.MultipartBody
 import java.io.File
 import java.io.IOException
@@ -32,7 +33,7 @@ class DelegatingHttpRequest private constructor() : HttpRequest2 {
          * Independent of getSharedInstance, so it may run before or after it, but it must run
          * before the first request.
          */
-        fun initialize(httpConfig: HttpConfig, interceptors: List<Interceptor2>) {
+        fun initialize(httpConfig: HttpConfig, interceptors: List<Interceptor>) {
             httpRequest = OkHttpManager.getOrCreate(httpConfig, interceptors)
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.Interceptor
+
 object HttpClientManager {
     private var httpConfig: HttpConfig? = null
 
@@ -9,7 +11,7 @@ object HttpClientManager {
     /**
      * Must run before currentConfig is read, which throws until a config is stored here.
      */
-    fun init(httpConfig: HttpConfig, interceptors: List<Interceptor2>) {
+    fun init(httpConfig: HttpConfig, interceptors: List<Interceptor>) {
         HttpClientManager.httpConfig = httpConfig
         DelegatingHttpRequest.initialize(httpConfig, interceptors)
         ApiClient.init(httpConfig, interceptors)

@@ -1,6 +1,7 @@
 package unnamed
 
 import okhttp3.Cache
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -11,7 +12,7 @@ import java.util.concurrent.TimeUnit
 /**
  * \u7f51\u7edc\u8bf7\u6c42\u53d1\u9001\u5668\uff0c\u5b9a\u4e49\u5404\u79cd\u7f51\u7edc\u8bbe\u7f6e\u548c"\u62e6\u622a\u5668"
  */
-class NetworkClient(private val httpConfig: HttpConfig, private val interceptors: List<Interceptor2>) {
+class NetworkClient(private val httpConfig: HttpConfig, private val interceptors: List<Interceptor>) {
     companion object
 
     private val cookieJar = AppCookieJar()
@@ -47,7 +48,7 @@ class NetworkClient(private val httpConfig: HttpConfig, private val interceptors
         try {
             if (this.httpConfig.isDebug()) {
                 val stethoInterceptor = Class.forName("com.facebook.stetho.okhttp3.StethoInterceptor").newInstance()
-                builder.addNetworkInterceptor(stethoInterceptor as Interceptor2)
+                builder.addNetworkInterceptor(stethoInterceptor as Interceptor)
                 Logger2.logDebug("ClientGenerate", "addNetworkInterceptor-> stethoInterceptor success...")
             }
         } catch (e: Exception) {

@@ -3,6 +3,7 @@ package unnamed
 import android.net.Uri
 import okhttp3.FormBody
 import okhttp3.HttpUrl
+import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -13,7 +14,7 @@ import java.io.IOException
 
 class OkHttpManager private constructor(
     private val httpConfig: HttpConfig,
-    private val interceptors: List<Interceptor2>
+    private val interceptors: List<Interceptor>
 ) : HttpRequest2 {
 
     private val networkClient: NetworkClient = NetworkClient(httpConfig, interceptors)
@@ -280,7 +281,7 @@ class OkHttpManager private constructor(
          * Double-checked locking on the volatile field builds at most one instance; once it
          * exists, the config and interceptors of later calls are ignored.
          */
-        fun getOrCreate(httpConfig: HttpConfig, interceptors: List<Interceptor2>): OkHttpManager {
+        fun getOrCreate(httpConfig: HttpConfig, interceptors: List<Interceptor>): OkHttpManager {
             return instance ?: synchronized(this) {
                 instance ?: OkHttpManager(httpConfig, interceptors).also { instance = it }
             }

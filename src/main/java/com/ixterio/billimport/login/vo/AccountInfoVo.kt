@@ -3,14 +3,14 @@ package com.ixterio.billimport.login.vo
 import androidx.annotation.Keep
 import com.ixterio.billimport.login.model.KeyIdentify
 import com.cymevik.repayment.base.convergebill.LoginSign
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class AccountInfoVo(
     var account: String,
     var type: String,
-    @JsonName("business_type") var businessType: String,
-    @JsonName("transaction_begin_time") var transactionBeginTime: String
+    @SerializedName("business_type") var businessType: String,
+    @SerializedName("transaction_begin_time") var transactionBeginTime: String
 ) : KeyIdentify {
 
     override fun getIdentify(): String {

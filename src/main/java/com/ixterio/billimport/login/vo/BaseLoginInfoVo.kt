@@ -5,12 +5,12 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.ixterio.billimport.login.model.KeyIdentify
 import java.io.Serializable
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 abstract class BaseLoginInfoVo : Parcelable, Serializable, KeyIdentify {
     var logon: String = ""
-    @JsonName("fetch_time")
+    @SerializedName("fetch_time")
     var fetchTime: String = ""
 
     constructor() : super()

@@ -6,19 +6,19 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import com.ixterio.billimport.login.model.KeyIdentify
 import java.io.Serializable
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 open class BaseLogonVo(
-    @JsonName("login_name")
+    @SerializedName("login_name")
     var loginName: String? = null,
-    @JsonName("password")
+    @SerializedName("password")
     var pwd: String? = null
 ) : Parcelable, Serializable, KeyIdentify {
-    @JsonName("verify_type")
+    @SerializedName("verify_type")
     var verifyType: String = ""
 
-    @JsonName("verify_code")
+    @SerializedName("verify_code")
     var verifyCode: String = ""
 
     /**

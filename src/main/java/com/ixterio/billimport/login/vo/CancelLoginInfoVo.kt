@@ -2,10 +2,10 @@ package com.ixterio.billimport.login.vo
 
 import androidx.annotation.Keep
 import com.cymevik.repayment.base.convergebill.LoginSign
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
-class CancelLoginInfoVo(var account: String, @JsonName("business_type") var businessType: String) : SessionIdVo() {
+class CancelLoginInfoVo(var account: String, @SerializedName("business_type") var businessType: String) : SessionIdVo() {
     companion object {
         /**
          * Only ebank and email login infos are accepted, and others throw. The login name must be

@@ -2,11 +2,11 @@ package com.ixterio.billimport.login.vo
 
 import androidx.annotation.Keep
 import com.fenritra.encrypt.AES
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 open class CaptchaImgVo(account: String, type: Int) : SessionIdVo(){
-    @JsonName("entry_id")
+    @SerializedName("entry_id")
     var entryId: Int = 0
     /**
      * The constructor's plain account is stored only in AES-encrypted form.
@@ -17,7 +17,7 @@ open class CaptchaImgVo(account: String, type: Int) : SessionIdVo(){
         "SIGN_IV_PLACEHOLDER"
     )
 
-    @JsonName("bank_code")
+    @SerializedName("bank_code")
     var bankCode: String = ""
 
     open var type: Int = type

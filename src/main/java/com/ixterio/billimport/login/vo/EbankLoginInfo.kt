@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.ixterio.billimport.login.model.BaseLoginInfo
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 网银相关
  */
 @Keep
 class EbankLoginInfo : BaseLoginInfo{
-    @JsonName("bank_code")
+    @SerializedName("bank_code")
     var bankCode: String = ""
 
-    @JsonName("verify_type")
+    @SerializedName("verify_type")
     var verifyType: String = ""
 
     constructor():super()
