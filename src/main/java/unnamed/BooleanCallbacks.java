@@ -1,9 +1,11 @@
 package unnamed;
 
-public interface BooleanCallbacks extends LifecycleOwner2 {
+import com.bumptech.glide.manager.LifecycleListener;
+
+public interface BooleanCallbacks extends LifecycleListener {
 
     /**
-     * Delivers one boolean result. The outer interface adds nothing to LifecycleOwner2.
+     * Delivers one boolean result. The outer interface adds nothing to LifecycleListener.
      */
     public interface BooleanCallback {
         public void onResult(boolean isCanHandle);

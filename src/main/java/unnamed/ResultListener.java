@@ -2,11 +2,13 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
  * Both callbacks receive the owner, and it is marked non-null.
  */
 public interface ResultListener {
-    void onSuccess(@NonNull LifecycleOwner2 owner);
+    void onSuccess(@NonNull LifecycleListener owner);
 
-    void onFailure(@NonNull LifecycleOwner2 owner);
+    void onFailure(@NonNull LifecycleListener owner);
 }
