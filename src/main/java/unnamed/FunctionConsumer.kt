@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 class FunctionConsumer(
     @JvmField val function: (Any?) -> Unit
 ) : Consumer<Any?> {

@@ -5,6 +5,8 @@ import android.webkit.WebView;
 
 import java.util.concurrent.Callable;
 
+import io.reactivex.functions.Consumer;
+
 public class JsBridgeUtils {
 
     public static void callJs(WebView webView, String method, String params){

@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Scheduler;
+import io.reactivex.functions.Consumer;
 
 /**
  * The app's stream: a source of values that observers subscribe to. A subclass emits in

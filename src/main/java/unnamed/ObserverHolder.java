@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
 public final class ObserverHolder {
     /**
      * Both fields are volatile, so a value written on one thread is seen on others.

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
+import io.reactivex.functions.Consumer;
+
 public class PluginActivityResultHost implements PluginResultHandler {
     @SuppressLint("CheckResult")
     @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Comparator;
 
+import io.reactivex.functions.Consumer;
+
 public final class StreamUtils {
 
     public static final Comparator<Comparable<Object>> COMPARABLE_ORDER = Comparable::compareTo;

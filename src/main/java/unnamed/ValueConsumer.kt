@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 /**
  * A [Consumer] under the name the lambda adapters implement.
  */

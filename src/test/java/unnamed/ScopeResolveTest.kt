@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
+import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
 import org.junit.After
 import org.junit.Assert.assertSame

@@ -14,7 +14,7 @@ import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler
 import com.cymevik.aRepayment.pay.result.PayResult
 import com.cymevik.repayment.base.router.provider.JsSdkProvider
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.FaceLiveHelper
 import unnamed.HuaweiSdkHelper
 import unnamed.Observable2

@@ -1,7 +1,7 @@
 package com.cymevik.aRepayment.ui.mainPage.adapter
 
 import android.view.View
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * 点击 consumer

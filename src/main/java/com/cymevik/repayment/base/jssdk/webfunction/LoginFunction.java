@@ -15,7 +15,7 @@ import com.cymevik.repayment.base.analytis.count.NavInstance;
 import unnamed.AccountHelper;
 import unnamed.AppAlertDialog;
 import unnamed.AppRouter;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.JsCall;
 import unnamed.KeepClass;
 import unnamed.Observable;

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import com.beltezo.jssdk.SuiJsCallFactory;
 
 import unnamed.BankCardScanner;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.MainScheduler;
 import unnamed.Observable2;
 import unnamed.ProviderRouter;
