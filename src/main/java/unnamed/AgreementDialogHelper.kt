@@ -15,6 +15,7 @@ import android.text.style.URLSpan
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import org.json.JSONException

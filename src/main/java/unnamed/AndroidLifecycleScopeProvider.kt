@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import io.reactivex.disposables.Disposable
 
 /**
  * The scope of a screen's subscriptions: it ends when the owner's lifecycle reaches the given

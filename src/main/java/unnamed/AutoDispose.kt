@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.disposables.Disposable
+
 /**
  * Subscriptions that end with a scope: `stream.as(AutoDispose.autoDisposable(scope)).subscribe(observer)`
  * subscribes the observer and disposes the subscription when the scope ends, so no value reaches

@@ -4,6 +4,8 @@ import androidx.annotation.RestrictTo;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.reactivex.disposables.Disposable;
+
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public abstract class DisposableBase implements Disposable {
     public final AtomicBoolean disposed = new AtomicBoolean();

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Holds one Disposable. update, replace and dispose all delegate to DisposableHelper.
  */

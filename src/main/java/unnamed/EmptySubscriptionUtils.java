@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * The Disposable of a stream that has nothing to cancel, and the ways such a stream ends at once.
  */

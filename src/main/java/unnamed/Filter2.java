@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * A container of disposables: add, remove (which disposes) and delete (which does not).
  */

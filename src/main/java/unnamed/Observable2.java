@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -26,11 +27,11 @@ public abstract class Observable2<T> implements ObservableSource<T> {
      * Values go to onNext; an error goes to RxJava's error handler.
      */
     public final Disposable subscribe(Consumer<? super T> onNext) {
-        return RxDisposable.of(toRx().subscribe(onNext));
+        return toRx().subscribe(onNext);
     }
 
     public final Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        return RxDisposable.of(toRx().subscribe(onNext, onError));
+        return toRx().subscribe(onNext, onError);
     }
 
     public static <T> Observable2<T> just(T item) {
@@ -134,7 +135,7 @@ public abstract class Observable2<T> implements ObservableSource<T> {
     }
 
     public final Observable2<T> doOnSubscribe(final Consumer<? super Disposable> onSubscribe) {
-        return fromRx(toRx().doOnSubscribe(d -> onSubscribe.accept(RxDisposable.of(d))));
+        return fromRx(toRx().doOnSubscribe(d -> onSubscribe.accept(d)));
     }
 
     public final <R> Observable2<R> compose(UpstreamTransformer<T, R> transformer) {
@@ -183,8 +184,8 @@ public abstract class Observable2<T> implements ObservableSource<T> {
             public void subscribeActual(final Observer2<? super T> o) {
                 source.subscribe(new io.reactivex.Observer<T>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        o.onSubscribe(RxDisposable.of(d));
+                    public void onSubscribe(Disposable d) {
+                        o.onSubscribe(d);
                     }
 
                     @Override
@@ -217,30 +218,5 @@ public abstract class Observable2<T> implements ObservableSource<T> {
                 source.subscribe(observer);
             }
         };
-    }
-
-    /**
-     * An RxJava 2 Disposable seen as the app's {@link Disposable}.
-     */
-    public static final class RxDisposable implements Disposable {
-        public final io.reactivex.disposables.Disposable d;
-
-        public RxDisposable(io.reactivex.disposables.Disposable d) {
-            this.d = d;
-        }
-
-        public static Disposable of(io.reactivex.disposables.Disposable d) {
-            return d instanceof Disposable ? (Disposable) d : new RxDisposable(d);
-        }
-
-        @Override
-        public void dispose() {
-            d.dispose();
-        }
-
-        @Override
-        public boolean isDisposed() {
-            return d.isDisposed();
-        }
     }
 }

@@ -4,6 +4,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Passes the first item, then drops items until the timeout has elapsed since that item was
@@ -78,7 +79,7 @@ public final class ObservableDebounce<T> extends SourceTransform<T, T> {
                 }
                 // The window starts after downstream.onNext returns. With a 500 ms timeout and a
                 // fast downstream, items at 0, 200 and 600 ms give 0 and 600.
-                DisposableHelper.replace(this, Observable2.RxDisposable.of(worker.schedule(this, timeout, unit)));
+                DisposableHelper.replace(this, worker.schedule(this, timeout, unit));
             }
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Receives what an {@link Observable2} emits: first the subscription, then any number of values,
  * then at most one of an error or the completion.

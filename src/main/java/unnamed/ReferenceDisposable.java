@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * An atomic {@link Disposable} that can hold onto a resource (until it is disposed).
  *

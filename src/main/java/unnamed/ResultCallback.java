@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Observer of a one-shot request such as a permission request: the value it emits is handed to
  * {@link #onPermissionsGranted}, which by default passes it on to {@link #onResult}, so a caller

@@ -4,6 +4,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Slot 0 holds the parent Filter2, then DONE or FINISHED. Slot 1 holds the Future, then a cancel
  * marker or FINISHED. Slot 2 holds the running thread while run() executes.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Hands events on to an {@link Observer2} one at a time, even when they come from several threads
  * (RxJava's SerializedObserver does the ordering).
@@ -10,8 +12,8 @@ public final class SerializedObserver<T> implements Observer2<T> {
     public SerializedObserver(final Observer2<? super T> downstream) {
         this.serialized = new io.reactivex.observers.SerializedObserver<T>(new io.reactivex.Observer<T>() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                downstream.onSubscribe(Observable2.RxDisposable.of(d));
+            public void onSubscribe(Disposable d) {
+                downstream.onSubscribe(d);
             }
 
             @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * An observer that needs only the result: {@link #onResult} gets each value; an error is logged.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.disposables.Disposable
+
 open class SimpleObserver<T : Any> : Observer2<T> {
 	override fun onSubscribe(d: Disposable) {
 	}

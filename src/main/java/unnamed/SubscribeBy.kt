@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.OnErrorNotImplementedException
 import io.reactivex.plugins.RxJavaPlugins
 
@@ -11,4 +12,4 @@ fun <T> Observable2<T>.subscribeBy(
     onError: (Throwable) -> Unit = { RxJavaPlugins.onError(OnErrorNotImplementedException(it)) },
     onComplete: () -> Unit = {},
     onNext: (T) -> Unit = {}
-): Disposable = Observable2.RxDisposable.of(toRx().subscribe({ onNext(it) }, { onError(it) }, { onComplete() }))
+): Disposable = toRx().subscribe({ onNext(it) }, { onError(it) }, { onComplete() })

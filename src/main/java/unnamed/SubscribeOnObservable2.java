@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Subscribes to the source on the scheduler; events pass straight through on whatever thread the
@@ -26,7 +27,7 @@ public final class SubscribeOnObservable2<T> extends SourceTransform<T, T> {
 
         // The scheduled task's Disposable is kept in this observer itself, so disposing it cancels
         // the task if it has not run.
-        parent.setDisposable(Observable2.RxDisposable.of(scheduler.scheduleDirect(new SubscribeTask(parent))));
+        parent.setDisposable(scheduler.scheduleDirect(new SubscribeTask(parent)));
     }
 
     public static final class SubscribeOnObserver<T>

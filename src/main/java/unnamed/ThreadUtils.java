@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Background work on the app's shared thread pool ({@link AppExecutors}), and background calls
  * whose result reaches an observer on the main thread ({@link Observable}).

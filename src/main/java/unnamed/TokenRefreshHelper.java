@@ -7,6 +7,8 @@ import com.cymevik.repayment.base.ui.base.BaseActivity;
 
 import java.lang.ref.WeakReference;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * token刷新辅助类
  *

@@ -62,7 +62,7 @@ import unnamed.DateUtils2;
 import unnamed.DeviceInfo;
 import unnamed.DeviceInfoUploader;
 import unnamed.DialogHelper;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EventBus;
 import unnamed.EventLogger;
 import unnamed.EventTracker;

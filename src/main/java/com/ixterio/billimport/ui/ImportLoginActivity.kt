@@ -35,7 +35,7 @@ import unnamed.AbsLoginPageParam
 import unnamed.BillImportLog
 import unnamed.ConvergeLoginManager
 import unnamed.ConvergeLoginResultListener
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EbankFlowManager
 import unnamed.ImportFlowManager
 import unnamed.ImportPageGuard

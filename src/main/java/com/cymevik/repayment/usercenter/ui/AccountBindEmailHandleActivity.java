@@ -28,7 +28,7 @@ import unnamed.SsjAccountHelper;
 import unnamed.InputValidator;
 import unnamed.ViewUtils;
 import unnamed.SimpleTextWatcher;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.OAuthService;
 import unnamed.ToastUtil;
 import unnamed.TokenTimeStore;

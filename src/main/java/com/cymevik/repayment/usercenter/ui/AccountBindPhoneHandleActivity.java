@@ -39,7 +39,7 @@ import unnamed.LayoutIds;
 import unnamed.TLogger;
 import unnamed.MainScheduler;
 import unnamed.NetworkUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.Observable2;
 import unnamed.OAuthService;
 import unnamed.RxView;

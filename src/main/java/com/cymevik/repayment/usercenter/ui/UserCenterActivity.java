@@ -53,7 +53,7 @@ import unnamed.SimpleObserver;
 import unnamed.SsjAccountHelper;
 import unnamed.StringIds;
 import unnamed.StringUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.SuiAlertDialog;
 import unnamed.TLogger;
 import unnamed.ThreadUtils;

@@ -27,7 +27,7 @@ import unnamed.ActivityStack;
 import unnamed.AppContext;
 import unnamed.AppRouter;
 import unnamed.CompositeDisposable;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.bumptech.glide.Glide;
 import unnamed.NotchUtils;
 import unnamed.ProgressDialog2;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.CompositeDisposable;
 import unnamed.TLogger;
 

@@ -32,7 +32,7 @@ import unnamed.ApiResult2;
 import unnamed.ButtonUtils;
 import unnamed.DeviceUtils;
 import unnamed.DialogHelper;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EventReport;
 import unnamed.EventTracker;
 import unnamed.LoginTypeListener;
