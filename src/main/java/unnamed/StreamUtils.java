@@ -4,6 +4,7 @@ import java.util.Comparator;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
+import io.reactivex.functions.Consumer;
 
 public final class StreamUtils {
 
