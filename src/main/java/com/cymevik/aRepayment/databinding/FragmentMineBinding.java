@@ -145,7 +145,7 @@ public final class FragmentMineBinding implements ViewBinding {
     public static FragmentMineBinding bind(@NonNull View rootView) {
         // Checks run in declaration order, so the first absent ID is the one reported, named by
         // its resource entry.
-        int id = 2131362267;
+        int id = R.id.mineConfigEntryRecyView;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: "

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.cymevik.aRepayment.R;
 import com.cymevik.repayment.base.widget.imageview.CircleImageView;
 
 /**
@@ -125,7 +126,7 @@ public final class NewMineActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so the returned view is the layout root rather than the
     // parent. Parent, when given, still supplies the layout params.
-    View root = inflater.inflate(2131558567, parent, false);
+    View root = inflater.inflate(R.layout.new_mine_activity, parent, false);
     // Parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -139,7 +140,7 @@ public final class NewMineActivityBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131362267;
+      id = R.id.mineConfigEntryRecyView;
       // Lookups run in field order, so only the first missing view is reported even when several
       // are absent. Reordering them changes which id the error names.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -147,73 +148,73 @@ public final class NewMineActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362277;
+      id = R.id.mineProfileArrowImg;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362278;
+      id = R.id.mineProfileAvatarImg;
       CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131362279;
+      id = R.id.mineProfileDescTv;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131362280;
+      id = R.id.mineProfileLeftAreaView;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131362281;
+      id = R.id.mineProfileLogoutSubTitleTv;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362282;
+      id = R.id.mineProfileNicknameTv;
       TextView balanceText = ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
 
-      id = 2131362283;
+      id = R.id.mineProfileNoticeContent;
       FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
-      id = 2131362284;
+      id = R.id.mineProfileNoticeImg;
       ImageView settingsIcon = ViewBindings.findChildViewById(rootView, id);
       if (settingsIcon == null) {
         break missingId;
       }
 
-      id = 2131362285;
+      id = R.id.mineProfileRedpointView;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362286;
+      id = R.id.mineProfileRightAreaView;
       LinearLayout menuLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuLayout == null) {
         break missingId;
       }
 
-      id = 2131362287;
+      id = R.id.mineProfileRootView;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362289;
+      id = R.id.mineTopEntry1RootView;
       // Each top entry is found as a plain View and then wrapped by ItemMineTopEntryBinding.bind.
       // Any exception from that call propagates out of this method.
       View topEntry1 = ViewBindings.findChildViewById(rootView, id);
@@ -222,28 +223,28 @@ public final class NewMineActivityBinding implements ViewBinding {
       }
       ItemMineTopEntryBinding binding_topEntry1 = ItemMineTopEntryBinding.bind(topEntry1);
 
-      id = 2131362290;
+      id = R.id.mineTopEntry2RootView;
       View topEntry2 = ViewBindings.findChildViewById(rootView, id);
       if (topEntry2 == null) {
         break missingId;
       }
       ItemMineTopEntryBinding binding_topEntry2 = ItemMineTopEntryBinding.bind(topEntry2);
 
-      id = 2131362291;
+      id = R.id.mineTopEntry3RootView;
       View topEntry3 = ViewBindings.findChildViewById(rootView, id);
       if (topEntry3 == null) {
         break missingId;
       }
       ItemMineTopEntryBinding binding_topEntry3 = ItemMineTopEntryBinding.bind(topEntry3);
 
-      id = 2131362292;
+      id = R.id.mineTopEntry4RootView;
       View topEntry4 = ViewBindings.findChildViewById(rootView, id);
       if (topEntry4 == null) {
         break missingId;
       }
       ItemMineTopEntryBinding binding_topEntry4 = ItemMineTopEntryBinding.bind(topEntry4);
 
-      id = 2131362296;
+      id = R.id.mineTopEntryRootView;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

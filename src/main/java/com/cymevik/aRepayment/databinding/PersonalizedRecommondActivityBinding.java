@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.cymevik.aRepayment.R;
 import com.zenlanix.widget.slideswitchbutton.SlideSwitchButton;
 
 /**
@@ -62,7 +63,7 @@ public final class PersonalizedRecommondActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so bind receives the layout root, not the parent. Parent
     // must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558586, parent, false);
+    View root = inflater.inflate(R.layout.personalized_recommond_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,32 +75,32 @@ public final class PersonalizedRecommondActivityBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131362452;
+      id = R.id.recommendation_tips1;
       // Checked in field order; the error names only the first absent view.
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362453;
+      id = R.id.recommendation_tips2;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.recommendation_tips3;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = 2131362458;
+      id = R.id.repayment_open_ll;
       LinearLayout switchLayout = ViewBindings.findChildViewById(rootView, id);
       if (switchLayout == null) {
         break missingId;
       }
 
-      id = 2131362459;
+      id = R.id.repayment_open_sw;
       SlideSwitchButton recommendSwitch = ViewBindings.findChildViewById(rootView, id);
       if (recommendSwitch == null) {
         break missingId;

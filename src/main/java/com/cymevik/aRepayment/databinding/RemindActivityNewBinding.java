@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.cymevik.aRepayment.R;
 import com.zenlanix.widget.slideswitchbutton.SlideSwitchButton;
 
 public final class RemindActivityNewBinding implements ViewBinding {
@@ -50,7 +51,7 @@ public final class RemindActivityNewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so the returned view is the layout root. Parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(2131558595, parent, false);
+    View root = inflater.inflate(R.layout.remind_activity_new, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +63,7 @@ public final class RemindActivityNewBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131362458;
+      id = R.id.repayment_open_ll;
       // These ids also appear in PersonalizedRecommondActivityBinding. Lookups search only
       // rootView's subtree, so the overlap does not mix views between the two layouts.
       LinearLayout reminderLayout = ViewBindings.findChildViewById(rootView, id);
@@ -70,13 +71,13 @@ public final class RemindActivityNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362459;
+      id = R.id.repayment_open_sw;
       SlideSwitchButton reminderSwitch = ViewBindings.findChildViewById(rootView, id);
       if (reminderSwitch == null) {
         break missingId;
       }
 
-      id = 2131362460;
+      id = R.id.repayment_root_ll;
       LinearLayout timeLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
