@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
+import com.cymevik.aRepayment.R;
 import com.cymevik.aRepayment.core.model.VisDataConfig;
 import com.cymevik.repayment.base.ui.base.BaseActivity;
 
@@ -48,7 +49,7 @@ public class MainPageDialogActivity extends BaseActivity {
         // Injection must come before loadImage, which closes the page when visDataConfig is null.
         ARouter.getInstance().inject(this);
 
-        setContentView(2131558449);
+        setContentView(R.layout.credit_day_dialog_activity);
 
         bindViews();
         bindClickEvents();
@@ -56,9 +57,9 @@ public class MainPageDialogActivity extends BaseActivity {
     }
 
     public final void bindViews() {
-        this.plainImageView = findViewById(2131362230);
-        this.linkImageView = findViewById(2131362231);
-        this.closeImageView = findViewById(2131361972);
+        this.plainImageView = findViewById(R.id.main_dialog_temple_one_img);
+        this.linkImageView = findViewById(R.id.main_dialog_temple_two_img);
+        this.closeImageView = findViewById(R.id.close_img);
     }
 
     @SuppressLint("CheckResult")

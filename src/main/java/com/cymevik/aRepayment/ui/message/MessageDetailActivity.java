@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.cymevik.aRepayment.R;
 import com.cymevik.repayment.base.ui.base.BaseActivity;
 
 import java.util.Map;
@@ -47,7 +48,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558536);
+        setContentView(R.layout.message_detail_activity);
         initViews();
         bindListeners();
         loadMessage();
@@ -62,9 +63,9 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("\u6d88\u606f\u8be6\u60c5");
 
-        titleView = findViewById(2131362264);
-        contentView = findViewById(2131362263);
-        confirmButton = findViewById(2131362017);
+        titleView = findViewById(R.id.message_title_tv);
+        contentView = findViewById(R.id.message_content_tv);
+        confirmButton = findViewById(R.id.delete_btn);
     }
 
     public final void bindListeners(){
@@ -100,14 +101,14 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         titleView.setText(message.title);
-        int keywordsColor = getResources().getColor(2131099701);
+        int keywordsColor = getResources().getColor(R.color.account_child_expend);
         contentView.setText(TextHelper.highlightKeywords(message.content, keywordsColor));
     }
 
     @Override
     public void onClick(View v) {
         switch(v.getId()){
-            case 2131362017:{
+            case R.id.delete_btn:{
                 // The button stays disabled while the dialog is open so repeated taps cannot stack
                 // dialogs. Only "No" enables it again.
                 confirmButton.setEnabled(false);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.cymevik.aRepayment.R;
 import com.cymevik.repayment.base.ui.base.BaseActivity;
 
 import unnamed.Observable;
@@ -41,7 +42,7 @@ public class MessageHandleDialog extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558537);
+        setContentView(R.layout.message_handle_dialog);
 
         // -1 marks a missing extra. The dialog closes before any view is bound or any click
         // listener is set.
@@ -62,11 +63,11 @@ public class MessageHandleDialog extends BaseActivity implements View.OnClickLis
     }
 
     public final void bindViews() {
-        titleView = findViewById(2131362651);
-        contentView = findViewById(2131362265);
-        cancelButton = findViewById(2131362350);
-        confirmButton = findViewById(2131362351);
-        closeButton = findViewById(2131362416);
+        titleView = findViewById(R.id.title_tv);
+        contentView = findViewById(R.id.message_tv);
+        cancelButton = findViewById(R.id.negative_btn);
+        confirmButton = findViewById(R.id.neutral_btn);
+        closeButton = findViewById(R.id.positive_btn);
     }
 
     public final void bindClickListeners() {
@@ -110,17 +111,17 @@ public class MessageHandleDialog extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362350: {
+            case R.id.negative_btn: {
                 onCancelClick();
                 break;
             }
 
-            case 2131362351: {
+            case R.id.neutral_btn: {
                 onConfirmClick();
                 break;
             }
 
-            case 2131362416: {
+            case R.id.positive_btn: {
                 onCloseClick();
                 break;
             }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cymevik.aRepayment.R;
 import com.cymevik.aRepayment.ui.loanproject.LoanProjectActivity;
 import com.cymevik.aRepayment.ui.remind.RemindSettingActivity;
 import com.cymevik.repayment.base.ui.base.BaseRefreshActivity;
@@ -45,7 +46,7 @@ public class SettingActivity extends BaseRefreshActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131361927: {
+            case R.id.btn_logout: {
                 // Does nothing when not logged in. In that state the logout view is made
                 // invisible, not removed, so it still takes up layout space.
                 if (!AccountHelper.isLoggedIn()) {
@@ -56,16 +57,16 @@ public class SettingActivity extends BaseRefreshActivity implements View.OnClick
                         (dialog, which) -> confirmLogout(dialog, which), null);
                 break;
             }
-            case 2131362112:
+            case R.id.goto_develop_rl:
                 AppRouter.openDevelop();
                 break;
-            case 2131362232:
+            case R.id.manager_remind_ly:
                 startActivity(RemindSettingActivity.createIntent(this));
                 break;
-            case 2131362298:
+            case R.id.mine_about_us:
                 AppRouter.openAbout(this);
                 break;
-            case 2131362299:
+            case R.id.mine_passwd_lock_rl:
                 AppRouter.openSafeSetting();
                 break;
             default:
@@ -90,7 +91,7 @@ public class SettingActivity extends BaseRefreshActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558601);
+        setContentView(R.layout.setting_activity);
 
         // initViews must run first: bindClickListeners uses logoutView, and setupTitleBar and
         // updateWidgetVisibility use both fields.
@@ -100,8 +101,8 @@ public class SettingActivity extends BaseRefreshActivity implements View.OnClick
     }
 
     public final void initViews() {
-        logoutView = (TextView) findView(2131361927);
-        developLayout = (LinearLayout) findView(2131362112);
+        logoutView = (TextView) findView(R.id.btn_logout);
+        developLayout = (LinearLayout) findView(R.id.goto_develop_rl);
     }
 
     /**
@@ -130,11 +131,11 @@ public class SettingActivity extends BaseRefreshActivity implements View.OnClick
     }
 
     public final void bindClickListeners() {
-        findView(2131362232).setOnClickListener(this);
-        findView(2131362299).setOnClickListener(this);
-        findView(2131362298).setOnClickListener(this);
-        findView(2131362112).setOnClickListener(this);
-        findView(2131362218).setOnClickListener(v -> openLoanProject(v));
+        findView(R.id.manager_remind_ly).setOnClickListener(this);
+        findView(R.id.mine_passwd_lock_rl).setOnClickListener(this);
+        findView(R.id.mine_about_us).setOnClickListener(this);
+        findView(R.id.goto_develop_rl).setOnClickListener(this);
+        findView(R.id.loan_project_rl).setOnClickListener(v -> openLoanProject(v));
         logoutView.setOnClickListener(this);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
 
+import com.cymevik.aRepayment.R;
 import com.cymevik.repayment.usercenter.ui.UserLoginActivity;
 
 import unnamed.FingerprintPrefs;
@@ -36,11 +37,11 @@ public class FingerDialogActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558480);
+        setContentView(R.layout.finger_dialog_layout);
 
-        tipText = (TextView) findViewById(2131362265);
-        View cancel = (TextView) findViewById(2131361942);
-        fallback = (TextView) findViewById(2131362451);
+        tipText = (TextView) findViewById(R.id.message_tv);
+        View cancel = (TextView) findViewById(R.id.cancel_tv);
+        fallback = (TextView) findViewById(R.id.re_login_tv);
         handler = ThreadUtil.getMainHandler2();
         // 开启指纹识别
         startAuthentication(this, handler);
@@ -51,8 +52,8 @@ public class FingerDialogActivity extends Activity {
 
         cancel.setOnClickListener(view -> onCancelClick(view));
         fallback.setOnClickListener(view -> onFallbackClick(view));
-        String template = getString(2131886173);
-        tipText.setText(String.format(template, getString(2131886117)));
+        String template = getString(R.string.finger_verify_tip_format);
+        tipText.setText(String.format(template, getString(R.string.app_name_mymoneysms)));
     }
 
     public final void startAuthentication(Context context, Handler handler) {

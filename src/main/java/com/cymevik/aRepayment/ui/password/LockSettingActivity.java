@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cymevik.aRepayment.R;
 import com.cymevik.aRepayment.ui.password.lock.LiteLocusPassWordView;
 import com.cymevik.aRepayment.ui.password.lock.LocusPassWordView;
 import com.cymevik.aRepayment.ui.password.model.SafeSettingProfile;
@@ -42,16 +43,16 @@ public class LockSettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558507);
+        setContentView(R.layout.lock_setting_activity);
 
         new TitleBarHelper(this).setTitle("手势设置");
         safeSettingProfile = (SafeSettingProfile) DataCenter.Companion.getInstance().getOrLoad("key_main_safe_setting");
-        tipText = (TextView) findViewById(2131362265);
+        tipText = (TextView) findViewById(R.id.message_tv);
         if (currentStep == stepNew) {
             tipText.setText("请绘制新手势密码");
         }
-        liteLocusPassWordView = (LiteLocusPassWordView) findViewById(2131361932);
-        locusPassWordView = (LocusPassWordView) findViewById(2131362220);
+        liteLocusPassWordView = (LiteLocusPassWordView) findViewById(R.id.c_lite_locus_view);
+        locusPassWordView = (LocusPassWordView) findViewById(R.id.locus_pwd_view);
         locusPassWordView.setOnCompleteListener(new LocusPassWordView.OnPatternListener() {
             @Override
             public void onError(String text) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenlanix.widget.slideswitchbutton.SlideSwitchButton;
+import com.cymevik.aRepayment.R;
 import com.cymevik.aRepayment.ui.password.model.SafeSettingProfile;
 import com.cymevik.repayment.base.ui.base.BaseRefreshActivity;
 
@@ -65,7 +66,7 @@ public class LocusPwdSettingActivity extends BaseRefreshActivity implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558508);
+        setContentView(R.layout.locus_pwd_settings_layout_activity);
         TitleBarHelper bl = new TitleBarHelper(this);
         bl.setTitle("手势设置");
         bl.setMenuVisibility(View.GONE);
@@ -82,9 +83,9 @@ public class LocusPwdSettingActivity extends BaseRefreshActivity implements View
     }
 
     public final void initViews() {
-        patternSwitch = (SlideSwitchButton) findViewById(2131362515);
-        showPathSwitch = (SlideSwitchButton) findViewById(2131362516);
-        lockSettingRow = findViewById(2131362450);
+        patternSwitch = (SlideSwitchButton) findViewById(R.id.shoushi_locus_sw);
+        showPathSwitch = (SlideSwitchButton) findViewById(R.id.show_path_sw);
+        lockSettingRow = findViewById(R.id.re_locus_setting_ly);
     }
 
     public final void initSwitches() {

@@ -39,7 +39,7 @@ public final class EBankAuthorizeProtocolActivity extends BaseActivity implement
         // it the field stays "".
         ARouter.getInstance().inject(this);
 
-        setContentView(2131558478);
+        setContentView(R.layout.ebank_authorize_protocol_activity);
 
         initViews();
         initWebView();
@@ -77,17 +77,17 @@ public final class EBankAuthorizeProtocolActivity extends BaseActivity implement
 
         // An empty or unmatched protocolName leaves the title unchanged and loads no page.
         if ("authorizeProtocol".equals(protocolName)) {
-            titleView.setText(2131886135);
+            titleView.setText(R.string.fenritra_authorize_protocol_title);
             // The authorization page loads only when AppState.isAvailable(); otherwise the title
             // is set but the WebView stays empty.
             if (AppState.isAvailable()) {
                 webView2.loadUrl(UrlConfig2.getInstance().getAccreditUrl());
             }
         } else if ("serviceProtocol".equals(protocolName)) {
-            titleView.setText(2131886137);
+            titleView.setText(R.string.fenritra_service_protocol_title);
             webView2.loadUrl(UrlConfig2.getInstance().getMemoAgreementUrl());
         } else if ("privacyProtocol".equals(protocolName)) {
-            titleView.setText(2131886136);
+            titleView.setText(R.string.fenritra_privacy_protocol_title);
             webView2.loadUrl(UrlConfig2.getInstance().getMemoPolicyUrl());
         }
     }
