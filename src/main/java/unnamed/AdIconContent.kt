@@ -36,7 +36,7 @@ class AdIconContent(
         // cleared; null renders nothing.
         state.value?.let { config ->
             Image(
-                painter = painterResource(id = 2131231033),
+                painter = painterResource(id = R.drawable.ic_online_customer),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(end = 18.dp)

@@ -154,7 +154,7 @@ private fun AddLoanRemindContent(vm: AddLoanRemindVM) {
                 actions = {
                     config?.let { adConfig ->
                         Image(
-                            painter = painterResource(id = 2131231033),
+                            painter = painterResource(id = R.drawable.ic_online_customer),
                             contentDescription = null,
                             modifier = Modifier
                                 .padding(end = 18.dp)

@@ -319,7 +319,7 @@ fun ItemOverdueCard(scope: ColumnScope, vm: CardManagementVM, newCardVo: NewCard
                 Modifier.weight(100f),
                 color = AppTheme.colors.textPrimary,
                 fontSize = 18.sp,
-                fontFamily = FontFamily(Font(2131296257))
+                fontFamily = FontFamily(Font(R.font.din_medium))
             )
         } else {
             val color = AppTheme.colors.textSecondary
@@ -420,7 +420,7 @@ fun ColumnScope.ItemRepaidAndPendingBillCard(
                         text = billVo.lastBillRespVo.billMoney.formatWithPlaceholder(),
                         color = AppTheme.colors.textPrimary,
                         fontSize = 18.sp,
-                        fontFamily = FontFamily(Font(2131296257)),
+                        fontFamily = FontFamily(Font(R.font.din_medium)),
                     )
                 } else {
                     Text(
@@ -456,7 +456,7 @@ fun ColumnScope.ItemRepaidAndPendingBillCard(
                         text = billVo.lastBillRespVo.billMoney.formatWithPlaceholder(),
                         color = AppTheme.colors.textPrimary,
                         fontSize = 18.sp,
-                        fontFamily = FontFamily(Font(2131296257)),
+                        fontFamily = FontFamily(Font(R.font.din_medium)),
                     )
                 } else {
                     // For a past repay day, an unknown amount shows the settled message rather
@@ -826,7 +826,7 @@ fun CellBottomShowBillMoney(
             text = pair.second,
             color = color,
             fontSize = 18.sp,
-            fontFamily = FontFamily(Font(2131296257))
+            fontFamily = FontFamily(Font(R.font.din_medium))
         )
     } else {
         Text(
@@ -1211,7 +1211,7 @@ fun ItemCurrentRepaidCard(
                 text = myCardBillVo.billMoney.formatWithPlaceholder(),
                 color = AppTheme.colors.textPrimary,
                 fontSize = 18.sp,
-                fontFamily = FontFamily(Font(2131296257)),
+                fontFamily = FontFamily(Font(R.font.din_medium)),
             )
         } else {
             Text(

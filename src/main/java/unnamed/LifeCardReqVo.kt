@@ -33,15 +33,15 @@ data class LifeCardReqVo(
         // loanType 6 has a label but no case here, so 6, null and any unknown type all get the
         // blue default.
         return when (loanType) {
-            5 -> TextPairFactory.of(BillStyle.yellowStyle, 2131230984)
+            5 -> TextPairFactory.of(BillStyle.yellowStyle, R.drawable.ic_add_bill_electric)
 
-            7 -> TextPairFactory.of(BillStyle.orangeStyle, 2131230985)
+            7 -> TextPairFactory.of(BillStyle.orangeStyle, R.drawable.ic_add_bill_gas)
 
-            8 -> TextPairFactory.of(BillStyle.redStyle, 2131230987)
+            8 -> TextPairFactory.of(BillStyle.redStyle, R.drawable.ic_add_bill_house_rent)
 
-            9 -> TextPairFactory.of(BillStyle.greenStyle, 2131230989)
+            9 -> TextPairFactory.of(BillStyle.greenStyle, R.drawable.ic_add_bill_other)
 
-            else -> TextPairFactory.of(BillStyle.blueStyle, 2131230991)
+            else -> TextPairFactory.of(BillStyle.blueStyle, R.drawable.ic_add_bill_water)
         }
     }
 
@@ -51,11 +51,11 @@ data class LifeCardReqVo(
     fun getLoanTypeIconRes(): Int {
         // As with the style pair, 6, null and unknown types fall to the default resource.
         return when (loanType) {
-            5 -> 2131230824
-            7 -> 2131230822
-            8 -> 2131230823
-            9 -> 2131230821
-            else -> 2131230820
+            5 -> R.drawable.bg_add_bill_top_yellow
+            7 -> R.drawable.bg_add_bill_top_orange
+            8 -> R.drawable.bg_add_bill_top_red
+            9 -> R.drawable.bg_add_bill_top_green
+            else -> R.drawable.bg_add_bill_top_blue
         }
     }
 

@@ -412,7 +412,7 @@ internal fun LoanPlanItemCard(
             if (isEditMode) {
                 // 编辑图标
                 Image(
-                    painter = painterResource(2131231003),
+                    painter = painterResource(R.drawable.ic_edit3),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(start = 10.dp, top = 10.dp, bottom = 10.dp)

@@ -338,7 +338,7 @@ internal fun FreePeriodItemCard(
             modifier = Modifier,
             color = AppTheme.colors.text,
             fontSize = 40.sp,
-            fontFamily = FontFamily(Font(2131296257))
+            fontFamily = FontFamily(Font(R.font.din_medium))
         )
         // The badge has a fixed 34x20dp size and centers its text. It does not grow with the text.
         Box(

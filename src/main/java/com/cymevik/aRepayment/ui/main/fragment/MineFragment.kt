@@ -453,9 +453,9 @@ class MineFragment : BaseRefreshLazyFragment() {
             // Color "0" selects one text color. Any other value, including null, selects the
             // other.
             if ("0" == entry.color) {
-                binding.nameText.setTextColor(resources.getColor(2131099961))
+                binding.nameText.setTextColor(resources.getColor(R.color.mine_light_color))
             } else {
-                binding.nameText.setTextColor(resources.getColor(2131099960))
+                binding.nameText.setTextColor(resources.getColor(R.color.mine_dark_color))
             }
         }
     }

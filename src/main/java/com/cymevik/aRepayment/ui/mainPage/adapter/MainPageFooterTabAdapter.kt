@@ -63,7 +63,7 @@ class MainPageFooterTabAdapter(private val context: Context, private val tabItem
      * Inflated with parent for layout params but not attached; RecyclerView attaches it.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MainPageFooterTabVHolder {
-        val v = LayoutInflater.from(context).inflate(2131558510, parent, false)
+        val v = LayoutInflater.from(context).inflate(R.layout.main_page_footer_view_item, parent, false)
         return MainPageFooterTabVHolder(v)
     }
 

@@ -3,6 +3,7 @@ package com.cymevik.aRepayment.core.web.api.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import com.cymevik.aRepayment.R
 import unnamed.SerializedName
 import java.math.BigDecimal
 import unnamed.BillStyle
@@ -166,28 +167,28 @@ data class NewCardVo(
         // when a logo address is present.
         when {
             cardType == 2 -> when (loanType) {
-                2 -> 2131230986
-                3 -> 2131230982
-                else -> 2131230988
+                2 -> R.drawable.ic_add_bill_house_loan
+                3 -> R.drawable.ic_add_bill_car
+                else -> R.drawable.ic_add_bill_loan
             }
 
             // Any non-empty logo address wins over the cardType 3 and default resource ids below.
             logo != null && logo.isNotEmpty() -> logo
             cardType == 2 -> when (loanType) {
-                2 -> 2131230986
-                3 -> 2131230982
-                else -> 2131230988
+                2 -> R.drawable.ic_add_bill_house_loan
+                3 -> R.drawable.ic_add_bill_car
+                else -> R.drawable.ic_add_bill_loan
             }
 
             cardType == 3 -> when (loanType) {
-                5 -> 2131230984
-                6 -> 2131230991
-                7 -> 2131230985
-                8 -> 2131230987
-                else -> 2131230988
+                5 -> R.drawable.ic_add_bill_electric
+                6 -> R.drawable.ic_add_bill_water
+                7 -> R.drawable.ic_add_bill_gas
+                8 -> R.drawable.ic_add_bill_house_rent
+                else -> R.drawable.ic_add_bill_loan
             }
 
-            else -> 2131230988
+            else -> R.drawable.ic_add_bill_loan
         }
     }
     /**
