@@ -31,7 +31,7 @@ public class BitmapDrawableTransformation implements Transformation<Drawable> {
    @NonNull
    public Resource<Drawable> transform(@NonNull Context context, @NonNull Resource<Drawable> resource, int outWidth, int outHeight) {
       BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
-      Drawable drawable = (Drawable)resource.get();
+      Drawable drawable = resource.get();
       Resource<Bitmap> bitmapResource = DrawableConverter.toBitmapResource(bitmapPool, drawable, outWidth, outHeight);
       // If the drawable cannot be converted, the original is returned unchanged when requireBitmap
       // is false; otherwise the call throws.

@@ -45,7 +45,7 @@ public class RectCache {
             rect.bottom = rect.top + rectHeight;
             rectCache.put(tag, rect);
         }
-        Rect origin = (Rect) rectCache.get(tag);
+        Rect origin = rectCache.get(tag);
         // Returns a copy, so callers can change the rect without altering the cached one.
         return new Rect(origin);
     }

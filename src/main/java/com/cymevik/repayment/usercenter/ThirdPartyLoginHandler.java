@@ -213,7 +213,7 @@ public class ThirdPartyLoginHandler {
 
             // 注意此处调用OpenApi不能在主线程
             // The following code must be executed in a worker thread.
-            String str = (String) new XiaomiOAuthorize().callOpenApi(
+            String str = new XiaomiOAuthorize().callOpenApi(
                     activity, WeChatConstants.XIAOMI_APP_ID, "/user/profile", accessToken, macKey, macAlgorithm).getResult();
             TLogger.debug("ThirdPartyLoginHandler", "XiaoMi 登录授权成功信息 ======> " + "result " + str);
             final String data = JsonHelper.getJsonString(str, "data");

@@ -86,7 +86,7 @@ public class RoundProgressView extends View {
         int center = measuredWidth / 2;//圆心
         // This is an inset, not the ring radius: half the stroke plus 1dp keeps the stroke inside
         // the view, e.g. 20px stroke at density 2 gives 12px.
-        int radius = (int) (strokeWidth / 2 + dpToPx(1));
+        int radius = strokeWidth / 2 + dpToPx(1);
         //确定圆环的起始点
         canvas.save();
         // Rotating -90° makes arc angle 0 start at twelve o'clock instead of three, and turns the

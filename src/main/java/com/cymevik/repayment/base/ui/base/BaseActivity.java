@@ -505,6 +505,6 @@ public abstract class BaseActivity extends BaseResultActivity {
      * absent.
      */
     public final String getPvName() {
-        return this.pageParams.get("ActivityName") == null ? null : "pv." + (String)this.pageParams.get("ActivityName");
+        return this.pageParams.get("ActivityName") == null ? null : "pv." + this.pageParams.get("ActivityName");
     }
 }

@@ -59,7 +59,7 @@ public abstract class BaseRefreshActivity extends BaseActivity implements EventO
             allTypes.addAll(Arrays.asList(this.getExtraEventTypes()));
         }
 
-        return (String[])allTypes.toArray(new String[allTypes.size()]);
+        return allTypes.toArray(new String[allTypes.size()]);
     }
 
     @Nullable
@@ -129,7 +129,7 @@ public abstract class BaseRefreshActivity extends BaseActivity implements EventO
 
                     // The activity is held weakly. Events arriving after it is collected, or
                     // without a type, are dropped.
-                    BaseRefreshActivity activity = (BaseRefreshActivity)this.activityRef.get();
+                    BaseRefreshActivity activity = this.activityRef.get();
                     if (activity != null && eventType != null) {
                         BaseRefreshActivity.dispatchEvent(activity, eventType, extras);
                     }

@@ -92,7 +92,7 @@ public abstract class BaseRefreshLazyFragment extends LazyFragment implements Ev
                     }
 
                     // Events for a collected fragment, or without a type, are dropped.
-                    BaseRefreshLazyFragment fragment = (BaseRefreshLazyFragment)this.fragmentRef.get();
+                    BaseRefreshLazyFragment fragment = this.fragmentRef.get();
                     if (fragment != null && eventType != null) {
                         fragment.onEvent(eventType, extras);
                     }
