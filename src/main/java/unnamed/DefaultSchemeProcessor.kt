@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.webkit.WebView
 
 /**
  * 默认处理，完全通过操作系统实现
@@ -26,7 +25,7 @@ class DefaultSchemeProcessor(url: String) : BaseSchemeProcessor(url) {
 
     override fun isHandledInternally(): Boolean {
         // Without a live WebView there is no context to query or launch from.
-        val view = viewReference.get() as WebView?
+        val view = viewReference.get()
         return if (view == null) {
             false
         } else {

@@ -3,7 +3,6 @@ package unnamed
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
-import android.webkit.WebView
 
 //h5url 拦截
 class FenriTraSchemeProcessor private constructor(url: String) : SchemeProcessor(url) {
@@ -13,7 +12,7 @@ class FenriTraSchemeProcessor private constructor(url: String) : SchemeProcessor
 
     override fun isHandledInternally(): Boolean {
         //是否是内部的h5 请求
-        val webView = viewReference.get() as WebView? ?: return false
+        val webView = viewReference.get() ?: return false
         val interfaceHandled = if ("app".equals(host, true)) {
             TLogger.logDebug("FenriTraSchemeProcessor", "卡牛h5通用交互协议: $uri")
             WebViewRequestHandler.getOrCreate(clientServer).dispatchPath(webView, uri)
@@ -61,7 +60,7 @@ class FenriTraSchemeProcessor private constructor(url: String) : SchemeProcessor
     fun handleActivityResult(requestCode: Int, data: Intent?) {
         val screenSize = this.screenSize
 
-        (viewReference.get() as WebView?)?.run {
+        viewReference.get()?.run {
             apiRequestEngine.onActivityResultPhoto(
                 requestCode,
                 data,
@@ -85,11 +84,11 @@ class FenriTraSchemeProcessor private constructor(url: String) : SchemeProcessor
 
     private fun resizeWebView() {
         val screenSize: ObjectPair<Int, Int> = this.screenSize
-        val webView = viewReference.get() as WebView? ?: return
+        val webView = viewReference.get() ?: return
         apiRequestEngine.handlePhotoRequest(
             webView,
-            screenSize.first as Int,
-            screenSize.second as Int
+            screenSize.first,
+            screenSize.second
         )
     }
 
@@ -105,7 +104,7 @@ class FenriTraSchemeProcessor private constructor(url: String) : SchemeProcessor
             5 -> notifyUserInfo()
             102 -> {
                 // No result is delivered if the WebView is gone or has no context.
-                val context = (viewReference.get() as WebView?)?.context ?: return
+                val context = viewReference.get()?.context ?: return
                 PermissionUtil2.observePermissions(context as Activity).subscribe {
                     handleActivityResult(resultCode, data)
                 }
@@ -114,7 +113,7 @@ class FenriTraSchemeProcessor private constructor(url: String) : SchemeProcessor
     }
 
     private fun notifyUserInfo() {
-        val webView = viewReference.get() as WebView? ?: return
+        val webView = viewReference.get() ?: return
         apiRequestEngine.sendUserInfo(webView, 0, "onGetUserInfo")
     }
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.webkit.WebView
 
 class HttpSchemeProcessor : SchemeProcessor {
 
@@ -24,7 +23,7 @@ class HttpSchemeProcessor : SchemeProcessor {
     }
 
     override fun isHandledInternally(): Boolean {
-        val view = viewReference.get() as WebView? ?: return false
+        val view = viewReference.get() ?: return false
         return when {
             !AppState.isInForeground() -> false
             WebViewCallbacks.pendingUrl.equals(url, true) -> {

@@ -26,12 +26,12 @@ internal class IndexedItemContent(
             // First-in-group holds only at index 0. Last-in-group is checked against the size of
             // allItems, while the item is taken from groups.
             LoanPlanItemCard(
-                billInfo = item.billInfo as LoanOrLifeCardBillInfo,
+                billInfo = item.billInfo,
                 isFirst = index == 0,
                 isLast = index == allItems.size - 1,
                 isEditMode = uiState.value.isLoanPlanEditMode, // 还款计划修改模式：显示编辑日期和金额的按钮
                 onRightActionClick = {
-                    val info = item.billInfo as LoanOrLifeCardBillInfo
+                    val info = item.billInfo
                     if (uiState.value.isDemoCard) { // Demo页提示框 --------------------------------->>
                         // isRepaid is an Int, and only exactly 1 counts as settled. Any other
                         // value is tagged as repayment.

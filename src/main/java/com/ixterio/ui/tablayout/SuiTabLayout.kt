@@ -392,7 +392,7 @@ class SuiTabLayout : HorizontalScrollView {
             // Only bitmap drawables become icons. Any other drawable leaves the rectangle
             // indicator.
             if (drawable is BitmapDrawable) {
-                indicatorIcon = ((drawable as BitmapDrawable).getBitmap())
+                indicatorIcon = drawable.getBitmap()
             }
         }
 

@@ -11,7 +11,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 import com.cymevik.aRepayment.core.web.api.model.response.OrganizationInfo
-import com.cymevik.aRepayment.ui.addbill.vm.AddCreditRemindUiState
 import com.cymevik.aRepayment.ui.addbill.vm.AddCreditRemindVM
 import com.cymevik.repayment.base.ui.base.BaseActivity
 import unnamed.AddCreditRemindScreen
@@ -66,7 +65,7 @@ class AddOrEditCreditRemindActivity : BaseActivity() {
         }
         loadCardIfNeeded()
         observeViewModel()
-        if ((viewModel.uiState.value as AddCreditRemindUiState).hasCardId) {
+        if (viewModel.uiState.value.hasCardId) {
             EventTracker.trackView(String.format("卡片信息修改页_%s_浏览", viewModel.title))
         } else {
             EventTracker.trackView("添加信用卡页_浏览")
@@ -84,7 +83,7 @@ class AddOrEditCreditRemindActivity : BaseActivity() {
         super.onStop()
         // The edit-or-add decision reads the current state at stop time, so page names match the
         // ones used when viewing.
-        val event = if ((viewModel.uiState.value as AddCreditRemindUiState).hasCardId) {
+        val event = if (viewModel.uiState.value.hasCardId) {
             EventTracker.trackLeave(String.format("卡片信息修改页_%s_离开", viewModel.title))
         } else {
             EventTracker.trackLeave("添加信用卡页_离开")
@@ -113,7 +112,7 @@ class AddOrEditCreditRemindActivity : BaseActivity() {
 
                 is AddCreditRemindVM.Event.NavOnlineService -> {
                     OnlineServiceHelper.openOnlineService(activityContext, event.config)
-                    if ((viewModel.uiState.value as AddCreditRemindUiState).hasCardId) {
+                    if (viewModel.uiState.value.hasCardId) {
                         EventTracker.trackClick(String.format("卡片信息修改页_%s_联系客服", viewModel.title))
                     } else {
                         EventTracker.trackClick("添加信用卡页_联系客服")

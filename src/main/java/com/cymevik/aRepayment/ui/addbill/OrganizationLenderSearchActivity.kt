@@ -20,7 +20,7 @@ class OrganizationLenderSearchActivity : BaseActivity() {
     companion object
 
     private val viewModel by lazy {
-        ViewModelResolver.getViewModel(this, OrganizationSearchVM::class, null, null) as OrganizationSearchVM
+        ViewModelResolver.getViewModel(this, OrganizationSearchVM::class, null, null)
     }
 
     private var startTime: Long = System.currentTimeMillis()

@@ -22,7 +22,7 @@ class RemindSettingActivity : BaseActivity() {
     private lateinit var binding: RemindActivityNewBinding
 
     private val viewModel by lazy {
-        ViewModelResolver.getViewModel(this, RemindSettingVM::class, null, null) as RemindSettingVM
+        ViewModelResolver.getViewModel(this, RemindSettingVM::class, null, null)
     }
 
     private val navigator by lazy { RemindNavigator(this) }

@@ -69,11 +69,11 @@ class OAuthFragment : BaseFragment(), OAuthView<OAuthPresenter> {
         if (AccountHelper.isLoggedIn()) {
             //头像
             val requestOptions =
-                (ze2()
+                ze2()
                     .centerCrop()
                     .placeholder(DrawableIds.new_fenritra_default_icon)
-                    .priority(m32.HIGH) as ze2)
-                    .diskCacheStrategy(ka0.NONE) as ze2
+                    .priority(m32.HIGH)
+                    .diskCacheStrategy(ka0.NONE)
             np0.with(hostContext)
                 .load(
                     ProviderRouter.getMainProvider()
