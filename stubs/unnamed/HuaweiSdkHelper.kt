@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.util.Pair
 import com.cymevik.aRepayment.pay.result.PayResult
+import io.reactivex.Observable
 
 /**
  * Stand-in for the app's Huawei SDK helper, which calls Huawei's HMS pay and account kits (not
@@ -14,13 +15,13 @@ object HuaweiSdkHelper {
     const val NO_HMS = "Huawei HMS is not available on this device"
 
     @JvmStatic
-    fun isSupportHuaweiPay(): Observable2<String> = Observable2.fromCallable { throw UnsupportedOperationException(NO_HMS) }
+    fun isSupportHuaweiPay(): Observable<String> = Observable.fromCallable { throw UnsupportedOperationException(NO_HMS) }
 
     @JvmStatic
-    fun pay(orderInfo: String?, sign: String?, signType: String?): Observable2<PayResult> =
-        Observable2.fromCallable { throw UnsupportedOperationException(NO_HMS) }
+    fun pay(orderInfo: String?, sign: String?, signType: String?): Observable<PayResult> =
+        Observable.fromCallable { throw UnsupportedOperationException(NO_HMS) }
 
     @JvmStatic
-    fun bindThirdPartAccount(activity: Activity?, platform: String?): Observable2<Pair<Int, String>> =
-        Observable2.fromCallable { throw UnsupportedOperationException(NO_HMS) }
+    fun bindThirdPartAccount(activity: Activity?, platform: String?): Observable<Pair<Int, String>> =
+        Observable.fromCallable { throw UnsupportedOperationException(NO_HMS) }
 }

@@ -15,7 +15,11 @@ import android.text.style.URLSpan
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
@@ -126,7 +130,7 @@ class AgreementDialogHelper {
         fun onServiceAuthSure(builder: ServiceAuthDialog.Builder, listener: OnAgreedListener?, v: View): Boolean {
             EventTracker.trackClick("ServiceAuthorizationPop_sure")
             if (builder.dialog.agreeCheckBox.isChecked) {
-                Observable2.fromCallable(Callable { requestLegalizationAgree() })
+                Observable.fromCallable(Callable { requestLegalizationAgree() })
                     .compose(RxSchedulers.schedulersTransformer())
                     .subscribe(object : ResultObserver<ApiResult2>() {
                         override fun onSubscribe(disposable: Disposable) {
@@ -354,18 +358,18 @@ class AgreementDialogHelper {
         view.isEnabled = false
         view.alpha = 0.5f
 
-        val timer = Observable2.interval(0L, 1L, TimeUnit.SECONDS)
+        val timer = Observable.interval(0L, 1L, TimeUnit.SECONDS)
             .take(61)
             .map { aLong -> 60 - aLong }
             .observeOn(MainScheduler.getScheduler())
 
         timer
             .doOnSubscribe { }
-            .subscribe(object : DownstreamObserver<Any?> {
+            .subscribe(object : Observer<Any?> {
                 override fun onSubscribe(disposable: Disposable) {
                 }
 
-                override fun onNext(aLong: Any?) {
+                override fun onNext(aLong: Any) {
                     // The observer is typed Any?, so each tick is cast back to a number before
                     // display.
                     showCountdown((aLong as Number).toLong())
@@ -468,11 +472,11 @@ class AgreementDialogHelper {
      */
     fun bindPhone2(context: Context, builder: ServiceAuthDialog.Builder, s: String, s1: String, listener: OnAgreedListener?) {
         val helper = this
-        Observable2.fromCallable(Callable { bindPhoneRequest(s, s1) })
-            .flatMap(ThrowingFunction2<ApiResult2, ObservableSource<ApiResult2>> { apiResult ->
+        Observable.fromCallable(Callable { bindPhoneRequest(s, s1) })
+            .flatMap(Function<ApiResult2, ObservableSource<ApiResult2>> { apiResult ->
                 if (apiResult.isSuccess()) {
                     UserSession.setCurrentUserPhoneNo(s)
-                    Observable2.just(ProviderRouter.getUserCenterProvider().legalizationAgree())
+                    Observable.just(ProviderRouter.getUserCenterProvider().legalizationAgree())
                 } else {
                     // For codes 6 and 7, the server message is shown only while the stored auth is
                     // still valid. Otherwise the user is told the code is wrong.
@@ -491,9 +495,9 @@ class AgreementDialogHelper {
                     if (AccountHelper.isAuthValid(AccountHelper.loadAuth()) && apiResult.getHttpStatus() == 401) {
                         val error = ApiResult2()
                         error.setHttpStatus(401)
-                        Observable2.just(error)
+                        Observable.just(error)
                     } else {
-                        Observable2.just(null)
+                        Observable.just(null)
                     }
                 }
             })
@@ -550,9 +554,9 @@ class AgreementDialogHelper {
 
     fun requestVerifyCode(builder: ServiceAuthDialog.Builder, button: Button, s: String) {
         val helper = this
-        Observable2.fromCallable(Callable { getVerifyCodeRequest(s) })
+        Observable.fromCallable(Callable { getVerifyCodeRequest(s) })
             .compose(RxSchedulers.schedulersTransformer())
-            .subscribe(object : DownstreamObserver<ApiResult2> {
+            .subscribe(object : Observer<ApiResult2> {
                 override fun onSubscribe(disposable: Disposable) {
                     builder.dialog.showLoading("")
                 }

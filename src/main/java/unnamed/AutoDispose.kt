@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
 /**
@@ -15,22 +17,22 @@ object AutoDispose {
 
 class AutoDisposeConverter(private val scope: AndroidLifecycleScopeProvider) {
 
-    fun <T> apply(upstream: Observable2<T>): ScopedObservable<T> = ScopedObservable(upstream, scope)
+    fun <T> apply(upstream: Observable<T>): ScopedObservable<T> = ScopedObservable(upstream, scope)
 }
 
 class ScopedObservable<T>(
-    private val upstream: Observable2<T>,
+    private val upstream: Observable<T>,
     private val scope: AndroidLifecycleScopeProvider
 ) {
 
-    fun subscribe(observer: Observer2<in T>) {
-        upstream.subscribe(object : Observer2<T> {
+    fun subscribe(observer: Observer<in T>) {
+        upstream.subscribe(object : Observer<T> {
             override fun onSubscribe(d: Disposable) {
                 scope.bind(d)
                 observer.onSubscribe(d)
             }
 
-            override fun onNext(value: T) = observer.onNext(value)
+            override fun onNext(value: T & Any) = observer.onNext(value)
 
             override fun onError(e: Throwable) = observer.onError(e)
 
@@ -40,4 +42,4 @@ class ScopedObservable<T>(
 }
 
 /** The stream's `as` for a scope's converter. */
-fun <T> Observable2<T>.`as`(converter: AutoDisposeConverter): ScopedObservable<T> = converter.apply(this)
+fun <T> Observable<T>.`as`(converter: AutoDisposeConverter): ScopedObservable<T> = converter.apply(this)

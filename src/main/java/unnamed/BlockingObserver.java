@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.util.BlockingHelper;
 
@@ -9,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
  * A latch of one that onComplete releases. value and error must be set before the count drops,
  * because blockingGet reads them right after await returns.
  */
-public abstract class BlockingObserver<T> extends CountDownLatch implements DownstreamObserver<T>, Disposable {
+public abstract class BlockingObserver<T> extends CountDownLatch implements Observer<T>, Disposable {
     public T value;
     public Throwable error;
     public Disposable upstream;

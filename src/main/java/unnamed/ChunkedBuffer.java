@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 /**
  * Stores values in linked chunks of capacity+1 slots, with the last slot pointing to the next
  * chunk. Example: capacity 4 gives arrays of 5, with values in slots 0..3 and the link in slot 4.
@@ -21,7 +23,7 @@ public class ChunkedBuffer<T> {
    }
 
 
-   public <U > boolean anyMatch(Observer2<? super U > testAll) {
+   public <U > boolean anyMatch(Observer<? super U > testAll) {
       Object[] a = head;
       int c = capacity;
 

@@ -1,19 +1,23 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+
 /** Subscribes observers directly to the wrapped source. */
-public final class DelegatingSource<T> extends Observable2<T> {
+public final class DelegatingSource<T> extends Observable<T> {
 
     /**
      * Stored as given; no operator sits between this source and the observer.
      */
-    public final SubscribableSource<T> upstream;
+    public final ObservableSource<T> upstream;
 
-    public DelegatingSource(SubscribableSource<T> source) {
+    public DelegatingSource(ObservableSource<T> source) {
         this.upstream = source;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         // The observer receives every upstream signal directly.
         upstream.subscribe(observer);
     }

@@ -2,13 +2,15 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.Observer;
+
 public final class EmitterSerializer {
     /**
      * The error is emitted here only if no onNext is in progress (counter was 0). Otherwise the
      * emitting thread delivers it after its onNext returns. If the holder rejects the error, it
      * goes to the global handler.
      */
-    public static void emitError(Observer2<?> observer2, Throwable th, AtomicInteger atomicInteger, ErrorCollector throwableHolder) {
+    public static void emitError(Observer<?> observer2, Throwable th, AtomicInteger atomicInteger, ErrorCollector throwableHolder) {
         if (throwableHolder.addThrowable(th)) {
             if (atomicInteger.getAndIncrement() == 0) {
                 observer2.onError(throwableHolder.terminate());
@@ -18,7 +20,7 @@ public final class EmitterSerializer {
         ErrorHandler.onError(th);
     }
 
-    public static void drainDone(Observer2<?> observer2, AtomicInteger atomicInteger, ErrorCollector throwableHolder) {
+    public static void drainDone(Observer<?> observer2, AtomicInteger atomicInteger, ErrorCollector throwableHolder) {
         // A stored error takes precedence over completion.
         if (atomicInteger.getAndIncrement() == 0) {
             Throwable terminate = throwableHolder.terminate();
@@ -30,7 +32,7 @@ public final class EmitterSerializer {
         }
     }
 
-    public static <T> boolean tryEmit(Observer2<? super T> observer2, T t, AtomicInteger atomicInteger, ErrorCollector throwableHolder) {
+    public static <T> boolean tryEmit(Observer<? super T> observer2, T t, AtomicInteger atomicInteger, ErrorCollector throwableHolder) {
         // onNext runs only when no other emission is under way. If the counter moved during
         // onNext, a terminal event arrived meanwhile and is delivered here, and true is returned.
         // A value that meets contention is not emitted.

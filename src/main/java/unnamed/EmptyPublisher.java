@@ -2,10 +2,13 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 
-public final class EmptyPublisher extends Observable2<Object> implements Callable<Object> {
-    public static final Observable2<Object> EMPTY = new EmptyPublisher();
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
+public final class EmptyPublisher extends Observable<Object> implements Callable<Object> {
+    public static final Observable<Object> EMPTY = new EmptyPublisher();
     @Override
-    public void subscribeActual(Observer2<? super Object> s) {
+    public void subscribeActual(Observer<? super Object> s) {
         EmptySubscriptionUtils.complete(s);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -11,7 +12,7 @@ public enum EmptySubscriptionUtils implements Disposable {
     /**
      * Gives the observer the empty subscription, then completes it.
      */
-    public static void complete(Observer2<?> observer) {
+    public static void complete(Observer<?> observer) {
         observer.onSubscribe(INSTANCE);
         observer.onComplete();
     }
@@ -19,7 +20,7 @@ public enum EmptySubscriptionUtils implements Disposable {
     /**
      * Gives the observer the empty subscription, then the error.
      */
-    public static void error(Throwable e, Observer2<?> observer) {
+    public static void error(Throwable e, Observer<?> observer) {
         observer.onSubscribe(INSTANCE);
         observer.onError(e);
     }

@@ -16,6 +16,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.json.JSONObject;
 
+import io.reactivex.Observable;
+
 /**
  * 封装了基本的http请求设置
  * 包括超时时间，url设置等
@@ -59,11 +61,11 @@ public final class HttpRequest {
 
     // ---- a web page's own requests (requestCrossDomainData): the answer goes back to the page as a JsResult2
 
-    public static Observable2<JsResult2> get(String url, Map<String, String> headers, String charset, String cookie, boolean includeBody) {
+    public static Observable<JsResult2> get(String url, Map<String, String> headers, String charset, String cookie, boolean includeBody) {
         return execute(newRequest(url, headers, cookie).get().build(), charset, includeBody);
     }
 
-    public static Observable2<JsResult2> postForm(String url, Map<String, String> form, Map<String, String> headers, String charset, String cookie, boolean includeBody) {
+    public static Observable<JsResult2> postForm(String url, Map<String, String> form, Map<String, String> headers, String charset, String cookie, boolean includeBody) {
         FormBody.Builder body = new FormBody.Builder(charsetOf(charset));
         for (Map.Entry<String, String> entry : form.entrySet()) {
             body.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
@@ -71,7 +73,7 @@ public final class HttpRequest {
         return execute(newRequest(url, headers, cookie).post(body.build()).build(), charset, includeBody);
     }
 
-    public static Observable2<JsResult2> post(String url, String content, Map<String, String> headers, String charset, String cookie, boolean includeBody) {
+    public static Observable<JsResult2> post(String url, String content, Map<String, String> headers, String charset, String cookie, boolean includeBody) {
         RequestBody body = RequestBody.create(content, MediaType.parse("application/json; charset=" + charsetOf(charset).name()));
         return execute(newRequest(url, headers, cookie).post(body).build(), charset, includeBody);
     }
@@ -98,8 +100,8 @@ public final class HttpRequest {
     }
 
     /** Runs off the main thread; the page hears the status code, and the body when it asked for it. */
-    private static Observable2<JsResult2> execute(Request request, String charset, boolean includeBody) {
-        Observable2<JsResult2> call = Observable2.fromCallable(() -> {
+    private static Observable<JsResult2> execute(Request request, String charset, boolean includeBody) {
+        Observable<JsResult2> call = Observable.fromCallable(() -> {
             try (Response response = new OkHttpClient().newCall(request).execute()) {
                 JSONObject data = new JSONObject();
                 data.put("statusCode", response.code());

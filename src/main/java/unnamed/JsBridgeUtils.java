@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import java.util.concurrent.Callable;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 public class JsBridgeUtils {
@@ -29,7 +30,7 @@ public class JsBridgeUtils {
         if(Looper.myLooper() == Looper.getMainLooper()) {
             evaluateJsDirect(webView, js);
         }else{
-            Observable2.fromCallable(new Callable<Object>() {
+            Observable.fromCallable(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     evaluateJs(webView, js);

@@ -43,6 +43,10 @@ import org.json.JSONObject;
 
 import kotlin.Unit;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * JS 接口实现类
  */
@@ -224,8 +228,8 @@ public class JsInterfaceImpl implements JsBridgeApi {
         }
     }
 
-    public final Observable2<ShareParam> buildShareBeanAsync(JsCallHandler handler, String link, String title, String content, String type, long overTime) {
-        return Observable2.fromCallable(() -> buildShareBean(handler, title, content, link, type, overTime));
+    public final Observable<ShareParam> buildShareBeanAsync(JsCallHandler handler, String link, String title, String content, String type, long overTime) {
+        return Observable.fromCallable(() -> buildShareBean(handler, title, content, link, type, overTime));
     }
 
     public final void openShareWebView(JsCallHandler handler, String link, String title, String content, String type, long overTime) {
@@ -267,7 +271,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
 
             private void dismissAndShare(ProgressDialog2 loading, JsCallHandler handler, String shareTitle, String shareDescription, WebView pageView, String shareType, long shareOverTime, WebView webViewRef) {
                 loading.dismiss();
-                Observable2
+                Observable
                         .fromCallable(() -> buildShareBeanForPage(handler, shareTitle, shareDescription, pageView, shareType, shareOverTime, webViewRef))
                         .subscribe(shareParam -> replyShareResult(webViewRef, handler, shareParam));
             }
@@ -714,9 +718,9 @@ public class JsInterfaceImpl implements JsBridgeApi {
 
     @Override
     public void batchGetValues(JsCallHandler handler, String keys) {
-        Observable2.create(new RxOnSubscribe<JSONObject>() {
+        Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
-            public void subscribe(Emitter<JSONObject> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<JSONObject> emitter) throws Exception {
                 JSONArray array = new JSONArray(keys);
                 JSONObject result = new JSONObject();
                 int length = array.length();
@@ -869,7 +873,7 @@ public class JsInterfaceImpl implements JsBridgeApi {
             handler.respond(false, 1, "跳转导航异常", "");
             return;
         }
-        Observable2.fromCallable(() -> MapNavigator.NavigationHelper.navigateWithChooser(mapType, context, latitude, longitude, address))
+        Observable.fromCallable(() -> MapNavigator.NavigationHelper.navigateWithChooser(mapType, context, latitude, longitude, address))
                 .subscribe(
                         result -> replyNavSuccess(handler, result),
                         throwable -> replyNavError(handler, throwable)

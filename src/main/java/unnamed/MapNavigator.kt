@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import java.io.File
+import io.reactivex.Observable
 
 /**
  * 地图导航工具类
@@ -289,10 +290,10 @@ class MapNavigator {
             dlon: Double,
             dname: String,
             navType: Int
-        ): Observable2<Boolean> {
+        ): Observable<Boolean> {
             // Runs only on subscribe. It may show a dialog, so subscribe on the main thread.
             // navType comes last here but first in navigateWithChooser.
-            return Observable2.fromCallable {
+            return Observable.fromCallable {
                 navigateWithChooser(navType, context, dlat, dlon, dname)
             }
         }

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException
+import io.reactivex.Observable
 
 /**
  * The Mine page's configuration: its sections and entries as the server sets them (GET
@@ -14,8 +15,8 @@ import java.io.IOException
 class MineApiService {
 
     /** The request runs when subscribed; an HTTP failure reaches the observer as the error. */
-    fun getMinePageEntryInfo(): Observable2<MinePageEntryInfo> {
-        return Observable2.fromCallable {
+    fun getMinePageEntryInfo(): Observable<MinePageEntryInfo> {
+        return Observable.fromCallable {
             val request = Request.Builder().url(UrlConfig.apiUrl + "mine/pageConfig").build()
             OkHttpClient().newCall(request).execute().use { response ->
                 val body = response.body?.string()

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.cymevik.repayment.usercenter.data.OAuthRequest
+import io.reactivex.Observable
 
 class OAuthLoader : OAuthCallbacks {
     override fun authorize(request: OAuthRequest?, loadDataCallback: OAuthCallbacks.Listener) {
         // The request runs on the io scheduler, and every callback is delivered on the main
         // scheduler.
-        Observable2.just("")
+        Observable.just("")
             .doOnSubscribe { loadDataCallback.onCancel() }
             .observeOn(SchedulerProvider.io())
             .map { OAuthService.getInstance().exchangeAuthCode(request?.redirectUrl, request?.clientKey) }

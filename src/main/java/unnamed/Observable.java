@@ -10,14 +10,14 @@ import io.reactivex.schedulers.Schedulers;
  * The stream of the app's background tasks: work runs on the io scheduler and the observer is
  * called on the main thread.
  */
-public abstract class Observable<T> extends Observable2<T> {
+public abstract class Observable<T> extends io.reactivex.Observable<T> {
 
     /**
      * Calls the callable on the io scheduler; its result or error reaches the observer on the main
      * thread.
      */
-    public static <T> Observable2<T> fromCallable(Callable<? extends T> callable) {
-        return Observable2.<T>fromCallable(callable)
+    public static <T> io.reactivex.Observable<T> fromCallable(Callable<? extends T> callable) {
+        return io.reactivex.Observable.<T>fromCallable(callable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -25,7 +25,7 @@ public abstract class Observable<T> extends Observable2<T> {
     /**
      * {@link #fromCallable} under the name the login task uses.
      */
-    public static <T> Observable2<T> async(Callable<? extends T> callable) {
+    public static <T> io.reactivex.Observable<T> async(Callable<? extends T> callable) {
         return fromCallable(callable);
     }
 

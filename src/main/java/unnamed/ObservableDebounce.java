@@ -3,8 +3,11 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.SerializedObserver;
 
 /**
  * Passes the first item, then drops items until the timeout has elapsed since that item was
@@ -23,7 +26,7 @@ public final class ObservableDebounce<T> extends SourceTransform<T, T> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         // Each subscriber gets its own worker. The downstream is serialized because the timer
         // fires on that worker.
         source.subscribe(new DebounceEmitter<>(new SerializedObserver<>(observer), timeout, unit, scheduler.createWorker()));
@@ -34,8 +37,8 @@ public final class ObservableDebounce<T> extends SourceTransform<T, T> {
      *
      * @param <T>
      */
-    public static final class DebounceEmitter<T> extends AtomicReference<Disposable> implements Observer2<T>, Disposable, Runnable {
-        public final Observer2<? super T> downstream;
+    public static final class DebounceEmitter<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable, Runnable {
+        public final Observer<? super T> downstream;
         public final long timeout;
         public final TimeUnit unit;
         public final Scheduler.Worker worker;
@@ -50,7 +53,7 @@ public final class ObservableDebounce<T> extends SourceTransform<T, T> {
 
         public boolean done;
 
-        public DebounceEmitter(Observer2<? super T> downstream, long timeout, TimeUnit unit, Scheduler.Worker worker) {
+        public DebounceEmitter(Observer<? super T> downstream, long timeout, TimeUnit unit, Scheduler.Worker worker) {
             this.downstream = downstream;
             this.timeout = timeout;
             this.unit = unit;

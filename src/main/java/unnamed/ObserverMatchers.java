@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.internal.util.NotificationLite;
 
 /**
@@ -10,7 +11,7 @@ public final class ObserverMatchers {
     private ObserverMatchers() {}
 
     @SuppressWarnings("unchecked")
-    public static <U> boolean matches(Object signal, Observer2<? super U> observer) {
+    public static <U> boolean matches(Object signal, Observer<? super U> observer) {
         if (NotificationLite.isComplete(signal)) {
             observer.onComplete();
             return true;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Looper;
 
+import io.reactivex.Observer;
+
 /**
  * Checks for streams that must be subscribed on the main thread (view events).
  */
@@ -14,7 +16,7 @@ public final class ObserverUtils {
      * True on the main thread. Elsewhere the observer gets an empty subscription and an
      * IllegalStateException, and false is returned.
      */
-    public static boolean isValid(Observer2<?> observer) {
+    public static boolean isValid(Observer<?> observer) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             observer.onSubscribe(EmptySubscriptionUtils.INSTANCE);
             observer.onError(new IllegalStateException(

@@ -2,10 +2,12 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public class PermissionEmitterListener implements PermissionListener {
-    public final Emitter emitter;
+import io.reactivex.ObservableEmitter;
 
-    public PermissionEmitterListener(Emitter emitter) {
+public class PermissionEmitterListener implements PermissionListener {
+    public final ObservableEmitter emitter;
+
+    public PermissionEmitterListener(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

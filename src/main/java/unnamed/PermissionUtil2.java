@@ -5,6 +5,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
 public class PermissionUtil2 {
 
     /**
@@ -34,14 +37,14 @@ public class PermissionUtil2 {
     /**
      * Wraps the storage request as a stream: success emits the permission array, denial an error.
      */
-    public static Observable2<String[]> observePermissions(final Context context) {
-        return Observable2.create(emitter -> requestStoragePermission(context, emitter));
+    public static Observable<String[]> observePermissions(final Context context) {
+        return Observable.create(emitter -> requestStoragePermission(context, emitter));
     }
 
     /**
      * The message asks the user to enable storage in settings; the outcome goes to the emitter.
      */
-    public static void requestStoragePermission(Context context, final Emitter emitter) throws Exception {
+    public static void requestStoragePermission(Context context, final ObservableEmitter emitter) throws Exception {
         PermissionUtil.request(new AppConfig2.Builder()
                 .setContext(context)
                 .addItemWithFlag(Manifest.permission.WRITE_EXTERNAL_STORAGE,

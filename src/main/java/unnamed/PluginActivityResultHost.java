@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 public class PluginActivityResultHost implements PluginResultHandler {
@@ -45,7 +46,7 @@ public class PluginActivityResultHost implements PluginResultHandler {
             case 9002:
                 break;
             case 9003:
-                Observable2<Pair<Boolean, String>> observable = RecognizerHelper2.buildRecognizerResult(webView, resultCode, data);
+                Observable<Pair<Boolean, String>> observable = RecognizerHelper2.buildRecognizerResult(webView, resultCode, data);
                 if(observable != null){
                     observable.subscribe(consumer);
                 }

@@ -13,6 +13,7 @@ import com.beltezo.bankcard.BankCardActivity
 import com.beltezo.bankcard.model.BankCardInfo
 import java.util.concurrent.Callable
 import org.json.JSONObject
+import io.reactivex.Observable
 
 object RecognizerHelper2 : RecognizerHelper() {
 
@@ -21,13 +22,13 @@ object RecognizerHelper2 : RecognizerHelper() {
     }
 
     @JvmStatic
-    fun buildRecognizerResult(webView: WebView?, resultCode: Int, data: Intent?): Observable2<Pair<Boolean, String>>? {
+    fun buildRecognizerResult(webView: WebView?, resultCode: Int, data: Intent?): Observable<Pair<Boolean, String>>? {
         if (webView == null) {
             TLogger.logInfo("风控", "MyMoneySms", "BaseRecognizerHelper", "webView is null...")
             return null
         }
 
-        return Observable2.fromCallable(Callable {
+        return Observable.fromCallable(Callable {
             // The tag must be the TagInfo stored before the scan launched; any other tag makes
             // this cast throw.
             val tagInfo = webView.tag as TagInfo

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -11,7 +12,7 @@ import io.reactivex.disposables.Disposable;
  *
  * @param <T> the value type (for permissions, the granted permissions)
  */
-public abstract class ResultCallback<T> implements Observer2<T> {
+public abstract class ResultCallback<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
+import io.reactivex.ObservableEmitter;
+
 public class RouteCallback extends RouteNavigationCallback {
     public final RouteEmitter owner;
-    public final Emitter<Boolean> emitter;
+    public final ObservableEmitter<Boolean> emitter;
 
-    public RouteCallback(RouteEmitter routeEmitter, Context context, Emitter<Boolean> emitter) {
+    public RouteCallback(RouteEmitter routeEmitter, Context context, ObservableEmitter<Boolean> emitter) {
         super(context);
         owner = routeEmitter;
         this.emitter = emitter;

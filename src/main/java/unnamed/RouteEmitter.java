@@ -6,10 +6,13 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * 路由任务类
  */
-public class RouteEmitter implements RxOnSubscribe<Boolean> {
+public class RouteEmitter implements ObservableOnSubscribe<Boolean> {
     public final String url;
     public final Context context;
 
@@ -19,7 +22,7 @@ public class RouteEmitter implements RxOnSubscribe<Boolean> {
     }
 
     @Override
-    public void subscribe(Emitter<Boolean> emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         // A null or empty URL emits false and completes without touching ARouter.
         if (TextUtils.isEmpty(url)) {
             emitter.onNext(false);

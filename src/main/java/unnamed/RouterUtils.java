@@ -11,6 +11,8 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import io.reactivex.Observable;
+
 public class RouterUtils {
     /**
      * 判断网址能否由 ARouter 作为 H5 路由处理
@@ -94,9 +96,9 @@ public class RouterUtils {
     }
 
     /**
-     * 创建发出路由结果的 Observable2 实例
+     * 创建发出路由结果的 Observable 实例
      */
-    public static Observable2<Boolean> createRouteObservable(Context context, @NonNull String url) {
-        return Observable2.create(new RouteEmitter(url, context));
+    public static Observable<Boolean> createRouteObservable(Context context, @NonNull String url) {
+        return Observable.create(new RouteEmitter(url, context));
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import io.reactivex.Observable;
+
 /**
  * Streams of a view's events.
  */
@@ -14,7 +16,7 @@ public final class RxView {
      * Emits on each click of the view (it takes over the view's click listener until disposed).
      * Subscribe on the main thread.
      */
-    public static Observable2<Object> clicks(View view) {
+    public static Observable<Object> clicks(View view) {
         return new ViewClickObservable(view);
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
  * An observer that needs only the result: {@link #onResult} gets each value; an error is logged.
  */
-public abstract class SimpleCallback<T> implements Observer2<T> {
+public abstract class SimpleCallback<T> implements Observer<T> {
 
     public abstract void onResult(T result);
 

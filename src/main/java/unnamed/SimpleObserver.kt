@@ -1,8 +1,9 @@
 package unnamed
 
+import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-open class SimpleObserver<T : Any> : Observer2<T> {
+open class SimpleObserver<T : Any> : Observer<T> {
 	override fun onSubscribe(d: Disposable) {
 	}
 	

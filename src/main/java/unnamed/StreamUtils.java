@@ -4,7 +4,9 @@ import java.util.Comparator;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 public final class StreamUtils {
 
@@ -65,14 +67,14 @@ public final class StreamUtils {
         }
     }
 
-    public static <E> CompletableSource firstMatchingDefault(Observable2<E> items,  E marker) {
+    public static <E> CompletableSource firstMatchingDefault(Observable<E> items,  E marker) {
         return firstMatching(items, marker, (marker instanceof Comparable) ? (Comparator<E>) COMPARABLE_ORDER : null);
     }
 
-    public static <E> CompletableSource firstMatching(Observable2<E> items, E marker, Comparator<E> order) {
+    public static <E> CompletableSource firstMatching(Observable<E> items, E marker, Comparator<E> order) {
         // Tests only the first item. With marker 5, a first item of 7 passes and 3 is dropped,
         // leaving no result.
-        ThrowingPredicate<E> first = order != null ? (e -> isNotLess(order, marker, e)) : e -> isEqual(marker, e);
-        return items.take(1L).filter(first).getOnlyResult();
+        Predicate<E> first = order != null ? (e -> isNotLess(order, marker, e)) : e -> isEqual(marker, e);
+        return items.take(1L).filter(first).ignoreElements();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 
@@ -18,7 +20,7 @@ public final class SubscribeOnObservable2<T> extends SourceTransform<T, T> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         final SubscribeOnObserver<T> parent = new SubscribeOnObserver<T>(observer);
 
         // Called on the subscribing thread before scheduling, so downstream can dispose before the
@@ -31,16 +33,16 @@ public final class SubscribeOnObservable2<T> extends SourceTransform<T, T> {
     }
 
     public static final class SubscribeOnObserver<T>
-            extends AtomicReference<Disposable> implements Observer2<T>, Disposable {
+            extends AtomicReference<Disposable> implements Observer<T>, Disposable {
 
-        public final Observer2<? super T> downstream;
+        public final Observer<? super T> downstream;
 
         /**
          * Holds the source's Disposable, separate from the scheduled task kept in this.
          */
         public final AtomicReference<Disposable> upstream;
 
-        public SubscribeOnObserver(Observer2<? super T> observer) {
+        public SubscribeOnObserver(Observer<? super T> observer) {
             this.downstream = observer;
             this.upstream = new AtomicReference<Disposable>();
         }

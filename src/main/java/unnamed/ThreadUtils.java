@@ -21,11 +21,11 @@ public final class ThreadUtils {
      * Calls the task on the io scheduler; its result or error reaches the observer on the main
      * thread.
      */
-    public static <T> Observable2<T> runAsync(Callable<? extends T> task) {
+    public static <T> io.reactivex.Observable<T> runAsync(Callable<? extends T> task) {
         return Observable.fromCallable(task);
     }
 
-    public static <T> Observable2<T> async(Callable<? extends T> task) {
+    public static <T> io.reactivex.Observable<T> async(Callable<? extends T> task) {
         return Observable.fromCallable(task);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
 /**
  * Keeps the source it was built from. The reference is final and set once, at construction.
  */

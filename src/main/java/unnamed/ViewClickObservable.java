@@ -2,7 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public final class ViewClickObservable extends Observable2<Object> {
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
+public final class ViewClickObservable extends Observable<Object> {
     public final View view;
 
     public ViewClickObservable(View view) {
@@ -10,7 +13,7 @@ public final class ViewClickObservable extends Observable2<Object> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super Object> observer) {
+    public void subscribeActual(Observer<? super Object> observer) {
         // An invalid observer gets neither onSubscribe nor a click listener.
         if (!ObserverUtils.isValid(observer)) {
             return;
@@ -25,9 +28,9 @@ public final class ViewClickObservable extends Observable2<Object> {
 
     public static final class ClickListener extends DisposableBase implements View.OnClickListener {
         public final View view;
-        public final Observer2<? super Object> observer;
+        public final Observer<? super Object> observer;
 
-        public ClickListener(View view, Observer2<? super Object> observer) {
+        public ClickListener(View view, Observer<? super Object> observer) {
             this.view = view;
             this.observer = observer;
         }

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.Observable;
+
 public class WeChatHelper {
     public static volatile WeChatHelper instance;
     /**
@@ -102,7 +104,7 @@ public class WeChatHelper {
         if (!isWeChatInstalled()) {
             return;
         }
-        Observable2.fromCallable(() -> loadBitmap(thumbUrl)).subscribe(new SimpleObserver<Bitmap>(){
+        Observable.fromCallable(() -> loadBitmap(thumbUrl)).subscribe(new SimpleObserver<Bitmap>(){
 
             @Override
             public void onNext(Bitmap bitmap) {

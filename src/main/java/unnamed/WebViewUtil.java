@@ -9,6 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.fenritra.encrypt.Base64;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
 /**
  * webView 工具类
  */
@@ -148,11 +151,11 @@ public class WebViewUtil {
         }
     }
 
-    public static Observable2<JsExistence> checkJsFunction(@NonNull WebView webView, @NonNull String jsFunction) {
-        return Observable2.create(e -> checkFunctionExists(jsFunction, webView, e));
+    public static Observable<JsExistence> checkJsFunction(@NonNull WebView webView, @NonNull String jsFunction) {
+        return Observable.create(e -> checkFunctionExists(jsFunction, webView, e));
     }
 
-    public static void checkFunctionExists(String jsFunction, WebView webView, Emitter<JsExistence> e) throws Exception {
+    public static void checkFunctionExists(String jsFunction, WebView webView, ObservableEmitter<JsExistence> e) throws Exception {
         // The function name is quoted and looked up as a property of window. The helper is
         // redefined on every check.
         String script = String.format("is_function('%s');", jsFunction);
@@ -162,7 +165,7 @@ public class WebViewUtil {
         webView.evaluateJavascript(checkApiMethodScipt + script, result -> onJsFunctionChecked(e, jsFunction, result));
     }
 
-    public static void onJsFunctionChecked(Emitter<JsExistence> e, String jsFunction, String result) {
+    public static void onJsFunctionChecked(ObservableEmitter<JsExistence> e, String jsFunction, String result) {
         // evaluateJavascript hands back the JSON form of the result, so only a boolean true reads
         // as "true". "false" and anything else count as NOT_EXIST.
         if ("true".equalsIgnoreCase(result)) {

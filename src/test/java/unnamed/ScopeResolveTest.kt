@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
 import org.junit.After
@@ -16,7 +17,7 @@ class ScopeResolveTest {
     private val lifecycle = PublishSubject.create<String>()
 
     private fun provider(current: String?, end: (String) -> String) = object : ResultProvider3<String> {
-        override fun getFlow(): Observable2<String> = Observable2.fromRx(lifecycle)
+        override fun getFlow(): Observable<String> = lifecycle
         override fun getSink(): ThrowingFunction<String> = ThrowingFunction { end(it) }
         override fun getValue(): String? = current
     }

@@ -107,7 +107,7 @@ class StreamAndScopeTest {
     fun clearedContainerEndsItsSubscriptionsDisposedOneRefusesNewOnes() {
         val container = CompositeDisposable()
         var tick: Disposable? = null
-        Observable2.interval(0L, 1L, TimeUnit.HOURS).subscribe(object : SimpleObserver<Long>() {
+        io.reactivex.Observable.interval(0L, 1L, TimeUnit.HOURS).subscribe(object : SimpleObserver<Long>() {
             override fun onSubscribe(d: Disposable) {
                 tick = d
                 container.add(d)
@@ -115,12 +115,12 @@ class StreamAndScopeTest {
         })
         container.clear()
         assertTrue(tick!!.isDisposed)
-        val next = Observable2.interval(0L, 1L, TimeUnit.HOURS).subscribe(Consumer<Long> { })
+        val next = io.reactivex.Observable.interval(0L, 1L, TimeUnit.HOURS).subscribe(Consumer<Long> { })
         assertTrue(container.add(next))
         assertFalse(next.isDisposed)
         container.dispose()
         assertTrue(next.isDisposed)
-        val late = Observable2.interval(0L, 1L, TimeUnit.HOURS).subscribe(Consumer<Long> { })
+        val late = io.reactivex.Observable.interval(0L, 1L, TimeUnit.HOURS).subscribe(Consumer<Long> { })
         assertFalse(container.add(late))
         assertTrue(late.isDisposed)
     }

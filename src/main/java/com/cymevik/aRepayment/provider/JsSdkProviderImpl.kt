@@ -17,7 +17,7 @@ import com.cymevik.repayment.base.router.provider.JsSdkProvider
 import io.reactivex.functions.Consumer
 import unnamed.FaceLiveHelper
 import unnamed.HuaweiSdkHelper
-import unnamed.Observable2
+import io.reactivex.Observable
 import unnamed.RecognizerHelper2
 import unnamed.TagInfo
 import unnamed.ToastUtil
@@ -61,7 +61,7 @@ class JsSdkProviderImpl : JsSdkProvider {
     override fun bindThirdPartAccount(
         activity: Activity?,
         platform: String?,
-    ): Observable2<Pair<Int, String>> {
+    ): Observable<Pair<Int, String>> {
         return HuaweiSdkHelper.bindThirdPartAccount(activity, platform)
     }
 
@@ -118,7 +118,7 @@ class JsSdkProviderImpl : JsSdkProvider {
         webView: WebView?,
         requestCode: Int,
         data: Intent?,
-    ): Observable2<Pair<Boolean, String>>? {
+    ): Observable<Pair<Boolean, String>>? {
         return RecognizerHelper2.buildRecognizerResult(webView, requestCode, data)
     }
 

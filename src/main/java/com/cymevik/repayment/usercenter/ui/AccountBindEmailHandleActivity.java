@@ -21,7 +21,7 @@ import unnamed.AppRouter;
 import unnamed.TitleBarHelper;
 import unnamed.ApiResult2;
 import unnamed.Observable;
-import unnamed.Observer2;
+import io.reactivex.Observer;
 import unnamed.ViewIds;
 import unnamed.StringIds;
 import unnamed.SsjAccountHelper;
@@ -62,7 +62,7 @@ public class AccountBindEmailHandleActivity extends BaseActivity implements View
      * One callback serves both the bind and change flows. On success it stamps the current time
      * for the user, stores the new email in the session and finishes with RESULT_OK.
      */
-    public final Observer2<ApiResult2> bindCallback = new Observer2<ApiResult2>() {
+    public final Observer<ApiResult2> bindCallback = new Observer<ApiResult2>() {
         @Override
         public void onSubscribe(Disposable callHandle) {
 

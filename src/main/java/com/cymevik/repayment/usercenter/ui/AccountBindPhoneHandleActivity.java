@@ -31,7 +31,7 @@ import unnamed.ApiResult2;
 import unnamed.EventTracker;
 import unnamed.ColorIds;
 import unnamed.DialogUtils;
-import unnamed.DownstreamObserver;
+import io.reactivex.Observer;
 import unnamed.DrawableIds;
 import unnamed.InputValidator;
 import unnamed.KeyboardUtils;
@@ -40,7 +40,7 @@ import unnamed.TLogger;
 import unnamed.MainScheduler;
 import unnamed.NetworkUtils;
 import io.reactivex.disposables.Disposable;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.OAuthService;
 import unnamed.RxView;
 import unnamed.SchedulerProvider;
@@ -165,10 +165,10 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
     }
 
     private void checkPhoneAvailable() {
-        Observable2.fromCallable(() -> checkPhoneStatus())
+        Observable.fromCallable(() -> checkPhoneStatus())
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(MainScheduler.getScheduler())
-                .subscribe( new DownstreamObserver<ApiResult2>() {
+                .subscribe( new Observer<ApiResult2>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -343,10 +343,10 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
     }
 
     private void verifyOldPhone() {
-        Observable2.fromCallable(() -> verifyOldCode())
+        Observable.fromCallable(() -> verifyOldCode())
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(MainScheduler.getScheduler())
-                .subscribe(new DownstreamObserver<ApiResult2>() {
+                .subscribe(new Observer<ApiResult2>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -387,10 +387,10 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
 
     private void changePhone() {
         showMessage("更换手机号中...");
-        Observable2.fromCallable(() -> changePhoneRequest())
+        Observable.fromCallable(() -> changePhoneRequest())
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(MainScheduler.getScheduler())
-                .subscribe(new DownstreamObserver<ApiResult2>() {
+                .subscribe(new Observer<ApiResult2>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

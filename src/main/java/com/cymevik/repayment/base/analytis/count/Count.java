@@ -28,7 +28,7 @@ import unnamed.UploadRequestBuilder;
 import unnamed.UploadWorker;
 import unnamed.UrlConfig2;
 import unnamed.UserSession;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import unnamed.PushConfig;
 import unnamed.SchedulerProvider;
@@ -291,7 +291,7 @@ public class Count extends StatisticsConfig {
      * @param uploadTimeInterface 上传成功回调
      */
     public static void uploadData(String log, UploadTimeInterface uploadTimeInterface) {
-        try (HttpResponse response = uploadData(log).toRx().blockingFirst()) {
+        try (HttpResponse response = uploadData(log).blockingFirst()) {
             if (response.code() == 200 && uploadTimeInterface != null) {
                 uploadTimeInterface.uploadTime();
             }
@@ -305,10 +305,10 @@ public class Count extends StatisticsConfig {
      *
      * @param log 日志
      */
-    public static Observable2<HttpResponse> uploadData(String log) {
+    public static Observable<HttpResponse> uploadData(String log) {
         @SuppressWarnings("NumericCastThatLosesPrecision")
         final byte key = (byte) (new Random().nextInt(127));
-        return Observable2.just(buildUploadUrl(key))
+        return Observable.just(buildUploadUrl(key))
                 .subscribeOn(SchedulerProvider.io())
                 .map(url -> {
                     RequestBody count_json = RequestBody.create(MediaType.parse("application/octet-stream"), encryptedContent(log, key));

@@ -12,7 +12,7 @@ import com.beltezo.jssdk.SuiJsCallFactory;
 import unnamed.BankCardScanner;
 import io.reactivex.functions.Consumer;
 import unnamed.MainScheduler;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.ProviderRouter;
 import unnamed.TLogger;
 
@@ -61,7 +61,7 @@ public class ScanFunction extends WebFunctionImpl implements BankCardScanner {
         // Only 7707 is handled. Other request codes produce no reply.
         switch (requestCode) {
             case 7707: //OCR 扫描银行卡
-                Observable2<Pair<Boolean, String>> observable = ProviderRouter.getJsSdkProvider().
+                Observable<Pair<Boolean, String>> observable = ProviderRouter.getJsSdkProvider().
                         getScanBankCardBack(mJsCall.getWebView(), resultCode, data);
 
                 handleObservable(observable, resultConsumer);
@@ -71,7 +71,7 @@ public class ScanFunction extends WebFunctionImpl implements BankCardScanner {
         }
     }
 
-    private void handleObservable(Observable2<Pair<Boolean, String>> observable, Consumer<Pair<Boolean, String>> consumer) {
+    private void handleObservable(Observable<Pair<Boolean, String>> observable, Consumer<Pair<Boolean, String>> consumer) {
         if (observable == null) {
             // A null observable from the provider answers failure at once with an empty payload.
             mJsCall.respond(false, 1, "failed", "");

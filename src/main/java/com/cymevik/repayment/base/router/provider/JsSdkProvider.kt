@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.beltezo.jssdk.SuiJsCallFactory.JsCallHandler
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Router-provided bridge between JS SDK calls and native features such as face verification,
@@ -33,7 +33,7 @@ interface JsSdkProvider : IProvider {
     fun bindThirdPartAccount(
         activity: Activity?,
         params: String?
-    ): Observable2<Pair<Int, String>>
+    ): Observable<Pair<Int, String>>
 
     fun pay(handler: JsCallHandler?, payMethod: String?, payContent: String?, payExpand: String?)
 
@@ -58,6 +58,6 @@ interface JsSdkProvider : IProvider {
         webView: WebView?,
         resultCode: Int,
         data: Intent?
-    ): Observable2<Pair<Boolean, String>>?
+    ): Observable<Pair<Boolean, String>>?
 
 }

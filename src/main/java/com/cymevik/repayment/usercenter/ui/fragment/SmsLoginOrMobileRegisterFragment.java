@@ -42,7 +42,7 @@ import unnamed.KeyboardUtils;
 import unnamed.LayoutRes;
 import unnamed.LoginDialogs;
 import unnamed.LoginResult;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.OAuthService;
 import unnamed.ProviderRouter;
 import unnamed.RxSchedulers;
@@ -229,7 +229,7 @@ public class SmsLoginOrMobileRegisterFragment extends BaseLoginFragment {
     public final void startVerifyRequest() {
         addDisposable(
 
-                Observable2.fromCallable(this::fetchVerifyCode)
+                Observable.fromCallable(this::fetchVerifyCode)
 
                         .doOnSubscribe(disposable -> startCountDown(disposable))
 
