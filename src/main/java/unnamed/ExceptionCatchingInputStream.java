@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -20,7 +22,7 @@ public class ExceptionCatchingInputStream extends InputStream {
     /**
      * Shared by all threads, so every access is synchronized on the queue itself.
      */
-    public static final Queue<ExceptionCatchingInputStream> POOL = QueueFactory.newQueue(0);
+    public static final Queue<ExceptionCatchingInputStream> POOL = Util.createQueue(0);
     @Nullable public InputStream wrapped;
     @Nullable public IOException exception;
 

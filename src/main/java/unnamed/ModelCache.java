@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,7 +46,7 @@ public class ModelCache<A, B> {
 
     @VisibleForTesting
     public static final class CacheKey<A> {
-        public static final Queue<CacheKey<?>> pool = QueueFactory.create(0);
+        public static final Queue<CacheKey<?>> pool = Util.createQueue(0);
         public int height;
         public int width;
         public A model;

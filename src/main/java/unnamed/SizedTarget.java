@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 import androidx.annotation.NonNull;
 
@@ -11,7 +12,7 @@ public abstract class SizedTarget<Z> extends DrawableTarget<Z> {
 
     /**
      * Integer.MIN_VALUE for both means no size was given, and getSize throws unless
-     * QueueFactory.isValidDimensions accepts it.
+     * Util.isValidDimensions accepts it.
      */
     public SizedTarget() {
         this(Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -26,7 +27,7 @@ public abstract class SizedTarget<Z> extends DrawableTarget<Z> {
     public final void getSize(@NonNull SizeReadyCallback cb) {
         // The size is fixed at construction and reported at once, so removeSizeListener has
         // nothing to undo.
-        if (QueueFactory.isValidDimensions(width, height)) {
+        if (Util.isValidDimensions(width, height)) {
             cb.onSizeReady(width, height);
         } else {
             throw new IllegalArgumentException(
