@@ -6,6 +6,8 @@ import coil.ImageLoader
 import coil.decode.AssetMetadata
 import coil.decode.DataSource
 import coil.decode.ImageSource
+import okio.buffer
+import okio.source
 
 class AssetFetcher(
     val uri: Uri,
@@ -15,7 +17,7 @@ class AssetFetcher(
         val apis = options.context.assets
         // Drops the first path segment, so the segments a/img/x.png open the asset img/x.png.
         val path = uri.pathSegments.drop(1).joinToString("/")
-        val source = StreamIo.buffer(StreamIo.source(apis.open(path)))
+        val source = apis.open(path).source().buffer()
         return CacheKey(
             ImageSource(source, options.context, AssetMetadata(path)),
             MimeTypeMap.getSingleton().mimeTypeOfPath(path),
