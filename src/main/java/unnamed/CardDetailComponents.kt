@@ -325,7 +325,7 @@ object CardDetailComponents {
                             // The minimum-payment size stops shrinking at 8sp in pixels, so only
                             // the bill text keeps shrinking after that.
                             paintMinPayment.textSize =
-                                MathUtils2.clampMin(paintMinPayment.textSize - 1, mintSize)
+                                (paintMinPayment.textSize - 1).coerceAtLeast(mintSize)
                         }
                         // Holds pixel sizes, which the Text calls below convert back to sp.
                         mutableStateOf(

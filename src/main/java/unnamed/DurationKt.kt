@@ -1,5 +1,7 @@
 package unnamed
 
+import java.util.concurrent.TimeUnit
+
 // The raw value keeps the unit in its lowest bit: 1 for milliseconds, 0 for nanoseconds.
 
 public fun fromMillis(millis: Long): Long {
@@ -13,15 +15,14 @@ public fun durationOfMillis(normalMillis: Long): Long = Duration.validate((norma
 
 public fun durationOfNanos(normalNanos: Long): Long = Duration.validate(normalNanos shl 1)
 
-public fun Long.toDuration(unit: TimeUnit2): Long {
-    val nanoUnit = TimeUnit2.NANOSECONDS
+public fun Long.toDuration(unit: TimeUnit): Long {
+    val nanoUnit = TimeUnit.NANOSECONDS
     val maxInUnit = convert2(4611686018426999999L, nanoUnit, unit)
     // Values that fit as nanoseconds are stored in nanoseconds. Larger ones are stored in
     // milliseconds and clamped to the range.
     return if (this in -maxInUnit..maxInUnit) durationOfNanos(convertValue(this, unit, nanoUnit))
     else durationOfMillis(
-        MathUtils2.coerceIn(
-            convertValue(this, unit, TimeUnit2.MILLISECONDS),
+        convertValue(this, unit, TimeUnit.MILLISECONDS).coerceIn(
             -4611686018427387903L,
             4611686018427387903L
         )

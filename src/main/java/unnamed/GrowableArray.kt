@@ -22,7 +22,7 @@ class GrowableArray<T>(initialCapacity: Int) {
             a[i] = o
         } else {
             // Copy over and grow the array.
-            val newCapacity = MathUtils2.coerceAtLeast(i + 1, oldCapacity * 2)
+            val newCapacity = (i + 1).coerceAtLeast(oldCapacity * 2)
             val newArray = AtomicReferenceArray<T?>(newCapacity)
             for (j in 0 until oldCapacity) {
                 newArray[j] = a[j]

@@ -7,7 +7,7 @@ import java.io.EOFException
 fun Buffer.isProbablyUtf8(): Boolean {
     try {
         val prefix = Buffer()
-        val byteCount = MathUtils2.min(this.size, 64L)
+        val byteCount = minOf(this.size, 64L)
         this.copyTo(prefix, 0, byteCount)
         for (i in 0..15) {
             if (prefix.exhausted()) {
