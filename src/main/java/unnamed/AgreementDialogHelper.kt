@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
@@ -497,7 +498,7 @@ class AgreementDialogHelper {
                     }
                 }
             })
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.getScheduler())
             .subscribe(object : ResultObserver<ApiResult2>() {
                 override fun onSubscribe(disposable: Disposable) {

@@ -18,6 +18,7 @@ import android.view.animation.AnimationUtils
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlin.math.max
 import kotlin.math.min
@@ -249,7 +250,7 @@ class ImageUploadEngine private constructor() {
     }
 
     private fun processPhotoInBackground(view: WebView, height: Int, width: Int) {
-        SchedulerProvider.getIoScheduler().execute { capturePhotoAndSend(this, height, width, view) }
+        Schedulers.io().scheduleDirect { capturePhotoAndSend(this, height, width, view) }
     }
     private fun getCameraDirectory(): String = (if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState() || !Environment.isExternalStorageRemovable()) {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath

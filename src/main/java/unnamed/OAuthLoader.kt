@@ -1,6 +1,7 @@
 package unnamed
 
 import com.cymevik.repayment.usercenter.data.OAuthRequest
+import io.reactivex.schedulers.Schedulers
 
 class OAuthLoader : OAuthCallbacks {
     override fun authorize(request: OAuthRequest?, loadDataCallback: OAuthCallbacks.Listener) {
@@ -8,7 +9,7 @@ class OAuthLoader : OAuthCallbacks {
         // scheduler.
         Observable2.just("")
             .doOnSubscribe { loadDataCallback.onCancel() }
-            .observeOn(SchedulerProvider.io())
+            .observeOn(Schedulers.io())
             .map { OAuthService.getInstance().exchangeAuthCode(request?.redirectUrl, request?.clientKey) }
             .filter { apiResult -> apiResult.isSuccess() }
             .observeOn(MainScheduler.getScheduler())

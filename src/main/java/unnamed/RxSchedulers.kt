@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.schedulers.Schedulers
+
 /**
  * Rx调度切换器
  */
@@ -13,6 +15,6 @@ object RxSchedulers {
     fun <T : Any> applySchedulers(upstream: Observable2<T>): ObservableSource<T> {
         // Upstream work subscribes on io; downstream callbacks are delivered on the main
         // scheduler.
-        return upstream.subscribeOn(SchedulerProvider.io()).observeOn(MainScheduler.getScheduler())
+        return upstream.subscribeOn(Schedulers.io()).observeOn(MainScheduler.getScheduler())
     }
 }

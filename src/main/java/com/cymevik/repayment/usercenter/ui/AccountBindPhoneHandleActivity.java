@@ -43,7 +43,7 @@ import io.reactivex.disposables.Disposable;
 import unnamed.Observable2;
 import unnamed.OAuthService;
 import unnamed.RxView;
-import unnamed.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.SimpleObserver;
 import unnamed.SsjAccountHelper;
 import unnamed.StringUtils;
@@ -166,7 +166,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
 
     private void checkPhoneAvailable() {
         Observable2.fromCallable(() -> checkPhoneStatus())
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe( new DownstreamObserver<ApiResult2>() {
                     @Override
@@ -344,7 +344,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
 
     private void verifyOldPhone() {
         Observable2.fromCallable(() -> verifyOldCode())
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new DownstreamObserver<ApiResult2>() {
                     @Override
@@ -388,7 +388,7 @@ public class AccountBindPhoneHandleActivity extends BaseRefreshActivity implemen
     private void changePhone() {
         showMessage("更换手机号中...");
         Observable2.fromCallable(() -> changePhoneRequest())
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new DownstreamObserver<ApiResult2>() {
                     @Override

@@ -31,7 +31,7 @@ import unnamed.UserSession;
 import unnamed.Observable2;
 import okhttp3.RequestBody;
 import unnamed.PushConfig;
-import unnamed.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 public class Count extends StatisticsConfig {
     private static final String TAG = "Count";
@@ -309,7 +309,7 @@ public class Count extends StatisticsConfig {
         @SuppressWarnings("NumericCastThatLosesPrecision")
         final byte key = (byte) (new Random().nextInt(127));
         return Observable2.just(buildUploadUrl(key))
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .map(url -> {
                     RequestBody count_json = RequestBody.create(MediaType.parse("application/octet-stream"), encryptedContent(log, key));
                     MultipartBody body = new MultipartBody.Builder().addFormDataPart("content", "content", count_json)
