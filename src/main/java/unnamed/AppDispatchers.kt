@@ -1,14 +1,16 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+
 object AppDispatchers {
     @JvmStatic
-    val defaultContext = DefaultDispatcherHolder.dispatcher
-    val unconfinedContext = UnconfinedDispatcherHolder.dispatcher
+    val defaultContext = Dispatchers.Default
+    val unconfinedContext = Dispatchers.Unconfined
     @JvmStatic
-    val ioContext = IoDispatcherHolder.dispatcher
+    val ioContext = Dispatchers.IO
 
-    // Read from its holder on every access instead of being stored here
+    // Read from Dispatchers on every access instead of being stored here
     @JvmStatic
     val mainContext
-        get() = MainDispatcherHolder.dispatcher
+        get() = Dispatchers.Main
 }

@@ -19,7 +19,7 @@ object SetUtils {
     }
 
     /**
-     * Adds [element] to a set made by SetFactory.create (which is mutable behind its read-only
+     * Adds [element] to a LinkedHashSet (which is mutable behind its read-only
      * type); false when it was in already.
      */
     @JvmStatic

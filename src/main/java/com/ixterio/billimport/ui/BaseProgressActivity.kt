@@ -15,7 +15,6 @@ import unnamed.ImportListener
 import unnamed.ImportLogger
 import unnamed.ImportPageGuard
 import unnamed.ParamEncoder
-import unnamed.SetFactory
 import unnamed.SetUtils
 
 /**
@@ -82,7 +81,7 @@ open class BaseProgressActivity : ImportBaseToolbarActivity(), ImportListener, E
     private var previousStep: String = ""
     
     // 添加一个Set缓存已显示的进度项，防止重复添加
-    private val shownProgressItems: Set<String> = SetFactory.create()
+    private val shownProgressItems: Set<String> = LinkedHashSet()
 
     /**
      * 添加进度项
