@@ -57,5 +57,5 @@ object Schedulers {
 	}
 	
 	@JvmStatic
-	public fun createScheduler2(handler:Handler,name:String?):HandlerDispatcher = HandlerScheduler(handler,name)
+	public fun createScheduler(handler:Handler,name:String?):HandlerDispatcher = HandlerScheduler(handler,name)
 }

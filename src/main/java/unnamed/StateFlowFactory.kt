@@ -4,6 +4,6 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
 
 /**
- * Each call builds a new flow bound to the given scope.
+ * Each call builds a new deferred, a child of the given job.
  */
-internal fun <T> createStateFlow(coroutineScope: Job): CompletableDeferred<T> = CompletableDeferred<T>(coroutineScope)
+internal fun <T> createDeferred(parent: Job): CompletableDeferred<T> = CompletableDeferred<T>(parent)

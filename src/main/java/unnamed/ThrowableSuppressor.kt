@@ -18,7 +18,7 @@ open class ThrowableSuppressor {
     /**
      * Creates the default [Random].
      */
-    open fun createHandler(): Random {
+    open fun createRandom(): Random {
         return FallbackThreadLocalRandom()
     }
 
