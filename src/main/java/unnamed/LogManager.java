@@ -5,6 +5,7 @@ import android.os.Build;
 import com.cymevik.aRepayment.push.PushClientManager;
 
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -165,7 +166,7 @@ public class LogManager {
                if (logZip.exists()) {
                   MultipartBody.Builder builder = new MultipartBody.Builder();
                   builder.addFormDataPart("feedbackTraceLogId", feedbackTraceLogId);
-                  builder.addFormDataPart("file", "Logs.zip", RequestBodies.create(MultipartBody.FORM, logZip));
+                  builder.addFormDataPart("file", "Logs.zip", RequestBody.create(MultipartBody.FORM, logZip));
                   response = DelegatingHttpRequest.getSharedInstance().uploadMultipart(UrlConfig2.getInstance().getFeedbackUploadUrl(), builder.build(), new HashMap());
 
                   boolean uploaded;

@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class NetworkService {
     /**
@@ -17,7 +18,7 @@ class NetworkService {
             .setType(MultipartBody.FORM)
             .addFormDataPart("api_key", "YOUR_API_KEY")
             .addFormDataPart("api_secret", "YOUR_API_SECRET")
-            .addFormDataPart("image", "imageBankCard.jpeg", RequestBodies.create(imageBytes))
+            .addFormDataPart("image", "imageBankCard.jpeg", imageBytes.toRequestBody())
             .build()
 
         val requestBuilder = Request.Builder()
