@@ -20,6 +20,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
@@ -501,7 +502,7 @@ class AgreementDialogHelper {
                     }
                 }
             })
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.getScheduler())
             .subscribe(object : ResultObserver<ApiResult2>() {
                 override fun onSubscribe(disposable: Disposable) {

@@ -2,6 +2,7 @@ package unnamed
 
 import com.cymevik.repayment.usercenter.data.OAuthRequest
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class OAuthLoader : OAuthCallbacks {
     override fun authorize(request: OAuthRequest?, loadDataCallback: OAuthCallbacks.Listener) {
@@ -9,7 +10,7 @@ class OAuthLoader : OAuthCallbacks {
         // scheduler.
         Observable.just("")
             .doOnSubscribe { loadDataCallback.onCancel() }
-            .observeOn(SchedulerProvider.io())
+            .observeOn(Schedulers.io())
             .map { OAuthService.getInstance().exchangeAuthCode(request?.redirectUrl, request?.clientKey) }
             .filter { apiResult -> apiResult.isSuccess() }
             .observeOn(MainScheduler.getScheduler())

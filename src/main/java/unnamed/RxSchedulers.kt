@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Rx调度切换器
@@ -17,6 +18,6 @@ object RxSchedulers {
     fun <T : Any> applySchedulers(upstream: Observable<T>): ObservableSource<T> {
         // Upstream work subscribes on io; downstream callbacks are delivered on the main
         // scheduler.
-        return upstream.subscribeOn(SchedulerProvider.io()).observeOn(MainScheduler.getScheduler())
+        return upstream.subscribeOn(Schedulers.io()).observeOn(MainScheduler.getScheduler())
     }
 }
