@@ -27,7 +27,7 @@ class LogHelper {
         extras: Map<String, Any?>?
     ) {
         // All arguments are forwarded unchanged; tag is the only one that must be non-null.
-        EventLogger.logWarnWithExtras(
+        EventLogger.logErrorWithExtras(
             module,
             category,
             tag,
@@ -45,7 +45,7 @@ class LogHelper {
         throwable: Throwable?,
         extras: Map<String, Any?>?
     ) {
-        EventLogger.logErrorWithExtras(
+        EventLogger.logWarnWithExtras(
             module,
             category,
             tag, message, throwable, extras

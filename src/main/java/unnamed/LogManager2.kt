@@ -78,7 +78,7 @@ class LogManager2 {
         )
         // Without a full report only about one in ten entries is reported
         if (fullReport || (!fullReport && Math.random() < 0.1)) {
-            reporter.logWarning(businessType, moduleType, tag, message, throwable, map)
+            reporter.logError(businessType, moduleType, tag, message, throwable, map)
         }
     }
 
@@ -131,7 +131,7 @@ class LogManager2 {
         )
         // Without a full report only about one in ten entries is reported
         if (fullReport || (!fullReport && Math.random() < 0.1)) {
-            reporter.logError(businessType, moduleType, tag, message, throwable, map)
+            reporter.logWarning(businessType, moduleType, tag, message, throwable, map)
         }
     }
 

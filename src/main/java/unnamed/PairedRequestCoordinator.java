@@ -35,8 +35,8 @@ public class PairedRequestCoordinator implements oe2, ie2 {
 
   @Override
   public boolean f(ie2 request) {
-    // Accepted only for the full request, and only while the parent allows this coordinator.
-    return canParentSetImage() && request.equals(fullRequest);
+    // Allowed for the full request, or for any request while the full request has not set its image.
+    return canParentSetImage() && (request.equals(fullRequest) || !fullRequest.e());
   }
 
   @Override
@@ -64,10 +64,10 @@ public class PairedRequestCoordinator implements oe2, ie2 {
     return fullRequest.e() || thumbRequest.e();
   }
 
-  // Allowed for the full request, or for any request while the full request has not reached that state.
   @Override
   public boolean i(ie2 request) {
-    return canParentNotifyCleared() && (request.equals(fullRequest) || !fullRequest.e());
+    // Accepted only for the full request, and only while the parent allows this coordinator.
+    return canParentNotifyCleared() && request.equals(fullRequest);
   }
 
   public final boolean canParentNotifyCleared() {

@@ -68,15 +68,15 @@ public class MainPageDialogActivity extends BaseActivity {
         }
 
         // Whether a goto URL exists decides which template is visible. The close button shows only
-        // when there is no goto URL.
+        // when there is a goto URL.
         if (StringUtil.isNotEmpty(visDataConfig.getGotoUrl())){
-            ViewUtil.show(templateOneImage);
-            ViewUtil.hide(templateTwoImage);
-            ViewUtil.hide(closeImage);
-        } else {
             ViewUtil.hide(templateOneImage);
             ViewUtil.show(templateTwoImage);
             ViewUtil.show(closeImage);
+        } else {
+            ViewUtil.show(templateOneImage);
+            ViewUtil.hide(templateTwoImage);
+            ViewUtil.hide(closeImage);
         }
         ImageLoader.with(AppContext.getApplicationContext())
                 .asBitmap()
