@@ -33,7 +33,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import android.graphics.Bitmap
 import unnamed.AppRouter
+import unnamed.DrawableIds
 import unnamed.OAuthService
 import unnamed.ResourceIds
 import unnamed.SsjAccountHelper
@@ -113,6 +115,19 @@ class UserCenterTest {
             val email = scenario.tap(ViewIds.preferencial_email_rl)
             assertEquals(AccountBindEmailHandleActivity::class.java.name, email.component!!.className)
             assertEquals(2, email.getIntExtra("handleType", 0))
+        }
+    }
+
+    @Test
+    fun thePersonalCentreShowsTheUploadedAvatar() {
+        signIn("13900000018")
+        val png = File(app().cacheDir, "avatar.png")
+        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val auth = SsjAccountHelper.loadAuth()
+        assertTrue(OAuthService.getInstance().updateUserAvatar(auth.accessToken, auth.tokenType, png.path).isSuccess)
+        openPersonalCenter().use { scenario ->
+            // the synced profile's avatar replaces the default icon
+            waitUntil { var shown = false; scenario.onActivity { shown = shadowOf(it.avatarView.drawable).createdFromResId != DrawableIds.ic_default_login_icon }; shown }
         }
     }
 

@@ -2,6 +2,8 @@ package com.cymevik.repayment.usercenter
 
 import com.cymevik.aRepayment.ui.tapOnScreen
 import android.app.Application
+import android.content.Intent
+import org.robolectric.Shadows.shadowOf
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
@@ -92,6 +94,19 @@ class UserLoginTest {
                 })
             }
             waitUntil { failed == listOf("qq") }
+        }
+    }
+
+    @Test
+    fun backFromTheSmsPageOpensTheTargetTheCallerDidNotKeep() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        UserLoginActivity.startWithNavigateFlag(app, Intent(app, UserLoginActivity::class.java).putExtra("target", true), false)
+        val login = shadowOf(app).nextStartedActivity
+        System.gc()
+        ActivityScenario.launch<UserLoginActivity>(login).use { scenario ->
+            shadowOf(app).clearNextStartedActivities()
+            scenario.onActivity { it.handleBack(false) }
+            assertTrue(shadowOf(app).nextStartedActivity.getBooleanExtra("target", false))
         }
     }
 

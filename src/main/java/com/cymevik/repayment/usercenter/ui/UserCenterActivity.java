@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.cymevik.repayment.base.model.SsjOAuth;
 import com.cymevik.repayment.base.ui.base.BaseRefreshActivity;
 import com.cymevik.repayment.base.widget.imageview.CircleImageView;
@@ -229,7 +231,9 @@ public class UserCenterActivity extends BaseRefreshActivity implements
     // 刷新头像
     public final void refreshAvatar() {
         if (SsjAccountHelper.isLoggedIn()) {
-            avatarView.setImageResource(DrawableIds.ic_default_login_icon);
+            Glide.with(getApplicationContext()).load(UserSession.getCurrentUserAvatarUrl())
+                    .apply(new RequestOptions().placeholder(DrawableIds.ic_default_login_icon))
+                    .into(avatarView);
         }
     }
 

@@ -23,8 +23,6 @@ import com.huawei.android.hms.agent.HMSAgent;
 import com.cymevik.repayment.base.ui.base.BaseRefreshActivity;
 import com.cymevik.repayment.usercenter.ui.fragment.SmsLoginOrMobileRegisterFragment;
 
-import java.lang.ref.WeakReference;
-
 import unnamed.AnimRes;
 import unnamed.CompatRouter;
 import unnamed.DrawableIds;
@@ -59,10 +57,9 @@ public class UserLoginActivity extends BaseRefreshActivity implements View.OnCli
     
     /**
      * Target to open after the login screen, kept static so the launch helpers can set it before
-     * this activity exists. It is held weakly, so getPendingIntent() can return null even after it
-     * was set.
+     * this activity exists. It is held strongly, since the caller need not keep it.
      */
-    public static volatile WeakReference<Intent> pendingIntent;
+    public static volatile Intent pendingIntent;
     
     public boolean navigateNeedLoginSuccess = true;
     // 0: SMS code login page, 1: account login page, -1: back button hidden
@@ -100,7 +97,7 @@ public class UserLoginActivity extends BaseRefreshActivity implements View.OnCli
      * true.
      */
     public static void startWithRequestFrom(final Context context, Intent intent, int requestFrom) {
-        pendingIntent = new WeakReference<>(intent);
+        pendingIntent = intent;
         final Intent i = createIntent(context);
         i.putExtra("requestFrom", requestFrom);
         ContextCompat.startActivity(context, i, makeSlideOptions(context).toBundle());
@@ -111,7 +108,7 @@ public class UserLoginActivity extends BaseRefreshActivity implements View.OnCli
         
         // This overwrites any earlier pending target, so only the most recent launch's target is
         // kept.
-        pendingIntent = new WeakReference<>(intent);
+        pendingIntent = intent;
         
         Intent i = createIntent(context);
         i.putExtra("extraKeyIsNavigateNeedLoginSuccess", isNavigagteNeedLoginSuccess);        
@@ -124,7 +121,7 @@ public class UserLoginActivity extends BaseRefreshActivity implements View.OnCli
      */
     public static void startFromUri(Context context, Uri uri) {
         Intent intent = CompatRouter.parseIntent(uri);
-        pendingIntent = new WeakReference<>(intent);
+        pendingIntent = intent;
         
         ContextCompat.startActivity(context, createIntent(context), makeSlideOptions(context).toBundle());
     }
@@ -152,10 +149,7 @@ public class UserLoginActivity extends BaseRefreshActivity implements View.OnCli
     }
 
     public static void clearPendingIntent() {
-        if (pendingIntent != null) {
-            pendingIntent.clear();
-            pendingIntent = null;
-        }
+        pendingIntent = null;
     }
     
     public static ActivityOptionsCompat makeSlideOptions(Context context) {
@@ -169,13 +163,10 @@ public class UserLoginActivity extends BaseRefreshActivity implements View.OnCli
     }
         
     /**
-     * Returns null when the target was never set, was cleared, or was collected.
+     * Returns null when the target was never set or was cleared.
      */
     public static Intent getPendingIntent() {
-        if (pendingIntent != null) {
-            return pendingIntent.get();
-        }
-        return null;
+        return pendingIntent;
     }
 
     public final void setupLayout() {

@@ -65,7 +65,7 @@ class AddBillLoginGateTest {
         val intent = nextStartedActivity(app())!!
         assertEquals(UserLoginActivity::class.java.name, intent.component!!.className)
         // after signing in the login page goes on to the form
-        val then = UserLoginActivity.pendingIntent!!.get()!!.getParcelableExtra<Uri>("_navDesUri")!!
+        val then = UserLoginActivity.pendingIntent!!.getParcelableExtra<Uri>("_navDesUri")!!
         assertEquals("/app/addOrEditLoanRemind", then.path)
     }
 }

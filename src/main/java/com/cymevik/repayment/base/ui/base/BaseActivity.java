@@ -272,7 +272,7 @@ public abstract class BaseActivity extends BaseResultActivity {
                 ThreadUtils.dispose(this.progressPopup.getDisposable());
             }
 
-            this.progressPopup = new TokenRefreshHelper(this, cancelable);
+            this.progressPopup = new TokenRefreshHelper(this, cancelable, listener);
             this.progressPopup.refresh();
         }
     }
