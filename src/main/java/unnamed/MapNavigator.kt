@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import java.io.File
 import io.reactivex.Observable
 
 /**
@@ -118,8 +117,9 @@ class MapNavigator {
          * 检查应用是否安装
          */
         fun isAppInstalled(packageName: String): Boolean {
-            // An app counts as installed only if its data directory under /data/data exists.
-            return File("/data/data/$packageName").exists()
+            // An app counts as installed when the package manager knows it; the manifest's
+            // <queries> lists the map apps, which makes them visible to this app.
+            return runCatching { AppContext.getContext().packageManager.getPackageInfo(packageName, 0) }.isSuccess
         }
         
         /**

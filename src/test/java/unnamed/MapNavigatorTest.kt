@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.pm.PackageInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,11 @@ class MapNavigatorTest {
         val converted = shadowOf(app).nextStartedActivity.data!!
         assertEquals(37.065, converted.getQueryParameter("dlat")!!.toDouble(), 1e-5)
         assertEquals(128.543, converted.getQueryParameter("dlon")!!.toDouble(), 1e-5)
+    }
+
+    @Test
+    fun anInstalledMapAppIsOffered() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.baidu.BaiduMap" })
+        assertEquals(listOf("百度地图"), MapNavigator.installedMapApps())
     }
 }

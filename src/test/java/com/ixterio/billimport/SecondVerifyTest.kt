@@ -8,7 +8,11 @@ import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.route.nextStartedActivity
 import com.cymevik.aRepayment.ui.waitUntil
 import com.ixterio.billimport.login.secondverify.EbankLoginInfoDialogLoginActivity
+import com.ixterio.billimport.login.model.ConvergeLoginParam
+import com.ixterio.billimport.login.model.EmailLoginInfo
 import com.ixterio.billimport.login.secondverify.MailDialogLoginActivity
+import com.ixterio.billimport.login.vo.EmailLoginInfoVo
+import com.ixterio.billimport.login.vo.EmailLogonVo
 import com.ixterio.billimport.ui.ImportLoginActivity
 import com.ixterio.billimport.ui.ImportLoginFragment
 import com.ixterio.billimport.ui.ImportProgressActivity
@@ -110,5 +114,23 @@ class SecondVerifyTest {
         dialog.okButton.performClick()
         assertTrue(dialog.isFinishing)
         assertEquals(ImportProgressActivity::class.java.name, nextStartedActivity(app, 10_000)!!.component!!.className)
+    }
+
+    @Test
+    fun theMailboxsIndependentPasswordAndSmsCodeGoIntoItsLogon() {
+        fun dialogFor(code: String): MailDialogLoginActivity {
+            val param = ConvergeLoginParam.createFromEmailVo(EmailLoginInfoVo(EmailLogonVo("li@qq.com", "secret")))
+            val info = EmailLoginInfo().apply { loginName = "li@qq.com"; this.code = code }
+            return Robolectric.buildActivity(MailDialogLoginActivity::class.java, MailDialogLoginActivity.newIntent(app, param, info)).setup().get()
+        }
+        // "02" asks for the independent password, "06" for an SMS code
+        val independent = dialogFor("02")
+        independent.independenceCodeEdit.setText("indep1")
+        independent.okButton.performClick()
+        assertEquals("indep1", independent.emailLoginInfoVo.getLogon2().independent)
+        val sms = dialogFor("06")
+        sms.verifyCodeEdit.setText("112233")
+        sms.okButton.performClick()
+        assertEquals("112233", sms.emailLoginInfoVo.getLogon2().verifyCode)
     }
 }

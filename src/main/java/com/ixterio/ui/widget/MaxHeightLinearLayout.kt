@@ -40,12 +40,12 @@ class MaxHeightLinearLayout : LinearLayout {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // A non-positive maxHeight means no fixed dimen was set, so the ratio of display height
         // alone sets the cap, e.g. 0.5 × 2000 px = 1000 px.
-        if (maxHeight <= 0) {
-            maxHeight = maxRadio * context.getDisplayHeightPixels()
+        val maxHeight = if (this.maxHeight <= 0) {
+            maxRadio * context.getDisplayHeightPixels()
         } else {
             // With both set, the smaller wins: a 1200 px dimen against a 1000 px ratio cap gives
-            // 1000. The result is stored back, so later passes clamp against it.
-            maxHeight = kotlin.math.min(maxHeight, maxRadio * context.getDisplayHeightPixels())
+            // 1000. The cap is worked out on each pass, so a new ratio or display height counts.
+            kotlin.math.min(this.maxHeight, maxRadio * context.getDisplayHeightPixels())
         }
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         var heightSize = MeasureSpec.getSize(heightMeasureSpec)

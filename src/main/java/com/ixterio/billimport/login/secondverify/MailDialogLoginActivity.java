@@ -29,7 +29,6 @@ import com.ixterio.billimport.login.model.MailLoginParam;
 import com.ixterio.billimport.login.model.MailLoginResult;
 import com.ixterio.billimport.login.result.CaptchaImgResult;
 import com.ixterio.billimport.login.service.BillImportService;
-import com.ixterio.billimport.login.vo.BaseLogonVo;
 import com.ixterio.billimport.login.vo.CaptchaImgVo;
 import com.ixterio.billimport.login.vo.EmailLoginInfoVo;
 import com.ixterio.billimport.login.vo.EmailLogonVo;
@@ -650,20 +649,28 @@ public class MailDialogLoginActivity extends AppCompatActivity implements View.O
 
             // Requires emailLoginInfoVo, which exists only when both converge extras were
             // supplied.
-            BaseLogonVo logon = emailLoginInfoVo.getLogon2();
+            EmailLogonVo logon = emailLoginInfoVo.getLogon2();
             if (!TextUtils.isEmpty(newLoginParam.getPassword())) {
                 logon.setPwd(newLoginParam.getPassword());
             }
+            logon.setIndependent(newLoginParam.getIndependenceCode());
 
-            // Keyed on the result the screen opened with, not on loginStep. "5" marks an SMS code
-            // (type "1") and "4" an image code (type "0").
+            // Keyed on the result the screen opened with, not on loginStep. "5" and "06" mark an
+            // SMS code (type "1"); "4", "03", "04" and "05" an image code (type "0"), each typed in
+            // the field its step shows.
             String resultCode = loginResult.getResultCode();
-            if ("5".equalsIgnoreCase(resultCode)) {
+            if ("5".equalsIgnoreCase(resultCode) || "06".equalsIgnoreCase(resultCode)) {
                 logon.setVerifyType("1");
                 logon.setVerifyCode(newLoginParam.getLoginVerifyCode());
-            } else if ("4".equalsIgnoreCase(resultCode)) {
+            } else if ("4".equalsIgnoreCase(resultCode) || "03".equalsIgnoreCase(resultCode)) {
                 logon.setVerifyType("0");
                 logon.setVerifyCode(newLoginParam.getLoginVerifyCode());
+            } else if ("04".equalsIgnoreCase(resultCode)) {
+                logon.setVerifyType("0");
+                logon.setVerifyCode(newLoginParam.getTransmitVerifyCode());
+            } else if ("05".equalsIgnoreCase(resultCode)) {
+                logon.setVerifyType("0");
+                logon.setVerifyCode(newLoginParam.getIndependenceVerifyCode());
             }
 
             if (!logon.getLoginName().equals(newLoginParam.getEmail()) && !TextUtils.isEmpty(newLoginParam.getEmail())) {

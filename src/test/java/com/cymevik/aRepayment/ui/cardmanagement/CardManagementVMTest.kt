@@ -2,6 +2,7 @@ package com.cymevik.aRepayment.ui.cardmanagement
 
 import android.os.Bundle
 import android.os.Looper
+import com.cymevik.aRepayment.R
 import com.cymevik.aRepayment.core.web.api.model.response.MyCardBillVo
 import com.cymevik.aRepayment.core.web.api.model.response.NewCardVo
 import com.cymevik.aRepayment.ui.cardmanagement.vm.CardManagementVM
@@ -71,6 +72,12 @@ class CardManagementVMTest {
         vm.showDialog(CardManagementVM.DialogType.RepayDialog(credit))
         assertEquals(CardManagementVM.DialogType.RepayDialog(credit), vm.stateFlow.value.dialogType)
         assertEquals("招商信用卡", credit.showBillName)
+    }
+
+    @Test
+    fun aLoanShowsItsLogoAddressOrElseItsLoanIcon() {
+        assertEquals("https://img.example/jb.png", NewCardVo(cardType = 2, loanType = 1, logo = "https://img.example/jb.png").showLogo)
+        assertEquals(R.drawable.ic_add_bill_car, NewCardVo(cardType = 2, loanType = 3).showLogo)
     }
 
     @Test

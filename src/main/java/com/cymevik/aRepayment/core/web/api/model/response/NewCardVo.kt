@@ -163,16 +163,8 @@ data class NewCardVo(
      * 获取对应显示的 logo 信息：logo 地址或本地图片资源 id
      */
     val showLogo: Any? by lazy {
-        // cardType 2 is checked before logo, so those cards always get a local resource id even
-        // when a logo address is present.
         when {
-            cardType == 2 -> when (loanType) {
-                2 -> R.drawable.ic_add_bill_house_loan
-                3 -> R.drawable.ic_add_bill_car
-                else -> R.drawable.ic_add_bill_loan
-            }
-
-            // Any non-empty logo address wins over the cardType 3 and default resource ids below.
+            // Any non-empty logo address wins over the resource ids below.
             logo != null && logo.isNotEmpty() -> logo
             cardType == 2 -> when (loanType) {
                 2 -> R.drawable.ic_add_bill_house_loan
