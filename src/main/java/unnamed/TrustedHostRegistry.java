@@ -41,6 +41,8 @@ public class TrustedHostRegistry {
         trustedHosts.add(extractHost("https://marketres.beta.example"));
         trustedHosts.add(extractHost("https://bbs.delta.example/h5/tallyGame/gain.html"));
         trustedHosts.add(extractHost("https://mall.delta.example"));
+        // The server the backend.url setting points the app's addresses at (UrlConfig), if set.
+        trustedHosts.add(extractHost(UrlConfig.toLocalBackend("https://mall.delta.example")));
     }
 
     public TrustedHostRegistry() {
@@ -101,7 +103,8 @@ public class TrustedHostRegistry {
     }
 
     public boolean allowsRequest(JsCall jsCall) {
-        return true;
+        return jsCall instanceof BaseJsCall && ((BaseJsCall<?>) jsCall).getWebView() != null
+                && isTrustedUrl(((BaseJsCall<?>) jsCall).getWebView().getUrl());
     }
 
 

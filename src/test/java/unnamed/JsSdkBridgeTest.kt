@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import localbackend.LocalBackend
 
 /**
  * The JS SDK bridge of the web pages: a page's sui-js-call reaches FenritraJsProvider
@@ -49,6 +50,8 @@ class JsSdkBridgeTest {
         }
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         webView = WebView(activity)
+        // the app's own page, from the server its addresses point at
+        webView.loadUrl(LocalBackend.start().baseUrl() + "/h5/page.html")
         JsSdkFacade.initJsBridge(activity, host)
     }
 
@@ -99,6 +102,14 @@ class JsSdkBridgeTest {
         assertEquals(3, hostCalls[0].second[1])
         assertEquals(listOf("6", "1"), hostCalls[1].second.drop(1))
         assertTrue(hostCalls[0].second[0] is SuiJsCallFactory.JsCallHandler)
+    }
+
+    @Test
+    fun aPageFromAHostOutsideTheTrustedListDoesNotReachTheHost() {
+        webView.loadUrl("https://example.org/page.html")
+        assertTrue(pageCall("sui-js-call://requestLogout?reason=3&success=ok&error=err"))
+
+        assertTrue(hostCalls.isEmpty())
     }
 
     @Test
