@@ -229,7 +229,8 @@ public class JsInterfaceImpl implements JsBridgeApi {
     }
 
     public final Observable<ShareParam> buildShareBeanAsync(JsCallHandler handler, String link, String title, String content, String type, long overTime) {
-        return Observable.fromCallable(() -> buildShareBean(handler, title, content, link, type, overTime));
+        // link, title and content hold the page's title, description and url, in the order of shareScreenshot.
+        return Observable.fromCallable(() -> buildShareBean(handler, link, title, content, type, overTime));
     }
 
     public final void openShareWebView(JsCallHandler handler, String link, String title, String content, String type, long overTime) {

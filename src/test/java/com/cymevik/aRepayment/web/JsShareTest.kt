@@ -71,6 +71,14 @@ class JsShareTest {
     }
 
     @Test
+    fun aScreenshotShareBySmsCarriesThePagesTitle() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (activity, _) = call("requestCaptureScreenToShare?title=Bill&content=Due&extraparams=%7B%22type%22%3A%22sms%22%7D")
+        val body = shadowOf(activity).nextStartedActivity.getStringExtra("sms_body")!!
+        assertTrue(body, body.startsWith("Bill"))
+    }
+
+    @Test
     fun aSocialShareFailsAndThePageHearsItFailed() {
         val (_, js) = share("weixin")
         assertTrue(js, js.startsWith("javascript:notShared("))
