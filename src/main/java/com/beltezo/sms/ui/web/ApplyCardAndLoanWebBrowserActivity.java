@@ -97,6 +97,7 @@ import unnamed.StoragePaths;
 import unnamed.StringUtil;
 import unnamed.TitleBar;
 import unnamed.ToastUtil;
+import unnamed.TrustedHostRegistry;
 import unnamed.UriPathResolver;
 import unnamed.UrlFormatter;
 import unnamed.UrlParamUtil;
@@ -818,9 +819,12 @@ public class ApplyCardAndLoanWebBrowserActivity extends BasePageStayActivity
     pullWebView.setIsLineaLayout(true);
     pullWebView.setPullingDrawableId(R.drawable.fenritra_pulldown_anim_list);
     webView.addJavascriptInterface(new MyMoneySmsVersionJSInterface(), "_fenritra");
-    webView.addJavascriptInterface(new HzinsJsInterface(), "hzins");
     webView.addJavascriptInterface(new CheckFunctionJsInterface(), "CheckFunctionJsInterface");
-    webView.addJavascriptInterface(new ApplyCardJsInterface(), "_fenritraJs");
+    // The payment and device-info bridges only for a page from a trusted host.
+    if (TrustedHostRegistry.getInstance().isTrustedUrl(targetUrl)) {
+      webView.addJavascriptInterface(new HzinsJsInterface(), "hzins");
+      webView.addJavascriptInterface(new ApplyCardJsInterface(), "_fenritraJs");
+    }
     webView.setVisibility(View.VISIBLE);
     AppLog.debug("ApplyCardAndLoanWebBrowserActivity", "Load url: " + targetUrl);
 

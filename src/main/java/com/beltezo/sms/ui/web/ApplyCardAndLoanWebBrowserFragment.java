@@ -98,6 +98,7 @@ import unnamed.StoragePaths;
 import unnamed.StringUtil;
 import unnamed.TitleBar;
 import unnamed.ToastUtil;
+import unnamed.TrustedHostRegistry;
 import unnamed.UriPathResolver;
 import unnamed.UrlFormatter;
 import unnamed.UrlParamUtil;
@@ -208,9 +209,12 @@ public class ApplyCardAndLoanWebBrowserFragment extends BaseRefreshLazyFragment 
         pullWebView.setPullingDrawableId(R.drawable.fenritra_pulldown_anim_list);
         webView.addJavascriptInterface(
                 new MyMoneySmsVersionJSInterface(), "_fenritra");
-        webView.addJavascriptInterface(new PayJsInterface(), "hzins");
         webView.addJavascriptInterface(new CheckFunctionJsInterface(), "CheckFunctionJsInterface");
-        webView.addJavascriptInterface(new ApplyCardJsInterface(), ApplyCardJsInterface.INTERFACE_NAME);
+        // The payment and device-id bridges only for a page from a trusted host.
+        if (TrustedHostRegistry.getInstance().isTrustedUrl(url)) {
+            webView.addJavascriptInterface(new PayJsInterface(), "hzins");
+            webView.addJavascriptInterface(new ApplyCardJsInterface(), ApplyCardJsInterface.INTERFACE_NAME);
+        }
 
         webView.setVisibility(View.VISIBLE);
         AppLog.info(TAG, "Load url: " + url);

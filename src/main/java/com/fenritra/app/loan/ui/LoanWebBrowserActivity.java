@@ -101,6 +101,7 @@ import unnamed.AlertDialogBuilder;
 import unnamed.ShareHelper;
 import unnamed.AppUriBuilder;
 import unnamed.TitleBar;
+import unnamed.TrustedHostRegistry;
 import unnamed.ShareManager;
 import unnamed.WebPageTracker;
 
@@ -503,8 +504,11 @@ public class LoanWebBrowserActivity extends BasePageStayActivity
         pullWebView.setIsLineaLayout(true);
         pullWebView.setPullingDrawableId(AppDrawables.fenritra_pulldown_anim_list);
         webView.addJavascriptInterface(new CommonJsInterface(), "_fenritra");
-        webView.addJavascriptInterface(new AliPayJsInterface(), "hzins");
-        webView.addJavascriptInterface(this, "android");
+        // The payment and activity bridges only for a page from a trusted host.
+        if (TrustedHostRegistry.getInstance().isTrustedUrl(targetUrl)) {
+            webView.addJavascriptInterface(new AliPayJsInterface(), "hzins");
+            webView.addJavascriptInterface(this, "android");
+        }
         webView.addJavascriptInterface(new CheckFunctionJsInterface(),
             "CheckFunctionJsInterface");
         webView.setVisibility(View.VISIBLE);
