@@ -45,6 +45,10 @@ public final class SafeSettingManager {
         UserSession.setIntPref(KEY_LOCUS_ERROR_COUNT, errorCount);
     }
 
+    public static int getErrorCount() {
+        return UserSession.getIntPref(KEY_LOCUS_ERROR_COUNT, 0);
+    }
+
     public static SafeSettingProfile getSafeSettingProfile() {
         return getProfile();
     }

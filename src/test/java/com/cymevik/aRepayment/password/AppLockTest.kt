@@ -15,6 +15,7 @@ import com.cymevik.aRepayment.ui.password.LockSettingActivity
 import com.cymevik.aRepayment.ui.password.SafeSettingActivity
 import com.cymevik.aRepayment.ui.password.lock.LocusPassWordView
 import com.cymevik.aRepayment.ui.password.model.SafeSettingProfile
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +40,15 @@ class AppLockTest {
     fun unlock() {
         CacheFactory2.saveToCache(SafeSettingProfile(false, null, true))
         DataCenter.getInstance().clearCache()
+        SafeSettingManager.saveErrorCount(0)
+    }
+
+    /** The lock screen over the gesture 1-2-3-6. */
+    private fun lockScreen(): LockMainActivity {
+        plantAppProvider()
+        CacheFactory2.saveToCache(SafeSettingProfile(false, "1236", true))
+        DataCenter.getInstance().clearCache()
+        return Robolectric.buildActivity(LockMainActivity::class.java).setup().get()
     }
 
     @Test
@@ -80,5 +90,24 @@ class AppLockTest {
         assertEquals("密码校验成功", lock.findViewById<TextView>(R.id.tiptext).text.toString())
         assertTrue(lock.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
+    }
+
+    @Test
+    fun aNewLockScreenGoesOnCountingTheWrongPatterns() {
+        val first = lockScreen()
+        drawOnScreen(first, first.findViewById(R.id.lpwv), 1, 2, 3, 4)
+        val second = lockScreen()
+        drawOnScreen(second, second.findViewById(R.id.lpwv), 1, 2, 3, 4)
+        assertTrue(second.findViewById<TextView>(R.id.tiptext).text.toString().contains("还可以输入3次"))
+    }
+
+    @Test
+    fun aWrongPatternLeavesThePadASecondLater() {
+        val lock = lockScreen()
+        val pad = lock.findViewById<LocusPassWordView>(R.id.lpwv)
+        strokeOnScreen(lock, pad, 1, 2, 3, 4)
+        assertEquals(4, pad.points.size)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(pad.points.isEmpty())
     }
 }

@@ -10,11 +10,20 @@ import com.cymevik.aRepayment.ui.password.lock.LocusPassWordView
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Draws the dots in order with a finger on the screen: the screen is drawn once as laid out (the pad
- * sets its dots then), and the touches go to the window at the dots' places, so a pad that is off the
- * screen or has no size gets no pattern. Then the pad is cleared, as its delayed clear would.
+ * Draws the dots in order with a finger on the screen (strokeOnScreen). Then the pad is cleared, as
+ * its delayed clear would.
  */
 fun drawOnScreen(activity: Activity, pad: LocusPassWordView, vararg dots: Int) {
+    strokeOnScreen(activity, pad, *dots)
+    pad.reset()
+}
+
+/**
+ * Draws the dots in order with a finger on the screen: the screen is drawn once as laid out (the pad
+ * sets its dots then), and the touches go to the window at the dots' places, so a pad that is off the
+ * screen or has no size gets no pattern.
+ */
+fun strokeOnScreen(activity: Activity, pad: LocusPassWordView, vararg dots: Int) {
     shadowOf(Looper.getMainLooper()).idle()
     val window = activity.window.decorView
     window.draw(Canvas(Bitmap.createBitmap(window.width.coerceAtLeast(1), window.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
@@ -27,5 +36,4 @@ fun drawOnScreen(activity: Activity, pad: LocusPassWordView, vararg dots: Int) {
     }
     val (x, y) = at(dots.last())
     activity.dispatchTouchEvent(MotionEvent.obtain(t, t + dots.size, MotionEvent.ACTION_UP, x, y, 0))
-    pad.reset()
 }

@@ -283,12 +283,14 @@ class MethodProxy {
                 // Only the two-argument form (ContentResolver, String) is answered; any other
                 // shape returns "".
                 if (args != null && args.size == 2 && args[0] is ContentResolver && args[1] is String) {
-                    // The delay is the count times 100 ms, taken before the count is incremented.
-                    // The first call waits 0 ms, the second 100 ms and the fifth 400 ms. The count
-                    // is never reset, and it grows even when the value then comes from the cache.
+                    // The delay is the count times 100 ms, taken before the count is incremented,
+                    // and only while the value is not cached yet: the first call waits 0 ms, the
+                    // second 100 ms, and a call that finds the value cached does not wait or count.
                     log { "${formatInvocation("getAndroidId", args)}, get:${args[1]}" }
-                    // Each further request waits a little longer.
-                    Thread.sleep(synchronized(this) { androidIdRequestCount++ } * 100L)
+                    // Each further request waits a little longer until the value is cached.
+                    if (!cachedValueMap.containsKey("getAndroidId-${args[1]}")) {
+                        Thread.sleep(synchronized(this) { androidIdRequestCount++ } * 100L)
+                    }
                     if (args[1] == Settings.Secure.ANDROID_ID) {
                         if (AppContext.isPrivacyAgreed()) {
                             val key = "getAndroidId-${args[1]}"

@@ -38,7 +38,7 @@ import unnamed.UserSession
 
 @Route(path = "/app/lockMain")
 class LockMainActivity : BaseRefreshActivity() {
-    private var errorCount = 0
+    private var errorCount = SafeSettingManager.getErrorCount()
     var profile: SafeSettingProfile? = null
     private var locusView: LocusPassWordView? = null
     var forgotView: View? = null
@@ -277,8 +277,8 @@ class LockMainActivity : BaseRefreshActivity() {
                     setResult(Activity.RESULT_CANCELED)
 
                     // After five wrong patterns, drawing is disabled and only the login dialog
-                    // remains. errorCount starts at zero for each instance and is reset only by a
-                    // correct pattern.
+                    // remains. errorCount goes on from the count saved by earlier instances and is
+                    // reset only by a correct pattern.
                     if (errorCount >= 5) {
                         locusView!!.disableTouch()
                         DialogHelper.showSingleButtonDialog(

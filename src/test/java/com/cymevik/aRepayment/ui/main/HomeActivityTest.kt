@@ -208,6 +208,17 @@ class HomeActivityTest {
     }
 
     @Test
+    fun afterARecreateTheTabsAreThePagesShown() {
+        val home = home()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val adapter = home.get().findViewById<ViewPager2>(R.id.view_pager).adapter as HomeFragmentAdapter
+        assertTrue(adapter.getFragment(0) is MainCalendarFragment && adapter.getFragment(0)!!.isResumed)
+        adapter.forEachFragment { assertTrue(it.isAdded) }
+    }
+
+    @Test
     fun eachTabLinkGetsItsScreenAndAnyOtherLinkTheWebPage() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val links = listOf("mainCardManagement", "MAINFREEPERIOD", "mainLoanProject", "creditCards")

@@ -16,7 +16,7 @@ import unnamed.ResourceData
 /**
  * Holds one pre-built fragment per tab, in the order of tabData; an empty list gives zero pages.
  */
-class HomeFragmentAdapter(activity: FragmentActivity, tabData: List<ResourceData>) :
+class HomeFragmentAdapter(private val activity: FragmentActivity, tabData: List<ResourceData>) :
     FragmentStateAdapter(activity) {
     private val fragments = arrayListOf<Fragment>()
 
@@ -66,15 +66,17 @@ class HomeFragmentAdapter(activity: FragmentActivity, tabData: List<ResourceData
     }
 
     fun forEachFragment(action: (Fragment) -> Unit) {
-        fragments.forEach {
-            action(it)
+        fragments.indices.forEach {
+            action(getFragment(it)!!)
         }
     }
 
     /**
-     * Unlike createFragment, an out-of-range position yields null instead of throwing.
+     * The fragment the pager holds at pos (tagged "f" + pos; after a recreate, the one it restored),
+     * else the one built in init. Unlike createFragment, an out-of-range position yields null
+     * instead of throwing.
      */
     fun getFragment(pos: Int): Fragment? {
-        return fragments.getOrNull(pos)
+        return fragments.getOrNull(pos)?.let { activity.supportFragmentManager.findFragmentByTag("f$pos") ?: it }
     }
 }

@@ -11,8 +11,6 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import unnamed.DistanceUtils;
 import unnamed.LocusPoint;
@@ -71,10 +69,10 @@ public class LocusPassWordView extends BaseLocusPassWordView {
     public boolean showPath = true;
     public boolean showTail = false;//最后一个点到手指位置的连线
     /**
-     * Timer tasks run off the UI thread, so the clear task redraws with postInvalidate.
+     * The delayed clear, posted to this view so it runs on the UI thread like the touches and the
+     * drawing.
      */
-    public Timer timer = new Timer();
-    public TimerTask clearTask = null;
+    public Runnable clearTask = null;
 
 
     public LocusPassWordView(Context context,AttributeSet attributeSet) {
@@ -190,17 +188,17 @@ public class LocusPassWordView extends BaseLocusPassWordView {
         // redrawn now and the reset is scheduled. Otherwise the reset happens at once.
         if (delay > 1) {
             if (this.clearTask != null) {
-                this.clearTask.cancel();
+                removeCallbacks(this.clearTask);
             }
             this.postInvalidate();
-            this.clearTask = new TimerTask() {
+            this.clearTask = new Runnable() {
                 @Override
                 public void run() {
                     reset();
                     postInvalidate();
                 }
             };
-            timer.schedule(this.clearTask, delay);
+            postDelayed(this.clearTask, delay);
         } else {
             this.reset();
             this.postInvalidate();
@@ -409,7 +407,7 @@ public class LocusPassWordView extends BaseLocusPassWordView {
                 // A new touch drops any pending delayed clear and resets at once, so an old error
                 // pattern disappears immediately.
                 if(clearTask != null){
-                    clearTask.cancel();
+                    removeCallbacks(clearTask);
                     clearTask = null;
                 }
                 reset();
