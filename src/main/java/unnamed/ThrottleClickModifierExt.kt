@@ -14,8 +14,11 @@ import kotlinx.coroutines.delay
 
 /**
  * composed gives every element that uses this modifier its own remembered clicked flag.
+ * onClick comes first: placed last, it would turn the six-argument calls of the
+ * ThrottleClickModifier class made inside a Modifier scope into calls of this extension.
  */
 fun Modifier.ThrottleClickModifier(
+    onClick: (() -> Unit)?,
     shouldValidateClick: Boolean,
     delayMillis: Long,
     enabled: Boolean,
@@ -35,9 +38,11 @@ fun Modifier.ThrottleClickModifier(
         // first does nothing.
         clickable(interactionSource, indication, enabled && !clicked) {
             clicked = true
+            onClick?.invoke()
         }
     } else {
         clickable(interactionSource, indication, enabled) {
+            onClick?.invoke()
         }
     }
 }

@@ -76,6 +76,7 @@ public final class ToastHandler extends Handler {
                 }
                 break;
             case MSG_WHAT_CANCEL:
+                removeMessages(MSG_WHAT_NEXT_END);
                 isShowing = false;
                 ToastUtil.reset();
                 messageQueue.clear();

@@ -16,7 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The throttle-click modifier of the Compose screens (DialogComposablesKt's icons, NoRippleClickModifier) and BusyFlagThrottleClickModifier. */
+/** The throttle-click modifier of the Compose screens (DialogComposablesKt's icons, NoRippleClickModifier), its Modifier extension and BusyFlagThrottleClickModifier. */
 @RunWith(AndroidJUnit4::class)
 class ThrottleClickModifierTest {
     @get:Rule
@@ -75,5 +75,18 @@ class ThrottleClickModifierTest {
         click()
         click()
         assertEquals(2, clicks)
+    }
+
+    @Test
+    fun theModifierExtensionRunsTheCallersActionOnATapAndDropsASecondTapInsideTheWindow() {
+        rule.mainClock.autoAdvance = false
+        rule.setContent {
+            val source = remember { MutableInteractionSource() }
+            Box(Modifier.size(40.dp).testTag("button").ThrottleClickModifier({ clicks++ }, true, 300L, true, source, null))
+        }
+        click()
+        rule.mainClock.advanceTimeBy(100)
+        click()
+        assertEquals(1, clicks)
     }
 }
