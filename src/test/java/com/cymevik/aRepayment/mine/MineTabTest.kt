@@ -67,4 +67,20 @@ class MineTabTest {
         rule.onNodeWithText("关于我们").assertIsDisplayed().performClick()
         assertEquals(AboutActivity::class.java.name, nextStartedActivity(app())?.component?.className)
     }
+
+    @Test
+    fun aTappedRowOpensItsPageOnceAndTheRebuiltViewDoesNotOpenItAgain() {
+        runBlocking { ResourceService.loadResourceData() }
+        val activity = openMineTab()
+        shadowOf(app()).clearNextStartedActivities()
+        rule.onNodeWithText("关于我们").assertIsDisplayed().performClick()
+        assertEquals(AboutActivity::class.java.name, nextStartedActivity(app())?.component?.className)
+        // the tab's view is rebuilt (as on the way back from the back stack) with the same view model
+        val fragment = activity.supportFragmentManager.fragments.first { it is NewMineFragment }
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        rule.waitForIdle()
+        rule.onNodeWithText("关于我们").assertExists()
+        assertEquals(null, nextStartedActivity(app(), 1000))
+    }
 }

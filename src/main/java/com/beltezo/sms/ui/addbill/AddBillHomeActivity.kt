@@ -72,7 +72,7 @@ class AddBillHomeActivity : BaseActivity() {
 
     private fun observeViewModel() {
         // Bound to this activity's lifecycle, so events are delivered only while it is started.
-        viewModel.events.observe(this) { event ->
+        viewModel.getEvents().observe(this) { event ->
             when (event) {
                 NavBack -> {
                     onBackPressed()

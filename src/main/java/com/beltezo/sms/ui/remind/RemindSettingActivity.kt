@@ -63,15 +63,16 @@ class RemindSettingActivity : BaseActivity() {
         // The switches are locked against touch by updateSwitchState, so these row clicks are the
         // only way to change them.
         repaymentOpenLl.setOnClickListener {
-            // toValue is read before onLoading flips the switch, so it is the requested state. The
-            // switch moves at once, and onFinish puts it back to !toValue if the request fails.
+            // toValue is read before onPreSetting flips the switch, so it is the requested state.
+            // The switch moves at once, and onSettingResult puts it back to !toValue if the request
+            // fails.
             val toValue = !repaymentOpenSw.currentState
             viewModel.toggleOpenRemind("KNXT-HKTX", toValue,
-                onLoading = {
+                onPreSetting = {
                     binding.repaymentOpenSw.toggle()
                     showProgressDialog("正在设置,请稍候...")
                 },
-                onFinish = { success ->
+                onSettingResult = { success ->
                     dismissProgressDialog()
                     if (success) {
                         // The stored setting changes only after success. On failure UserSession
@@ -92,11 +93,11 @@ class RemindSettingActivity : BaseActivity() {
         billOpenLy.setOnClickListener {
             val toValue = !billOpenSw.currentState
             viewModel.toggleOpenRemind("KNXT-CZTX", toValue,
-                onLoading = {
+                onPreSetting = {
                     binding.billOpenSw.toggle()
                     showProgressDialog("正在设置,请稍候...")
                 },
-                onFinish = { success ->
+                onSettingResult = { success ->
                     dismissProgressDialog()
                     if (success) {
                         UserSession.setBillRemindOpen(toValue)
@@ -113,11 +114,11 @@ class RemindSettingActivity : BaseActivity() {
         adPromotionLl.setOnClickListener {
             val toValue = !adPromotionSw.currentState
             viewModel.toggleAdPromotion(toValue,
-                onLoading = {
+                onPreSetting = {
                     binding.adPromotionSw.toggle()
                     showProgressDialog("正在设置,请稍候...")
                 },
-                onFinish = { success ->
+                onSettingResult = { success ->
                     dismissProgressDialog()
                     if (success) {
                         UserSession.setAdPromotionOpen(toValue)

@@ -14,9 +14,10 @@ class MineVM : BaseViewModel() {
     private val _uiState = MutableStateFlow(MineUiState())
     val uiState: StateFlow<MineUiState> = _uiState
     /**
-     * LiveData keeps the last event, so a newly attached observer receives it again.
+     * LiveData keeps the last event, so the observer sets it back to null once handled; else a
+     * newly attached observer would receive it again.
      */
-    val eventLiveData = MutableLiveData<Event>()
+    val eventLiveData = MutableLiveData<Event?>()
 
     companion object {}
 

@@ -88,6 +88,8 @@ class NewMineFragment : BaseFragment() {
                 }
                 EventTracker.click("UserCenter_Head").send()
             }
+            // Handled once: cleared so that a rebuilt view does not open the page again.
+            if (event != null) mineVM.eventLiveData.value = null
         }
         // 终端资源更新
         observeEvents(
