@@ -47,19 +47,21 @@ class MaxHeightLinearLayout : LinearLayout {
             // 1000. The cap is worked out on each pass, so a new ratio or display height counts.
             kotlin.math.min(this.maxHeight, maxRadio * context.getDisplayHeightPixels())
         }
-        val heightMode = MeasureSpec.getMode(heightMeasureSpec)
+        var heightMode = MeasureSpec.getMode(heightMeasureSpec)
         var heightSize = MeasureSpec.getSize(heightMeasureSpec)
 
         if (heightMode == MeasureSpec.EXACTLY && heightSize > maxHeight) {
             heightSize = maxHeight.toInt()
         }
-        if (heightMode == MeasureSpec.UNSPECIFIED && heightSize > maxHeight) {
+        // An unspecified height has no size to cap, so it becomes at most the cap.
+        if (heightMode == MeasureSpec.UNSPECIFIED) {
             heightSize = maxHeight.toInt()
+            heightMode = MeasureSpec.AT_MOST
         }
         if (heightMode == MeasureSpec.AT_MOST && heightSize > maxHeight) {
             heightSize = maxHeight.toInt()
         }
-        // Only the size is capped; the original mode is passed on unchanged.
+        // The size is capped; an exact or at-most mode is passed on unchanged.
         val newMeasureSpec = MeasureSpec.makeMeasureSpec(heightSize, heightMode)
         super.onMeasure(widthMeasureSpec, newMeasureSpec)
     }

@@ -5,6 +5,7 @@ import com.cymevik.aRepayment.ui.tapOnScreen
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cymevik.aRepayment.ui.waitUntil
 import com.cymevik.repayment.usercenter.ui.SsjLoginActivity
+import com.cymevik.repayment.usercenter.widgets.EmailAutoCompleteTextView
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +56,22 @@ class SsjLoginTest {
             assertEquals(backend.accounts().account("13900000005")!!.uid(), scenario.result.resultData.getStringExtra("account"))
             assertTrue(SsjAccountHelper.isLoggedIn())
             assertEquals("ssj", UserSession.getLoginFrom())
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun theAccountFieldOffersMailAddressesForTheNameTypedSoFar() {
+        ActivityScenario.launch(SsjLoginActivity::class.java).use { scenario ->
+            lateinit var field: EmailAutoCompleteTextView
+            scenario.onActivity { activity ->
+                field = activity.accountEt
+                field.requestFocus()
+                field.setText("a")
+                field.append("b")
+            }
+            waitUntil { field.isPopupShowing }
+            assertEquals("ab@qq.com", field.adapter.getItem(0))
         }
     }
 }

@@ -28,9 +28,15 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView {
         super(context, attrs, android.R.attr.autoCompleteTextViewStyle);
         setThreshold(1);
         addTextChangedListener(new SimpleTextWatcher() {
+            // The base view filters its adapter in its own afterTextChanged, so the suggestions
+            // for the new text are set here, before that.
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                showSuggestions(s.toString());
+            }
+
             @Override
             public void afterTextChanged(Editable s) {
-                showSuggestions(s.toString());
             }
         });
     }
