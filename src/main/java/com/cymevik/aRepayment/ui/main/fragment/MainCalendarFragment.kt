@@ -197,11 +197,13 @@ class MainCalendarFragment : Fragment() {
      */
     private fun resetCalendarItemHeight(month: Int, year: Int) {
         // Only the bill lookup runs on this first context. The view is changed inside the
-        // withContext block.
-        lifecycleScope.launch(AppDispatchers.ioContext) {
+        // withContext block; the view's scope ends the work when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(AppDispatchers.ioContext) {
             val startCalendar = Calendar.getInstance()
             // Calendar.MONTH is zero-based, so the 1-based month from the listener is reduced by
-            // one. The other fields keep the current date and time.
+            // one. The day is set to the 1st first, so a day the month lacks (the 31st of a 30-day
+            // month) doesn't roll it into the next month. The other fields keep the current time.
+            startCalendar.set(Calendar.DAY_OF_MONTH, 1)
             startCalendar.set(Calendar.MONTH, month - 1)
             startCalendar.set(Calendar.YEAR, year)
 
@@ -344,7 +346,7 @@ class MainCalendarFragment : Fragment() {
         }
 
         // 数据变更需要重新加载数据
-        observeEvents(
+        viewLifecycleOwner.observeEvents(
             arrayOf(
                 "com.cymevik.aRepayment.cardRestoreSuccess",
                 "com.cymevik.aRepayment.billUpdateSuccess",
@@ -358,7 +360,7 @@ class MainCalendarFragment : Fragment() {
         }
 
         // 网络恢复
-        observeEvents(arrayOf("com.cymevik.aRepayment.networkAvailable")) {
+        viewLifecycleOwner.observeEvents(arrayOf("com.cymevik.aRepayment.networkAvailable")) {
             // State is cleared on network return only if a disconnect was seen earlier.
             if (pendingRefresh) {
                 calendarVM.updateCurrentMonthDta()
@@ -366,32 +368,32 @@ class MainCalendarFragment : Fragment() {
         }
 
         // 网络断开
-        observeEvents(arrayOf("com.cymevik.aRepayment.networkUnAvailable")) {
+        viewLifecycleOwner.observeEvents(arrayOf("com.cymevik.aRepayment.networkUnAvailable")) {
             pendingRefresh = true
         }
 
         // 登录退出
-        observeEvents(arrayOf("com.cymevik.aRepayment.userLogoutSuccess")) {
+        viewLifecycleOwner.observeEvents(arrayOf("com.cymevik.aRepayment.userLogoutSuccess")) {
             binding.calendarView.clearSchemeDate()
             refreshCalendar()
         }
 
-        observeEvents(arrayOf("com.cymevik.aRepayment.userLoginSuccess")) {
+        viewLifecycleOwner.observeEvents(arrayOf("com.cymevik.aRepayment.userLoginSuccess")) {
             refreshCalendar()
         }
 
         // apiLoanCard 动态更新
-        observeEvents(arrayOf("com.cymevik.aRepayment.apiLoanCardUpdate")) {
+        viewLifecycleOwner.observeEvents(arrayOf("com.cymevik.aRepayment.apiLoanCardUpdate")) {
             calendarVM.loadLoanCardConfig()
         }
 
         // 消息刷新
-        observeEvents(arrayOf("com.cymevik.aRepayment.updateMessage")) {
+        viewLifecycleOwner.observeEvents(arrayOf("com.cymevik.aRepayment.updateMessage")) {
             calendarVM.refreshUnreadMessageCount()
         }
 
         // 借款计划引导完成
-        observeEvents(arrayOf("com.cymevik.aRepayment.loanPlanGuideFinish")) {
+        viewLifecycleOwner.observeEvents(arrayOf("com.cymevik.aRepayment.loanPlanGuideFinish")) {
             // Selecting today follows the end of the loan plan guide.
             calendarVM.selectToday()
         }
@@ -407,8 +409,9 @@ class MainCalendarFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the view reference so the destroyed view hierarchy is not held while the fragment
-        // lives on.
+        // lives on, and the view model's callback that draws on it (set again by subscribeUi).
         _binding = null
+        calendarVM.onCalendarChanged = null
     }
 
     override fun onResume() {

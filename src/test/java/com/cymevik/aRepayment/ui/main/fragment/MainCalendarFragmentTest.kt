@@ -15,6 +15,7 @@ import com.cymevik.repayment.usercenter.signOut
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -109,5 +110,60 @@ class MainCalendarFragmentTest {
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         waitUntil { backend.received(month).size > loads }
         home.close()
+    }
+
+    @Test
+    fun turningToAnotherMonthAndLeavingForAPageOnTheBackStackBeforeItLoadsCrashesNothing() {
+        val activity = Robolectric.buildActivity(MainCalendarActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.single() as MainCalendarFragment
+        val vm = unnamed.ViewModelResolver.getViewModel(fragment, CalendarVM::class, null, null)
+        val month = java.util.Calendar.getInstance().apply { set(java.util.Calendar.DAY_OF_MONTH, 1) }
+        // the first load takes this month and the next
+        month.add(java.util.Calendar.MONTH, 1)
+        waitUntil { vm.billGroupCache.containsKey(DateUtil.getFirstDayOfMonthMillis(month.timeInMillis)) }
+
+        // the month after that: its cells' height is worked out and its bills are loaded while another page takes the screen
+        // (a coroutine's crash goes to the threads' handler)
+        var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            month.add(java.util.Calendar.MONTH, 1)
+            activity.findViewById<CalendarView>(com.cymevik.aRepayment.R.id.aCalendarView)
+                .scrollToCalendar(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH) + 1, 1)
+            activity.supportFragmentManager.beginTransaction()
+                .replace(com.cymevik.aRepayment.R.id.calendar_fl, androidx.fragment.app.Fragment()).addToBackStack(null).commit()
+            activity.supportFragmentManager.executePendingTransactions()
+            waitUntil { vm.billGroupCache.containsKey(DateUtil.getFirstDayOfMonthMillis(month.timeInMillis)) }
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertNull(crash)
+
+        // back: the calendar shows again
+        assertTrue(activity.supportFragmentManager.popBackStackImmediate())
+        assertTrue(fragment.view != null)
+    }
+
+    @Test
+    fun anEventAfterTheCalendarCameBackFromTheBackStackIsHandledOnce() {
+        val activity = Robolectric.buildActivity(MainCalendarActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        val fragment = fragments.fragments.single() as MainCalendarFragment
+        fragments.beginTransaction()
+            .replace(com.cymevik.aRepayment.R.id.calendar_fl, androidx.fragment.app.Fragment()).addToBackStack(null).commit()
+        fragments.executePendingTransactions()
+        assertTrue(fragments.popBackStackImmediate())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the end of the repay-plan guide selects today: once
+        val vm = unnamed.ViewModelResolver.getViewModel(fragment, CalendarVM::class, null, null)
+        var selects = 0
+        vm.event.observeForever { if (it is CalendarVM.CalendarAction.CalendarSelect) selects++ }
+        selects = 0
+        unnamed.EventBus.sendEvent("com.cymevik.aRepayment.loanPlanGuideFinish")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, selects)
     }
 }
