@@ -375,7 +375,7 @@ class CalendarVM : BaseBillUpdateVM() {
     }
 
     override fun onBillUpdated() {
-        // null clears the dialog state, unlike DismissDialog, which is an explicit close request.
+        // null clears the dialog state (DismissDialog would show the example-bill notice).
         mutableUiState.update { it.copy(calendarDialogType = null) }
     }
 

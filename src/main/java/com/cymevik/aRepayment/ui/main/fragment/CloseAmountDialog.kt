@@ -16,6 +16,6 @@ class CloseAmountDialog(
         // 账单卡片设置金额弹窗.关闭
         EventTracker.event("账单卡片设置金额弹窗_关闭").label(title).send()
         // 关闭弹窗
-        vm.dismissDialog()
+        vm.calendarDialogDismiss()
     }
 }

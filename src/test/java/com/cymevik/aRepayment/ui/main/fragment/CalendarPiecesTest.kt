@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import localbackend.LocalBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,13 @@ class CalendarPiecesTest {
 
         assertEquals(listOf(first + 2 * day, first), selected)
         assertEquals(first, vm.uiState.value.calendarSelectTime)
+    }
+
+    @Test
+    fun closingTheAmountDialogShowsNoOtherDialog() {
+        val vm = CalendarVM()
+        CloseAmountDialog("还款备忘录首页", vm)()
+        assertNull(vm.uiState.value.calendarDialogType)
     }
 
     @Test
